@@ -1,0 +1,19 @@
+package com.nd.android.sdp.im_plugin.chat_activity_skin.download;
+
+import android.content.Context;
+
+import com.nd.android.sdp.im_plugin.chat_activity_skin.prefs.SharedPrefsUtils;
+
+public class DownloadPathUtils {
+
+    /**
+     * One prefs file per base URL, one key per chat type. Returns "" when nothing is stored yet.
+     */
+    public static String getDownloadPath(Context ctx, String baseUrl, String chatType) {
+        return SharedPrefsUtils.getString2(ctx, "DownloadPathSharePre_" + baseUrl, "DownloadPath_" + chatType);
+    }
+
+    public static void setDownloadPath(Context ctx, String baseUrl, String chatType, String downloadPath) {
+        SharedPrefsUtils.putString2(ctx, "DownloadPathSharePre_" + baseUrl, "DownloadPath_" + chatType, downloadPath);
+    }
+}

@@ -1,0 +1,31 @@
+package com.nd.android.weiboui.widget.weibo;
+
+import android.content.Context;
+
+import com.nd.android.weiboui.SharedLinkViewHolder;
+import com.nd.sdp.imapp.fix.Hack;
+
+public class LinkMicroblogView extends MicroblogView {
+    private static final String TAG = LinkMicroblogView.class.getSimpleName();
+    private SharedLinkViewHolder linkHelper;
+
+    public LinkMicroblogView(Context context, ViewConfig viewConfig) {
+        super(context, viewConfig);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected void initContentViews() {
+        super.initContentViews();
+        linkHelper = new SharedLinkViewHolder(context, getDynamicRoot());
+    }
+
+    @Override
+    protected void updateContentViews() {
+        super.updateContentViews();
+        // Unlike the forward variant, this binds the microblog itself into getDynamicRoot.
+        linkHelper.bind(microblog);
+    }
+}

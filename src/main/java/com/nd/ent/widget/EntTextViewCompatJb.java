@@ -1,0 +1,24 @@
+package com.nd.ent.widget;
+
+import android.annotation.TargetApi;
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Reached only through JbCompat, which is selected when SDK_INT >= 16.
+ */
+@TargetApi(16)
+class EntTextViewCompatJb {
+    EntTextViewCompatJb() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    static void setPaddingRelative(@NonNull TextView view, int start, int top, int end,
+                                   int bottom) {
+        view.setPaddingRelative(start, top, end, bottom);
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.hy.android.platform.course.core.model;
+
+public enum ResourceType {
+    UNKNOWN(0),
+    VIDEO(1),
+    DOCUMENT(2),
+    EXERCISE(3),
+    URL(4),
+    VR(5),
+    NDR_VIDEO(6),
+    NDR_DOCUMENT(7),
+    NDR_EXERCISE(8),
+    NDR_URL(9),
+    NDR_VR(10),
+    /**
+     * The panorama handler matches repository names against PANORAMA.name(), so renaming this
+     * constant breaks that matching.
+     */
+    PANORAMA(11)
+    ;
+
+    /**
+     * Numeric code per type. The values run from 0 to 11 with no repeats.
+     */
+    private int mResLevel;
+
+    ResourceType(int level) {
+        this.mResLevel = level;
+    }
+
+    public int getResLevel() {
+        return mResLevel;
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.sdp.android.unclemock.tester.impl.field;
+
+import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultLongValue;
+import com.nd.sdp.android.unclemock.mock.UncleMock;
+import com.nd.sdp.android.unclemock.tester.UncleTestError;
+import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestFieldInfo;
+import com.nd.sdp.android.unclemock.tester.interfaces.IAnnotationTester;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.lang.reflect.Field;
+
+/**
+ * DefaultLongValue annotation(注解)类测试器，用于验证Javadoc中相关注解的配置和类是否一致
+ */
+public class DefaultLongValueTester implements IAnnotationTester<DefaultLongValue, TestFieldInfo> {
+    public DefaultLongValueTester() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Object test(DefaultLongValue anno, TestFieldInfo inf) {
+        // The long boxes to Long, so an int field holding the same number reads back as Integer
+        // and fails equals.
+        long value = anno.value();
+        Field field = inf.getData();
+        String fieldName = field.getName();
+        Object object = inf.getSpiedSrc();
+        Object ret = UncleMock.getValue(object, fieldName);
+        if (!ret.equals(value)) {
+            throw new UncleTestError("%s的默认值期望是%s，但实际上是%s", fieldName, value, ret);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.nd.sdp.userinfoview.sdk.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * {@link android.content.Context}
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AppContext {
+}

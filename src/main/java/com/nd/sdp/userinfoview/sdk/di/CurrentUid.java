@@ -1,0 +1,14 @@
+package com.nd.sdp.userinfoview.sdk.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * 当前用户uid
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CurrentUid {
+}

@@ -1,0 +1,11 @@
+package com.nd.sdp.userinfoview.sdk.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface InvalidDuration {
+}

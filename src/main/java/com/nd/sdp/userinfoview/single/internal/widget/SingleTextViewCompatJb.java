@@ -1,0 +1,25 @@
+package com.nd.sdp.userinfoview.single.internal.widget;
+
+import android.annotation.TargetApi;
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Reached only through the compat implementation chosen when SDK_INT >= 16, so this API 16 call
+ * never runs on older platforms.
+ */
+@TargetApi(16)
+public class SingleTextViewCompatJb {
+
+    public SingleTextViewCompatJb() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static void setPaddingRelative(@NonNull TextView textView, int l, int t, int r, int b) {
+        textView.setPaddingRelative(l, t, r, b);
+    }
+}

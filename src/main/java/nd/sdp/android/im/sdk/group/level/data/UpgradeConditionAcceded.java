@@ -1,0 +1,34 @@
+package nd.sdp.android.im.sdk.group.level.data;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * 群组升级条件「ACCEDED」
+ */
+public class UpgradeConditionAcceded extends UpgradeConditionData {
+    public static final String TYPE = "ACCEDED";
+
+    private int amount = 0;
+
+    /**
+     * GroupLevelInfo passes the parsed amount cast to int, so 3.7 becomes 3.
+     */
+    public UpgradeConditionAcceded(int amount) {
+        super(TYPE);
+        setAmount(amount);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Private, so the amount cannot change after construction.
+     */
+    private void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public int getAount() {
+        return amount;
+    }
+}
