@@ -1,0 +1,6 @@
+package com.nd.ele.android.exp.core.base;
+
+public interface BasePresenter {
+
+    void start();
+}

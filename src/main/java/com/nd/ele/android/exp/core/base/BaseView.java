@@ -1,0 +1,4 @@
+package com.nd.ele.android.exp.core.base;
+
+public interface BaseView<T> {
+}

@@ -1,0 +1,61 @@
+package com.nd.ele.android.exp.data.service.api;
+
+import com.nd.ele.android.exp.data.model.ModuleSettings;
+import com.nd.ele.android.exp.data.model.PagerContainer;
+import com.nd.ele.android.exp.data.model.pk.PkAnswer;
+import com.nd.ele.android.exp.data.model.pk.PkAnswerResult;
+import com.nd.ele.android.exp.data.model.pk.PkDetailV2;
+import com.nd.ele.android.exp.data.model.pk.PkRandomUser;
+import com.nd.ele.android.exp.data.model.pk.PkRecord;
+import com.nd.ele.android.exp.data.model.pk.PkUser;
+import com.nd.ele.android.exp.data.model.pk.PkUserInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit.http.Body;
+import retrofit.http.DELETE;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.PUT;
+import retrofit.http.Path;
+import retrofit.http.Query;
+
+import rx.Observable;
+
+public interface PkGatewayApi {
+
+    @GET("/v1/pk_users/current")
+    Observable<PkUserInfo> getCurrentUserPkInfos();
+
+    @GET("/v1/module_settings/{module_type}")
+    Observable<ModuleSettings> getModuleSettings(@Path("module_type") int moduleType);
+
+    @GET("/v1/pk_answer_results/{exam_session_id}")
+    Observable<PkAnswerResult> getPkAnswerResult(@Query("api_version") String apiVersion, @Path("exam_session_id") Long examSessionId);
+
+    @GET("/v2/pks/{pk_id}")
+    Observable<PkDetailV2> getPkDetailsV2(@Path("pk_id") String pkId);
+
+    @GET("/v1/pk_records/{record_id}")
+    Observable<PkRecord> getPkRecords(@Query("api_version") String apiVersion, @Path("record_id") Long recordId);
+
+    @GET("/v1/pk_records")
+    Observable<PagerContainer<PkRecord>> getPkSearch(@Query("name") String name, @Query("$orderby") String sort, @Query("category_id") int categoryId,
+            @Query("$limit") int count, @Query("api_version") String apiVersion, @Query("module_id") String moduleId);
+
+    @GET("/v1/pks/{pk_id}/users")
+    Observable<PkUser> getPkUser(@Path("pk_id") String id, @Query("record_id") long recordId);
+
+    @GET("/v1/pks/{pk_id}/random_match")
+    Observable<PkUser> pkRandomMatch(@Path("pk_id") String apiVersion);
+
+    @GET("/v2/pks/{pk_id}/random_match")
+    Observable<List<PkRandomUser>> pkRandomMatchV2(@Path("pk_id") String apiVersion, @Query("count") int count);
+
+    @POST("/v1/pks/{pk_id}/answers")
+    Observable<PkAnswer> postPkAnswer(@Path("pk_id") String apiVersion);
+
+    @POST("/v1/pks/{pk_id}/challenges")
+    Observable<PkRecord> postPkChallenge(@Path("pk_id") String pkId, @Query("uid") long uid);
+}

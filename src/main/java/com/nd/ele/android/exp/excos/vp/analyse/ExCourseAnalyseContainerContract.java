@@ -1,0 +1,17 @@
+package com.nd.ele.android.exp.excos.vp.analyse;
+
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+import com.nd.ele.android.exp.core.base.BasePresenter;
+import com.nd.ele.android.exp.core.base.BaseView;
+
+interface ExCourseAnalyseContainerContract {
+
+    interface View extends BaseView<Presenter> {
+        void setLoadingIndicator(boolean active);
+        void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
+    }
+
+    interface Presenter extends BasePresenter {
+        void unSubscribe();
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.ele.android.exp.excos.vp.refer;
+
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+import com.nd.ele.android.exp.core.base.BasePresenter;
+import com.nd.ele.android.exp.core.base.BaseView;
+
+interface ExCourseReferContainerContract {
+
+    interface View extends BaseView<Presenter> {
+        void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
+        void setLoadingIndicator(boolean active);
+    }
+
+    interface Presenter extends BasePresenter {
+        void unSubscribe();
+    }
+}

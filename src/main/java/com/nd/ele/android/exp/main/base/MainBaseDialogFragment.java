@@ -1,0 +1,24 @@
+package com.nd.ele.android.exp.main.base;
+
+import android.os.Bundle;
+
+import com.nd.ele.android.exp.core.base.BaseCoreDialogFragment;
+import com.nd.ele.android.exp.data.service.DataLayer;
+import com.nd.ele.android.exp.main.inject.component.AppComponent;
+
+import javax.inject.Inject;
+
+public abstract class MainBaseDialogFragment extends BaseCoreDialogFragment {
+
+    @Inject
+    DataLayer mDataLayer;
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        AppComponent.Instance.get().inject(this);
+    }
+
+    public DataLayer getDataLayer() {
+        return mDataLayer;
+    }
+}
