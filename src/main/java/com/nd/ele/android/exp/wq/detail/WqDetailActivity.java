@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
 import com.nd.ele.android.exp.data.model.wq.WrongQuestion;
 import com.nd.ele.android.exp.wq.R;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.data.model.wq.SortParam;
 import com.nd.ele.android.exp.data.model.wq.TagStat;
 import com.nd.ele.android.exp.wq.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.player.widget.EmptyView;
 import com.nd.ele.android.exp.data.common.ExpLog;
 import com.nd.ele.android.exp.data.model.wq.TagParam;

@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.nd.ele.android.exp.common.utils.ExamPlayerViewUtil;
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.data.model.wq.UserTag;
 import com.nd.ele.android.exp.wq.R;
 import com.nd.ele.android.exp.wq.base.BaseWqFragment;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.nd.ele.android.exp.common.utils.ExamPlayerViewUtil;
 import com.nd.ele.android.exp.common.utils.RecyclerViewLoadMoreUtil;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.core.player.widget.EmptyView;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.wq.SortParam;

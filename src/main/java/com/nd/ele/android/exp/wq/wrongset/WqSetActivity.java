@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.base.BaseCoreCompatActivity;
 import com.nd.ele.android.exp.wq.R;
 import com.nd.ele.android.exp.wq.adapter.WqPagerAdapter;

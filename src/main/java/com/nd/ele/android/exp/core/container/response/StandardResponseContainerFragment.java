@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.R;
 import com.nd.ele.android.exp.core.base.BaseCoreFragment;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;

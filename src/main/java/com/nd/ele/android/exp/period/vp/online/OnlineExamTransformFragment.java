@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
 import com.nd.ele.android.exp.period.R;
 import com.nd.ele.android.exp.period.vp.base.PeriodBaseFragment;

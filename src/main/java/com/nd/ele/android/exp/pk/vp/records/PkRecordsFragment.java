@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.nd.ele.android.exp.common.utils.RecyclerViewLoadMoreUtil;
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.core.common.utils.NumberUtil;
 import com.nd.ele.android.exp.data.model.pk.PkRecord;
 import com.nd.ele.android.exp.data.model.pk.PkUser;

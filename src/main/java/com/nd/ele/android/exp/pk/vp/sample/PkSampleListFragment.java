@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nd.ele.android.exp.common.utils.TimeUtils;
 import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.data.model.PagerContainer;
 import com.nd.ele.android.exp.data.model.pk.PkInfo;
 import com.nd.ele.android.exp.pk.R;

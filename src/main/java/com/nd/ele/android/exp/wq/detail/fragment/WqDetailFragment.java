@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.data.manager.CodeTableManager;
 import com.nd.ele.android.exp.core.data.manager.ExpResourceManager;
 import com.nd.ele.android.exp.core.data.model.QtiQuestion;

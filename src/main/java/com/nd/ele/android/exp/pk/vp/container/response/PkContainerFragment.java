@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.nd.ele.android.exp.common.utils.TimeUtils;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.base.BaseCoreFragment;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
 import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;

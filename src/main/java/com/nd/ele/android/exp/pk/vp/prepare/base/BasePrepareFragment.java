@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.data.model.pk.PkDetailV2;
 import com.nd.ele.android.exp.data.model.pk.PkVo;
 import com.nd.ele.android.exp.data.model.type.PkTimeZoneType;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.nd.ele.android.exp.common.utils.TimeUtils;
 import com.nd.ele.android.exp.common.widget.ExpComSimpleHeader;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
-import com.nd.ele.android.exp.common.widget.SwipeRefreshLayoutPlus;
+import com.nd.ele.collection.view.widget.LoadingAndTipView;
+import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
 import com.nd.ele.android.exp.core.common.utils.NumberUtil;
 import com.nd.ele.android.exp.data.model.pk.PkDetailV2;

@@ -1,0 +1,5 @@
+package com.nd.ele.android.exp.common.widget;
+
+
+public class ExpComSkinHeader extends ExpComSimpleHeader {
+}

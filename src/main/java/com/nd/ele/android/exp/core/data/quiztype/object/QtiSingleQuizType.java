@@ -1,0 +1,15 @@
+package com.nd.ele.android.exp.core.data.quiztype.object;
+
+import com.nd.ele.android.exp.core.data.quiztype.QtiBaseQuizType;
+import com.nd.hy.android.problem.core.model.quiz.QuizTypeKey;
+
+/**
+ * 单选题
+ */
+public class QtiSingleQuizType extends QtiBaseQuizType {
+
+    @Override
+    public QuizTypeKey getTypeKey() {
+        return QuizTypeKey.SINGLE;
+    }
+}

@@ -1,0 +1,5 @@
+package com.nd.ele.android.exp.core.player.quiz.adapter.qti.js;
+
+
+public interface JsDataBridgeApi {
+}

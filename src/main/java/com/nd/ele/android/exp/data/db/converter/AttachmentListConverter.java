@@ -1,0 +1,5 @@
+package com.nd.ele.android.exp.data.db.converter;
+
+
+public class AttachmentListConverter {
+}

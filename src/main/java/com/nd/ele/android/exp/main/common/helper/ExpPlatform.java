@@ -1,0 +1,5 @@
+package com.nd.ele.android.exp.main.common.helper;
+
+
+public interface ExpPlatform {
+}

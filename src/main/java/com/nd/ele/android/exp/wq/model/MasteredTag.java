@@ -1,0 +1,6 @@
+package com.nd.ele.android.exp.wq.model;
+
+import java.io.Serializable;
+
+public class MasteredTag implements Serializable {
+}

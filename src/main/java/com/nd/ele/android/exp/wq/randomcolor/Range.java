@@ -1,0 +1,5 @@
+package com.nd.ele.android.exp.wq.randomcolor;
+
+
+public class Range {
+}

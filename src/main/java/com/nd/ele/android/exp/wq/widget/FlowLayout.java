@@ -1,0 +1,6 @@
+package com.nd.ele.android.exp.wq.widget;
+
+import android.view.ViewGroup;
+
+public class FlowLayout extends ViewGroup {
+}

@@ -1,0 +1,5 @@
+package com.nd.ele.android.exp.wq.widget;
+
+
+public class TagFlowLayout extends FlowLayout {
+}
