@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the maker's e-learning view library (not served): base activity. Fills the
+ * @Restore fields from the intent extras and saved state, registers the @ReceiveEvents methods,
+ * and runs onBaseCreate through the page delegate.
+ */
+package com.nd.ele.android.view.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.data.RestoreUtil;
+import com.nd.hy.android.hermes.frame.view.ICallback;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+
+import rx.Observable;
+
+public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle> {
+
+    private RxPageDelegate mPageDelegate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RestoreUtil.loadState(getIntent().getExtras(), this);
+        RestoreUtil.loadState(savedInstanceState, this);
+        EventBus.registerAnnotatedReceiver(this);
+        mPageDelegate = generatePageDelegate();
+        mPageDelegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void call(Bundle savedInstanceState) {
+        onBaseCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        RestoreUtil.saveState(outState, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        if (mPageDelegate != null) {
+            mPageDelegate.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    protected void onBaseCreate(Bundle savedInstanceState) {
+    }
+
+    @NonNull
+    protected RxPageDelegate generatePageDelegate() {
+        return new RxPageDelegate(this, this);
+    }
+
+    public <T> Observable.Transformer<T, T> transformer() {
+        if (mPageDelegate == null) {
+            mPageDelegate = generatePageDelegate();
+        }
+        return mPageDelegate.bindToLifecycle();
+    }
+}

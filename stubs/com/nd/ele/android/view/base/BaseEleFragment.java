@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the maker's e-learning view library (not served): base fragment. Fills the
+ * @Restore fields from the arguments and saved state, registers the @ReceiveEvents methods, and
+ * runs afterCreate through the page delegate once the view is there.
+ */
+package com.nd.ele.android.view.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.data.RestoreUtil;
+import com.nd.hy.android.hermes.frame.view.ICallback;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+
+import rx.Observable;
+
+public abstract class BaseEleFragment extends Fragment implements ICallback<Bundle> {
+
+    protected LayoutInflater mInflater;
+    private RxPageDelegate mPageDelegate;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RestoreUtil.loadState(getArguments(), this);
+        RestoreUtil.loadState(savedInstanceState, this);
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mInflater = inflater;
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mPageDelegate = generatePageDelegate();
+        mPageDelegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void call(Bundle savedInstanceState) {
+        afterCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        RestoreUtil.saveState(outState, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        if (mPageDelegate != null) {
+            mPageDelegate.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    protected void afterCreate(Bundle savedInstanceState) {
+    }
+
+    @NonNull
+    protected RxPageDelegate generatePageDelegate() {
+        return new RxPageDelegate(this, this);
+    }
+
+    /** Ends the observable's work when this fragment is destroyed. */
+    public <T> Observable.Transformer<T, T> transformer() {
+        if (mPageDelegate == null) {
+            mPageDelegate = generatePageDelegate();
+        }
+        return mPageDelegate.bindToLifecycle();
+    }
+}
