@@ -33,6 +33,7 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     @Override
     public void call(Bundle savedInstanceState) {
         onBaseCreate(savedInstanceState);
+        afterCreate(savedInstanceState);
     }
 
     @Override
@@ -51,6 +52,10 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     }
 
     protected void onBaseCreate(Bundle savedInstanceState) {
+    }
+
+    /** Runs once the page's content is set. */
+    protected void afterCreate(Bundle savedInstanceState) {
     }
 
     @NonNull

@@ -72,6 +72,16 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
     protected void afterCreate(Bundle savedInstanceState) {
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        onHandleReadyResume();
+    }
+
+    /** Runs on each resume of the created page. */
+    public void onHandleReadyResume() {
+    }
+
     /** The window animation style of the dialog; 0 keeps the theme's. */
     protected int getAnimStyle() {
         return 0;

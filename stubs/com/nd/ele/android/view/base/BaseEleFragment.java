@@ -70,6 +70,16 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     protected void afterCreate(Bundle savedInstanceState) {
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        onReadyResume();
+    }
+
+    /** Runs on each resume of the created page. */
+    protected void onReadyResume() {
+    }
+
     @NonNull
     protected RxPageDelegate generatePageDelegate() {
         return new RxPageDelegate(this, this);

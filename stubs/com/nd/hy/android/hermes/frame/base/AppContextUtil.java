@@ -24,6 +24,10 @@ public class AppContextUtil {
         return sContext.getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return sContext.getString(resId, formatArgs);
+    }
+
     public static int getColor(int resId) {
         return ContextCompat.getColor(sContext, resId);
     }

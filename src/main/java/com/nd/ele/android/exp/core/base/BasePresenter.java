@@ -3,4 +3,6 @@ package com.nd.ele.android.exp.core.base;
 public interface BasePresenter {
 
     void start();
+
+    void unSubscribe();
 }

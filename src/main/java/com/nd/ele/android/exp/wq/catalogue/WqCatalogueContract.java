@@ -18,6 +18,5 @@ interface WqCatalogueContract {
 
     interface Presenter extends BasePresenter {
         void loadChapters();
-        void unSubscribe();
     }
 }

@@ -21,6 +21,6 @@ interface WqFilterContract {
         void reset();
         void onDone();
         void onFilterTagSelect(FilterTag tag);
-        void unSubscribe();
+        void onReset(Boolean isMastered, Boolean isMarkKey, List<TagStat> selectedQuestionTypeTags, List<TagStat> selectedWrongReasonTags, List<SortParam> selectedSortParam);
     }
 }

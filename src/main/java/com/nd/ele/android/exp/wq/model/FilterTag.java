@@ -105,7 +105,9 @@ public class FilterTag implements Serializable{
         /** 排序选项 */
         SORT_TYPE_TAG,
         /** 标星题 */
-        MARK_KEY_TAG;
+        MARK_KEY_TAG,
+        /** 熟悉程度全部 */
+        MASTER_DEGREE_ALL;
 
         FilterTagType() {
             if (Boolean.FALSE) {

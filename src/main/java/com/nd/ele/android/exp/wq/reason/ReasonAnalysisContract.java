@@ -13,8 +13,10 @@ interface ReasonAnalysisContract {
         void showReasonPieChart(List<PieData> pieData);
         void showHint(String percent, String reasons);
         void showErrorIndicator(String message);
+        boolean isAddedFragment();
     }
 
     interface Presenter extends BasePresenter {
+        void loadData();
     }
 }

@@ -20,6 +20,8 @@ interface SelectReasonContract {
         void showErrorIndicator(String message);
         void updateItemSeleted(WrongReasonItem wrongReasonItem);
         void updateWrongReason(UserTag userTag);
+        void addWrongReason(UserTag userTag);
+        void showEditTextDialog(String userTagId, boolean isEdit, String wrongReason);
     }
 
     interface Presenter extends BasePresenter {
@@ -27,7 +29,6 @@ interface SelectReasonContract {
         void deleteWrongReasonTag(UserTag userTag);
         void updateSeletedReason(WrongReasonItem item);
         void handleBackPressed();
-        void unSubscribe();
         void addUserTag(String wrongReason);
         void updateWrongReasonTag(String userTagId, String wrongReason);
     }

@@ -32,7 +32,7 @@ public class WqListActivity extends BaseWqSingleFragmentActivity<WqListFragment>
         Bundle bundle = new Bundle();
         bundle.putString(TITLE_NAME, titleName);
         bundle.putSerializable(SUBJECT_TAG_STAT, subjectTagStat);
-        bundle.putSerializable(TAG_STAT, (java.io.Serializable) courseTagStat);
+        bundle.putSerializable(TAG_STAT, courseTagStat);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -31,6 +31,7 @@ interface WqListContract {
         void jumpToSimilarDo(UserExamSession session);
         void jumpToWrongRedo(UserExamSession session);
         void refreshCurrentMaterial(int index);
+        ArrayList<WrongQuestion> getWrongQuestions();
     }
 
     interface Presenter extends BasePresenter {
@@ -43,7 +44,6 @@ interface WqListContract {
         void onSimilarBtnClick();
         void onWrongRedoBtnClick();
         void onListItemClick(ArrayList<WrongQuestion> wrongQuestions, int position);
-        void unSubscribe();
         void setConditions(Boolean masterDegree, Boolean markKey, List<TagStat> questionTypeStats, List<TagStat> wrongReasonStats, List<SortParam> sortParam);
         void setChapterParam(TagParam tagParam);
     }

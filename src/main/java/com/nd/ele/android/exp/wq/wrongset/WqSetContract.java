@@ -17,6 +17,5 @@ interface WqSetContract {
 
     interface Presenter extends BasePresenter {
         void loadWqStat();
-        void unSubscribe();
     }
 }

@@ -10,9 +10,11 @@ interface StandardAnalyseContainerContract {
         void setLoadingIndicator(boolean active);
         void showTitleBarFragment();
         void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
+        boolean isAddedFragment();
+        void showErrorIndicator(int resId);
+        void showErrorIndicator(String message);
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

@@ -15,6 +15,5 @@ interface StandardResponseContainerContract {
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

@@ -11,6 +11,5 @@ interface ResponseTitleBarContract {
 
     interface Presenter extends BasePresenter {
         void handleMarkClick(ProblemContext $problemContext, boolean $isUserMark, int $position);
-        void unSubscribe();
     }
 }

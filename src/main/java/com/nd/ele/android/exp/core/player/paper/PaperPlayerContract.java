@@ -18,7 +18,6 @@ interface PaperPlayerContract {
         void onSaveInstanceState(Bundle outState);
         void postEvent(String action, int position);
         void postEvent(String action);
-        void unSubscribe();
         void onDestroy();
     }
 }

@@ -15,10 +15,13 @@ interface QuizPlayerContract {
         void showUndoDialog();
         void showResponseResult();
         Context getContext();
+        void showErrorIndicator(String message);
     }
 
     interface Presenter extends BasePresenter {
         boolean isLastQuiz();
         void handleSubmitClick();
+        boolean isDone();
+        boolean isSupportQuizType();
     }
 }

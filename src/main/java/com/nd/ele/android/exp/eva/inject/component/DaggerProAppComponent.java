@@ -75,15 +75,15 @@ public final class DaggerProAppComponent implements ProAppComponent {
     // receive the shared DataLayer provider.
     this.evaBaseFragmentMembersInjector =
         EvaBaseFragment_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), provideDataLayerProvider);
+            MembersInjectors.noOp(), provideDataLayerProvider);
 
     this.evaBaseDialogFragmentMembersInjector =
         EvaBaseDialogFragment_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), provideDataLayerProvider);
+            MembersInjectors.noOp(), provideDataLayerProvider);
 
     this.evaBaseCompatActivityMembersInjector =
         EvaBaseCompatActivity_MembersInjector.create(
-            MembersInjectors.<Object>noOp(), provideDataLayerProvider);
+            MembersInjectors.noOp(), provideDataLayerProvider);
   }
 
   @Override

@@ -9,9 +9,11 @@ interface EvaMemoryContainerContract {
     interface View extends BaseView<Presenter> {
         void setLoadingIndicator(boolean show);
         void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
+        boolean isAddedFragment();
+        void showErrorIndicator(int resId);
+        void showErrorIndicator(String message);
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

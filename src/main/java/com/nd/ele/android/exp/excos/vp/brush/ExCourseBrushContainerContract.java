@@ -9,9 +9,11 @@ interface ExCourseBrushContainerContract {
     interface View extends BaseView<Presenter> {
         void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
         void setLoadingIndicator(boolean active);
+        boolean isAddedFragment();
+        void showErrorIndicator(int resId);
+        void showErrorIndicator(String message);
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

@@ -10,9 +10,11 @@ interface PeriodAnalyseContainerContract {
         void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
         void setLoadingIndicator(boolean isShowLoading);
         void showTitleBarFragment();
+        boolean isAddedFragment();
+        void showErrorIndicator(int resId);
+        void showErrorIndicator(String message);
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

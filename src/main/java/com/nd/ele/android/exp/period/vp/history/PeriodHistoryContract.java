@@ -19,6 +19,5 @@ interface PeriodHistoryContract {
     interface Presenter extends BasePresenter {
         void onRefreshing();
         void onLoadingMore(int cur);
-        void unSubscribe();
     }
 }

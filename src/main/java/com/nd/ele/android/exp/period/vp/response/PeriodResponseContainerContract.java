@@ -15,6 +15,5 @@ interface PeriodResponseContainerContract {
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

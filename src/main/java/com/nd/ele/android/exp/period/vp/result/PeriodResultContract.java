@@ -23,7 +23,6 @@ interface PeriodResultContract {
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
         String getExamName();
         int getPassModel();
         void clickShareBtn(Context context);

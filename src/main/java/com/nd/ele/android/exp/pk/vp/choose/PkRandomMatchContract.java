@@ -18,6 +18,5 @@ interface PkRandomMatchContract {
 
     interface Presenter extends BasePresenter {
         void onRefreshing();
-        void unSubscribe();
     }
 }

@@ -22,6 +22,6 @@ interface PkChooseOpponentContract {
     interface Presenter extends BasePresenter {
         void goChallenge();
         void randomMatch();
-        void unSubscribe();
+        void getUsers();
     }
 }

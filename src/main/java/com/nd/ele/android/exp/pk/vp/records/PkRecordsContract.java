@@ -26,6 +26,5 @@ interface PkRecordsContract {
         void loadNewestData();
         void loadMoreData();
         void viewPkItemDetail(Context context, ClickedItemInfo clickedItemInfo);
-        void unSubscribe();
     }
 }

@@ -96,15 +96,15 @@ public final class DaggerProAppComponent implements ProAppComponent {
 		// The supertype injector is a no-op, so only the DataLayer field declared on the base
 		// class is injected.
 		this.baseWqCompatActivityMembersInjector = BaseWqCompatActivity_MembersInjector
-				.create(MembersInjectors.<BaseWqCompatActivity> noOp(),
+				.create(MembersInjectors.noOp(),
 						provideDataLayerProvider);
 
 		this.baseWqFragmentMembersInjector = BaseWqFragment_MembersInjector
-				.create(MembersInjectors.<BaseWqFragment> noOp(),
+				.create(MembersInjectors.noOp(),
 						provideDataLayerProvider);
 
 		this.baseWqDialogFragmentMembersInjector = BaseWqDialogFragment_MembersInjector
-				.create(MembersInjectors.<BaseWqDialogFragment> noOp(),
+				.create(MembersInjectors.noOp(),
 						provideDataLayerProvider);
 	}
 

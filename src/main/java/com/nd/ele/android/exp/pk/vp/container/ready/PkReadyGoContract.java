@@ -10,6 +10,5 @@ interface PkReadyGoContract {
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
     }
 }

@@ -22,6 +22,5 @@ interface PkContainerContract {
         void showTitleBarAndReadyGo(StartAnswerInfo startAnswerInfo);
         long getPkRecordId();
         String getPkAnswerId();
-        void unSubscribe();
     }
 }

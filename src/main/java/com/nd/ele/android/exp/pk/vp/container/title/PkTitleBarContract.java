@@ -14,7 +14,6 @@ interface PkTitleBarContract {
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
         void updateChallengeScoreAndPassRate(QuestionMarkInfo questionMarkInfo);
         void updateDefenderScoreAndPassRate(int quizPosition);
     }

@@ -19,11 +19,15 @@ public interface BasePrepareContract {
         void refreshView(PkDetailV2 data);
         void setExamTimeZoneType(PkTimeZoneType pkTimeZoneType);
         void setRefreshing(boolean isRefresh);
+        void setIsRefreshByResume(boolean isRefreshByResume);
+        void setResponseBtnContent(String content, boolean isCanResponse);
+        void setResponseBtnContent(int contentResId, boolean isCanResponse);
+        void setResponseBtnEnable(boolean enable);
     }
 
     interface Presenter extends BasePresenter {
         void onResume();
         void getPkDetail();
-        void unSubscribe();
+        void refreshExamDetailByErrorStatus();
     }
 }

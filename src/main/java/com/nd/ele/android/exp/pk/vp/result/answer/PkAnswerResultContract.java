@@ -14,11 +14,11 @@ interface PkAnswerResultContract {
         void showErrorIndicator(String message);
         Context getContext();
         void showShareBtn();
+        void showToast(String message);
     }
 
     interface Presenter extends BasePresenter {
         void goChallenge();
-        void unSubscribe();
         void clickShareBtn(Context context);
     }
 }

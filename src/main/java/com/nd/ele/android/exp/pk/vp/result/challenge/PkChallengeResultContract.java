@@ -16,10 +16,10 @@ interface PkChallengeResultContract {
         void showShareBtn();
         Activity getActivity();
         Context getContext();
+        void showToast(String msg);
     }
 
     interface Presenter extends BasePresenter {
-        void unSubscribe();
         void goChallenge(boolean isGoChallengeAgain);
         void clickShareBtn(Context context);
     }
