@@ -499,7 +499,7 @@ public final class AppFactory {
     /**
      * 初始化路由表以及组件、服务、控件、数据源和页面配置
      */
-    private void initializeConfig(AppFactoryConfig apfConfig, List<ComponentEntry> componentEntries) {
+    void initializeConfig(AppFactoryConfig apfConfig, List<ComponentEntry> componentEntries) {
         mRouteMap = ProtocolUtils.parseRouteToRouteBean(instance().getJsonFactory());
         configManager = new ConfigManager(apfConfig.context, "/pages/pages.json");
         if (componentEntries != null) {

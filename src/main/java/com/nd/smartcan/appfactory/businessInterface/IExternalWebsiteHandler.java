@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.businessInterface;
+
+/**
+ * 外部网页处理器
+ */
+public interface IExternalWebsiteHandler {
+}

@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.businessInterface;
+
+/**
+ * 脚本接口的异步回调
+ */
+public interface IJsCallBack {
+}

@@ -1,0 +1,43 @@
+package com.nd.smartcan.appfactory.businessInterface.OperateImp;
+
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.businessInterface.IJsCallBack;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfJs;
+import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
+import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.smartcan.frame.js.IJsModule;
+import com.nd.smartcan.frame.js.IJsNewInstance;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 脚本接口: 模块与可新建的类登记在此, 由网页与 React 容器取用. 原生一侧没有脚本引擎可调用.
+ */
+public class ApfJsImp implements IApfJs {
+
+    private final Map<String, Class<? extends IJsNewInstance>> mClasses = new HashMap<String, Class<? extends IJsNewInstance>>();
+
+    @Override
+    public synchronized void injectClassToJs(String key, Class<? extends IJsNewInstance> clazz) {
+        mClasses.put(key, clazz);
+    }
+
+    @Override
+    public void injectJsModule(IJsModule module) {
+        JsBridgeManager.getInstance().registerJsBirdge(module);
+    }
+
+    @Override
+    public void invokeJsSDKAsync(SmcContext context, String module, String method, JSONObject params, IJsCallBack callBack) {
+        Logger.w("ApfJsImp", "no script engine for " + module + "." + method);
+    }
+
+    @Override
+    public Object invokeJsSDKSync(SmcContext context, String module, String method, JSONObject params) {
+        Logger.w("ApfJsImp", "no script engine for " + module + "." + method);
+        return null;
+    }
+}

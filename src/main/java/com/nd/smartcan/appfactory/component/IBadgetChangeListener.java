@@ -1,0 +1,6 @@
+package com.nd.smartcan.appfactory.component;
+
+public interface IBadgetChangeListener {
+
+    void onChange(String pageName, BadgetStatus status);
+}

@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.defaultfactorybusiness;
+
+/**
+ * 性能数据保存
+ */
+public interface IPerformSave {
+}

@@ -1,0 +1,19 @@
+package com.nd.smartcan.appfactory.keying;
+
+/**
+ * 协议、环境与角标的常量
+ */
+public final class ProtocolConstant {
+
+    /** 运行环境 */
+    public enum ENV_TYPE { DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME }
+
+    /** 页面协议, toString 即协议名 */
+    public enum TYPE_PROTOCOL { cmp, http, react, plugin }
+
+    /** 角标类型 */
+    public enum TYPE_BADGET { HAVE_MSG, NOT_MSG }
+
+    private ProtocolConstant() {
+    }
+}
