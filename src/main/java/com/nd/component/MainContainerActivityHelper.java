@@ -306,13 +306,13 @@ public final class MainContainerActivityHelper {
                     // 把该Tab项管理类添加到列表中
                     tabInfoList.add(tabItemInfo);
                 } else {
-                    // The first tab that cannot be resolved stops the loop. Tabs after it are
-                    // dropped, and the tabs before it are still returned.
+                    // A page without a class name stops the loop. Tabs after it are dropped, and
+                    // the tabs before it are still returned.
                     break;
                 }
             } else {
+                // A tab whose component the app does not hold is skipped; the later tabs stay.
                 Logger.e(TAG, "请检查当前的tab.json 中页面url，去getPage的时候发现是null " + curpageUri);
-                break;
             }
         }
 
