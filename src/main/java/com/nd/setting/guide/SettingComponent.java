@@ -248,7 +248,7 @@ public class SettingComponent extends ComponentBase implements IBadget
         // appLanguageChanged breaks these registrations.
         AppFactory.instance().registerEvent( getContext(), CHECK_UPDATE_VERSION, this.getId(), "checkNewVersion", true );
         AppFactory.instance().registerEvent( getContext(), EVENT_SEND_NEW_TAB_COUNT, this.getId(), "getNewTabCount", true );
-		AppFactory.instance().registerEvent( getContext(), EVENT_CACHE_INFO, this.getId(), "handle_appsetting_get_cache_info", true );
+		AppFactory.instance().registerEvent( getContext(), EVENT_CACHE_INFO, this.getId(), "getCacheInfo", true );
         AppFactory.instance().registerEvent( getContext(), EVENT_APP_LANGUAGE_CHANGED, this.getId(), "appLanguageChanged", true );
         // Must be created before registerScreenListener, which registers this field.
         mScreenReceiver = new ScreenReceiver();
