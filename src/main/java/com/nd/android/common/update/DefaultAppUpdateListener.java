@@ -1,0 +1,4 @@
+package com.nd.android.common.update;
+
+public class DefaultAppUpdateListener {
+}

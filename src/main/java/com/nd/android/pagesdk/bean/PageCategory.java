@@ -1,0 +1,4 @@
+package com.nd.android.pagesdk.bean;
+
+public class PageCategory {
+}

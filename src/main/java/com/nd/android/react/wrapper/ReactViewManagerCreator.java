@@ -1,0 +1,4 @@
+package com.nd.android.react.wrapper;
+
+public interface ReactViewManagerCreator {
+}

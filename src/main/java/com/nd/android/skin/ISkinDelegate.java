@@ -1,0 +1,4 @@
+package com.nd.android.skin;
+
+public interface ISkinDelegate {
+}

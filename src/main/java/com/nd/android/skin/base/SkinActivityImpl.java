@@ -1,0 +1,4 @@
+package com.nd.android.skin.base;
+
+public interface SkinActivityImpl {
+}

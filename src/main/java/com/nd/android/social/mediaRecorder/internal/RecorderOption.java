@@ -1,0 +1,4 @@
+package com.nd.android.social.mediaRecorder.internal;
+
+public class RecorderOption {
+}

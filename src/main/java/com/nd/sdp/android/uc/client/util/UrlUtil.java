@@ -1,0 +1,4 @@
+package com.nd.sdp.android.uc.client.util;
+
+public class UrlUtil {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.android.view.template.vm;
+
+public interface TempViewModel {
+}

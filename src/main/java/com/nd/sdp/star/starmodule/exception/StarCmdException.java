@@ -1,0 +1,4 @@
+package com.nd.sdp.star.starmodule.exception;
+
+public class StarCmdException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.userinfoview.group;
+
+public interface IUserInfoGroupView {
+}

@@ -1,0 +1,4 @@
+package com.nd.smartcan.frame.orm;
+
+public class OrmDatabaseHelper {
+}

@@ -1,0 +1,9 @@
+package utils;
+
+public class ListenerUtils {
+    public interface ISocialLoginListener {
+    }
+
+    public static class SocialLoginListenerUtils {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for UserHelper of the maker's SDK (not served): only the members the app calls. */
+package com.nd.android.mycontact.common;
+
+public class UserHelper {
+}

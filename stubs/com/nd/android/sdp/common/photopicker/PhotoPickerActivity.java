@@ -1,0 +1,5 @@
+/* Stand-in for PhotoPickerActivity of the maker's SDK (not served): only the members the app calls. */
+package com.nd.android.sdp.common.photopicker;
+
+public class PhotoPickerActivity extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for EmotionSpan of the maker's SDK (not served): only the members the app calls. */
+package com.nd.android.sdp.im.common.emotion.library.span;
+
+public class EmotionSpan extends android.text.style.ImageSpan {
+}

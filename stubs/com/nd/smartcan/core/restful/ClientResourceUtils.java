@@ -1,0 +1,33 @@
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
+package com.nd.smartcan.core.restful;
+
+import com.nd.smartcan.commons.util.language.Json2Std;
+
+import java.util.Locale;
+
+public class ClientResourceUtils {
+    /** The object read from JSON text, or null when the text is empty or not of that type. */
+    public static <T> T stringToObj(String json, Class<T> type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return Json2Std.getObectMapper().readValue(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String turnObjectToJsonParams(Object obj) {
+        try {
+            return Json2Std.getObectMapper().writeValueAsString(obj);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The Accept-Language value of the app: the device's language, such as zh-CN. */
+    public static String getAppMafAcceptLanguage() {
+        return Locale.getDefault().toLanguageTag();
+    }
+}

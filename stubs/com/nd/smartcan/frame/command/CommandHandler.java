@@ -1,0 +1,5 @@
+/* Stand-in for CommandHandler of the maker's SDK (not served): only the members the app calls. */
+package com.nd.smartcan.frame.command;
+
+public class CommandHandler {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for INativeContext of the maker's SDK (not served): only the members the app calls. */
+package com.nd.smartcan.frame.js;
+
+public interface INativeContext {
+}

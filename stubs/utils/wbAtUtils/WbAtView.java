@@ -1,0 +1,5 @@
+/* Stand-in for WbAtView of the maker's SDK (not served): only the members the app calls. */
+package utils.wbAtUtils;
+
+public class WbAtView {
+}
