@@ -5,6 +5,7 @@ import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.cmtirt.bean.comment.CmtIrtCommentList;
 import com.nd.android.cmtirt.bean.comment.CmtIrtQuickCommentList;
 import com.nd.android.cmtirt.bean.comment.CmtIrtReportComment;
+import com.nd.android.cmtirt.bean.interaction.CmtIrtInterActionList;
 import com.nd.android.cmtirt.dao.comment.CmtIrtCommentDao;
 import com.nd.android.cmtirt.dao.comment.CmtIrtReportCommentDao;
 import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
@@ -130,14 +131,14 @@ public class CmtIrtCommentService implements ICmtIrtCommentService {
     }
 
     @Override
-    public CmtIrtCommentList getReplyMeCommentList(String objectType, long maxId, int limit, boolean isWithCount) throws DaoException {
+    public CmtIrtInterActionList getReplyMeCommentList(String objectType, long maxId, int limit, boolean isWithCount) throws DaoException {
         // The uid is read from CmtIrtConfigManager on each call, so a change of current user
         // applies from the next call.
         return new CmtIrtCommentDao().getUserReceivedCommentList(CmtIrtConfigManager.INSTANCE.getCurrentUid(), objectType, maxId, limit, isWithCount);
     }
 
     @Override
-    public CmtIrtCommentList getReplyMeCommentList(String objectType, long maxId, int limit, boolean isWithCount, long orgId, long virtualOrgId) throws DaoException{
+    public CmtIrtInterActionList getReplyMeCommentList(String objectType, long maxId, int limit, boolean isWithCount, long orgId, long virtualOrgId) throws DaoException{
         // As above, the uid is read per call. Only the org ids differ.
         return new CmtIrtCommentDao(orgId, virtualOrgId).getUserReceivedCommentList(CmtIrtConfigManager.INSTANCE.getCurrentUid(), objectType, maxId, limit, isWithCount);
     }

@@ -1,0 +1,4 @@
+package com.nd.android.weibo.bean.microblog.attach;
+
+public class MicroblogGeographyInfo {
+}

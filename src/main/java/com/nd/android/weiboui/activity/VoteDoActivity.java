@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.activity;
+
+public class VoteDoActivity {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.adapter;
+
+public class MicroblogViewProxy {
+}

@@ -1,0 +1,33 @@
+package com.nd.android.weiboui.bean;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+
+/**
+ * The unread count of a square menu item and whether it shows a tip.
+ */
+public class MicroblogItemMsgExt implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @JsonProperty("msg_count")
+    private int msgCount;
+    @JsonProperty("has_tip")
+    private boolean hasTip;
+
+    public int getMsgCount() {
+        return msgCount;
+    }
+
+    public void setMsgCount(int msgCount) {
+        this.msgCount = msgCount;
+    }
+
+    public boolean isHasTip() {
+        return hasTip;
+    }
+
+    public void setHasTip(boolean hasTip) {
+        this.hasTip = hasTip;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.bean.multipicture;
+
+public class CellBean {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.fragment.microblogList;
+
+public class TopicMicroblogListFragment {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.widget.gif;
+
+public class GifUsingKeyChecker {
+}

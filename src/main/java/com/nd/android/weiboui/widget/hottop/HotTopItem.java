@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.widget.hottop;
+
+public interface HotTopItem {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.widget.userConfig;
+
+public interface ContainerView {
+}

@@ -1,0 +1,4 @@
+package com.nd.android.weiboui.widget.weibo.attachView;
+
+public class AttachDisplayOptions {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.star.starmodule.dao;
+
+public class RequestType {
+}

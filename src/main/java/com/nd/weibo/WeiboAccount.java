@@ -1,0 +1,4 @@
+package com.nd.weibo;
+
+public class WeiboAccount {
+}
