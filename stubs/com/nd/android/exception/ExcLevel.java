@@ -2,5 +2,5 @@
 package com.nd.android.exception;
 
 public enum ExcLevel {
-    ;
+    WARN, ERROR
 }
