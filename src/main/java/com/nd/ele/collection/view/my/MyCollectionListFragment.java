@@ -12,7 +12,7 @@ import com.nd.ele.collection.view.base.BaseFragment;
 import com.nd.ele.collection.view.base.schedulers.SchedulerProvider;
 import com.nd.ele.collection.view.widget.CollectionSimpleHeader;
 import com.nd.ele.collection.view.widget.LoadingAndTipView;
-import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.ele.collection.view.widget.SwipeRefreshLayoutPlus;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;

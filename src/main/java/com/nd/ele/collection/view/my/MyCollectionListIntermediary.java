@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.nd.ele.collection.R;
 import com.nd.ele.collection.data.CollectionInfo;
 import com.nd.ele.collection.util.TimeUtil;
-import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;

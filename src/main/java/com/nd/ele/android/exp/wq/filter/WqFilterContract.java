@@ -1,5 +1,7 @@
 package com.nd.ele.android.exp.wq.filter;
 
+import com.nd.ele.android.exp.data.model.wq.SortParam;
+import com.nd.ele.android.exp.data.model.wq.TagStat;
 import com.nd.ele.android.exp.wq.model.FilterTag;
 import java.util.List;
 import com.nd.ele.android.exp.core.base.BasePresenter;

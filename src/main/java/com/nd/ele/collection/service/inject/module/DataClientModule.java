@@ -6,7 +6,7 @@ import android.util.Log;
 import com.nd.ele.collection.R;
 import com.nd.ele.collection.config.EleCollectionConfig;
 import com.nd.ele.collection.service.common.BasicErrorHandler;
-import com.nd.ele.collection.service.common.JsonConverter;
+import com.nd.ele.android.note.common.JsonConverter;
 import com.nd.ele.collection.service.config.CollectionDataConfig;
 import com.nd.ele.collection.service.exception.BizException;
 import com.nd.ele.collection.service.protocol.ClientApi;
