@@ -8,13 +8,15 @@ import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.service.protocol.ClientApi;
 import com.nd.hy.android.sdp.qa.service.protocol.MyStudyClientApi;
 import com.nd.hy.android.sdp.qa.service.protocol.WebClientApi;
-import com.nd.sdp.android.uc.client.UcClient;
+import com.nd.smartcan.core.restful.ClientResource;
 
 import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 import retrofit.converter.JacksonConverter;
 
 /**
- * Builds the REST services of the Q&A module on the hosts that EleQaConfig read.
+ * Builds the REST services of the Q&A module on the hosts that EleQaConfig read (or on the
+ * stand-in server that ClientResource.redirect points them at).
  */
 public class DataClientModule {
 
@@ -44,8 +46,8 @@ public class DataClientModule {
     private static RestAdapter builder(String endpoint, RestAdapter.Log log) {
         ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         return new RestAdapter.Builder()
-                .setEndpoint(endpoint)
-                .setClient(new UcClient())
+                .setEndpoint(ClientResource.redirect(endpoint))
+                .setClient(new OkClient())
                 .setConverter(new JacksonConverter(mapper))
                 .setLog(log)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
