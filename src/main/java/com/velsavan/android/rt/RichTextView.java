@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 import android.support.annotation.WorkerThread;
-import android.support.v4.os.AsyncTaskCompat;
+import com.velsavan.android.executor.pool.AsyncTaskCompat;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.util.AttributeSet;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
  * 
  */
 
-final class AsyncTaskCompat {
+public final class AsyncTaskCompat {
 	private AsyncTaskCompat() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
@@ -25,7 +25,7 @@ final class AsyncTaskCompat {
 	 * AsyncTask代理
 	 * @param task		被代理的AsyncTask
 	 */
-	static <Params, Progress, Result> AsyncTask<Params, Progress, Result> executeParallel(
+	public static <Params, Progress, Result> AsyncTask<Params, Progress, Result> executeParallel(
 			@NonNull AsyncTask<Params, Progress, Result> task,
 			Params... params) {
 		return executeParallel(null, task, params);
@@ -37,7 +37,7 @@ final class AsyncTaskCompat {
 	 * @param params   			Params
 	 * @param task				被代理的AsyncTask
 	 */
-	static <Params, Progress, Result> AsyncTask<Params, Progress, Result> executeParallel(
+	public static <Params, Progress, Result> AsyncTask<Params, Progress, Result> executeParallel(
 			Executor executorService,
 			@NonNull AsyncTask<Params, Progress, Result> task,
 			Params... params) {

@@ -1,0 +1,7 @@
+package com.nd.ent.presenter;
+
+/**
+ * A view that a Presenter drives.
+ */
+public interface MVPView {
+}

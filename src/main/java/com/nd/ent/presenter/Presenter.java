@@ -1,0 +1,8 @@
+package com.nd.ent.presenter;
+
+public interface Presenter<T extends MVPView> {
+
+    void onViewAttach(T view);
+
+    void onViewDetach();
+}
