@@ -1,4 +1,11 @@
 package com.nd.android.weiboui;
 
-public class CommentCounterView {
+import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
+
+/**
+ * A page showing a microblog's counters, as the counter presenter drives it.
+ */
+public interface CommentCounterView {
+
+    void showCounter(CmtIrtObjectCounter counter, boolean mustUpdate);
 }

@@ -213,7 +213,7 @@ public class DragTouchListener implements View.OnDragListener {
                         otherId = recyclerView.getChildViewHolder(view).getAdapterPosition();
                         // Items of type -1 are not drop targets; breaking out here skips tracking
                         // for this event.
-                        if (dragCallback.getItem(otherId).type == -1) break;
+                        if (dragCallback.getItemData(otherId).type == -1) break;
                     }
                     // Tracking starts whenever the pointer is not over the current target,
                     // including over empty space.

@@ -1,5 +1,7 @@
 package com.nd.android.weiboui;
 
+import com.nd.android.weiboui.WeiboFooterBar.MenuListener;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,19 +110,27 @@ public abstract class FooterItem implements FooterItemView{
     }
 
     @Override
-    public void setOnClickListener2(View.OnClickListener listener) {
+    public void setClickListener(View.OnClickListener listener) {
         // Replaces the listener that runs onPrimaryAction.
         view.setOnClickListener(listener);
     }
     
     @Override
-    public void setListener(MenuListener listener) {
+    public void setMenuListener(MenuListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /**
+     * A read-only item shows its count but takes no taps.
+     */
+    @Override
+    public void setReadOnly(boolean readOnly) {
+        view.setEnabled(!readOnly);
     }
     
     /**

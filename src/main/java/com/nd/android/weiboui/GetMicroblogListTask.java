@@ -409,7 +409,7 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
      * Lets ListLoadController callers push a step, such as -1, through the same UI-thread path.
      */
     @Override
-    public void publishProgressValue(Integer integer)
+    public void notifyLoaded(Integer integer)
     {
         publishProgress(new Integer[]{integer});
     }
@@ -430,7 +430,7 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 	    	case 1:callback.onPostsLoaded(microblogs);break;
 	    	case 2:callback.onListLoaded(timelineResult, refresh);break;
 	    	case 3:callback.onError2(refresh, this.exception);break;
-	    	// No-network step. Within this class it arrives only through publishProgressValue.
+	    	// No-network step. Within this class it arrives only through notifyLoaded.
 	    	case -1://无网络
 	    		ToastUtils3.showToast(context, R.string.weibo_net_warn_no_network);
 		    	finishLoad(refresh, this);//第三步

@@ -1,4 +1,21 @@
 package com.nd.android.weiboui;
 
-public class MenuIconUtils {
+import android.graphics.drawable.Drawable;
+
+/**
+ * Shows a menu icon as enabled (opaque) or disabled (half transparent).
+ */
+public final class MenuIconUtils {
+
+    private static final int ENABLED_ALPHA = 255;
+    private static final int DISABLED_ALPHA = 128;
+
+    private MenuIconUtils() {
+    }
+
+    public static void setIconEnabled(Drawable icon, boolean enabled) {
+        if (icon != null) {
+            icon.mutate().setAlpha(enabled ? ENABLED_ALPHA : DISABLED_ALPHA);
+        }
+    }
 }

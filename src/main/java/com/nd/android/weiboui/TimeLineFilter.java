@@ -20,12 +20,19 @@ public class TimeLineFilter {
 	boolean includeFeatured = true;
 	List<String> tags = new ArrayList<String>();
 	/**
+	 * Whether the microblogs that comments are on are fetched, at once or collected in microblogIds
+	 * for one batch request.
+	 */
+	boolean needMicroblog;
+	boolean fetchMicroblogImmediately;
+	List<String> microblogIds = new ArrayList<String>();
+	/**
 	 * Assigned only in the constructor, so it is always false.
 	 */
 	final boolean frozen;
 	
 	/**
-	 * Set only through setPinned. Branch 0 of loadListForTask sets it to true.
+	 * Set only through setPinned. Branch 0 of queryTimeLine sets it to true.
 	 */
 	private boolean pinned;
 

@@ -8,7 +8,7 @@ import com.nd.android.weiboui.bean.MicroblogUser;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
 import com.nd.smartcan.frame.exception.DaoException;
-import com.nd.weibo.WeiboAccount;
+import com.nd.weibo.WeiboEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +22,8 @@ public class UserLookup {
      */
     public static MicroblogUser buildCurrentUser() {
         MicroblogUser result = new MicroblogUser();
-        result.setNickname(WeiboAccount.getCurrentNickname());
-        result.setUid(WeiboAccount.getCurrentUid());
+        result.setNickname(WeiboEnvironment.getCurrentUserId());
+        result.setUid(WeiboEnvironment.getCurrentUid());
         return result;
     }
 
@@ -111,7 +111,7 @@ public class UserLookup {
     /** 从用户中心获取建议以uid为条件获取用户资料, 如果不存在返回null */
     public static User loadUser(long uid, boolean force) {
         User user = null;
-        if (WeiboAccount.isGuest()) {
+        if (WeiboEnvironment.isGuestUser()) {
             user = new User();
             user.setUid(uid);
             try {

@@ -350,7 +350,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements CircleLoa
 		 * hideRefreshing do not run.
 		 */
 		protected Void loadScopesInBackground(Void... params) {
-			if (!NetworkUtils2.isNetworkAvailable(currentScope)) {
+			if (!NetworkUtils2.isNetworkAvailable(CircleSelectActivity.this)) {
 				return null;
 			}
 			MicroblogScopeDao scopeDao = new MicroblogScopeDao();

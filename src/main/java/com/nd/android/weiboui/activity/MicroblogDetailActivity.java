@@ -937,7 +937,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
     }
 
     @Override
-    public void onPraiseResult(CmtIrtObjectCounter counter, boolean isRollbackNeeded) {
+    public void showCounter(CmtIrtObjectCounter counter, boolean isRollbackNeeded) {
         // 失败回滚
         if (isRollbackNeeded) {
             // On failure, the footer bar restores its own praise display and the microblog

@@ -19,7 +19,7 @@ import com.nd.android.weiboui.PrivacyPresenter;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.adapter.PrivacyMemberAdapter;
 import com.nd.android.weiboui.business.PrivacyManager;
-import com.nd.android.weiboui.utils.common.ToastUtils;
+import com.nd.android.weiboui.utils.common.ToastUtils3;
 import com.nd.android.weiboui.widget.DebouncedClickListener;
 import com.nd.android.weiboui.widget.DebouncedMenuItemClickListener;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -299,15 +299,15 @@ public class MicroblogPrivacyMemberManagerActivity extends WeiboBaseActivity imp
     }
 
     @Override
-    public void onLoadError(DaoException e) {
+    public void onSaveError(DaoException e) {
         hideRefreshing();
         if (e != null) {
-            ToastUtils.showToast(this, DaoErrorMessages.getDaoErrorMessage(this, e));
+            ToastUtils3.showToast(this, DaoErrorMessages.getDaoErrorMessage(this, e));
         }
     }
 
     @Override
-    public void onMembersLoaded(List<Long> memberIds) {
+    public void showUsers(List<Long> memberIds) {
         hideRefreshing();
         // Save is enabled only for a non-empty result, but the adapter is replaced either way.
         if (memberIds != null && memberIds.size() > 0) {
@@ -318,7 +318,7 @@ public class MicroblogPrivacyMemberManagerActivity extends WeiboBaseActivity imp
     }
 
     @Override
-    public void onFinished() {
+    public void onSaveSuccess() {
         hideRefreshing();
         finish();
     }

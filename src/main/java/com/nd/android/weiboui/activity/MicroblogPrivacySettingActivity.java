@@ -135,7 +135,7 @@ public class MicroblogPrivacySettingActivity extends WeiboBaseActivity implement
     }
 
     @Override
-    public void onPrivacyError(DaoException dataException) {
+    public void showError(DaoException dataException) {
         hideLoading();
         // A null exception only stops the spinner, with no toast.
         if (dataException != null) {
@@ -150,7 +150,7 @@ public class MicroblogPrivacySettingActivity extends WeiboBaseActivity implement
     }
 
     @Override
-    public void onPrivacyChanged() {
+    public void onPrivacyToggled() {
         hideLoading();
         refreshSwitchState();
     }

@@ -109,7 +109,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
      * @param e
      */
     @Override
-    public void onLoadFailed(DaoException e) {
+    public void showError(DaoException e) {
         // A failure only clears the loading flag, with no message. The next scroll to the end can
         // retry.
         topicPresenter.setLoading(false);
@@ -121,7 +121,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
      * @param topicList 话题列表
      */
     @Override
-    public void onLoadSuccess(List<MicroblogTopic> topicList) {
+    public void showTopics(List<MicroblogTopic> topicList) {
         topicAdapter.setData(topicList);
         // Clearing the flag after setData lets the next end-of-list event request another page.
         topicPresenter.setLoading(false);

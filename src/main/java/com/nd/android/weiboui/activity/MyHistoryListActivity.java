@@ -12,9 +12,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.android.weibo.bean.hot.HotEarliestList;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.R;
-import com.nd.android.weiboui.adapter.HotHistoryAdapter;
+import com.nd.android.weiboui.adapter.HotEarliestAdapter;
 import com.nd.android.weiboui.fragment.microblogList.IntentExtraUtils;
-import com.nd.android.weiboui.utils.common.ErrorToastUtils;
+import com.nd.android.weiboui.utils.common.ToastUtils2;
 import com.nd.smartcan.frame.command.CommandCallback;
 import com.nd.smartcan.frame.command.RequestCommand;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -31,7 +31,7 @@ import utils.EventAspect;
 public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	private static final String TAG = MyHistoryListActivity.class.getName();
 	private PullToRefreshListView listView;
-	private HotHistoryAdapter adapter;
+	private HotEarliestAdapter adapter;
 	private boolean refreshing;
 	/**
 	 * Set to 1 once a page shorter than pageSize arrives, which stops load-more. Only a pull
@@ -92,7 +92,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
 			@Override
 			public void onFail(Exception ex) {
-				ErrorToastUtils.showError(MyHistoryListActivity.this, ex);
+				ToastUtils2.showErrorToast(MyHistoryListActivity.this, ex);
 				
 				finishRefresh();
 			}
@@ -134,7 +134,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 		// The footer is not selectable. It stays visible only while more pages may exist.
 		listView.getRefreshableView().addFooterView(footerView, null, false);
         
-		adapter = new HotHistoryAdapter(this, null, listType);
+		adapter = new HotEarliestAdapter(this, null, listType);
 		listView.setAdapter(adapter);
 	}
 	
@@ -165,7 +165,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 		
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, null));
 		
-		adapter.setOnEarliestSelectListener(new HotHistoryAdapter.OnEarliestSelectListener() {
+		adapter.setOnEarliestSelectListener(new HotEarliestAdapter.OnEarliestSelectListener() {
 			@Override
 			public void onSelected(long timestamp, String timeText) {
 				Intent data = new Intent();

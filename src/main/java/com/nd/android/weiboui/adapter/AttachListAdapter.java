@@ -135,7 +135,7 @@ public class AttachListAdapter extends LoadMoreRecycleViewAdapter implements Att
     }
 
     @Override
-    public boolean onItemMove(int fromPosition, int toPosition) {
+    public boolean moveItem(int fromPosition, int toPosition) {
         // 移动
         attachInfos.add(toPosition, attachInfos.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
@@ -156,15 +156,20 @@ public class AttachListAdapter extends LoadMoreRecycleViewAdapter implements Att
     }
 
     @Override
-    public void onItemDismissed(int position) {
+    public void onItemDropped(int position) {
         // Reports the whole current list rather than the dismissed position.
         attachListener.onAttachListChanged(attachInfos);
     }
 
     @Override
-    public void onItemHidden(int from, int to) {
+    public void setDragState(int from, int to) {
         hiddenPosition = to;
         notifyItemChanged(from);
+    }
+
+    @Override
+    public int indexOf(AttachInfo info) {
+        return attachInfos.indexOf(info);
     }
 
     @Override

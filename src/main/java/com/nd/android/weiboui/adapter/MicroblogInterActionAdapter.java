@@ -158,9 +158,9 @@ public class MicroblogInterActionAdapter extends MicroblogListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		MicroblogInterActionExt interAction = getInterAction(position);
-		MicroblogViewFactory.MicroblogViewProxy proxy;
+		MicroblogViewFactory.PraiseItemView proxy;
 		if (convertView == null) {
-			proxy = MicroblogViewFactory.getMsgCenterPraiseMicroblogView(activity,
+			proxy = MicroblogViewFactory.createPraiseView(activity,
 					interAction, viewConfig);
 			if (proxy != null) {
 				convertView = proxy.getView();
@@ -176,7 +176,7 @@ public class MicroblogInterActionAdapter extends MicroblogListAdapter {
 		} else {
 			// Recycled rows keep their proxy in the tag; reuse within one view type keeps the
 			// proxy matching the layout.
-			proxy = (MicroblogViewFactory.MicroblogViewProxy) convertView.getTag();
+			proxy = (MicroblogViewFactory.PraiseItemView) convertView.getTag();
 		}
 
 		if (proxy != null) {

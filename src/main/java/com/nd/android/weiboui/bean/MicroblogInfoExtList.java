@@ -24,7 +24,7 @@ public class MicroblogInfoExtList implements Serializable {
     @JsonProperty("oper_right")
     private int operRight;
     @JsonProperty("finished")
-    private boolean finished;
+    private boolean isFinished;
     @JsonProperty("use_official")
     private boolean useOfficial;
     @JsonProperty("use_partition")
@@ -79,11 +79,11 @@ public class MicroblogInfoExtList implements Serializable {
     }
 
     public boolean isFinished() {
-        return finished;
+        return isFinished;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setIsFinished(boolean isFinished) {
+        this.isFinished = isFinished;
     }
 
     public boolean isUseOfficial() {

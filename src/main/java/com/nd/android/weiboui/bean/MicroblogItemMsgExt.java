@@ -22,7 +22,7 @@ public class MicroblogItemMsgExt implements Serializable {
         this.msgCount = msgCount;
     }
 
-    public boolean isHasTip() {
+    public boolean getHasTip() {
         return hasTip;
     }
 

@@ -13,6 +13,8 @@ public class MicroblogUser implements Serializable {
     private long uid;
     @JsonProperty("nickname")
     private String nickname;
+    @JsonProperty("user_name")
+    private String userName;
     @com.fasterxml.jackson.annotation.JsonIgnore
     private boolean ucUserGot;
 
@@ -30,6 +32,14 @@ public class MicroblogUser implements Serializable {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public boolean isUcUserGot() {

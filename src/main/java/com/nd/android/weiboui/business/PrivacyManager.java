@@ -74,7 +74,7 @@ public enum  PrivacyManager {
             // The privacy setting is fetched only when friends privacy is on and the user is not a
             // guest. A DaoException from the fetch reaches the caller.
             if (isFriendsPrivacyEnable() && !WeiboEnvironment.isGuest()) {
-                config = MicroblogServiceFactory.INSTANCE.getMicroblogUserService().getUserPrivacySetting(WeiboEnvironment.getScopeType(), WeiboEnvironment.getScopeId());
+                config = MicroblogServiceFactory.INSTANCE.getMicroblogUserService().getUserPrivacySetting(WeiboEnvironment.getRangeStart(), WeiboEnvironment.getRangeEnd());
             }
             if (config != null && config.getUseFlag() == 1 && config.getForbidTo() != null) {
                 forbidUids.addAll(config.getForbidTo());

@@ -17,8 +17,8 @@ public class CmtIrtObjectCounter implements Serializable {
     private int praise;
     @JsonProperty("tread")
     private int tread;
-    @JsonProperty("share")
-    private int share;
+    @JsonProperty("shared")
+    private int shared;
     @JsonProperty("praised")
     private boolean praised;
     @JsonProperty("is_tread")
@@ -60,12 +60,12 @@ public class CmtIrtObjectCounter implements Serializable {
         this.tread = tread;
     }
 
-    public int getShare() {
-        return share;
+    public int getShared() {
+        return shared;
     }
 
-    public void setShare(int share) {
-        this.share = share;
+    public void setShared(int shared) {
+        this.shared = shared;
     }
 
     public boolean isPraised() {

@@ -19,7 +19,7 @@ public class MicroblogDetailList extends MicroblogBaseType {
     @JsonProperty("folds")
     private ArrayList<MicroblogFoldInfo> folds;
     @JsonProperty("finished")
-    private boolean finished;
+    private boolean isFinished;
     @JsonProperty("use_official")
     private boolean useOfficial;
     @JsonProperty("use_partition")
@@ -54,11 +54,11 @@ public class MicroblogDetailList extends MicroblogBaseType {
     }
 
     public boolean isFinished() {
-        return finished;
+        return isFinished;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setIsFinished(boolean isFinished) {
+        this.isFinished = isFinished;
     }
 
     public boolean isUseOfficial() {

@@ -3,6 +3,7 @@ package com.nd.android.weibo.bean.microblog;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DatabaseField;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
+import com.nd.android.weibo.bean.microblog.attach.MicroblogGeographyInfo;
 import com.nd.android.weibo.bean.vote.VoteInfo;
 import java.io.Serializable;
 import java.util.Date;

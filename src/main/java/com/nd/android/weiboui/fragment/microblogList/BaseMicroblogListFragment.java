@@ -53,7 +53,7 @@ import com.nd.android.weiboui.MicroblogStatusUtils;
 import com.nd.android.weiboui.WeiboLog;
 import com.nd.android.weiboui.WeiboUtils;
 import com.nd.android.weiboui.utils.common.JsonHelper;
-import com.nd.android.weiboui.utils.common.ToastHelper;
+import com.nd.android.weiboui.utils.common.ToastUtils3;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboComponent;
 import com.nd.weibo.WeiboEnvironment;
@@ -814,9 +814,9 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
         @Override
         public void onLoadError(boolean getCacheData, DaoException de) {
             if (de != null) {
-                ToastHelper.showMessage(activity, DaoErrorMessages.getDaoErrorMessage(activity, de));
+                ToastUtils3.showMessage(activity, DaoErrorMessages.getDaoErrorMessage(activity, de));
             } else {
-                ToastHelper.showToast(activity, R.string.weibo_get_weibo_fail_msg);
+                ToastUtils3.showToast(activity, R.string.weibo_get_weibo_fail_msg);
             }
         }
 

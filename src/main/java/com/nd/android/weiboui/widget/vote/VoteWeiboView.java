@@ -19,7 +19,7 @@ import com.nd.android.weibo.bean.vote.VoteResult;
 import com.nd.android.weiboui.DaoErrorMessages;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.VoteAsyncHelper;
-import com.nd.android.weiboui.utils.common.ToastUtils;
+import com.nd.android.weiboui.utils.common.ToastUtils3;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class VoteWeiboView extends RelativeLayout {
 					    if(System.currentTimeMillis() - deadline > 0 && !topView.hasVoteResItems()){
 					    	contentLayout.setVisibility(View.GONE);
 					    	bottomLayout.setVisibility(View.GONE);
-					    	ToastUtils.showToast(VoteWeiboView.this.context, R.string.MBLOG_VOTE_DEADLINE_FORBID);
+					    	ToastUtils3.showToast(VoteWeiboView.this.context, R.string.MBLOG_VOTE_DEADLINE_FORBID);
 					    	return;
 					    }
 					}
@@ -168,7 +168,7 @@ public class VoteWeiboView extends RelativeLayout {
 	private void submitVote(){
 		//校验有效性
 		if(contentLayout.getCheckList() == null || contentLayout.getCheckList().size() <= 0){
-			ToastUtils.showToast(context, R.string.weibo_vote_do_vote_uncheck_text);
+			ToastUtils3.showToast(context, R.string.weibo_vote_do_vote_uncheck_text);
 			return;
 		}
 		
@@ -183,9 +183,9 @@ public class VoteWeiboView extends RelativeLayout {
 			public void onVoteResult(List<VoteResult> result, DaoException e) {
 				hideProgress();
 				if(e != null){
-					ToastUtils.showToastMessage(VoteWeiboView.this.context, DaoErrorMessages.getDaoErrorMessage(VoteWeiboView.this.context, e));
+					ToastUtils3.showToastText(VoteWeiboView.this.context, DaoErrorMessages.getDaoErrorMessage(VoteWeiboView.this.context, e));
 			    }else{
-			    	ToastUtils.showToast(VoteWeiboView.this.context, R.string.weibo_vote_do_vote_suc);
+			    	ToastUtils3.showToast(VoteWeiboView.this.context, R.string.weibo_vote_do_vote_suc);
 			    	
 			    	if(voteResInfo != null){
 			    		VoteInfo voteInfo = voteResInfo.getVoteInfo();

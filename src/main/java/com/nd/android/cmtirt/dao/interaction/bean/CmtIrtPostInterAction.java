@@ -9,6 +9,10 @@ import java.io.Serializable;
 public class CmtIrtPostInterAction implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    @JsonProperty("scope_type")
+    private String scopeType;
+    @JsonProperty("scope_id")
+    private String scopeId;
     @JsonProperty("biz_type")
     private String bizType;
     @JsonProperty("object_type")
@@ -19,6 +23,22 @@ public class CmtIrtPostInterAction implements Serializable {
     private long objectUid;
     @JsonProperty("irt_num")
     private int irtNum;
+
+    public String getScopeType() {
+        return scopeType;
+    }
+
+    public void setScopeType(String scopeType) {
+        this.scopeType = scopeType;
+    }
+
+    public String getScopeId() {
+        return scopeId;
+    }
+
+    public void setScopeId(String scopeId) {
+        this.scopeId = scopeId;
+    }
 
     public String getBizType() {
         return bizType;

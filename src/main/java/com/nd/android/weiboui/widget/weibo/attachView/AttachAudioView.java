@@ -327,7 +327,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             // no longer match this view.
             downloadPath = null;
             visibility = this.attachInfo.getMicroblogVisibility();
-            new ContentClickHandler(coverView, secretCheck, null, visibility, microblogInfo, attachInfo, getContext()).bind();
+            new AttachSecretCover(coverView, secretCheck, null, visibility, microblogInfo, attachInfo, getContext()).refreshSecretState();
         }
     }
 

@@ -1,4 +1,0 @@
-package com.nd.android.weiboui.activity;
-
-public class OnEarliestSelectListener {
-}

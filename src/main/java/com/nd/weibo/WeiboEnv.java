@@ -1,4 +1,0 @@
-package com.nd.weibo;
-
-public class WeiboEnv {
-}
