@@ -15,6 +15,7 @@ import java.util.Map;
  */
 public abstract class RestDao<T> {
     private final String mResourceUri;
+    private String mObjId;
 
     public RestDao() {
         this("");
@@ -43,6 +44,21 @@ public abstract class RestDao<T> {
 
     protected <R> R post(String url, Object body, Map<String, Object> params, Class<R> type) throws DaoException {
         return send("POST", url, body, params, type);
+    }
+
+    /** Posts to the DAO's resource URL. */
+    protected <R> R post(Object body, Map<String, Object> params, Class<R> type) throws DaoException {
+        return post(getResourceUri(), body, params, type);
+    }
+
+    /** The id of the entity that delete(params, type) removes. */
+    public void setObjId(String objId) {
+        mObjId = objId;
+    }
+
+    /** Deletes the entity set with setObjId, under the DAO's resource URL. */
+    protected <R> R delete(Map<String, Object> params, Class<R> type) throws DaoException {
+        return delete(getResourceUri() + "/" + mObjId, params, type);
     }
 
     protected <R> R put(String url, Object body, Map<String, Object> params, Class<R> type) throws DaoException {

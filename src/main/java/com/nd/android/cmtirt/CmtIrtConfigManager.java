@@ -1,5 +1,7 @@
 package com.nd.android.cmtirt;
 
+import com.nd.smartcan.core.restful.ClientResource;
+
 /**
  * Holds the app's configuration of the comment and interaction service.
  */
@@ -10,6 +12,10 @@ public enum CmtIrtConfigManager {
 
     public void setCmtIrtConfig(ICmtIrtConfigInterface cmtIrtConfig) {
         mCmtIrtConfig = cmtIrtConfig;
+        if (cmtIrtConfig != null && cmtIrtConfig.getCmtIrtUrl() != null) {
+            // The DAOs' URLs start with ${CmtIrtUrl}.
+            ClientResource.bindGlobalArgument("CmtIrtUrl", cmtIrtConfig.getCmtIrtUrl());
+        }
     }
 
     public long getCurrentUid() {

@@ -1,5 +1,7 @@
 package com.nd.android.weibo;
 
+import com.nd.smartcan.core.restful.ClientResource;
+
 /**
  * Holds the app's microblog configuration for the service layer.
  */
@@ -10,6 +12,10 @@ public enum MicroblogConfigManager {
 
     public void setMicroblogConfig(IMicroblogConfigInterface microblogConfig) {
         mMicroblogConfig = microblogConfig;
+        if (microblogConfig != null && microblogConfig.getMicroblogUrl() != null) {
+            // The DAOs' URLs start with ${MicroBlogUrl}.
+            ClientResource.bindGlobalArgument("MicroBlogUrl", microblogConfig.getMicroblogUrl());
+        }
     }
 
     public long getCurrentUid() {
