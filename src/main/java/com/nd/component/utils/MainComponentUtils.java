@@ -339,7 +339,7 @@ public final class MainComponentUtils {
             index = 0;
         }
         TabItemInfo tabItemInfo;
-        String url;
+        PageUri url;
 
         tabItemInfo = mtabItemInfos.get(index);
         url = tabItemInfo.getCurrentUrl();

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.ApfCommand;
@@ -116,9 +117,9 @@ public final class ProtocolUtils {
         return new PageUri(url);
     }
 
-    /** 未登录(uid 未设置)时, 只有登录组件的页面和页面属性 _allow_guest 为 true 的组件页面可以打开 */
+    /** 未登录时, 只有登录组件的页面和页面属性 _allow_guest 为 true 的组件页面可以打开 */
     public static boolean needAuthCheck(PageUri uri) {
-        if (uri == null || !"cmp".equals(uri.getProtocol()) || AppFactory.instance().getUid() > 0
+        if (uri == null || !"cmp".equals(uri.getProtocol()) || UCManager.getInstance().getCurrentUser() != null
                 || LOGIN_PAGE.startsWith("cmp://" + uri.getPlugin() + "/")) {
             return false;
         }

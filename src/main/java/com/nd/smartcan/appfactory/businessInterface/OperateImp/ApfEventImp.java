@@ -23,8 +23,11 @@ public class ApfEventImp implements IApfEvent {
     private static final String TAG = "ApfEventImp";
     private final Map<String, List<HandlerEventInfo>> mHandlers = new HashMap<String, List<HandlerEventInfo>>();
 
+    /** 同一组件的同一处理者只登记一次, 再次登记时取代原有的 */
     @Override
     public void registerEvent(Context context, String eventName, String componentId, String handler, boolean async) {
+        unRegisterEvent(context, eventName, componentId, handler, !async);
+        unRegisterEvent(context, eventName, componentId, handler, async);
         HandlerEventInfo info = new HandlerEventInfo();
         info.setmWantReristerEventName(eventName);
         info.setWantReristerId(componentId);
