@@ -21,6 +21,7 @@ import rx.Observable;
 public abstract class BaseEleDialogFragment extends DialogFragment implements ICallback<Bundle> {
 
     protected View mRootView;
+    protected LayoutInflater mInflater;
     private RxPageDelegate mPageDelegate;
 
     @Override
@@ -33,6 +34,7 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mInflater = inflater;
         mRootView = createView(inflater, container, savedInstanceState);
         return mRootView;
     }

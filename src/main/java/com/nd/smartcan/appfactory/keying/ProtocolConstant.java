@@ -6,7 +6,7 @@ package com.nd.smartcan.appfactory.keying;
 public final class ProtocolConstant {
 
     /** 运行环境 */
-    public enum ENV_TYPE { DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME }
+    public enum ENV_TYPE { DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME, DEBUG, BETA }
 
     /** 页面协议, toString 即协议名 */
     public enum TYPE_PROTOCOL { cmp, http, react, plugin }

@@ -21,4 +21,8 @@ public class ErrorEntry {
     public String getMessage() {
         return message;
     }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

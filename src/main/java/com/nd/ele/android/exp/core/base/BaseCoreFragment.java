@@ -35,7 +35,7 @@ public abstract class BaseCoreFragment extends BaseEleFragment {
         return inflater.inflate(getLayoutId(), null);
     }
 
-    protected <T> T findView(int id) {
+    protected <T extends View> T findView(int id) {
         // Returns null while there is no view; a wrong T fails with a ClassCastException at the
         // caller.
         return getView() == null ? null : (T) getView().findViewById(id);
