@@ -152,6 +152,11 @@ public abstract class BasePrepareFragment extends PkBaseFragment
         }
     }
 
+    @Override
+    public void onRefresh() {
+        mPresenter.getPkDetail();
+    }
+
     @ReceiveEvents(name = "REFRESH_PREPARE_FRAGMENT")
     private void refreshStatus() {
         Ln.d("refreshStatus");
