@@ -1,5 +1,7 @@
-/* Stand-in for Command of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.command;
 
-public abstract class Command {
+/** Work that gives a result; CommandHandler runs it off the main thread. */
+public abstract class Command<T> {
+    public abstract T execute() throws Exception;
 }

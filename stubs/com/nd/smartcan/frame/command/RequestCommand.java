@@ -1,5 +1,6 @@
-/* Stand-in for RequestCommand of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.command;
 
-public abstract class RequestCommand {
+/** A command that makes a network request. */
+public abstract class RequestCommand<T> extends Command<T> {
 }
