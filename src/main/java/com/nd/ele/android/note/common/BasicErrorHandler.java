@@ -5,7 +5,7 @@ import com.nd.ele.android.note.exception.InternalServerException;
 import com.nd.ele.android.note.exception.NetworkException;
 import com.nd.ele.android.note.exception.NoteBizException;
 import com.nd.ele.android.note.exception.SysException;
-import com.nd.ele.android.note.service.api.ErrorEntry;
+import com.nd.ele.collection.service.common.ErrorEntry;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.sdp.imapp.fix.Hack;
 

@@ -2,7 +2,7 @@ package com.nd.ele.android.note.exception;
 
 import android.support.annotation.NonNull;
 
-import com.nd.ele.android.note.service.api.ErrorEntry;
+import com.nd.ele.collection.service.common.ErrorEntry;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**

@@ -5,7 +5,7 @@ import com.nd.ele.android.exp.data.exception.ExpBizException;
 import com.nd.ele.android.exp.data.exception.NetworkException;
 import com.nd.ele.android.exp.data.exception.ServerBizException;
 import com.nd.ele.android.exp.data.exception.SysException;
-import com.nd.ele.android.exp.data.service.api.ErrorEntry;
+import com.nd.ele.collection.service.common.ErrorEntry;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 
 import retrofit.ErrorHandler;

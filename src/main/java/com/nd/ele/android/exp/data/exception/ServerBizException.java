@@ -1,6 +1,6 @@
 package com.nd.ele.android.exp.data.exception;
 
-import com.nd.ele.android.exp.data.service.api.ErrorEntry;
+import com.nd.ele.collection.service.common.ErrorEntry;
 
 /**
  * An error the server answered with a body; the message is the server's own.

@@ -73,10 +73,10 @@ public final class DaggerProNoteAppComponent implements ProNoteAppComponent {
         // itself are filled.
         this.baseFragmentMembersInjector =
                 BaseFragment_MembersInjector.create(
-                        MembersInjectors.<BaseFragment>noOp(), provideDataLayerProvider);
+                        MembersInjectors.noOp(), provideDataLayerProvider);
         this.baseCompatActivityMembersInjector =
                 BaseCompatActivity_MembersInjector.create(
-                        MembersInjectors.<BaseCompatActivity>noOp(), provideDataLayerProvider);
+                        MembersInjectors.noOp(), provideDataLayerProvider);
     }
 
     @Override
