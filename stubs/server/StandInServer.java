@@ -65,19 +65,22 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> query;
         public final JsonNode body;
+        /** The body's bytes as sent. */
+        public final byte[] raw;
         public final Matcher match;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
-        Call(String method, String path, Map<String, String> query, JsonNode body, Matcher match) {
+        Call(String method, String path, Map<String, String> query, JsonNode body, byte[] raw, Matcher match) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.raw = raw;
             this.match = match;
         }
     }
 
-    /** A status and a JSON body. */
+    /** A status and a body: bytes as they are, a String as JSON text, any other object written as JSON. */
     public static final class Reply {
         public final int status;
         public final Object body;
@@ -205,9 +208,9 @@ public final class StandInServer {
         } catch (Exception e) {
             reply = error(500, "SERVER/INTERNAL_ERROR", String.valueOf(e));
         }
-        byte[] out = reply.body == null ? new byte[0]
+        byte[] out = reply.body == null ? new byte[0] : reply.body instanceof byte[] ? (byte[]) reply.body
                 : (reply.body instanceof String ? (String) reply.body : JSON.writeValueAsString(reply.body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -218,15 +221,16 @@ public final class StandInServer {
         String method = ex.getRequestMethod().toUpperCase();
         String path = trim(ex.getRequestURI().getPath());
         Map<String, String> query = new LinkedHashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
                 query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        String text = read(ex.getRequestBody());
+        byte[] raw = read(ex.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
         JsonNode body;
         try {
             body = text.trim().isEmpty() ? null : JSON.readTree(text);
@@ -240,7 +244,7 @@ public final class StandInServer {
         for (Route r : routes) {
             Matcher m = r.pattern.matcher(path);
             if (("*".equals(r.method) || r.method.equalsIgnoreCase(method)) && m.matches()) {
-                Call call = new Call(method, path, query, body, m);
+                Call call = new Call(method, path, query, body, raw, m);
                 for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                     call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }
@@ -356,13 +360,13 @@ public final class StandInServer {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     /** Runs the server until the process ends: {@code java -cp ... server.StandInServer [port]}. */
