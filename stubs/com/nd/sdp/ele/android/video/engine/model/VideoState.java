@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the maker's e-learning video library (not served): the states of a video, each
+ * with the engine's last detail code.
+ */
+package com.nd.sdp.ele.android.video.engine.model;
+
+public enum VideoState {
+    Preparing, Playing, Pause, Finish;
+
+    private int mVideoState;
+
+    public int getVideoState() {
+        return mVideoState;
+    }
+
+    public void setVideoState(int videoState) {
+        mVideoState = videoState;
+    }
+}
