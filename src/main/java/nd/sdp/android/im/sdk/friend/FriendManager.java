@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.friend;
 
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.friend.sysMsg.FriendSysMsgProcessorFactory;
@@ -27,6 +29,11 @@ public class FriendManager {
     /**
      * Only initialises FriendSysMsgProcessorFactory; no friend data is loaded here.
      */
+    /** The signed-in user's friends. */
+    public MyFriends getMyFriends() {
+        return MyFriendsImpl.getInstance();
+    }
+
     public void init() {
         FriendSysMsgProcessorFactory.getInstance().init();
     }

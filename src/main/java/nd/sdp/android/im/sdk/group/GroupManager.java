@@ -2,6 +2,8 @@ package nd.sdp.android.im.sdk.group;
 
 import android.content.Context;
 
+import java.util.List;
+
 import com.nd.sdp.im.common.utils.ParamUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -76,6 +78,16 @@ public class GroupManager {
 		return GroupLevelFunction.getInstance().isEnable();
 	}
 
+	/** The observers told of group level changes. */
+	public List<IGroupChangedObserver> getOnGroupLevelChangedListeners() {
+		return MyGroups.getInstance().groupChangedListeners;
+	}
+
+	/** The observers told of members joining or leaving groups. */
+	public List<IGroupMemberChangedObserver> getOnGroupMemberChangedListeners() {
+		return MyGroups.getInstance().groupMemberChangedListeners;
+	}
+
 	/**
 	 * 用户登出
 	 */
@@ -85,5 +97,6 @@ public class GroupManager {
 		GroupConfig.getInstance().logout();
 		getLevelFunction().logout();
 		getRecommendFunction().logout();
+		MyGroups.getInstance().clear();
 	}
 }

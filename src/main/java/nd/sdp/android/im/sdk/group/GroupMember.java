@@ -12,6 +12,7 @@ import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.Map;
 
+import nd.sdp.android.im.contact.group.GroupCache;
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
@@ -54,6 +55,25 @@ public class GroupMember implements  Parcelable, Comparable<GroupMember> {
 	 * 构造函数
 	 */
 	public GroupMember() {
+	}
+
+	/**
+	 * The member as held here: the cached one, else the stored one, else one made of the gid and
+	 * uri alone (a member who already left).
+	 */
+	public static GroupMember peekMember(long gid, String userUri) {
+		GroupMember member = GroupCache.INSTANCE.getMember(gid, userUri);
+		if (member == null) {
+			member = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(),
+					IMSDKGlobalVariable.getCurrentUri()).dbGetGroupMemberByUri(gid, userUri);
+		}
+		if (member == null) {
+			member = new GroupMember();
+			member.gid = gid;
+			member.uri = userUri;
+			member.createId();
+		}
+		return member;
 	}
 
 	/**

@@ -1,0 +1,258 @@
+package nd.sdp.android.im.core.im.conversation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageOperation;
+import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * A conversation of the IM core: its messages in time order, its draft, its extra information
+ * and the observers of its messages.
+ */
+public class ConversationImpl implements IConversation {
+    private final String conversationId;
+    private final String chatterUri;
+    private final EntityGroupType entityGroupType;
+    private final MessageEntity chatterEntity;
+    private String entityGroupId;
+    private String draft;
+    private final List<SDPMessageImpl> messages = new ArrayList<>();
+    private final List<IConversationObserver> observers = new CopyOnWriteArrayList<>();
+    private final ConversationExtManager extManager;
+    private final BehaviorSubject<ISDPMessage> latest = BehaviorSubject.create();
+    private final BehaviorSubject<IConversationExt> extChanges = BehaviorSubject.create();
+
+    public ConversationImpl(String conversationId, String chatterUri, EntityGroupType type, MessageEntity entity) {
+        this.conversationId = conversationId;
+        this.chatterUri = chatterUri;
+        this.entityGroupType = type;
+        this.chatterEntity = entity;
+        this.extManager = new ConversationExtManager(conversationId);
+        if (type == EntityGroupType.GROUP) {
+            entityGroupId = chatterUri;
+        }
+    }
+
+    @Override
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    @Override
+    public String getChatterURI() {
+        return chatterUri;
+    }
+
+    @Override
+    public MessageEntity getChatterEntity() {
+        return chatterEntity;
+    }
+
+    @Override
+    public int getEntityGroupTypeValue() {
+        return entityGroupType.getValue();
+    }
+
+    public EntityGroupType getConvType() {
+        return entityGroupType;
+    }
+
+    @Override
+    public String getEntityGroupId() {
+        return entityGroupId;
+    }
+
+    @Override
+    public void setEntityGroupId(String entityGroupId) {
+        this.entityGroupId = entityGroupId;
+    }
+
+    @Override
+    public synchronized long getLastMsgTime() {
+        return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getTime();
+    }
+
+    @Override
+    public synchronized ISDPMessage getLatestMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    @Override
+    public Observable<ISDPMessage> getLatestMsg() {
+        return latest;
+    }
+
+    @Override
+    public synchronized List<ISDPMessage> getMessages(ISDPMessage from, int count) {
+        int end = messages.size();
+        if (from != null) {
+            int index = messages.indexOf(from);
+            if (index >= 0) {
+                end = index;
+            }
+        }
+        int start = count < 0 ? 0 : Math.max(0, end - count);
+        return new ArrayList<ISDPMessage>(messages.subList(start, end));
+    }
+
+    @Override
+    public Observable<List<ISDPMessage>> getLaterMessages(final long time, final int count) {
+        List<ISDPMessage> result = new ArrayList<>();
+        synchronized (this) {
+            for (SDPMessageImpl message : messages) {
+                if (message.getTime() > time && (count < 0 || result.size() < count)) {
+                    result.add(message);
+                }
+            }
+        }
+        return Observable.just(result);
+    }
+
+    @Override
+    public synchronized int getUnreadMessageAmount() {
+        int amount = 0;
+        for (SDPMessageImpl message : messages) {
+            if (!message.isRead() && !message.isFromSelf()) {
+                amount++;
+            }
+        }
+        return amount;
+    }
+
+    @Override
+    public synchronized void setAllMessageRead() {
+        for (SDPMessageImpl message : messages) {
+            message.setRead(true);
+        }
+    }
+
+    /** Hands the message to the IM core to be sent; false when it isn't a message of the core. */
+    @Override
+    public boolean sendMessage(ISDPMessage message) {
+        if (!(message instanceof SDPMessageImpl)) {
+            return false;
+        }
+        SDPMessageImpl impl = (SDPMessageImpl) message;
+        impl.setConversationId(conversationId);
+        addMessage(impl, true);
+        IMSDKInstanceHolder.INSTANCE.getCoreOperator().sendMessage(impl);
+        return true;
+    }
+
+    /** Adds a message sent from here or received, in time order, and tells the observers. */
+    public void addMessage(SDPMessageImpl message, boolean fromSelf) {
+        synchronized (this) {
+            if (messages.contains(message)) {
+                return;
+            }
+            int index = messages.size();
+            while (index > 0 && messages.get(index - 1).getTime() > message.getTime()) {
+                index--;
+            }
+            messages.add(index, message);
+        }
+        if (fromSelf) {
+            message.setRead(true);
+        }
+        latest.onNext(getLatestMessage());
+        List<MessageOperation> operations = new ArrayList<>();
+        operations.add(new MessageOperation(message, MessageOperation.Operation.RECEIVED));
+        for (IConversationObserver observer : observers) {
+            observer.onReceiveMessage(operations);
+        }
+    }
+
+    /** Tells the observers that the message's state changed. */
+    public void notifyStatusChanged(ISDPMessage message) {
+        for (IConversationObserver observer : observers) {
+            observer.onStatusChanged(message);
+        }
+    }
+
+    /** Tells the observers that the message was recalled. */
+    public void notifyRecalled(ISDPMessage message) {
+        for (IConversationObserver observer : observers) {
+            observer.onRecallMessage(message);
+        }
+    }
+
+    public boolean deleteMessage(ISDPMessage message) {
+        boolean removed;
+        synchronized (this) {
+            removed = messages.remove(message);
+        }
+        if (removed) {
+            for (IConversationObserver observer : observers) {
+                observer.onDeleteMessage(message);
+            }
+        }
+        return removed;
+    }
+
+    @Override
+    public synchronized boolean deleteAllMessages() {
+        messages.clear();
+        return true;
+    }
+
+    /** Drops the messages and every extra information of the conversation. */
+    public void deleteAllMessageAndExtraInfo() {
+        deleteAllMessages();
+        extManager.deleteAll();
+    }
+
+    @Override
+    public void saveDraft(String draft) {
+        this.draft = draft;
+    }
+
+    @Override
+    public String getDraft() {
+        return draft;
+    }
+
+    @Override
+    public <T extends IConversationExt> T getExtraInfo(Class<T> type) {
+        return extManager.get(type);
+    }
+
+    @Override
+    public <T extends IConversationExt> Observable<T> getExtObservable(Class<T> type) {
+        return extChanges.ofType(type);
+    }
+
+    @Override
+    public void saveOrUpdateExtraInfo(IConversationExt ext) {
+        extManager.saveOrUpdate(ext);
+        extChanges.onNext(ext);
+    }
+
+    @Override
+    public void deleteExtraInfo(IConversationExt ext) {
+        extManager.delete(ext);
+    }
+
+    @Override
+    public void addConversationObserver(IConversationObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void removeConversationObserver(IConversationObserver observer) {
+        observers.remove(observer);
+    }
+}

@@ -1,0 +1,161 @@
+package nd.sdp.android.im.core.im.imCore;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.core.im.sysMsg.SysMsgProcessorFactory;
+import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
+import nd.sdp.android.im.sdk.EnvironmentConfig;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+
+/**
+ * Talks to the IM message server: sends the messages of the conversations and fetches what the
+ * server holds for the signed-in user (chat messages and system messages), handing each to its
+ * conversation or to the system message processors.
+ */
+public class IMCoreOperator {
+    private static final String TAG = "IMCoreOperator";
+    /** Sequence number of the last message fetched. */
+    private long lastSeq;
+
+    /**
+     * Sends the message to its conversation on the server. On success the message takes the
+     * server's id and time; either way its conversation is told of the new status.
+     */
+    public void sendMessage(SDPMessageImpl message) {
+        message.packMessage();
+        message.setSender(IMSDKGlobalVariable.getCurrentUri());
+        IConversation conversation = _IMManager.instance.getConversation(message.getConversationId());
+        try {
+            JSONObject body = new JSONObject();
+            body.put("sender", message.getSender());
+            body.put("content_type", message.getContentType());
+            body.put("content", message.getRawMessage());
+            if (conversation != null) {
+                body.put("entity_type", conversation.getEntityGroupTypeValue());
+                body.put("chatter", conversation.getChatterURI());
+            }
+            JSONObject result = new JSONObject(request("POST", "/conversations/"
+                    + URLEncoder.encode(message.getConversationId(), "UTF-8") + "/messages", body.toString()));
+            message.setMsgId(result.optLong("msg_id"));
+            message.setTime(result.optLong("time"));
+            _IMManager.instance.setServerTime(result.optLong("time"));
+            message.setStatus(MessageStatus.SEND_SUCCESS);
+            MessageSearchDb.saveMessage(message);
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "send failed", e);
+            message.setStatus(MessageStatus.SEND_FAIL);
+        }
+        if (conversation instanceof ConversationImpl) {
+            ((ConversationImpl) conversation).notifyStatusChanged(message);
+        }
+    }
+
+    /**
+     * Fetches the messages the server received for the user since the last fetch and hands them
+     * on. Returns how many were fetched.
+     */
+    public int receiveMessages() throws IOException {
+        String uri = IMSDKGlobalVariable.getCurrentUri();
+        if (uri == null) {
+            return 0;
+        }
+        try {
+            JSONArray items = new JSONArray(request("GET", "/users/" + URLEncoder.encode(uri, "UTF-8")
+                    + "/messages?after=" + lastSeq, null));
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                lastSeq = Math.max(lastSeq, item.optLong("seq"));
+                dispatch(item);
+            }
+            return items.length();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void dispatch(JSONObject item) {
+        String contentType = item.optString("content_type");
+        String content = item.optString("content");
+        SDPMessageImpl message = SystemMessageImpl.CONTENT_TYPE.equals(contentType)
+                ? new SystemMessageImpl(content) : new SDPMessageImpl(contentType, content);
+        message.setConversationId(item.optString("conv_id"));
+        message.setSender(item.optString("sender"));
+        message.setMsgId(item.optLong("msg_id"));
+        message.setTime(item.optLong("time"));
+        message.setStatus(MessageStatus.SEND_SUCCESS);
+        if (message instanceof SystemMessageImpl && !SysMsgProcessorFactory.getInstance()
+                .process(IMSDKGlobalVariable.getContext(), (SystemMessageImpl) message)) {
+            return;
+        }
+        EntityGroupType type = EntityGroupType.getType(item.optInt("entity_type"));
+        IMessageReceiver receiver = IMSDKInstanceHolder.INSTANCE.getMessageReceiverFactory().get(type);
+        if (receiver != null) {
+            receiver.onReceive(message);
+            return;
+        }
+        String chatter = type == EntityGroupType.P2P ? message.getSender() : item.optString("chatter");
+        IConversation conversation = IMSDKInstanceHolder.INSTANCE.getConversationManager()
+                .createNewConversation(message.getConversationId(), chatter, type, MessageEntity.getType(chatter));
+        if (conversation instanceof ConversationImpl) {
+            ((ConversationImpl) conversation).addMessage(message, false);
+        }
+        MessageSearchDb.saveMessage(message);
+    }
+
+    private static String request(String method, String path, String body) throws IOException {
+        String base = EnvironmentConfig.getIMServerUrl();
+        if (base == null) {
+            throw new IOException("IM server not configured");
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        if (in != null) {
+            try {
+                byte[] chunk = new byte[4096];
+                int n;
+                while ((n = in.read(chunk)) > 0) {
+                    buffer.write(chunk, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+        }
+        if (code >= 400) {
+            throw new IOException("IM server answered " + code + ": " + buffer.toString("UTF-8"));
+        }
+        return buffer.toString("UTF-8");
+    }
+}

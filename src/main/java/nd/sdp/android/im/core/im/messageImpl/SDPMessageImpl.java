@@ -1,0 +1,264 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.orm.frame.annotation.Column;
+import nd.sdp.android.im.core.orm.frame.annotation.Id;
+import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
+import nd.sdp.android.im.core.orm.frame.annotation.Table;
+import nd.sdp.android.im.core.orm.frame.annotation.Transient;
+import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * A message as the IM core keeps it: its ids, sender, time, content and state.
+ */
+@Table(name = "messages")
+public class SDPMessageImpl implements ISDPMessage {
+    private static final String EXT_BURN = "burn";
+
+    @Column(column = "wseq")
+    protected long wseq;
+    @Column(column = "msgId")
+    protected long msgId;
+    @Id(column = "localMsgId")
+    @NoAutoIncrement
+    protected String localMsgId = UUID.randomUUID().toString();
+    @Column(column = "conversationId")
+    protected String conversationId;
+    @Column(column = "sender")
+    protected String sender;
+    @Column(column = "time")
+    protected long time;
+    /** The MessageStatus ordinal. */
+    @Column(column = "status")
+    protected int status = MessageStatus.SEND_SENDING.ordinal();
+    @Column(column = "contentType")
+    protected String contentType;
+    @Column(column = "rawMessage")
+    protected String rawMessage;
+    @Column(column = "isRead")
+    protected boolean read;
+    @Column(column = "replaceId")
+    protected String replaceId;
+    @Column(column = "recall_flag")
+    protected int recallFlag;
+    @Column(column = "searchText")
+    protected String searchText;
+    @Column(column = "entityGroupType")
+    protected int entityGroupType;
+    /** The extra values as a JSON object. */
+    @Column(column = "ext_values")
+    protected String extValues;
+    @Transient
+    protected String recallMsg;
+    @Transient
+    protected boolean saveDb = true;
+
+    public SDPMessageImpl() {
+    }
+
+    public SDPMessageImpl(String contentType, String rawMessage) {
+        this.contentType = contentType;
+        this.rawMessage = rawMessage;
+    }
+
+    @Override
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    @Override
+    public String getLocalMsgID() {
+        return localMsgId;
+    }
+
+    public void setLocalMsgId(String localMsgId) {
+        this.localMsgId = localMsgId;
+    }
+
+    @Override
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    @Override
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public MessageStatus getStatus() {
+        return MessageStatus.values()[status];
+    }
+
+    public void setStatus(MessageStatus status) {
+        this.status = status.ordinal();
+    }
+
+    @Override
+    public String getContentType() {
+        return contentType;
+    }
+
+    @Override
+    public String getRawMessage() {
+        return rawMessage;
+    }
+
+    public void setRawMessage(String rawMessage) {
+        this.rawMessage = rawMessage;
+    }
+
+    @Override
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    @Override
+    public boolean isFromSelf() {
+        return sender != null && sender.equals(IMSDKGlobalVariable.getCurrentUri());
+    }
+
+    @Override
+    public boolean isBurn() {
+        return "1".equals(getExtraValue(EXT_BURN));
+    }
+
+    @Override
+    public void setIsBurn(boolean burn) {
+        addExtValue(EXT_BURN, burn ? "1" : "0", false);
+    }
+
+    public int getEntityGroupType() {
+        return entityGroupType;
+    }
+
+    public void setEntityGroupType(int entityGroupType) {
+        this.entityGroupType = entityGroupType;
+    }
+
+    @Override
+    public String getReplaceId() {
+        return replaceId;
+    }
+
+    public void setReplaceId(String replaceId) {
+        this.replaceId = replaceId;
+    }
+
+    public int getRecallFlag() {
+        return recallFlag;
+    }
+
+    public void setRecallFlag(int recallFlag) {
+        this.recallFlag = recallFlag;
+    }
+
+    /** What a recalled message shows in its place. */
+    public String getRecallMsg() {
+        return recallMsg;
+    }
+
+    public void setRecallMsg(String recallMsg) {
+        this.recallMsg = recallMsg;
+    }
+
+    public boolean isSaveDb() {
+        return saveDb;
+    }
+
+    public void setSaveDb(boolean saveDb) {
+        this.saveDb = saveDb;
+    }
+
+    /** Makes the searchable text of the message; plain text messages are searched by their text. */
+    public void checkSearchText() {
+        if (searchText == null && "text/plain".equals(contentType)) {
+            searchText = rawMessage;
+        }
+    }
+
+    public String getSearchText() {
+        return searchText;
+    }
+
+    /** Makes the content ready to be sent; the raw content is sent as it is. */
+    public void packMessage() {
+        if (rawMessage == null) {
+            rawMessage = "";
+        }
+    }
+
+    private JSONObject extras() {
+        try {
+            return extValues == null ? new JSONObject() : new JSONObject(extValues);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public synchronized String getExtraValue(String key) {
+        JSONObject extras = extras();
+        return extras.has(key) ? extras.optString(key) : null;
+    }
+
+    @Override
+    public void addExtValue(String key, String value, boolean save) {
+        synchronized (this) {
+            JSONObject extras = extras();
+            try {
+                extras.put(key, value);
+            } catch (JSONException e) {
+                return;
+            }
+            extValues = extras.toString();
+        }
+        if (save) {
+            MessageSearchDb.saveMessage(this);
+        }
+    }
+
+    @Override
+    public void removeExtraValue(String key, boolean save) {
+        synchronized (this) {
+            JSONObject extras = extras();
+            extras.remove(key);
+            extValues = extras.toString();
+        }
+        if (save) {
+            MessageSearchDb.saveMessage(this);
+        }
+    }
+}

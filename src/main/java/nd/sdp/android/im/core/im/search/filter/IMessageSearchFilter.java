@@ -1,0 +1,4 @@
+package nd.sdp.android.im.core.im.search.filter;
+
+public interface IMessageSearchFilter {
+}

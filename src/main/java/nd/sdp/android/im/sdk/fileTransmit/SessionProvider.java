@@ -1,0 +1,4 @@
+package nd.sdp.android.im.sdk.fileTransmit;
+
+public enum SessionProvider {
+}

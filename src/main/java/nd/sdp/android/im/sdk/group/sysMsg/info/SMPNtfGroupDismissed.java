@@ -1,0 +1,30 @@
+package nd.sdp.android.im.sdk.group.sysMsg.info;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+
+import nd.sdp.android.im.sdk.group.sysMsg.base.BaseSMPGroupMemerExit;
+
+/**
+ * A group of the user was dismissed: its conversation and data go, and the observers are told.
+ */
+public class SMPNtfGroupDismissed extends BaseSMPGroupMemerExit {
+    public static final String Command = "NTF_GRP_DISMISSED";
+
+    public SMPNtfGroupDismissed(Context context, SystemMessageImpl msg) {
+        super(context, msg);
+    }
+
+    @Override
+    public void procSelfBusiness() {
+        super.procSelfBusiness();
+        JSONObject info = mMessageObject.optJSONObject("info");
+        if (info != null) {
+            SdkContactGroupChangedListener.INSTANCE.onRemoveGroup(info.optLong("gid"));
+        }
+    }
+}

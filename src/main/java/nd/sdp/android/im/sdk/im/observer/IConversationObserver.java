@@ -1,0 +1,19 @@
+package nd.sdp.android.im.sdk.im.observer;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageOperation;
+
+/**
+ * Told of what happens to the messages of one conversation.
+ */
+public interface IConversationObserver {
+    void onStatusChanged(ISDPMessage message);
+
+    void onReceiveMessage(List<MessageOperation> messageOperations);
+
+    void onDeleteMessage(ISDPMessage message);
+
+    void onRecallMessage(ISDPMessage message);
+}

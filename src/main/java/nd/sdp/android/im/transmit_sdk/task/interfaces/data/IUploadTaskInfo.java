@@ -1,0 +1,4 @@
+package nd.sdp.android.im.transmit_sdk.task.interfaces.data;
+
+public interface IUploadTaskInfo {
+}
