@@ -200,10 +200,7 @@ public enum SdkContactGroupChangedListener {
                                  // the fetch or a listener is swallowed, and remaining listeners
                                  // are skipped.
                                  if (gid > 0 && !TextUtils.isEmpty(code)) {
-                                     gm = GroupFactory.getGroupOperator(
-                                             IMSDKGlobalVariable.getContext(),
-                                             IMSDKGlobalVariable.getCurrentUri())
-                                             .getGroupMemberDetail(gid, code);
+                                     gm = GroupMember.reflashGroupMember(gid, code);
                                  }
                                  //通知其他用户
                                  for (IGroupMemberChangedObserver observer :

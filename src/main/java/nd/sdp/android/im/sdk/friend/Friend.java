@@ -92,6 +92,10 @@ public class Friend implements Parcelable {
     /**
      * Boolean.FALSE unboxes to false, so the print in this branch never runs.
      */
+    public Friend(String userId) {
+        this.userId = userId;
+    }
+
     public Friend() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -67,6 +67,10 @@ public interface MyFriends {
 
     String getUri(String convId);
 
+    /** The organisation of the user's friends. */
+    @Deprecated
+    long getOrgId();
+
     boolean isInBlackList(String uri);
 
     boolean isMyFriend(String userId);

@@ -743,7 +743,7 @@ public class Group implements Parcelable {
                 // Every entry is scanned, so if several share the level id the last one wins. No
                 // match emits null.
                 for (GroupLevelInfo tmp : list) {
-                    if (tmp.getID() == getLevelID()) {
+                    if (tmp.getLevelID() == getLevelID()) {
                         groupLevelInfo = tmp;
                     }
                 }

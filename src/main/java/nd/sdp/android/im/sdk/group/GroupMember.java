@@ -58,6 +58,14 @@ public class GroupMember implements  Parcelable, Comparable<GroupMember> {
 	}
 
 	/**
+	 * Makes this member's data the one held for its group, so that later reads of the member see
+	 * it at once, without waiting for the member list to be read again.
+	 */
+	public void broadcastChangeWithoutPending() {
+		GroupCache.INSTANCE.putMember(this);
+	}
+
+	/**
 	 * The member as held here: the cached one, else the stored one, else one made of the gid and
 	 * uri alone (a member who already left).
 	 */

@@ -65,6 +65,18 @@ public class OAObserverManager {
         }
     }
 
+    public void notifyOfficialAccountMenuChanged(OfficialAccountDetail detail) {
+        for (IOAStatusObserver observer : statusObservers) {
+            observer.onOfficialAccountMenuChanged(detail);
+        }
+    }
+
+    public void notifyOfficialAccountUnCollect(OfficialAccountDetail detail) {
+        for (IOAStatusObserver observer : statusObservers) {
+            observer.onOfficialAccountUnCollect(detail);
+        }
+    }
+
     public void notifyOfficialAccountLoaded(OfficialAccountDetail detail) {
         for (IOALoadingStatusObserver observer : loadingObservers) {
             observer.onOfficialAccountLoaded(detail);

@@ -182,7 +182,7 @@ public class ConversationImpl implements IConversation {
     }
 
     /** Tells the observers that the message was recalled. */
-    public void notifyRecalled(ISDPMessage message) {
+    public void onMessageRecalled(ISDPMessage message) {
         for (IConversationObserver observer : observers) {
             observer.onRecallMessage(message);
         }

@@ -159,7 +159,10 @@ public class DbUtils {
     }
 
     public void dropTable(Class<?> type) throws DbException {
-        String table = getTableName(type);
+        dropTable(type, getTableName(type));
+    }
+
+    public void dropTable(Class<?> type, String table) throws DbException {
         execNonQuery("DROP TABLE IF EXISTS \"" + table + "\"");
         knownTables.remove(table);
     }

@@ -115,7 +115,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		return Observable.create(new Observable.OnSubscribe<GroupLevelInfo>() {
 			@Override
 			public void call(Subscriber<? super GroupLevelInfo> subscriber) {
-				subscriber.onNext(GroupLevelDbOperator.INSTANCE.getLevelById(context, gradeID));
+				subscriber.onNext(GroupLevelDbOperator.INSTANCE.getGroupLevelInfo(context, gradeID));
 				subscriber.onCompleted();
 			}
 		}).flatMap(new Func1<Object, Observable<GroupLevelInfo>>() {
@@ -210,7 +210,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 						@Override
 						public void call(Boolean aBoolean) {
 							// The sync time is recorded only when the sync emits a value.
-							GroupConfig.getInstance().setGroupLevelSyncTime(System.currentTimeMillis());
+							GroupConfig.getInstance().saveGroupLevelSynTime(System.currentTimeMillis());
 						}
 					});
 		}
