@@ -6,15 +6,15 @@ import com.nd.smartcan.commons.util.language.Json2Std;
 import java.util.Locale;
 
 public class ClientResourceUtils {
-    /** The object read from JSON text, or null when the text is empty or not of that type. */
-    public static <T> T stringToObj(String json, Class<T> type) {
+    /** The object read from JSON text; null when the text is empty, ResourceException when it can't be read. */
+    public static <T> T stringToObj(String json, Class<T> type) throws ResourceException {
         if (json == null || json.isEmpty()) {
             return null;
         }
         try {
             return Json2Std.getObectMapper().readValue(json, type);
         } catch (Exception e) {
-            return null;
+            throw new ResourceException(Status.CLIENT_ERROR_UNPROCESSABLE_ENTITY, null, e);
         }
     }
 

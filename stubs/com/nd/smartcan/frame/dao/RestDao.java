@@ -33,9 +33,18 @@ public abstract class RestDao<T> {
     /** The DAO's entity, read from its resource URL. */
     @SuppressWarnings("unchecked")
     public T get(Map<String, Object> params) throws DaoException {
+        return get(getResourceUri(), params, entityType());
+    }
+
+    /** Posts the entity to the DAO's resource URL; answers the entity the server returns. */
+    public T post(T body, Map<String, Object> params) throws DaoException {
+        return post(getResourceUri(), body, params, entityType());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<T> entityType() {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        Class<T> entity = (Class<T>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
-        return get(getResourceUri(), params, entity);
+        return (Class<T>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
     }
 
     protected <R> R get(String url, Map<String, Object> params, Class<R> type) throws DaoException {

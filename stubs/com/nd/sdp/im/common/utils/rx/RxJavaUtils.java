@@ -7,13 +7,16 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 public class RxJavaUtils {
     /** Subscribes ignoring the items; an error is logged instead of thrown. */
     public static <T> Subscription safeSubscribe(Observable<T> observable) {
-        return observable.subscribe(Actions.<T>empty(), new Action1<Throwable>() {
+        return observable.subscribe(new Action1<T>() {
+            @Override
+            public void call(T item) {
+            }
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Log.w("RxJavaUtils", "observable failed", throwable);

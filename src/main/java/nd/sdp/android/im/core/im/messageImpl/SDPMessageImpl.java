@@ -1,7 +1,5 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
-import com.nd.sdp.core.aidl.IMessage;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +19,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * A message as the IM core keeps it: its ids, sender, time, content and state.
  */
 @Table(name = "messages")
-public class SDPMessageImpl implements ISDPMessage, IMessage {
+public class SDPMessageImpl implements ISDPMessage {
     private static final String EXT_BURN = "burn";
 
     @Column(column = "wseq")

@@ -126,6 +126,18 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		});
 	}
 
+	/** Stores the level definition (a new one, or a changed one) and emits true when done. */
+	public Observable<Boolean> insertOrUpdateGroupLevelInfo(final Context context, final GroupLevelInfo levelInfo) {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
+			@Override
+			public void call(Subscriber<? super Boolean> subscriber) {
+				GroupLevelDbOperator.INSTANCE.saveOrUpdateLevelInfo(context, levelInfo);
+				subscriber.onNext(true);
+				subscriber.onCompleted();
+			}
+		});
+	}
+
 	final void onGradeNotActivated(Context context,DaoException daoException) {
 
 		// Only this server error code turns the function off. The enabled check means listeners

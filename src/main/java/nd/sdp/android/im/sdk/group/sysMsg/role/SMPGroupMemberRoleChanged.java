@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.sysMsg.role;
 import android.content.Context;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
 import nd.sdp.android.im.sdk.group.roles.http.DispatchGMemberRoleChanged;
@@ -21,11 +22,15 @@ public class SMPGroupMemberRoleChanged extends BaseSysMsgProcessor {
 
     @Override
     public void procSelfBusiness() {
-        DispatchGMemberRoleChanged changed = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
-                DispatchGMemberRoleChanged.class);
-        if (changed != null && changed.getMembers() != null) {
-            SdkContactGroupChangedListener.INSTANCE.onGroupMemberRoleChangedNew(mContext, changed.getGid(),
-                    changed.getMembers(), changed.getRoleID());
+        try {
+            DispatchGMemberRoleChanged changed = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
+                    DispatchGMemberRoleChanged.class);
+            if (changed != null && changed.getMembers() != null) {
+                SdkContactGroupChangedListener.INSTANCE.onGroupMemberRoleChangedNew(mContext, changed.getGid(),
+                        changed.getMembers(), changed.getRoleID());
+            }
+        } catch (ResourceException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.sysMsg.role;
 import android.content.Context;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
 import nd.sdp.android.im.sdk.group.roles.http.DispatchRoleHierarchy;
@@ -21,11 +22,15 @@ public class SMPGroupRoleChanged extends BaseSysMsgProcessor {
 
     @Override
     public void procSelfBusiness() {
-        DispatchRoleHierarchy hierarchy = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
-                DispatchRoleHierarchy.class);
-        if (hierarchy != null && hierarchy.getRoleInfoList() != null) {
-            SdkContactGroupChangedListener.INSTANCE.onGroupRoleHierarchyChanged(hierarchy.getGid(),
-                    hierarchy.getRoleInfoList());
+        try {
+            DispatchRoleHierarchy hierarchy = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
+                    DispatchRoleHierarchy.class);
+            if (hierarchy != null && hierarchy.getRoleInfoList() != null) {
+                SdkContactGroupChangedListener.INSTANCE.onGroupRoleHierarchyChanged(hierarchy.getGid(),
+                        hierarchy.getRoleInfoList());
+            }
+        } catch (ResourceException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -24,12 +24,12 @@ public class SMPGroupRoleNameChanged extends BaseSysMsgProcessor {
 
     @Override
     public void procSelfBusiness() {
-        DispatchRoleNameChanged changed = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
-                DispatchRoleNameChanged.class);
-        if (changed == null) {
-            return;
-        }
         try {
+            DispatchRoleNameChanged changed = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
+                    DispatchRoleNameChanged.class);
+            if (changed == null) {
+                return;
+            }
             GroupRoleList roles = GroupRolesDaoManager.getGroupRoleList(changed.getGid());
             SdkContactGroupChangedListener.INSTANCE.onGroupRoleHierarchyChanged(changed.getGid(), roles.getRoleList());
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.sysMsg.role;
 import android.content.Context;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
 import nd.sdp.android.im.sdk.group.roles.http.DispatchRolePermissionChanged;
@@ -21,10 +22,14 @@ public class SMPGroupRolePermChanged extends BaseSysMsgProcessor {
 
     @Override
     public void procSelfBusiness() {
-        DispatchRolePermissionChanged changed = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
-                DispatchRolePermissionChanged.class);
-        if (changed != null) {
-            SdkContactGroupChangedListener.INSTANCE.onGroupRolePermissionChanged(changed);
+        try {
+            DispatchRolePermissionChanged changed = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(),
+                    DispatchRolePermissionChanged.class);
+            if (changed != null) {
+                SdkContactGroupChangedListener.INSTANCE.onGroupRolePermissionChanged(changed);
+            }
+        } catch (ResourceException e) {
+            e.printStackTrace();
         }
     }
 }

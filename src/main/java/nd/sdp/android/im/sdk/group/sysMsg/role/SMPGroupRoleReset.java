@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.sysMsg.role;
 import android.content.Context;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
 import nd.sdp.android.im.sdk.group.roles.http.DispatchRoleReset;
@@ -21,9 +22,13 @@ public class SMPGroupRoleReset extends BaseSysMsgProcessor {
 
     @Override
     public void procSelfBusiness() {
-        DispatchRoleReset reset = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(), DispatchRoleReset.class);
-        if (reset != null) {
-            SdkContactGroupChangedListener.INSTANCE.onGroupRoleReset(reset);
+        try {
+            DispatchRoleReset reset = ClientResourceUtils.stringToObj(mSystemMessage.getRawMessage(), DispatchRoleReset.class);
+            if (reset != null) {
+                SdkContactGroupChangedListener.INSTANCE.onGroupRoleReset(reset);
+            }
+        } catch (ResourceException e) {
+            e.printStackTrace();
         }
     }
 }
