@@ -1,16 +1,16 @@
-/* Stand-in for ExtendUploadData of the content-service SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's content-service SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.content.model;
 
-/** Extra settings of an upload: the path the file is stored under and how long it is kept. */
+/** Extra settings of an upload: where the file goes and how long it is kept (0 = always). */
 public class ExtendUploadData {
-    private int expireDays;
-    private String filePath;
+    private int mExpireDays;
+    private String mFilePath;
 
-    public int getExpireDays() { return expireDays; }
+    public void setExpireDays(int days) { mExpireDays = days; }
 
-    public void setExpireDays(int expireDays) { this.expireDays = expireDays; }
+    public int getExpireDays() { return mExpireDays; }
 
-    public String getFilePath() { return filePath; }
+    public void setFilePath(String path) { mFilePath = path; }
 
-    public void setFilePath(String filePath) { this.filePath = filePath; }
+    public String getFilePath() { return mFilePath; }
 }

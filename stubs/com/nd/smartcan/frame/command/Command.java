@@ -1,7 +1,7 @@
-/* Stand-in for Command of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.command;
 
-/** A piece of work run off the main thread by {@link CommandHandler}, giving a result. */
+/** Work that gives a result; CommandHandler runs it off the main thread. */
 public abstract class Command<T> {
     public abstract T execute() throws Exception;
 }

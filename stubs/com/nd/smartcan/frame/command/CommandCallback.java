@@ -1,7 +1,6 @@
-/* Stand-in for CommandCallback of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.command;
 
-/** Told on the main thread how a command went. */
 public interface CommandCallback<T> {
     void onSuccess(T result);
 

@@ -1,34 +1,37 @@
-/* Stand-in for CommandHandler of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.command;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Runs commands on the io scheduler and hands their results to the callback on the main thread. */
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Runs commands on a background thread and hands their result to the callback on the main thread. */
 public class CommandHandler {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
     public static <T> void postCommand(final Command<T> command, final CommandCallback<T> callback) {
-        Observable.create(new Observable.OnSubscribe<T>() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(new Runnable() {
             @Override
-            public void call(Subscriber<? super T> subscriber) {
+            public void run() {
                 try {
-                    subscriber.onNext(command.execute());
-                    subscriber.onCompleted();
-                } catch (Exception e) {
-                    subscriber.onError(e);
+                    final T result = command.execute();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(result);
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(e);
+                        }
+                    });
                 }
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
-            @Override
-            public void call(T result) {
-                callback.onSuccess(result);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                callback.onFail(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
             }
         });
     }
