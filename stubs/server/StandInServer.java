@@ -163,6 +163,14 @@ public final class StandInServer {
         return parent == null ? null : parent.get(last(path));
     }
 
+    /** Removes the item, document or collection at a path; false when there was none. */
+    public synchronized boolean remove(String path) {
+        path = trim(path);
+        LinkedHashMap<String, JsonNode> parent = mCollections.get(parent(path));
+        return mDocuments.remove(path) != null || mCollections.remove(path) != null
+                || (parent != null && parent.remove(last(path)) != null);
+    }
+
     /** The items of a collection (empty when there is none). */
     public synchronized List<JsonNode> items(String collection) {
         LinkedHashMap<String, JsonNode> items = mCollections.get(trim(collection));

@@ -10,7 +10,7 @@ import com.nd.weibo.MicroblogFavoriteUtil;
  * 微博收藏/取消收藏的异步操作
  *
  */
-public class FavoriteToggleTask extends ProgressAsyncTask<Void, Boolean> {
+public class FavoriteToggleTask extends ProgressAsyncTask<Void, Void, Boolean> {
     private MicroblogInfoExt info;
 
     /** 收藏操作模式: 0 收藏, 1 取消收藏 */

@@ -128,7 +128,7 @@ public class MicroblogOperationHelper {
         long rangeStart = WeiboEnvironment.getRangeStart();
         long rangeEnd = WeiboEnvironment.getRangeEnd();
 
-        return ObjectExtProxy.convertDetailList(CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().getAtMeObjectList("MICROBLOG", types, lTimeStamp, count, false, rangeStart, rangeEnd), option);
+        return ObjectExtProxy.loadInterActionExts(CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().getAtMeObjectList("MICROBLOG", types, lTimeStamp, count, false, rangeStart, rangeEnd), option);
     }
 
     public MicroblogInfoExtList getRepostList(String rootMicroblogId, long lTimeStamp, int count,long rangeStart,long rangeEnd) throws DaoException {
@@ -163,7 +163,7 @@ public class MicroblogOperationHelper {
             try {
                 videoJson.put("duration", videoInfo.duration);
                 videoJson.put("size", videoInfo.size);
-                videoJson.put("md5", Md5Utils.getFileMd5(videoInfo.getUri()));
+                videoJson.put("md5", Md5Utils.getFileMd5ByPath(videoInfo.getUri()));
                 videoJson.put("mime",MediaFileUtils.getMimeType(videoInfo.getUri()));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -191,7 +191,7 @@ public class MicroblogOperationHelper {
                     if(videoImageInfo[1] != null && videoImageInfo[2] != null){
                         videoImageJson.put("width", Integer.valueOf(videoImageInfo[1]));
                         videoImageJson.put("height", Integer.valueOf(videoImageInfo[2]));
-                        videoImageJson.put("md5", Md5Utils.getFileMd5(videoThumbnailPath));
+                        videoImageJson.put("md5", Md5Utils.getFileMd5ByPath(videoThumbnailPath));
                     }
                     videoJson.put("image", videoImageJson);
                 } catch (JSONException e) {
@@ -253,7 +253,7 @@ public class MicroblogOperationHelper {
             JSONObject audioJson = new JSONObject();
             try {
                 audioJson.put("duration", audioInfo.duration);
-                audioJson.put("md5", Md5Utils.getFileMd5(audioInfo.getUri()));
+                audioJson.put("md5", Md5Utils.getFileMd5ByPath(audioInfo.getUri()));
                 audioJson.put("mime",MediaFileUtils.getMimeType(audioInfo.getUri()));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -321,7 +321,7 @@ public class MicroblogOperationHelper {
                             JSONObject jsonItem = new JSONObject();
                             jsonItem.put("width", Integer.valueOf(imageInfo[1]));
                             jsonItem.put("height", Integer.valueOf(imageInfo[2]));
-                            jsonItem.put("md5", Md5Utils.getFileMd5(filePath));
+                            jsonItem.put("md5", Md5Utils.getFileMd5ByPath(filePath));
                             imageSizeJson.put(fileId, jsonItem);
                         }
                     } catch (JSONException e) {

@@ -284,14 +284,13 @@ public class WeiboUtils {
      *
      * @param context
      * @param text    原文
-     * @param color
      * @param from
      * @param to
      * @return 返回可点击内容
      */
-    public static SpannableString resolveClickableContent(Context context, String text, int color, int from, int to,
+    public static SpannableString resolveClickableContent(Context context, String text, int from, int to,
                                                           ContentUtils.IClickContentListener listener) {
-        return ContentUtils.resolveAll(context, text, color, from, to, listener);
+        return ContentUtils.resolveAll(context, text, from, to, listener);
     }
 
     /**

@@ -303,7 +303,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
             } else {
                 // An original post with no chosen scope goes to the public scope.
                 if (finalScopeList.isEmpty()) {
-                    finalScopeList.add(MicroblogScopeHelper.createPublicScope());
+                    finalScopeList.add(MicroblogScopeHelper.createPublicScope(context));
                 }
                 postParam.setPostType(0);
                 fillPostParam(postParam, microblogInfoExt, this.content);
@@ -1051,16 +1051,16 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                     if (SquareMenuManager.INSTANCE.getDefaultCircleListScope() != null) {
                         scope = SquareMenuManager.INSTANCE.getDefaultCircleListScope();
                     } else if (SquareMenuManager.INSTANCE.shouldAddPublicWeiboHeader()) {
-                        scope = MicroblogScopeHelper.createPublicScope();
+                        scope = MicroblogScopeHelper.createPublicScope(this);
                         scope.scopeName = MicroblogScopeHelper.getPublicScopeName(this);
                     } else if (SquareMenuManager.INSTANCE.getCircleItemList().size() > 0) {
                         scope = SquareMenuManager.INSTANCE.getCircleItemList().get(0);
                     } else {
-                        scope = MicroblogScopeHelper.createPublicScope();
+                        scope = MicroblogScopeHelper.createPublicScope(this);
                         scope.scopeName = MicroblogScopeHelper.getPublicScopeName(this);
                     }
                 } else {
-                    scope = MicroblogScopeHelper.createPublicScope();
+                    scope = MicroblogScopeHelper.createPublicScope(this);
                     scope.scopeName = MicroblogScopeHelper.getPublicScopeName(this);
                 }
             }

@@ -1,4 +1,7 @@
 package com.nd.android.weiboui.activity;
 
-public class WeiboInfoBaseActivity {
+/**
+ * Base of the microblog pages that pick from information lists (hot history).
+ */
+public class WeiboInfoBaseActivity extends WeiboBaseActivity {
 }

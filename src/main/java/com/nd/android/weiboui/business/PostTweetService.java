@@ -319,7 +319,7 @@ public class PostTweetService extends IntentService
                 /** 上传图片 */
                 if (postParam.getLocalImgPathList() != null)
                 {
-                    List<String> localImgPathList = new ArrayList<String>();
+                    ArrayList<String> localImgPathList = new ArrayList<String>();
                     for (AttachInfo temp : postParam.getLocalImgPathList())
                     {
                         localImgPathList.add(temp.getUri());

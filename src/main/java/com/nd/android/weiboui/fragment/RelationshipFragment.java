@@ -223,6 +223,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
          * True only for the refresh task, and it selects the branch taken in handleResult.
          */
         boolean refreshMode = false;
+        private final long startTime = OperationTimeLogger.currentTimeMillis();
 
         public FriendListTask(long startId) {
             super(getActivity(), startId);
@@ -318,7 +319,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 
             // The timing is logged for every result, including failures.
             String operationName = listType == 0 ? "关注列表" : "粉丝列表";
-            OperationTimeLogger.logSlowOperation(operationName, noDataView);
+            OperationTimeLogger.logSlowOperation(operationName, startTime);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.nd.android.cmtirt.dao.comment;
 
+import com.nd.android.cmtirt.CmtIrtConfigManager;
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.cmtirt.bean.comment.CmtIrtCommentList;
 import com.nd.android.cmtirt.bean.comment.CmtIrtQuickCommentList;
@@ -45,8 +46,8 @@ public class CmtIrtCommentDao extends RestDao<CmtIrtComment> {
     }
 
     public CmtIrtComment createComment(CmtIrtPostComment data) throws DaoException {
-        return post(VirtualOrgHelper.addVirtualOrg(new StringBuilder(getResourceUri()), orgId, virtualOrgId), data,
-                null, CmtIrtComment.class);
+        StringBuilder url = new StringBuilder(getResourceUri()).append("?uid=").append(CmtIrtConfigManager.INSTANCE.getCurrentUid());
+        return post(VirtualOrgHelper.addVirtualOrg(url, orgId, virtualOrgId), data, null, CmtIrtComment.class);
     }
 
     public CmtIrtComment deleteComment(String commentId) throws DaoException {

@@ -35,14 +35,16 @@ public class CmtIrtInterActionDao extends RestDao<CmtIrtInterAction> {
      * Adds an interaction of the given type ("praise", "tread", "share") by the current user.
      */
     public CmtIrtInterAction addInterAction(String type, CmtIrtPostInterAction data) throws DaoException {
-        StringBuilder url = new StringBuilder(getResourceUri()).append("/").append(type);
+        StringBuilder url = new StringBuilder(getResourceUri()).append("/").append(type).append("?uid=")
+                .append(CmtIrtConfigManager.INSTANCE.getCurrentUid());
         return post(VirtualOrgHelper.addVirtualOrg(url, orgId, virtualOrgId), data, null, CmtIrtInterAction.class);
     }
 
     public CmtIrtInterAction cancelInterAction(String type, String bizType, String objectType, String objectId)
             throws DaoException {
         StringBuilder url = new StringBuilder(getResourceUri()).append("/").append(type).append("?biz_type=")
-                .append(bizType).append("&object_type=").append(objectType).append("&object_id=").append(objectId);
+                .append(bizType).append("&object_type=").append(objectType).append("&object_id=").append(objectId).append("&uid=")
+                .append(CmtIrtConfigManager.INSTANCE.getCurrentUid());
         return delete(VirtualOrgHelper.addVirtualOrg(url, orgId, virtualOrgId), null, CmtIrtInterAction.class);
     }
 

@@ -11,15 +11,15 @@ public class HotEarliestInfo extends MicroblogBaseType {
 
     private static final long serialVersionUID = 1L;
     @JsonProperty("type")
-    private String type;
+    private int type;
     @JsonProperty("value")
     private long value;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -11,17 +11,17 @@ public class HotHistoryCount extends MicroblogBaseType {
 
     private static final long serialVersionUID = 1L;
     @JsonProperty("type")
-    private String type;
+    private int type;
     @JsonProperty("value")
     private long value;
     @JsonProperty("latest_time")
     private long latestTime;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

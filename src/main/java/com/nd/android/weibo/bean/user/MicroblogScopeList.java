@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class MicroblogScopeList extends MicroblogBaseType {
     @JsonProperty("default_scope")
     private MicroblogScope defaultScope;
     @JsonProperty("expires_time")
-    private long expiresTime;
+    private Date expiresTime;
 
     public ArrayList<MicroblogScope> getItems() {
         return items;
@@ -35,11 +36,11 @@ public class MicroblogScopeList extends MicroblogBaseType {
         this.defaultScope = defaultScope;
     }
 
-    public long getExpiresTime() {
+    public Date getExpiresTime() {
         return expiresTime;
     }
 
-    public void setExpiresTime(long expiresTime) {
+    public void setExpiresTime(Date expiresTime) {
         this.expiresTime = expiresTime;
     }
 

@@ -11,7 +11,7 @@ public class VoteItem extends MicroblogBaseType {
 
     private static final long serialVersionUID = 1L;
     @JsonProperty("item_id")
-    private String itemId;
+    private long itemId;
     @JsonProperty("item_text")
     private String itemText;
     @JsonProperty("dentry_id")
@@ -19,11 +19,11 @@ public class VoteItem extends MicroblogBaseType {
     @com.fasterxml.jackson.annotation.JsonIgnore
     private boolean isCheck;
 
-    public String getItemId() {
+    public long getItemId() {
         return itemId;
     }
 
-    public void setItemId(String itemId) {
+    public void setItemId(long itemId) {
         this.itemId = itemId;
     }
 

@@ -11,17 +11,17 @@ public class VoteResult extends MicroblogBaseType {
 
     private static final long serialVersionUID = 1L;
     @JsonProperty("it_id")
-    private String itId;
+    private long itId;
     @JsonProperty("num")
     private int num;
     @JsonProperty("voted")
     private boolean voted;
 
-    public String getItId() {
+    public long getItId() {
         return itId;
     }
 
-    public void setItId(String itId) {
+    public void setItId(long itId) {
         this.itId = itId;
     }
 

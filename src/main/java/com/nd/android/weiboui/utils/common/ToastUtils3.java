@@ -60,6 +60,10 @@ public final class ToastUtils3 {
         showToast(AppFactory.instance().getApplicationContext(), resId);
     }
 
+    public static void showToast(int resId) {
+        showAppToast(resId);
+    }
+
     /**
      * A focusable popup showing the view, closed by a touch outside it.
      */

@@ -278,7 +278,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 		secretContentView.d.setText(ContentUtils.resolveSmileyAtUrl(this.context, secretContent, contentClickHandler));
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		LayoutInflater.from(this.context).inflate(R.layout.weibo_view_microblog, this, true);
 		this.container = (ViewGroup) this.findViewById(R.id.llContainer);
 		final ViewGroup topLayout = (ViewGroup) this.findViewById(R.id.topLayout);

@@ -12,7 +12,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * Shows that someone praised a microblog. User and time come from the interaction, and the praised
  * microblog fills the forward area.
  */
-public class PraiseMicroblogView extends ForwardMicroblogView implements InteractionContract.InteractionListener {
+public class PraiseMicroblogView extends ForwardMicroblogView implements MicroblogViewFactory.PraiseItemView {
     private static final String TAG = PraiseMicroblogView.class.getSimpleName();
     protected MicroblogInterActionExt interAction;
 

@@ -1,0 +1,178 @@
+/* Stand-in for the microblog and comment/interaction services' routes that the generic store can't answer. */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Microblogs are items of PREFIX/microblogs (a repost is one too, with its root); the timelines list
+ * them newest first. Comments are items of PREFIX/comments, interactions (praise, tread, share) of
+ * PREFIX/interactions; the counters count both for each object.
+ */
+public class WeiboRoutes implements StandInServer.Routes {
+
+    @Override
+    public void install(final StandInServer server) {
+        server.route("POST", "(.*)/(microblogs|reposts)", call -> {
+            ObjectNode body = call.body instanceof ObjectNode ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
+            if ("reposts".equals(call.match.group(2)) && body.hasNonNull("id")) {
+                JsonNode root = server.get(call.match.group(1) + "/microblogs/" + body.get("id").asText());
+                body.remove("id");
+                if (root != null) {
+                    body.set("root", root);
+                    body.put("root_id", root.get("id").asText());
+                    body.put("root_status", 1);
+                    ((ObjectNode) root).put("retweet_num", root.path("retweet_num").asInt() + 1);
+                }
+            }
+            stamp(body, call);
+            JsonNode item = server.add(call.match.group(1) + "/microblogs", body);
+            ((ObjectNode) item).put("mid", item.get("id").asLong());
+            return new StandInServer.Reply(201, item);
+        });
+        server.route("POST", "(.*)/microblogs/detail", call -> {
+            List<JsonNode> found = new ArrayList<>();
+            for (JsonNode id : call.body.path("object_ids")) {
+                JsonNode item = server.get(call.match.group(1) + "/microblogs/" + id.asText());
+                if (item != null) {
+                    found.add(item);
+                }
+            }
+            return new StandInServer.Reply(200, page(found, 0, Integer.MAX_VALUE));
+        });
+        server.route("GET", "(.*)/timelines/(\\w+)(?:/([^/]+))?", call -> {
+            String kind = call.match.group(2);
+            String arg = call.match.group(3);
+            long maxMid = number(call.query.get("max_mid"), Long.MAX_VALUE);
+            long minMid = number(call.query.get("min_mid"), 0);
+            Predicate<JsonNode> keep = m -> m.path("mid").asLong() < (maxMid > 0 ? maxMid : Long.MAX_VALUE)
+                    && m.path("mid").asLong() > minMid;
+            if ("user".equals(kind)) {
+                keep = keep.and(m -> !m.has("uid") || m.get("uid").asText().equals(arg));
+            } else if ("reposts".equals(kind)) {
+                keep = keep.and(m -> arg.equals(m.path("root_id").asText()));
+            } else if ("tags".equals(kind) && arg != null) {
+                keep = keep.and(m -> m.path("content").asText().contains("#" + arg + "#"));
+            }
+            List<JsonNode> found = select(server.items(call.match.group(1) + "/microblogs"), keep, "mid");
+            return new StandInServer.Reply(200, page(found, (int) number(call.query.get("$offset"), 0),
+                    (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
+        server.route("POST", "(.*)/comments", call -> {
+            ObjectNode body = (ObjectNode) call.body;
+            stamp(body, call);
+            body.put("op_time", System.currentTimeMillis());
+            JsonNode item = server.add(call.match.group(1) + "/comments", body);
+            ((ObjectNode) item).put("cmt_id", item.get("id").asLong());
+            return new StandInServer.Reply(201, item);
+        });
+        server.route("GET", "(.*)/comments", call -> {
+            String objectId = call.query.get("object_id");
+            long maxId = number(call.query.get("max_id"), Long.MAX_VALUE);
+            List<JsonNode> found = select(server.items(call.match.group(1) + "/comments"),
+                    c -> (objectId == null || objectId.equals(c.path("object_id").asText())) && c.get("id").asLong() < maxId, "id");
+            return new StandInServer.Reply(200, page(found, (int) number(call.query.get("$offset"), 0),
+                    (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
+        server.route("POST", "(.*)/interactions/(praise|tread|share)", call -> {
+            ObjectNode body = (ObjectNode) call.body;
+            stamp(body, call);
+            body.put("irt_type", call.match.group(2).toUpperCase());
+            body.put("op_time", System.currentTimeMillis());
+            JsonNode item = server.add(call.match.group(1) + "/interactions", body);
+            ((ObjectNode) item).put("irt_id", item.get("id").asLong());
+            return new StandInServer.Reply(201, item);
+        });
+        server.route("DELETE", "(.*)/interactions/(praise|tread)", call -> {
+            String collection = call.match.group(1) + "/interactions";
+            for (JsonNode irt : select(server.items(collection), mine(call, call.match.group(2)), "id")) {
+                server.remove(collection + "/" + irt.get("id").asText());
+                return new StandInServer.Reply(200, irt);
+            }
+            return StandInServer.error(404, "CMTIRT/NOT_FOUND", "no " + call.match.group(2) + " to cancel");
+        });
+        server.route("GET", "(.*)/interactions(?:/(at|received)/(\\d+))?", call -> {
+            String type = call.query.get("irt_type");
+            String objectId = call.query.get("object_id");
+            long maxId = number(call.query.get("max_id"), Long.MAX_VALUE);
+            List<JsonNode> found = select(server.items(call.match.group(1) + "/interactions"),
+                    i -> (type == null || type.equals(i.path("irt_type").asText()))
+                            && (objectId == null || objectId.equals(i.path("object_id").asText()))
+                            && (call.match.group(3) == null || call.match.group(3).equals(i.path("object_uid").asText()))
+                            && i.get("id").asLong() < maxId, "id");
+            return new StandInServer.Reply(200, page(found, 0, (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
+        server.route("POST", "(.*)/counters/list", call -> {
+            List<JsonNode> counters = new ArrayList<>();
+            List<JsonNode> comments = server.items(call.match.group(1) + "/comments");
+            List<JsonNode> interactions = server.items(call.match.group(1) + "/interactions");
+            String uid = call.query.get("uid");
+            for (JsonNode id : call.body.path("object_ids")) {
+                String objectId = id.asText();
+                ObjectNode counter = StandInServer.JSON.createObjectNode();
+                counter.put("id", objectId);
+                counter.put("comment", select(comments, c -> objectId.equals(c.path("object_id").asText()), "id").size());
+                for (String type : new String[]{"praise", "tread", "share"}) {
+                    Predicate<JsonNode> of = i -> objectId.equals(i.path("object_id").asText())
+                            && type.equalsIgnoreCase(i.path("irt_type").asText());
+                    counter.put(type.equals("share") ? "shared" : type, select(interactions, of, "id").size());
+                    boolean byMe = !select(interactions, of.and(i -> uid != null && uid.equals(i.path("uid").asText())), "id").isEmpty();
+                    counter.put(type.equals("praise") ? "praised" : "is_" + type, byMe);
+                }
+                counters.add(counter);
+            }
+            return new StandInServer.Reply(200, page(counters, 0, Integer.MAX_VALUE));
+        });
+    }
+
+    /** Marks an item with its author, the user named by the "uid" query parameter. */
+    private static void stamp(ObjectNode body, StandInServer.Call call) {
+        if (call.query.containsKey("uid") && !body.has("uid")) {
+            body.put("uid", Long.parseLong(call.query.get("uid")));
+        }
+        body.put("created_at", System.currentTimeMillis());
+    }
+
+    private static Predicate<JsonNode> mine(StandInServer.Call call, String type) {
+        String objectId = call.query.get("object_id");
+        String uid = call.query.get("uid");
+        return i -> type.equalsIgnoreCase(i.path("irt_type").asText()) && objectId != null
+                && objectId.equals(i.path("object_id").asText()) && (uid == null || uid.equals(i.path("uid").asText()));
+    }
+
+    /** The items that pass, newest (largest key) first. */
+    private static List<JsonNode> select(List<JsonNode> items, Predicate<JsonNode> keep, String key) {
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode item : items) {
+            if (keep.test(item)) {
+                found.add(item);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonNode n) -> n.path(key).asLong()).reversed());
+        return found;
+    }
+
+    private static ObjectNode page(List<JsonNode> items, int offset, int limit) {
+        ObjectNode result = StandInServer.JSON.createObjectNode();
+        ArrayNode array = result.putArray("items");
+        for (int i = offset; i < items.size() && array.size() < limit; i++) {
+            array.add(items.get(i));
+        }
+        result.put("count", items.size());
+        return result;
+    }
+
+    private static long number(String value, long def) {
+        try {
+            return Long.parseLong(value);
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+}
