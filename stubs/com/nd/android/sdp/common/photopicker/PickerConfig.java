@@ -1,5 +1,6 @@
-/* Stand-in for PickerConfig of the maker's SDK (not served): only the members the app calls. */
 package com.nd.android.sdp.common.photopicker;
 
 public class PickerConfig {
+    public static class Builder {
+    }
 }
