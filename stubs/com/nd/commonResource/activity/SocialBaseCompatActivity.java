@@ -1,5 +1,8 @@
-/* Stand-in for SocialBaseCompatActivity of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.commonResource.activity;
 
-public class SocialBaseCompatActivity extends android.support.v7.app.AppCompatActivity {
+import android.support.v7.app.AppCompatActivity;
+
+/** Base of the social components' pages. */
+public class SocialBaseCompatActivity extends AppCompatActivity {
 }

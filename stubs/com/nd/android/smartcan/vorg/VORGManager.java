@@ -1,5 +1,25 @@
-/* Stand-in for VORGManager of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.android.smartcan.vorg;
 
+import com.nd.smartcan.frame.dao.GlobalHttpConfig;
+
+/** The virtual organisation the app runs in: the ${vorg} argument of its requests (none when unset). */
 public class VORGManager {
+    private static final VORGManager INSTANCE = new VORGManager();
+
+    public static VORGManager getInstance() { return INSTANCE; }
+
+    public String getVORGName() {
+        Object name = GlobalHttpConfig.getArgument("vorg");
+        return name == null ? "" : String.valueOf(name);
+    }
+
+    public long getVOrganizationId() {
+        Object id = GlobalHttpConfig.getArgument("vorg_id");
+        try {
+            return id == null ? 0 : Long.parseLong(String.valueOf(id));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

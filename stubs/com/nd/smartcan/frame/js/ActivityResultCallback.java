@@ -1,5 +1,8 @@
-/* Stand-in for ActivityResultCallback of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's JS bridge frame interface of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.js;
 
+import android.content.Intent;
+
 public interface ActivityResultCallback {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

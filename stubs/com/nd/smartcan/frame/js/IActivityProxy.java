@@ -1,5 +1,9 @@
-/* Stand-in for IActivityProxy of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's JS bridge frame interface of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.js;
 
+import android.content.Context;
+
+/** The page hosting a JS module. */
 public interface IActivityProxy {
+    Context getContext();
 }

@@ -1,5 +1,7 @@
-/* Stand-in for IJsModule of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the maker's JS bridge frame interface of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.js;
 
+/** A native module that the JS bridge exposes under its entry name. */
 public interface IJsModule {
+    String getEntryName();
 }
