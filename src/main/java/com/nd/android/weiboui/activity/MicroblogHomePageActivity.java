@@ -176,7 +176,7 @@ public class MicroblogHomePageActivity extends WeiboBaseActivity implements Home
                     .commit();
         }
         // This runs for both restored and new fragments, so it must stay outside the null check.
-        microblogListFragment.onBuildParams(this);
+        microblogListFragment.setHeadShownListener(this);
 
         EventAspect.statisticsEvent(this, "social_weibo_page_microblog_home", null);
     }

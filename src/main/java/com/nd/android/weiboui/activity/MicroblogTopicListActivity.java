@@ -56,7 +56,7 @@ public class MicroblogTopicListActivity extends WeiboBaseActivity implements Top
             ft.add(R.id.flContainer, topicFragment).commit();
         }
         // Called for both new and restored fragments so they get this activity instance.
-        topicFragment.onBuildParams(this);
+        topicFragment.setTopicListener(this);
 
         EventAspect.statisticsEvent(this, "social_weibo_page_microblog_topic_list", null);
     }

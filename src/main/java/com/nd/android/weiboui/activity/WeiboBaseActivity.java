@@ -1,8 +1,12 @@
 package com.nd.android.weiboui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+
+import com.nd.android.weiboui.R;
 
 /**
  * Base of the microblog pages. A page opened by the app factory as a first-grade page (a tab of the
@@ -31,5 +35,25 @@ public class WeiboBaseActivity extends AppCompatActivity {
         if (item != null) {
             item.setIcon(resId);
         }
+    }
+
+    /**
+     * Shows a page that is one list: the toolbar with the title and the fragment below it. A
+     * restored page keeps the fragment it had.
+     */
+    protected void showListPage(CharSequence title, Fragment fragment, Bundle savedInstanceState) {
+        setContentView(R.layout.weibo_activity_list_host);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(!hideHomeAsUp);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }
