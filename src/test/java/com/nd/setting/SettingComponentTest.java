@@ -1,0 +1,107 @@
+package com.nd.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.elnerel.nd.social.settingui.R;
+import com.nd.component.AppFactoryStartTest;
+import com.nd.setting.guide.SettingComponent;
+import com.nd.setting.ui.activity.SettingsActivity;
+import com.nd.setting.ui.cachemanager.CacheManager;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Set;
+
+/** The settings component as the running app creates it: its page and its cache manager. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingComponentTest {
+
+    /** A component that answers the cache question with one folder of its own. */
+    public static class CacheOwner extends AppFactoryStartTest.PingComponent {
+        static File dir;
+
+        @Override
+        public void onInit() {
+            AppFactory.instance().registerEvent(getContext(), "event_appsetting_get_cache_info", getId(), "cacheInfo", false);
+        }
+
+        public MapScriptable cacheInfo(Context context, MapScriptable param) throws Exception {
+            MapScriptable<String, Object> result = new MapScriptable<String, Object>();
+            result.put("cache_info", new JSONArray().put(new JSONObject().put("type", 0)
+                    .put("paths", new JSONArray().put(dir.getAbsolutePath()))));
+            return result;
+        }
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+        System.clearProperty(UCManager.USER_PROPERTY);
+    }
+
+    @Test
+    public void settingsPageOpensFromTheRunningAppWithTheConfiguredItems() {
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.appsetting") instanceof SettingComponent);
+        System.setProperty(UCManager.USER_PROPERTY, "7");
+        UCManager.getInstance().initCurrentUserFromDBIfExisted();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AppFactory.instance().goPage(activity, "cmp://com.nd.social.appsetting/appsetting");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("0", started.getStringExtra("key_needbackbtn"));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        ListView list = (ListView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith(settings.getString(R.string.setting_clear_cache)));
+    }
+
+    @Test
+    public void cacheSizeComesFromTheComponentsThatOwnCacheAndClearingDeletesIt() throws Exception {
+        CacheOwner.dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "owner");
+        CacheOwner.dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(CacheOwner.dir, "a.bin"))) {
+            out.write(new byte[1234]);
+        }
+        CacheOwner owner = new CacheOwner();
+        owner.setId("test.cache");
+        owner.setContext(RuntimeEnvironment.getApplication());
+        ((ComponentManager) AppFactory.instance().getProtocol("cmp")).registerComponent("test.cache", owner);
+        owner.onInit();
+
+        MapScriptable[] info = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
+                SettingComponent.EVENT_CACHE_INFO, new MapScriptable());
+        assertEquals(1, info.length);
+        assertEquals(1234L, info[0].get("settingCacheSize"));
+        assertTrue(((Set<?>) info[0].get("pathsSet")).contains(CacheOwner.dir.getAbsolutePath()));
+
+        CacheManager.getInstance().clearCache(RuntimeEnvironment.getApplication());
+        assertFalse(new File(CacheOwner.dir, "a.bin").exists());
+        assertEquals(0L, CacheManager.getInstance().getCacheSize());
+    }
+}
