@@ -8,7 +8,7 @@ mkdir -p $classes $out/aar $out/generated-sources/r $out/test-config/com/android
 res=(-S src/main/res)
 packages=$(tr -d '\r' < build/r-packages.txt | grep -v '^#' | tr -s '\n' ':' | sed 's/:$//')
 for aar in $(tr ':' '\n' < $out/deps.txt | grep '\.aar$'); do
-  name=$(basename "$aar" .aar)
+  name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)  # group folder too: two AARs share "runtime-1.1.1"
   dir=$out/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"

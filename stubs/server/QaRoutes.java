@@ -58,6 +58,8 @@ public class QaRoutes implements StandInServer.Routes {
             } else if ("PUT".equals(call.method) && q != null) {
                 q.setAll((ObjectNode) call.body);
                 return new StandInServer.Reply(200, q);
+            } else if ("DELETE".equals(call.method) && q != null) {
+                return deleted(server, call);
             }
             return server.rest(call);
         });
@@ -116,12 +118,20 @@ public class QaRoutes implements StandInServer.Routes {
                 if (q != null) {
                     q.put("answer_count", Math.max(0, q.path("answer_count").asInt() - 1));
                 }
+                return deleted(server, call);
             } else if ("PUT".equals(call.method) && a != null) {
                 ((ObjectNode) a).put("content", call.body.path("content").asText());
                 return new StandInServer.Reply(200, a);
             }
             return server.rest(call);
         });
+    }
+
+    /** Deletes as the generic store does, answering the deleted item's id as a JSON string. */
+    private static StandInServer.Reply deleted(StandInServer server, StandInServer.Call call) {
+        StandInServer.Reply reply = server.rest(call);
+        return reply.status >= 300 ? reply
+                : new StandInServer.Reply(200, StandInServer.JSON.getNodeFactory().textNode(call.match.group(1)));
     }
 
     /** The signed-in user's id, made from "sdp.user" as the sign-in stand-in makes it from a name. */

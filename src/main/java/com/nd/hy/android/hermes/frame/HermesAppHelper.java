@@ -2,9 +2,11 @@ package com.nd.hy.android.hermes.frame;
 
 import android.content.Context;
 
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+
 /**
- * Base of a module's application helper: create sets the module up with a context, destroy tears
- * it down.
+ * Base of a module's application helper: create hands the module the application context and sets
+ * it up, destroy tears it down.
  */
 public abstract class HermesAppHelper {
 
@@ -18,6 +20,7 @@ public abstract class HermesAppHelper {
     }
 
     protected void onInitialize(Context context) {
+        AppContextUtil.init(context);
     }
 
     protected abstract void afterCreate();

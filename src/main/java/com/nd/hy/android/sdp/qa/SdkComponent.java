@@ -2,6 +2,7 @@ package com.nd.hy.android.sdp.qa;
 
 import android.content.Context;
 
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.view.qa.mine.MineQaActivity;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -21,6 +22,7 @@ public class SdkComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        AppContextUtil.init(getContext());
         EleQaConfig.getInstance().init(getEnvironment());
     }
 
