@@ -115,13 +115,25 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		return Observable.create(new Observable.OnSubscribe<GroupLevelInfo>() {
 			@Override
 			public void call(Subscriber<? super GroupLevelInfo> subscriber) {
-				subscriber.onNext(GroupLevelDbOperator.INSTANCE.getLevelById(context, gradeID));
+				subscriber.onNext(GroupLevelDbOperator.INSTANCE.getGroupLevelInfo(context, gradeID));
 				subscriber.onCompleted();
 			}
 		}).flatMap(new Func1<Object, Observable<GroupLevelInfo>>() {
 			@Override
 			public Observable<GroupLevelInfo> call(Object o) {
 				return Observable.just((GroupLevelInfo) o);
+			}
+		});
+	}
+
+	/** Stores the level definition (a new one, or a changed one) and emits true when done. */
+	public Observable<Boolean> insertOrUpdateGroupLevelInfo(final Context context, final GroupLevelInfo levelInfo) {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
+			@Override
+			public void call(Subscriber<? super Boolean> subscriber) {
+				GroupLevelDbOperator.INSTANCE.saveOrUpdateLevelInfo(context, levelInfo);
+				subscriber.onNext(true);
+				subscriber.onCompleted();
 			}
 		});
 	}
@@ -210,7 +222,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 						@Override
 						public void call(Boolean aBoolean) {
 							// The sync time is recorded only when the sync emits a value.
-							GroupConfig.getInstance().setGroupLevelSyncTime(System.currentTimeMillis());
+							GroupConfig.getInstance().saveGroupLevelSynTime(System.currentTimeMillis());
 						}
 					});
 		}
