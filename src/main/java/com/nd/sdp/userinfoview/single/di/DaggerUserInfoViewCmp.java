@@ -9,7 +9,7 @@ import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
 import com.nd.sdp.userinfoview.single.IUserInfoViewManager;
 import com.nd.sdp.userinfoview.single.for_group.IViewManagerG;
 import com.nd.sdp.userinfoview.single.for_group.ViewManagerG;
-import com.nd.sdp.userinfoview.single.for_group.ViewManagerG$Module_VFactory;
+import com.nd.sdp.userinfoview.single.for_group.ViewManagerG$Module_ProvideViewManagerFactory;
 import com.nd.sdp.userinfoview.single.for_group.ViewManagerG_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.buffer.Buffer;
 import com.nd.sdp.userinfoview.single.internal.buffer.Buffer$Module_BufferFactory;
@@ -112,7 +112,7 @@ public final class DaggerUserInfoViewCmp implements UserInfoViewCmp {
   private void initialize(final Builder builder) {  
     // Module methods are not called here; each one runs on the first get() of its provider.
     this.managerProvider = ScopedProvider.create(ViewManager$Module_ManagerFactory.create(builder.module));
-    this.vProvider = ScopedProvider.create(ViewManagerG$Module_VFactory.create(builder.module2));
+    this.vProvider = ScopedProvider.create(ViewManagerG$Module_ProvideViewManagerFactory.create(builder.module2));
     this.getILogProvider = ScopedProvider.create(UserInfoViewModule_GetILogFactory.create(builder.userInfoViewModule));
     this.bufferProvider = ScopedProvider.create(Buffer$Module_BufferFactory.create(builder.module3));
     this.getAppContextProvider = ScopedProvider.create(UserInfoViewModule_GetAppContextFactory.create(builder.userInfoViewModule));
