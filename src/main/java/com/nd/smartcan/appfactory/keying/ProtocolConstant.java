@@ -6,7 +6,10 @@ package com.nd.smartcan.appfactory.keying;
 public final class ProtocolConstant {
 
     /** 运行环境 */
-    public enum ENV_TYPE { DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME, DEBUG, BETA }
+    public enum ENV_TYPE {
+        DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME, DEBUG, BETA,
+        ENV_CN_DEV, ENV_CN_DEBUG, ENV_CN_QA, ENV_CN_PRE, ENV_CN_RELEASE
+    }
 
     /** 页面协议, toString 即协议名 */
     public enum TYPE_PROTOCOL { cmp, http, react, plugin }
