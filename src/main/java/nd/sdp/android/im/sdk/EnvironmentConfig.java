@@ -1,14 +1,19 @@
 package nd.sdp.android.im.sdk;
 
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The addresses of the IM services, read from the IM component's properties in the app's
- * service configuration (GROUP_URL, ENTITY_GROUP_URL, AGENT_URL, ...), which the component hands
- * over when it starts.
+ * The addresses of the IM services: the properties of the IM service ("com.nd.social.im") in the
+ * app's service configuration (GROUP_URL, ENTITY_GROUP_URL, AGENT_URL, ...), unless set here.
  */
 public final class EnvironmentConfig {
+    /** The id of the IM service in the app's configuration. */
+    public static final String SERVICE_ID = "com.nd.social.im";
+
     private static final Map<String, String> properties = new HashMap<>();
 
     private EnvironmentConfig() {
@@ -26,7 +31,12 @@ public final class EnvironmentConfig {
     }
 
     public static synchronized String getProperty(String key) {
-        return properties.get(key);
+        String value = properties.get(key);
+        if (value == null && AppFactory.instance().getConfigManager() != null) {
+            IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean(SERVICE_ID);
+            value = service == null ? null : service.getProperty(key, null);
+        }
+        return value;
     }
 
     /** The address without a trailing slash. */

@@ -4,21 +4,27 @@ import android.content.Context;
 
 import java.util.List;
 
+import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.imCore.IMCoreOperator;
 import nd.sdp.android.im.core.im.publishSubject.QuerySelfLoginDetailSubject;
 import nd.sdp.android.im.core.im.search.builder.MessageSearchBuilder;
+import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk.friend.FriendManager;
 import nd.sdp.android.im.sdk.friend.MyFriends;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 import nd.sdp.android.im.sdk.group.GroupManager;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
 import nd.sdp.android.im.sdk.im.message.search.IMessageSearchBuilder;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 import nd.sdp.android.im.sdk.psp.PspManager;
 import rx.Observable;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * Entry point of the IM SDK: started for the signed-in user by {@link #login}, it hands out the
@@ -31,20 +37,34 @@ public enum _IMManager {
     private volatile long serverTimeOffset;
 
     /**
-     * Starts the SDK for a user: remembers the context and the user, and sets up the group,
-     * friend and official account modules with their system message processors.
+     * Starts the SDK for a user: remembers the context and the user, sets up the group, friend
+     * and official account modules with their system message processors, loads the user's groups,
+     * friends and no-disturb settings in the background and starts taking messages from the IM
+     * server.
      */
-    public void login(Context context, String uri) {
+    public void login(Context context, final String uri) {
         IMSDKGlobalVariable.setContext(context);
         IMSDKGlobalVariable.setCurrentUri(uri);
         IMSDKInstanceHolder.INSTANCE.setUri(uri);
         GroupManager.getInstance().init(context);
         FriendManager.getInstance().init();
         PspManager.getInstance().init();
+        IMDbUtils.createMessageIndex();
+        GroupInnerUtil.INSTANCE.update(IMSDKGlobalVariable.getContext(), uri);
+        Schedulers.io().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                MyFriendsImpl.getInstance().initFriends();
+                NoDisturbManager.INSTANCE.sync();
+            }
+        });
+        IMSDKInstanceHolder.INSTANCE.getCoreOperator().startReceiving();
     }
 
     /** Stops the SDK for the current user and drops what was cached for them. */
     public void logout() {
+        IMSDKInstanceHolder.INSTANCE.getCoreOperator().stopReceiving();
+        GroupInnerUtil.INSTANCE.close();
         GroupManager.getInstance().logout();
         IMSDKInstanceHolder.INSTANCE.getConversationManager().clear();
         IMSDKInstanceHolder.INSTANCE.setUri(null);

@@ -31,9 +31,13 @@ public final class IMDbUtils {
             return null;
         }
         String name = IMSDKGlobalVariable.getCurrentUri() + "_" + COMMON_DB_NAME;
-        DbUtils db = DbUtils.create(IMSDKGlobalVariable.getContext(), SDK_PROVIDER + "_" + name, 1);
-        if (db.getDatabase().getVersion() < SDK_DB_VERSION) {
-            UpgradeTo10.upgrade(db);
+        DbUtils db = DbUtils.create(IMSDKGlobalVariable.getContext(), SDK_PROVIDER + "_" + name, 0);
+        int version = db.getDatabase().getVersion();
+        if (version < SDK_DB_VERSION) {
+            // A new database is made at the current version; an older one is upgraded.
+            if (version > 1) {
+                UpgradeTo10.upgrade(db);
+            }
             db.getDatabase().setVersion(SDK_DB_VERSION);
         }
         return db;

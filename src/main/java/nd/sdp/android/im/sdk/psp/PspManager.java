@@ -3,7 +3,8 @@ package nd.sdp.android.im.sdk.psp;
 import nd.sdp.android.im.sdk.psp.sysMsg.PspSysMsgProcessorFactory;
 
 /**
- * Singleton whose init only registers the psp system message processors.
+ * Singleton whose init registers the psp system message processors and loads the cache of the
+ * user's official accounts, which from then on follows their changes.
  */
 public class PspManager {
 
@@ -19,5 +20,6 @@ public class PspManager {
     public void init() {
         //注册系统消息处理器
         PspSysMsgProcessorFactory.getInstance().init();
+        PspCacheManager.getInstance().refresh();
     }
 }

@@ -2,17 +2,16 @@ package nd.sdp.android.im.core.im.imCore;
 
 import android.util.Log;
 
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
@@ -20,6 +19,7 @@ import nd.sdp.android.im.core.im.conversation.ConversationImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.sysMsg.SysMsgProcessorFactory;
+import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
 import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk._IMManager;
@@ -27,6 +27,10 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Talks to the IM message server: sends the messages of the conversations and fetches what the
@@ -35,8 +39,35 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
  */
 public class IMCoreOperator {
     private static final String TAG = "IMCoreOperator";
+    /** How often the IM server is asked for new messages. */
+    private static final long RECEIVE_INTERVAL_SECONDS = 5;
     /** Sequence number of the last message fetched. */
     private long lastSeq;
+    private Subscription receiving;
+
+    /** Starts asking the IM server for new messages, now and then every few seconds. */
+    public synchronized void startReceiving() {
+        stopReceiving();
+        lastSeq = 0;
+        receiving = Observable.interval(0, RECEIVE_INTERVAL_SECONDS, TimeUnit.SECONDS, Schedulers.io())
+                .subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long tick) {
+                        try {
+                            receiveMessages();
+                        } catch (IOException e) {
+                            Log.w(TAG, "messages not fetched", e);
+                        }
+                    }
+                });
+    }
+
+    public synchronized void stopReceiving() {
+        if (receiving != null) {
+            receiving.unsubscribe();
+            receiving = null;
+        }
+    }
 
     /**
      * Sends the message to its conversation on the server. On success the message takes the
@@ -61,6 +92,7 @@ public class IMCoreOperator {
             message.setTime(result.optLong("time"));
             _IMManager.instance.setServerTime(result.optLong("time"));
             message.setStatus(MessageStatus.SEND_SUCCESS);
+            MessageDbOperator.saveOrUpdate(message);
             MessageSearchDb.saveMessage(message);
         } catch (IOException | JSONException e) {
             Log.w(TAG, "send failed", e);
@@ -75,7 +107,7 @@ public class IMCoreOperator {
      * Fetches the messages the server received for the user since the last fetch and hands them
      * on. Returns how many were fetched.
      */
-    public int receiveMessages() throws IOException {
+    public synchronized int receiveMessages() throws IOException {
         String uri = IMSDKGlobalVariable.getCurrentUri();
         if (uri == null) {
             return 0;
@@ -120,6 +152,7 @@ public class IMCoreOperator {
         if (conversation instanceof ConversationImpl) {
             ((ConversationImpl) conversation).addMessage(message, false);
         }
+        MessageDbOperator.saveOrUpdate(message);
         MessageSearchDb.saveMessage(message);
     }
 
@@ -128,34 +161,15 @@ public class IMCoreOperator {
         if (base == null) {
             throw new IOException("IM server not configured");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
+        ClientResource resource = new ClientResource(base + path);
+        try {
+            if (body == null) {
+                return resource.get();
             }
+            resource.addField(body);
+            return resource.post();
+        } catch (ResourceException e) {
+            throw new IOException("IM server refused " + method + " " + path, e);
         }
-        int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        if (in != null) {
-            try {
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) > 0) {
-                    buffer.write(chunk, 0, n);
-                }
-            } finally {
-                in.close();
-            }
-        }
-        if (code >= 400) {
-            throw new IOException("IM server answered " + code + ": " + buffer.toString("UTF-8"));
-        }
-        return buffer.toString("UTF-8");
     }
 }

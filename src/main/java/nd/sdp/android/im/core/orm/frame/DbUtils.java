@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
@@ -30,13 +28,12 @@ import nd.sdp.android.im.core.orm.frame.sqlite.WhereBuilder;
  * Stores objects in an SQLite database, one table per class. A class's table and columns come
  * from its annotations ({@link Table}, {@link Column}, {@link Id}); every other field of a plain
  * type (numbers, text, boolean, bytes) is a column under its own name unless it is
- * {@link Transient}. Tables are created when first used.
+ * {@link Transient}. A table is created when it is first used.
  */
 public class DbUtils {
     private static final Map<String, DbUtils> instances = new HashMap<>();
 
     private final SQLiteDatabase database;
-    private final Set<String> knownTables = ConcurrentHashMap.newKeySet();
 
     private DbUtils(SQLiteDatabase database) {
         this.database = database;
@@ -118,9 +115,6 @@ public class DbUtils {
      * the SQL the class gives to run after creation is run too.
      */
     public void createTableIfNotExist(Class<?> type, String tableName, boolean runAfterCreated) throws DbException {
-        if (knownTables.contains(tableName)) {
-            return;
-        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName).append("\" (");
         boolean first = true;
         boolean existed = tableExists(tableName);
@@ -146,7 +140,6 @@ public class DbUtils {
         if (!existed && runAfterCreated && table != null && table.execAfterTableCreated().length() > 0) {
             execNonQuery(table.execAfterTableCreated());
         }
-        knownTables.add(tableName);
     }
 
     public boolean tableExists(String tableName) throws DbException {
@@ -164,7 +157,6 @@ public class DbUtils {
 
     public void dropTable(Class<?> type, String table) throws DbException {
         execNonQuery("DROP TABLE IF EXISTS \"" + table + "\"");
-        knownTables.remove(table);
     }
 
     // ---- rows ----

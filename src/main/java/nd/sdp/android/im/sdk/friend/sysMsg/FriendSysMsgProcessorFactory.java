@@ -8,6 +8,7 @@ import nd.sdp.android.im.sdk.friend.sysMsg.black.SMPFriendBlackAdd;
 import nd.sdp.android.im.sdk.friend.sysMsg.black.SMPFriendBlackDelete;
 import nd.sdp.android.im.sdk.friend.sysMsg.concern.SMPAddFriendConcern;
 import nd.sdp.android.im.sdk.friend.sysMsg.concern.SMPDeleteFriendConcern;
+import nd.sdp.android.im.sdk.friend.sysMsg.friend.SMPFriendAccepted;
 import nd.sdp.android.im.sdk.friend.sysMsg.friend.SMPFriendAdded;
 import nd.sdp.android.im.sdk.friend.sysMsg.friend.SMPFriendApprovalConversation;
 import nd.sdp.android.im.sdk.friend.sysMsg.friend.SMPFriendEdited;
@@ -45,6 +46,7 @@ public class FriendSysMsgProcessorFactory {
 	private void registerFriendProcessors() {
 		// 注册好友系统消息处理类
 		processorsByCommand.put(SMPFriendAdded.Command, SMPFriendAdded.class);
+		processorsByCommand.put(SMPFriendAccepted.Command, SMPFriendAccepted.class);
 		processorsByCommand
 				.put(SMPFriendRefused.Command, SMPFriendRefused.class);
 		processorsByCommand.put(SMPFriendRequested.Command,

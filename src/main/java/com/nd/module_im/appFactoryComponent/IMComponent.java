@@ -1,0 +1,62 @@
+package com.nd.module_im.appFactoryComponent;
+
+import android.content.Context;
+
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import nd.sdp.android.im.sdk._IMManager;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * The IM component the app factory creates (com.nd.social.im). It starts the IM SDK for the
+ * signed-in user when the app starts with one, or when a user signs in, and stops it on sign-out.
+ */
+public class IMComponent extends ComponentBase {
+    @Override
+    public void onInit() {
+        IMComponentInstance.INSTANCE.setIMComponent(this);
+        if (!UCManager.getInstance().isGuest()) {
+            successLogin(System.currentTimeMillis());
+        }
+    }
+
+    /** Starts the IM SDK for the user signed in now. */
+    public void successLogin(long loginTime) {
+        _IMManager.instance.login(getContext(), String.valueOf(UCManager.getInstance().getCurrentUserId()));
+    }
+
+    @Override
+    public void loginEvent(MapScriptable param) {
+        Observable.create(new LoginOnSubscribe(this, System.currentTimeMillis())).subscribeOn(Schedulers.io()).subscribe();
+    }
+
+    @Override
+    public void logOutEvent(MapScriptable param) {
+        _IMManager.instance.logout();
+    }
+
+    @Override
+    public void onDestroy() {
+        _IMManager.instance.logout();
+        IMComponentInstance.INSTANCE.setIMComponent(null);
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+    }
+}

@@ -1,0 +1,87 @@
+package nd.sdp.android.im;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.core.restful.ClientResource;
+
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.contact.group.GroupInnerUtil;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.sdk._IMManager;
+import server.StandInServer;
+
+/**
+ * Signs a user in to the running app, which starts the IM SDK through the IM component, and reads
+ * what the stand-in IM server holds for the user.
+ */
+public final class ImTestSupport {
+    private ImTestSupport() {
+    }
+
+    public static StandInServer startServer() {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        return server;
+    }
+
+    /** Signs the user in and tells the components, as the app does after sign-in. */
+    public static void signIn(final String uid) throws Exception {
+        UCManager.getInstance().login(uid, "secret");
+        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
+        components.loginEvent(components.getLoginEventParam());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return uid.equals(IMSDKGlobalVariable.getCurrentUri());
+            }
+        });
+        // The user's groups load in the background from sign-in on; changes wait until they are in.
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !GroupInnerUtil.INSTANCE.isLoad();
+            }
+        });
+    }
+
+    public static void signOut() {
+        _IMManager.instance.logout();
+        UCManager.getInstance().logout();
+    }
+
+    /** Takes the messages the IM server holds for the user, as the SDK's connection does. */
+    public static void receive() throws Exception {
+        _IMManager.instance.getCoreOperator().receiveMessages();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results to it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Another user's request to a service, as their own app would send it. */
+    public static JsonNode request(String method, String url, ObjectNode body) throws Exception {
+        ClientResource resource = new ClientResource(url);
+        if (body != null) {
+            resource.addField(body.toString());
+        }
+        String answer = "POST".equals(method) ? resource.post() : "PUT".equals(method) ? resource.put()
+                : "PATCH".equals(method) ? resource.patch() : "DELETE".equals(method) ? resource.delete() : resource.get();
+        return answer == null || answer.isEmpty() ? null : StandInServer.JSON.readTree(answer);
+    }
+}
