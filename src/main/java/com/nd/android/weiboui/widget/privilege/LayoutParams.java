@@ -1,4 +1,0 @@
-package com.nd.android.weiboui.widget.privilege;
-
-public class LayoutParams {
-}

@@ -1,4 +1,0 @@
-package com.nd.sdp.star.starmodule.dao;
-
-public class RequestType {
-}
