@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import com.nd.ele.android.view.base.notice.INoticePage;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.RestoreUtil;
 import com.nd.hy.android.hermes.frame.view.ICallback;
@@ -16,7 +17,9 @@ import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 import rx.Observable;
 
-public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle> {
+public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle>, INoticePage {
+
+    private boolean mPageShow;
 
     private RxPageDelegate mPageDelegate;
 
@@ -49,6 +52,24 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
             mPageDelegate.onDestroy();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPageShow = true;
+    }
+
+    @Override
+    protected void onPause() {
+        mPageShow = false;
+        super.onPause();
+    }
+
+    /** Whether the page is in front, so that EleNotice's notices go to it. */
+    @Override
+    public boolean isPageShow() {
+        return mPageShow;
     }
 
     protected void onBaseCreate(Bundle savedInstanceState) {
