@@ -55,6 +55,22 @@ public class SDPMessageImpl implements ISDPMessage {
     /** The extra values as a JSON object. */
     @Column(column = "ext_values")
     protected String extValues;
+    /** The local file a file message carries. */
+    @Column(column = "localPath")
+    protected String localPath;
+    @Column(column = "contentEncoding")
+    protected String contentEncoding;
+    @Column(column = "ext1")
+    protected String ext1;
+    @Column(column = "ext2")
+    protected String ext2;
+    /** Id of the message in the user's inbox on the IM server. */
+    @Column(column = "inBoxMsgId")
+    protected long inBoxMsgId;
+    @Column(column = "isAck")
+    protected boolean ack;
+    @Column(column = "isResend")
+    protected boolean resend;
     @Transient
     protected String recallMsg;
     @Transient
