@@ -41,11 +41,11 @@ public class TransmitSdkTool {
     public static IAsyncTask<ITransmitTaskInfo> getTaskFromTaskInfo(TaskInfo taskInfo) {
         // Returns null only when taskInfo is null. Otherwise it returns the pooled task or a newly
         // rebuilt one.
-        AbstractAsyncTask<ITransmitTaskInfo> task = null;
+        AbstractAsyncTask<ITransmitTaskInfo, ?> task = null;
         if(taskInfo  != null) {
             // If TaskPool already holds a task under this id, it is returned as is and the
             // record's status is not reapplied to it.
-            task = (AbstractAsyncTask<ITransmitTaskInfo>) TaskPool.INSTANCE.getTask(taskInfo.getTaskId());
+            task = (AbstractAsyncTask<ITransmitTaskInfo, ?>) TaskPool.INSTANCE.getTask(taskInfo.getTaskId());
             if(task == null) {
                 // 下载任务的源为记录中的远程地址、目标为本地地址，故两者对调
                 String remotePath = null;

@@ -15,6 +15,7 @@ import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitType;
 import nd.sdp.android.im.transmit_sdk.task.TaskInfoPool;
 import nd.sdp.android.im.transmit_sdk.task.impl.data.TransmitTaskInfo;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.ITransmitTaskInfo;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IAsyncTask;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -24,7 +25,7 @@ import rx.Subscription;
  * The result is not returned to the caller. State is reported by publishing mTransmitInfo through
  * mBean, and submit returns only the task id.
  */
-public abstract class AbstractAsyncTask<T extends ITransmitTaskInfo, R> extends TransmitTask<String> {
+public abstract class AbstractAsyncTask<T extends ITransmitTaskInfo, R> extends TransmitTask<String> implements IAsyncTask<T> {
     protected TransmitType mType;
 
     protected IKeyGenerator mGenerator = new DefaultKeyGenerator();

@@ -7,8 +7,6 @@ import nd.sdp.android.im.transmit_sdk.task.interfaces.data.ITransmitTaskInfo;
  * A file transfer running in the background, whose state can be watched, paused and stopped.
  */
 public interface IAsyncTask<T extends ITransmitTaskInfo> extends ITransmitTask<String> {
-    String getTaskId();
-
     /** The transfer's state, emitted again on every change. */
     BehaviorBean<T> getBean();
 
