@@ -13,22 +13,22 @@ public class ForwardLinkMicroblogView extends ForwardMicroblogView {
 
     private SharedLinkViewHolder linkHelper;
 
-    public ForwardLinkMicroblogView(Context context, ViewConfig viewConfig) {
-        super(context, viewConfig);
+    public ForwardLinkMicroblogView(Context context, ViewConfig config) {
+        super(context, config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void initContentViews() {
-        super.initContentViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         linkHelper = new SharedLinkViewHolder(context, getForwardDynamicRoot());
     }
 
     @Override
-    protected void updateContentViews() {
-        super.updateContentViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // super runs first so that rooMicroblog is resolved. The card shows the root, not the
         // forwarding microblog.
         linkHelper.bind(rooMicroblog);

@@ -25,16 +25,16 @@ public class ForwardMicroblogView extends MicroblogView {
     protected MicroblogInfoExt rooMicroblog;
     protected boolean showText = true;
 
-    public ForwardMicroblogView(Context context, ViewConfig viewConfig) {
-        super(context, viewConfig);
+    public ForwardMicroblogView(Context context, ViewConfig config) {
+        super(context, config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void initContentViews() {
-        super.initContentViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         contentView = (MicroblogTextContentView) getForwardContainer().findViewById(R.id.view_textcontent_forward);
         contentText = (ProTextView) contentView.findViewById(R.id.protv_content);
         getForwardContainer().findViewById(R.id.llForwardContainer).setOnClickListener(this);
@@ -43,8 +43,8 @@ public class ForwardMicroblogView extends MicroblogView {
     }
 
     @Override
-    protected void updateContentViews() {
-        super.updateContentViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // The root is derived only when not already set and only when the root status is non-zero.
         // Once set, it is reused by later updates until setRooMicroblog replaces it.
         if(rooMicroblog == null) {
@@ -64,7 +64,7 @@ public class ForwardMicroblogView extends MicroblogView {
     protected void onForwardClicked() {
         // The root's detail opens only when MicroblogStatusUtils.isNormal accepts it.
         if(MicroblogStatusUtils.isNormal(rooMicroblog)) {
-            WeiboNavigator.openMicroblogDetailFull(context, rooMicroblog, false, false, viewConfig.forceCloseSelectCircle);
+            WeiboNavigator.openMicroblogDetailFull(context, rooMicroblog, false, false, config.forceCloseSelectCircle);
         }
     }
 

@@ -9,24 +9,24 @@ public class ForwardMultiMediaMicroblogView extends ForwardMicroblogView {
     private static final String TAG3 = ForwardMultiMediaMicroblogView.class.getSimpleName();
     protected MicroblogMultiMediaView mediaHelper;
 
-    public ForwardMultiMediaMicroblogView(Context context, ViewConfig viewConfig) {
-        super(context, viewConfig);
+    public ForwardMultiMediaMicroblogView(Context context, ViewConfig config) {
+        super(context, config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void initContentViews() {
-        super.initContentViews();
-        // Media goes in the shared forward root. resultHost and viewConfig.requestCode are passed
+    protected void onViewsCreated() {
+        super.onViewsCreated();
+        // Media goes in the shared forward root. resultHost and config.requestCode are passed
         // through to the media view.
-        mediaHelper=  new MicroblogMultiMediaView(context,getForwardDynamicRoot(),resultHost,viewConfig.requestCode);
+        mediaHelper=  new MicroblogMultiMediaView(context,getForwardDynamicRoot(),resultHost,config.requestCode);
     }
 
     @Override
-    protected void updateContentViews() {
-        super.updateContentViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // Shows the root's media after super has resolved rooMicroblog.
         mediaHelper.setData(rooMicroblog);
     }

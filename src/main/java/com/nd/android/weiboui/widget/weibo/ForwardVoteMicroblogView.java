@@ -8,24 +8,24 @@ import com.nd.sdp.imapp.fix.Hack;
 public class ForwardVoteMicroblogView extends ForwardMicroblogView {
     private VoteExtensionView voteHelper;
 
-    public ForwardVoteMicroblogView(Context context, ViewConfig viewConfig) {
-        super(context, viewConfig);
+    public ForwardVoteMicroblogView(Context context, ViewConfig config) {
+        super(context, config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void initContentViews() {
-        super.initContentViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         // The vote view goes in the shared forward root and shows the root's vote once super has
         // resolved it.
         voteHelper=  new VoteExtensionView(context,getForwardDynamicRoot());
     }
 
     @Override
-    protected void updateContentViews() {
-        super.updateContentViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         voteHelper.setData(rooMicroblog);
     }
 }

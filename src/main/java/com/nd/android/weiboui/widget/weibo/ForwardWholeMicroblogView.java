@@ -10,24 +10,24 @@ public class ForwardWholeMicroblogView extends ForwardMultiMediaMicroblogView  {
 
     private VoteExtensionView wholeVoteHelper;
 
-    public ForwardWholeMicroblogView(Context context, ViewConfig viewConfig) {
-        super(context, viewConfig);
+    public ForwardWholeMicroblogView(Context context, ViewConfig config) {
+        super(context, config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void initContentViews() {
-        super.initContentViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         // Adds a vote view beside the inherited media view. getForwardDynamicRoot returns the same
         // cached view, so both share it.
         wholeVoteHelper=  new VoteExtensionView(context, getForwardDynamicRoot());
     }
 
     @Override
-    protected void updateContentViews() {
-        super.updateContentViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // Binds after the media view, so both show the same rooMicroblog.
         wholeVoteHelper.setData(rooMicroblog);
     }

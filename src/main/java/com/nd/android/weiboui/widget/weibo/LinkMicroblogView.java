@@ -9,22 +9,22 @@ public class LinkMicroblogView extends MicroblogView {
     private static final String TAG = LinkMicroblogView.class.getSimpleName();
     private SharedLinkViewHolder linkHelper;
 
-    public LinkMicroblogView(Context context, ViewConfig viewConfig) {
-        super(context, viewConfig);
+    public LinkMicroblogView(Context context, ViewConfig config) {
+        super(context, config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void initContentViews() {
-        super.initContentViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         linkHelper = new SharedLinkViewHolder(context, getDynamicRoot());
     }
 
     @Override
-    protected void updateContentViews() {
-        super.updateContentViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // Unlike the forward variant, this binds the microblog itself into getDynamicRoot.
         linkHelper.bind(microblog);
     }

@@ -226,13 +226,13 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 		String type = visibility.getType();
 		switch (type) {
 			case "reward_emoney":
-				secretContentView.c.setText(getContext().getString(R.string.weibo_format_secret_reward_emoney_hide_content, minCount - rewardCount));
+				secretContentView.secretTypeView.setText(getContext().getString(R.string.weibo_format_secret_reward_emoney_hide_content, minCount - rewardCount));
 				break;
 			case "reward_flower":
-				secretContentView.c.setText(getContext().getString(R.string.weibo_format_secret_reward_flower_hide_content, minCount - rewardCount));
+				secretContentView.secretTypeView.setText(getContext().getString(R.string.weibo_format_secret_reward_flower_hide_content, minCount - rewardCount));
 				break;
 			case "follow":
-				secretContentView.c.setText(R.string.weibo_secret_follow_hide_content);
+				secretContentView.secretTypeView.setText(R.string.weibo_secret_follow_hide_content);
 				break;
 		}
 	}
@@ -240,19 +240,19 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 	private void lockSecret(MicroblogInfoExt microblog, int rewardCount, MicroblogTextContentView secretContentView) {
 		// Marks the microblog as still blocked and registers this view as a click listener.
 		microblog.setDeblocked(false);
-		secretContentView.f.setOnClickListener(this);
-		secretContentView.c.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.jurisdictionl_icon_text_show_locking), null, null, null);
-		secretContentView.d.setVisibility(GONE);
+		secretContentView.secretDisplayView.setOnClickListener(this);
+		secretContentView.secretTypeView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.jurisdictionl_icon_text_show_locking), null, null, null);
+		secretContentView.secretContentView.setVisibility(GONE);
 		applySecretHint(rewardCount, secretContentView);
 	}
 
 	private void unlockSecret(MicroblogInfoExt microblog, MicroBlogCipher cipherInfo, MicroblogTextContentView secretContentView) {
 		microblog.setDeblocked(true);
 		// Drops the click listener that lockSecret installs.
-		secretContentView.f.setOnClickListener(null);
-		secretContentView.c.setText(R.string.weibo_secret_content);
-		secretContentView.c.setCompoundDrawables(null, null, null, null);
-		secretContentView.d.setVisibility(VISIBLE);
+		secretContentView.secretDisplayView.setOnClickListener(null);
+		secretContentView.secretTypeView.setText(R.string.weibo_secret_content);
+		secretContentView.secretTypeView.setCompoundDrawables(null, null, null, null);
+		secretContentView.secretContentView.setVisibility(VISIBLE);
 		String secretContent = "";
 		// The secret is the slice [location, location + length) of the cipher text. With location
 		// 5, length 4 and a 12-char text, it is chars 5..8. If the slice would run past the end,
@@ -275,7 +275,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 		// The shared click handler must get this microblog's scope before the text is resolved, so
 		// taps on links in the secret use that scope.
 		contentClickHandler.setScope(MicroblogContentFormatter.buildMicroblogScope(this.microblog));
-		secretContentView.d.setText(ContentUtils.resolveSmileyAtUrl(this.context, secretContent, contentClickHandler));
+		secretContentView.secretContentView.setText(ContentUtils.resolveSmileyAtUrl(this.context, secretContent, contentClickHandler));
 	}
 
 	protected void initViews() {
@@ -341,7 +341,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 		}
 
 		this.flagImage.setOnClickListener(this);
-		this.textContentView.f.setOnClickListener(this);
+		this.textContentView.secretDisplayView.setOnClickListener(this);
 
 		this.locationText.setOnClickListener(this);
 
@@ -459,10 +459,10 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 			// With no visibility rule, or a zero-length secret, there is nothing to hide, and the
 			// rest of the binding is skipped.
 			if ((visibility == null) || (visibility.getLength() == 0)) {
-				secretContentView.b.setVisibility(GONE);
+				secretContentView.secretView.setVisibility(GONE);
 				return;
 			}
-			secretContentView.b.setVisibility(VISIBLE);
+			secretContentView.secretView.setVisibility(VISIBLE);
 			int minReward = 0;
 			try {
 				minReward = Integer.valueOf(visibility.getCondition());
@@ -472,17 +472,17 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 			String type = visibility.getType();
 			switch (type) {
 				case "reward_emoney":
-					secretContentView.c.setText(getContext().getString(R.string.weibo_format_secret_reward_emoney_hide_content, minReward));
+					secretContentView.secretTypeView.setText(getContext().getString(R.string.weibo_format_secret_reward_emoney_hide_content, minReward));
 					break;
 				case "reward_flower":
-					secretContentView.c.setText(getContext().getString(R.string.weibo_format_secret_reward_flower_hide_content, minReward));
+					secretContentView.secretTypeView.setText(getContext().getString(R.string.weibo_format_secret_reward_flower_hide_content, minReward));
 					break;
 				case "follow":
-					secretContentView.c.setText(R.string.weibo_secret_follow_hide_content);
+					secretContentView.secretTypeView.setText(R.string.weibo_secret_follow_hide_content);
 					break;
 			}
 			contentClickHandler.setScope(MicroblogContentFormatter.buildMicroblogScope(microblog));
-			int topContentFontSize = (int) secretContentView.a.getTextSize();
+			int topContentFontSize = (int) secretContentView.contentView.getTextSize();
 			//对已经删除的微博截断，不显示那被删除微博的内容，但是保留转发部分
 			if (WeiboUtils.isTruncatedMicroblog(microblog)) {
 				//摘要模式下，如果显示不完，则整个秘密内容不显示
@@ -490,14 +490,14 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 					// In summary mode, a secret whose location lies past the shown content is
 					// hidden entirely.
 					if (!this.detailMode) {
-						secretContentView.b.setVisibility(GONE);
+						secretContentView.secretView.setVisibility(GONE);
 						return;
 					} else {
 						//详情模式可以显示(已删除微博)截断的秘密内容
 						if (microblog.getArticle().length() > visibility.getLocation()) {
 							String topContent = "";
 							topContent += microblog.getArticle().subSequence(0, visibility.getLocation());
-							secretContentView.a.setText(WeiboUtils.resolveClickableContent(
+							secretContentView.contentView.setText(WeiboUtils.resolveClickableContent(
 									this.context,
 									topContent,
 									topContentFontSize,
@@ -508,7 +508,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 				} else {
 					String topContent = "";
 					topContent += microblog.getArticle().subSequence(0, visibility.getLocation());
-					secretContentView.a.setText(WeiboUtils.resolveClickableContent(
+					secretContentView.contentView.setText(WeiboUtils.resolveClickableContent(
 							this.context,
 							topContent,
 							topContentFontSize,
@@ -520,7 +520,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 				if (this.stateChecker != null && this.stateChecker.isVisible()) {
 					String topContent = "";
 					topContent += microblog.getArticle().subSequence(0, visibility.getLocation());
-					secretContentView.a.setText(WeiboUtils.resolveClickableContent(
+					secretContentView.contentView.setText(WeiboUtils.resolveClickableContent(
 							this.context,
 							topContent,
 							topContentFontSize,
@@ -532,7 +532,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 					}
 					String topContent = "";
 					topContent += microblog.getContent().subSequence(0, visibility.getLocation());
-					secretContentView.a.setText(WeiboUtils.resolveClickableContent(
+					secretContentView.contentView.setText(WeiboUtils.resolveClickableContent(
 							this.context,
 							topContent,
 							topContentFontSize,
@@ -544,34 +544,34 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 			// A location of 0 means the secret starts at the first character, so the part before
 			// it is hidden.
 			if (visibility.getLocation() == 0) {
-				secretContentView.a.setVisibility(GONE);
+				secretContentView.contentView.setVisibility(GONE);
 			} else {
-				secretContentView.a.setVisibility(VISIBLE);
+				secretContentView.contentView.setVisibility(VISIBLE);
 			}
 
-			int bottomContentFontSize = (int) secretContentView.e.getTextSize();
+			int bottomContentFontSize = (int) secretContentView.bottomContentView.getTextSize();
 			// next is where the secret ends. When it equals the cipher content length, the secret
 			// runs to the end and nothing follows it.
 			int next = visibility.getLocation() + visibility.getLength();
 			int bottomContentLength = cipherInfo.getContent().length();
 
 			if (next == bottomContentLength) {
-				secretContentView.e.setVisibility(GONE);
+				secretContentView.bottomContentView.setVisibility(GONE);
 			} else {
-				secretContentView.e.setVisibility(VISIBLE);
+				secretContentView.bottomContentView.setVisibility(VISIBLE);
 				if (WeiboUtils.isTruncatedMicroblog(microblog)) {
 
 					//摘要模式下，如果显示不完，则整个秘密内容不显示
 					if (microblog.getContent().length() < visibility.getLocation()) {
 						if (!this.detailMode) {
-							secretContentView.e.setVisibility(GONE);
+							secretContentView.bottomContentView.setVisibility(GONE);
 							return;
 						} else {
 							//详情模式可以显示(已删除微博)截断的秘密内容
 							if (microblog.getArticle().length() > visibility.getLocation()) {
 								String topContent = "";
 								topContent += microblog.getArticle().subSequence(visibility.getLocation(), microblog.getArticle().length());
-								secretContentView.e.setText(WeiboUtils.resolveClickableContent(
+								secretContentView.bottomContentView.setText(WeiboUtils.resolveClickableContent(
 										this.context,
 										topContent,
 										bottomContentFontSize,
@@ -582,7 +582,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 					} else if (this.detailMode) {
 						String bottomContent = "";
 						bottomContent += microblog.getArticle().subSequence(visibility.getLocation(), microblog.getArticle().length());
-						secretContentView.e.setText(WeiboUtils.resolveClickableContent(
+						secretContentView.bottomContentView.setText(WeiboUtils.resolveClickableContent(
 								this.context,
 								bottomContent,
 								bottomContentFontSize,
@@ -591,13 +591,13 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 					} else {
 						String bottomContent = "";
 						bottomContent += microblog.getContent().subSequence(visibility.getLocation(), microblog.getContent().length());
-						secretContentView.e.setText(WeiboUtils.resolveClickableContent(
+						secretContentView.bottomContentView.setText(WeiboUtils.resolveClickableContent(
 								this.context,
 								bottomContent,
 								bottomContentFontSize,
 								bottomContentFontSize,
 								contentClickHandler));
-						secretContentView.e.append(buildReadMoreSpan(microblog));
+						secretContentView.bottomContentView.append(buildReadMoreSpan(microblog));
 					}
 
 				} else {
@@ -611,7 +611,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 							return;
 						String bottomContent = "";
 						bottomContent += cipherInfo.getContent().subSequence(start, end);
-						secretContentView.e.setText(WeiboUtils.resolveClickableContent(
+						secretContentView.bottomContentView.setText(WeiboUtils.resolveClickableContent(
 										this.context,
 										bottomContent,
 										bottomContentFontSize,
@@ -621,7 +621,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 					} else {
 						String bottomContent = "";
 						bottomContent += microblog.getContent().subSequence(visibility.getLocation(), microblog.getContent().length());
-						secretContentView.e.setText(WeiboUtils.resolveClickableContent(
+						secretContentView.bottomContentView.setText(WeiboUtils.resolveClickableContent(
 								this.context,
 								bottomContent,
 								bottomContentFontSize,
@@ -731,7 +731,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 	}
 
 	public void hideSecret(MicroblogTextContentView secretView) {
-		secretView.b.setVisibility(GONE);
+		secretView.secretView.setVisibility(GONE);
 	}
 
 	/**
@@ -884,7 +884,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 	 * 主内容绑定
 	 */
 	protected void bindContentText() {
-		this.bindContent(this.microblog, false, this.textContentView.a);
+		this.bindContent(this.microblog, false, this.textContentView.contentView);
 	}
 
 	/**

@@ -25,10 +25,10 @@ public class MultiMediaMicroblogView extends MicroblogView {
     }
 
     @Override
-    protected void initDynamicViews() {
+    protected void onViewsCreated() {
         // Builds the media helper on the dynamic root with the shared media options and the
         // request code from the view config.
-        mediaHelper = new MicroblogMultiMediaView(context, getDynamicRoot(), mediaOptions, viewConfig.requestCode);
+        mediaHelper = new MicroblogMultiMediaView(context, getDynamicRoot(), mediaOptions, config.requestCode);
     }
 
     /**
@@ -50,8 +50,8 @@ public class MultiMediaMicroblogView extends MicroblogView {
     }
 
     @Override
-    protected void bindDynamicViews() {
-        super.bindDynamicViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // Base binding runs first, then the media helper is given the same microblog.
         mediaHelper.setData(microblog);
     }

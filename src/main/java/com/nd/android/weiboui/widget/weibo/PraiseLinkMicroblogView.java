@@ -20,14 +20,14 @@ public class PraiseLinkMicroblogView extends PraiseMicroblogView {
     }
 
     @Override
-    protected void initDynamicViews() {
-        super.initDynamicViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         sharedLinkHolder = new SharedLinkViewHolder(context, getForwardDynamicRoot());
     }
 
     @Override
-    protected void bindDynamicViews() {
-        super.bindDynamicViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // rooMicroblog comes from the interaction and is null when the praised microblog is gone.
         sharedLinkHolder.bind(rooMicroblog);
     }

@@ -24,8 +24,8 @@ public class PraiseMicroblogView extends ForwardMicroblogView implements Microbl
     }
 
     @Override
-    protected void bindDynamicViews() {
-        super.bindDynamicViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         if (rooMicroblog == null) {
             // A missing praised microblog is shown as the lost text instead.
             contentText.setText(R.string.weibo_has_lost);
@@ -39,7 +39,7 @@ public class PraiseMicroblogView extends ForwardMicroblogView implements Microbl
 
     @Override
     protected final void bindPraiseInfo() {
-        userHelper.displayUser(getContext(), interAction, viewConfig, userHolder);
+        userHelper.displayUser(getContext(), interAction, config, userHolder);
         timeText.setText(WeiboUtils.formatRelativeTime(context, interAction.getLTimestamp()));
         // Praise entries hide the operation bar.
         operationView.setVisibility(GONE);

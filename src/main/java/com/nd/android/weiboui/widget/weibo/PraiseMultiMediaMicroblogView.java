@@ -20,14 +20,14 @@ public class PraiseMultiMediaMicroblogView extends PraiseMicroblogView {
     }
 
     @Override
-    protected void initDynamicViews() {
-        super.initDynamicViews();
-        forwardMediaView = new MicroblogMultiMediaView(context, getForwardDynamicRoot(), mediaOptions, viewConfig.requestCode);
+    protected void onViewsCreated() {
+        super.onViewsCreated();
+        forwardMediaView = new MicroblogMultiMediaView(context, getForwardDynamicRoot(), mediaOptions, config.requestCode);
     }
 
     @Override
-    protected void bindDynamicViews() {
-        super.bindDynamicViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // The parent binds first, so the lost text is set before the media binds from the same
         // rooMicroblog.
         forwardMediaView.setData(rooMicroblog);

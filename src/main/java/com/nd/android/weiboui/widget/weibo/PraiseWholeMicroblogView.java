@@ -21,14 +21,14 @@ public class PraiseWholeMicroblogView extends PraiseMultiMediaMicroblogView {
     }
 
     @Override
-    protected void initDynamicViews() {
-        super.initDynamicViews();
+    protected void onViewsCreated() {
+        super.onViewsCreated();
         voteExtension = new VoteExtensionView(context, getForwardDynamicRoot());
     }
 
     @Override
-    protected void bindDynamicViews() {
-        super.bindDynamicViews();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         voteExtension.setData(rooMicroblog);
     }
 }

@@ -24,8 +24,8 @@ public class VoteMicroblogView extends MicroblogView {
     }
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
 
         // Binds the same microblog the base class just bound.
         voteView.setData(microblog);

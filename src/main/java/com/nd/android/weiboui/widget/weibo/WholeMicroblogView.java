@@ -26,8 +26,8 @@ public class WholeMicroblogView extends MultiMediaMicroblogView {
     }
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void onBindMicroblog() {
+        super.onBindMicroblog();
         // Parent binds the media first; the vote part reads the same microblog.
         wholeView.setData(microblog);
     }
