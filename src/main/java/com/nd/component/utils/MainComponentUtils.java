@@ -363,6 +363,26 @@ public final class MainComponentUtils {
     }
 
     /**
+     * tab 的页面地址连同其参数: 地址中 ? 之前的部分加上 PageUri 的全部参数
+     * @param uri tab 的页面
+     * @return 打开该页面的 url, uri 为 null 时为 null
+     */
+    public static String resetUrlParam(PageUri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String url = uri.getPageUrl();
+        int query = url.indexOf('?');
+        StringBuilder builder = new StringBuilder(query >= 0 ? url.substring(0, query) : url);
+        char separator = '?';
+        for (Map.Entry<String, String> param : uri.getParam().entrySet()) {
+            builder.append(separator).append(param.getKey()).append('=').append(param.getValue());
+            separator = '&';
+        }
+        return builder.toString();
+    }
+
+    /**
      * 从Url中得到WebTab的url
      * @param tabUrl "uc:page&pageid=web-page&url=http://www.baidu.com"
      * @return 原页面对应的 url

@@ -9,6 +9,7 @@ import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.component.HandlerEventInfo;
 import com.nd.smartcan.appfactory.lazyInit.LazyInitUtils;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
+import com.nd.smartcan.appfactory.utils.lightAppLog.ConfigLog;
 import com.nd.smartcan.appfactory.virtual.PluginManager;
 import com.nd.smartcan.appfactory.vm.ProtocolManager;
 
@@ -74,6 +75,7 @@ public class PrivateMethodForAppFactory {
         config.getContext().registerReceiver(factory.getReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         initializeProtocol();
         registerComponent();
+        ConfigLog.instance();
         LightAppFactory.init(config.getContext());
     }
 

@@ -24,11 +24,11 @@ public class SharedPreferencesUtil {
 
     public boolean getBoolean(String key, boolean def) { return mPrefs.getBoolean(key, def); }
 
-    public void putString(String key, String value) { mPrefs.edit().putString(key, value).commit(); }
+    public boolean putString(String key, String value) { return mPrefs.edit().putString(key, value).commit(); }
 
     public void applyPutString(String key, String value) { mPrefs.edit().putString(key, value).apply(); }
 
-    public void putInt(String key, int value) { mPrefs.edit().putInt(key, value).commit(); }
+    public boolean putInt(String key, int value) { return mPrefs.edit().putInt(key, value).commit(); }
 
     public void putLong(String key, long value) { mPrefs.edit().putLong(key, value).commit(); }
 

@@ -7,7 +7,7 @@ public final class ProtocolConstant {
 
     /** 运行环境 */
     public enum ENV_TYPE {
-        DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME, DEBUG, BETA,
+        DEV, TEST, PRE_FORMAL, FORMAL, AWS, PARTY_HOME, DEBUG, BETA, PRECEE, DEVELOPMENT, DYJURLNML,
         ENV_CN_DEV, ENV_CN_DEBUG, ENV_CN_QA, ENV_CN_PRE, ENV_CN_RELEASE
     }
 

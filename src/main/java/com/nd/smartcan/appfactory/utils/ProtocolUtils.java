@@ -1,6 +1,8 @@
 package com.nd.smartcan.appfactory.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -28,6 +30,8 @@ public final class ProtocolUtils {
     private static final String TAG = "ProtocolUtils";
     /** 登录页 */
     public static final String LOGIN_PAGE = "cmp://com.nd.sdp.uc_component/login";
+    /** 开发者工具页面 */
+    private static final String DEV_TOOL_ACTIVITY = "com.nd.component.devtool.DevToolActivity";
     /** 登录完成后要执行的命令, 由 afterLogin 执行 */
     private static ApfCommand sPendingLoginCommand;
 
@@ -156,8 +160,19 @@ public final class ProtocolUtils {
         return false;
     }
 
+    /** 主组件的 devtool 页面即开发者工具 */
     public static boolean openDevTool(Context context, String url) {
-        return false;
+        PageUri uri = new PageUri(url);
+        if (!"cmp".equals(uri.getProtocol()) || !"devtool".equals(uri.getPageName())
+                || !"com.nd.smartcan.appfactory.main_component".equals(uri.getPlugin())) {
+            return false;
+        }
+        Intent intent = new Intent().setClassName(context, DEV_TOOL_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
     }
 
     public static String getPerInfo(String method, String name, boolean isAsync, String beginTime) {
