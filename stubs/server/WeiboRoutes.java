@@ -64,6 +64,23 @@ public class WeiboRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, page(found, (int) number(call.query.get("$offset"), 0),
                     (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
         });
+        server.route("POST", "(.*)/timelines/tags", call -> {
+            String tag = "#" + call.body.path("tag_name").asText() + "#";
+            long maxMid = number(call.query.get("max_mid"), 0);
+            List<JsonNode> found = select(server.items(call.match.group(1) + "/microblogs"),
+                    m -> m.path("content").asText().contains(tag) && (maxMid <= 0 || m.path("mid").asLong() < maxMid), "mid");
+            return new StandInServer.Reply(200, page(found, 0, (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
+        server.route("GET", "(.*)/timelines/get_mid", call -> {
+            long start = number(call.query.get("start_time"), 0);
+            long end = number(call.query.get("end_time"), Long.MAX_VALUE);
+            List<JsonNode> found = select(server.items(call.match.group(1) + "/microblogs"),
+                    m -> m.path("created_at").asLong() >= start && m.path("created_at").asLong() <= end, "mid");
+            ObjectNode scope = StandInServer.JSON.createObjectNode();
+            scope.put("max_mid", found.isEmpty() ? 0 : found.get(0).get("mid").asLong());
+            scope.put("min_mid", found.isEmpty() ? 0 : found.get(found.size() - 1).get("mid").asLong());
+            return new StandInServer.Reply(200, scope);
+        });
         server.route("POST", "(.*)/comments", call -> {
             ObjectNode body = (ObjectNode) call.body;
             stamp(body, call);

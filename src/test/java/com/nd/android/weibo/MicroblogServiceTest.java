@@ -91,6 +91,22 @@ public class MicroblogServiceTest {
     }
 
     @Test
+    public void aTopicListHoldsOnlyItsTopicAndPagesBelowTheGivenMid() throws Exception {
+        post("#cats# one");
+        post("#dogs# two");
+        MicroblogInfo newest = post("#cats# three");
+
+        MicroblogDetailList cats = MicroblogServiceFactory.INSTANCE.getMicroblogTimeLineService()
+                .getTopicMicroblogListWithPost(null, "cats", 0, 20, true, -1, -1);
+        assertEquals(Arrays.asList("#cats# three", "#cats# one"),
+                Arrays.asList(cats.getItems().get(0).getContent(), cats.getItems().get(1).getContent()));
+        MicroblogDetailList older = MicroblogServiceFactory.INSTANCE.getMicroblogTimeLineService()
+                .getTopicMicroblogListWithPost(null, "cats", newest.getMid(), 20, true, -1, -1);
+        assertEquals(1, older.getItems().size());
+        assertEquals("#cats# one", older.getItems().get(0).getContent());
+    }
+
+    @Test
     public void commentsAndPraisesAreCountedForTheirMicroblog() throws Exception {
         String id = post("praise me").getId();
         CmtIrtPostComment comment = new CmtIrtPostComment();
