@@ -114,6 +114,17 @@ public class ImsdkRoutes implements StandInServer.Routes {
             push(other, "p2p:" + me, command("NTF_FRD_DELETE").put("uri", me));
             return reply;
         });
+        // ---- IM core: a conversation's entity group, made on first request ----
+        server.route("GET", "(.*)/conversations/([^/]+)/entity_group", call -> {
+            JsonNode group = server.get(call.path);
+            if (group == null) {
+                group = server.add(call.match.group(1) + "/entity_groups", StandInServer.JSON.createObjectNode()
+                        .put("convid", call.match.group(2)));
+                ((ObjectNode) group).put("gid", group.path("id").asLong());
+                server.put(call.path, group);
+            }
+            return new StandInServer.Reply(200, group);
+        });
         // ---- message history ----
         server.route("GET", "(.*)/messages/search", this::searchMessages);
         // ---- no-disturb ----

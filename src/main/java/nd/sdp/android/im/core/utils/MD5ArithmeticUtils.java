@@ -14,8 +14,8 @@ public final class MD5ArithmeticUtils {
     private MD5ArithmeticUtils() {
     }
 
-    /** The file's MD5 in hex, null when it can't be read. */
-    public static String getFileEncryptString(File file) {
+    /** The file's MD5 in hex. */
+    public static String getFileEncryptString(File file) throws IOException, NoSuchAlgorithmException {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
@@ -28,8 +28,6 @@ public final class MD5ArithmeticUtils {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return null;
         }
     }
 }

@@ -4,9 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
+import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageSender.IMessageSender;
+import nd.sdp.android.im.core.im.messageSender.impl.DefaultMessageSender;
+import nd.sdp.android.im.core.im.messageSender.impl.MultiForwardMessageSender;
+import nd.sdp.android.im.core.im.messageSender.impl.TransmitMessageSender;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -138,7 +143,10 @@ public class ConversationImpl implements IConversation {
         }
     }
 
-    /** Hands the message to the IM core to be sent; false when it isn't a message of the core. */
+    /**
+     * Hands the message to the sender of its kind (a file message uploads its file first); false
+     * when it isn't a message of the core.
+     */
     @Override
     public boolean sendMessage(ISDPMessage message) {
         if (!(message instanceof SDPMessageImpl)) {
@@ -146,8 +154,11 @@ public class ConversationImpl implements IConversation {
         }
         SDPMessageImpl impl = (SDPMessageImpl) message;
         impl.setConversationId(conversationId);
+        impl.setSender(nd.sdp.android.im.core.IMSDKGlobalVariable.getCurrentUri());
         addMessage(impl, true);
-        IMSDKInstanceHolder.INSTANCE.getCoreOperator().sendMessage(impl);
+        IMessageSender sender = impl instanceof AssociateMessageImpl ? new MultiForwardMessageSender()
+                : impl instanceof BaseTransmitMessageImpl ? new TransmitMessageSender() : new DefaultMessageSender();
+        sender.sendMessage(impl, this);
         return true;
     }
 

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -227,6 +228,11 @@ public class SDPMessageImpl implements ISDPMessage {
 
     public String getSearchText() {
         return searchText;
+    }
+
+    /** The file the message carries, null for a message without one. */
+    public SDPFileImpl getUploadFile() {
+        return null;
     }
 
     /** Makes the content ready to be sent; the raw content is sent as it is. */
