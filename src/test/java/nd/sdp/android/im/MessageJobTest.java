@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.core.crossprocess.notification.BaseRecallMsgNotificationProcessor;
+import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.search.ISearchResult;
 import nd.sdp.android.im.sdk.im.message.search.ISearchedMessage;
 
@@ -20,12 +26,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
 /**
  * Messages: a message sent and one received in a conversation are found by a search of the
- * local index (Chinese text split into words) and by a search on the message history server.
+ * local index (Chinese text split into words) and by a search on the message history server; a
+ * recall reply marks the recalled message and reaches the observers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
@@ -38,6 +46,45 @@ public class MessageJobTest {
         ISearchResult result = (fromServer ? _IMManager.instance.getSearchBuilder().fromServer()
                 : _IMManager.instance.getSearchBuilder()).search(keyword).toBlocking().first();
         return result.getSearchedMessageList();
+    }
+
+    /** The IM core's handler of recall replies, as the cross-process notification layer makes it. */
+    private static class RecallReply extends BaseRecallMsgNotificationProcessor {
+        RecallReply() {
+            super(RuntimeEnvironment.getApplication(), null, 1);
+        }
+
+        void reply(SDPMessageImpl message, String error) {
+            onRecallMessageResponse(message, error);
+        }
+    }
+
+    @Test
+    public void recallReplyMarksTheMessageAndTellsItsObservers() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        IConversation conversation = _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
+        final List<ISDPMessage> recalled = new ArrayList<>();
+        MessageDispatcher.instance.addRecallListener(new MessageDispatcher.IMessageRecallListener() {
+            @Override
+            public void onMessageRecalled(ISDPMessage message) {
+                recalled.add(message);
+            }
+        });
+        SDPMessageImpl late = new SDPMessageImpl("text/plain", "too late");
+        conversation.sendMessage(late);
+        new RecallReply().reply(late, "IMCORE/DISP_RECALL_MSG_TIMEOUT");
+        assertEquals(RecallFlag.RECALL_TIMEOUT.getValue(), late.getRecallFlag());
+
+        SDPMessageImpl message = new SDPMessageImpl("text/plain", "oops");
+        conversation.sendMessage(message);
+        message.setRecallMsg("recalled");
+        new RecallReply().reply(message, null);
+        assertEquals(RecallFlag.RECALL_SUCCESS.getValue(), message.getRecallFlag());
+        assertEquals("recalled", message.getExtraValue("recall"));
+        assertEquals(2, recalled.size());
+        assertEquals(RecallFlag.RECALL_SUCCESS.getValue(),
+                MessageDbOperator.get(conversation.getConversationId(), message.getLocalMsgID()).getRecallFlag());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.core.aidl.IMessage;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * A message as the IM core keeps it: its ids, sender, time, content and state.
  */
 @Table(name = "messages")
-public class SDPMessageImpl implements ISDPMessage {
+public class SDPMessageImpl implements ISDPMessage, IMessage {
     private static final String EXT_BURN = "burn";
 
     @Column(column = "wseq")
