@@ -1,16 +1,13 @@
 package com.nd.hy.android.sdp.qa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import com.nd.hy.android.sdp.qa.view.model.QuestionList;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
 import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
 import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
-import com.nd.hy.android.sdp.qa.view.qa.list.QaListFragment;
 import com.nd.hy.android.sdp.qa.view.qa.mine.MineQaActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -37,10 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -93,7 +86,8 @@ public class QaJobTest {
     }
 
     @Test
-    public void componentFromConfigurationOpensTheQaCentre() {
+    public void componentFromConfigurationOpensTheQaCentreWithMyQuestions() throws Exception {
+        ask("Mine", "7");
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.ele-qa") instanceof SdkComponent);
         Application app = RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-qa/qacenter?target_id=7");
@@ -103,6 +97,9 @@ public class QaJobTest {
         MineQaActivity centre = Robolectric.buildActivity(MineQaActivity.class, opened).setup().get();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) centre.findViewById(R.id.ele_qa_vp_mine);
         assertEquals(3, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView mine = (RecyclerView) pager.findViewById(R.id.rv_qa_base_list);
+        waitFor(() -> mine.getAdapter().getItemCount() == 2); // the question of the signed-in user, and the footer
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
