@@ -114,6 +114,11 @@ public class ImsdkRoutes implements StandInServer.Routes {
             push(other, "p2p:" + me, command("NTF_FRD_DELETE").put("uri", me));
             return reply;
         });
+        // ---- recommended groups: the user's option is one document, set by POST ----
+        server.route("POST", ".*/user_options", call -> {
+            server.put(call.path, call.body);
+            return new StandInServer.Reply(200, call.body);
+        });
         // ---- IM core: a conversation's entity group, made on first request ----
         server.route("GET", "(.*)/conversations/([^/]+)/entity_group", call -> {
             JsonNode group = server.get(call.path);

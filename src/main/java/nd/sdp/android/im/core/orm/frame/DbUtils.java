@@ -173,7 +173,8 @@ public class DbUtils {
         for (Field field : columns(entity.getClass())) {
             if (field.isAnnotationPresent(Id.class)) {
                 idField = field;
-                if (isAutoIncrement(field) && ((Number) get(field, entity)).longValue() <= 0) {
+                Object id = get(field, entity);
+                if (isAutoIncrement(field) && (id == null || ((Number) id).longValue() <= 0)) {
                     continue;
                 }
             }
