@@ -40,7 +40,7 @@ public class MicroblogContentFormatter {
 
     public static void formatCommentSpans(MicroblogCommentExt comment, boolean includeRoot, int iconSize) {
         if (comment != null) {
-            Context context = WeiboEnvironment.appContext;
+            Context context = WeiboEnvironment.context;
 
             ContentClickHandler scopeHandler = new ContentClickHandler();
             scopeHandler.setScope(buildCommentScope(comment));
@@ -78,7 +78,7 @@ public class MicroblogContentFormatter {
 
     public static void formatMicroblogSpans(MicroblogInfoExt microblog, boolean includeRoot, int iconSize) {
         if (microblog != null) {
-            Context context = WeiboEnvironment.appContext;
+            Context context = WeiboEnvironment.context;
             ContentClickHandler clickHandler = new ContentClickHandler();
             clickHandler.setScope(buildMicroblogScope(microblog));
             clickHandler.setMicroblogInfo(microblog);

@@ -35,7 +35,7 @@ public class MicroblogRefreshBroadcasts {
 		Intent intent = new Intent(
 				"com.nd.android.weibo.broadcast_privilege_config_get");
 		LocalBroadcastManager lbm = LocalBroadcastManager
-				.getInstance(WeiboEnvironment.appContext);
+				.getInstance(WeiboEnvironment.context);
 		lbm.sendBroadcast(intent);
 	}
 

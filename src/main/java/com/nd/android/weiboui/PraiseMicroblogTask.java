@@ -42,11 +42,11 @@ public class PraiseMicroblogTask extends ProgressAsyncTask
         		Object cr = null;
         		if(mode==0)
         		{
-        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().praise(microblog.createMicroblogScope(), microblog.getUid(), id);
+        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().praiseObject2(microblog.createMicroblogScope(), microblog.getUid(), id);
         		}
         		else
         		{
-        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelPraise(id);
+        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelPraiseObject2(id);
         		}
         		if(cr!=null)
         		{

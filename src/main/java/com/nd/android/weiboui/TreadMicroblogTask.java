@@ -39,11 +39,11 @@ public class TreadMicroblogTask extends ProgressAsyncTask
         		Object cr = null;
         		if(mode==0)
         		{
-        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().tread(microblog.createMicroblogScope(), microblog.getUid(), id);
+        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().treadObject2(microblog.createMicroblogScope(), microblog.getUid(), id);
         		}
         		else
         		{
-        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelTread(id);
+        			cr = MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelTreadObject2(id);
         		}
         		if(cr!=null)
         		{

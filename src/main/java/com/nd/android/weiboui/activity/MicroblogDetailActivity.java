@@ -184,10 +184,10 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             int actionType = intent.getIntExtra("broadcast_action_type", 0);
             if (actionType == 0) {
                 refreshPraiseState();
-                footerBar.bindMicroblog(microblog);
+                footerBar.bindData(microblog);
             } else if (actionType == 14) {
                 refreshTreadCount();
-                footerBar.bindMicroblog(microblog);
+                footerBar.bindData(microblog);
             } else if (actionType == 15) {
                 RewardManager.INSTANCE.addCurUserToRewardList(microblog);
                 microblogViewHolder.setMicroblog(microblog);
@@ -235,7 +235,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             if (listAdapter.insertInfoSorted(infoExt)) {
                 microblog.setRetweetNum(microblog.getRetweetNum() + 1);
                 refreshCounts();
-                footerBar.bindMicroblog(microblog);
+                footerBar.bindData(microblog);
             }
 
             if (listAdapter.isTypeForward()) {
@@ -474,7 +474,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             }
 
             commentCountView.setText(String.valueOf(microblog.getObjectCount().getComment()));
-            footerBar.bindMicroblog(microblog);
+            footerBar.bindData(microblog);
             // The item is removed from the list with type 1, the comment list type used throughout
             // this class.
             listAdapter.removeItem(cmtId, 1);
@@ -589,7 +589,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         footerBar = new ActionableFooterBar(appContext, (LinearLayout) findViewById(R.id.ll_detail_footer_container),
                 null, forceCloseSelectCircle);
         footerBar.setFooterActionListener(this);
-        footerBar.bindMicroblog(microblog);
+        footerBar.bindData(microblog);
         footerHeight = (int) getResources().getDimensionPixelSize(R.dimen.weibo_view_microblog_footer_height);
 
         if (PrivilegeManager.isPrivilegeEnable() && footerBar.getPraiseItem() != null) {
@@ -609,9 +609,9 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         }
         // When both praise and tread items exist, this block runs second. The shared effect layout
         // therefore ends up positioned over the tread slot.
-        if (footerBar.getTreadItem() != null) {
+        if (footerBar.getTopTreadItem() != null) {
             praiseEffectLayout = (PraiseAnimationLayout) findViewById(R.id.detailPraiseEffectlayout);
-            footerBar.getTreadItem().setOnPositionChangeListener((PrivilegeManager.OnPositionChangeListener) this);
+            footerBar.getTopTreadItem().setOnPositionChangeListener((PrivilegeManager.OnPositionChangeListener) this);
             // 特殊处理赞的位置，使用它
             int screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             int rightBarWidth = screenWidth / footerBar.getItemCount();
@@ -869,7 +869,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 collectAction = new FavoriteAction() {
                     @Override
                     public void onFavoriteChanged() {
-                        footerBar.bindMicroblog(microblog);
+                        footerBar.bindData(microblog);
                         MicroblogRefreshBroadcasts.sendFavoriteStateChanged(appContext, microblog.getId(), microblog
                                 .getFavoriteInfo().isFavorite());
                     }
@@ -954,7 +954,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         microblogObjectCounter.setPraisedRemain(counter.getPraisedRemain());
         praiseCountView.setText(String.valueOf(microblog.getObjectCount().getPraise()));
 
-        footerBar.bindMicroblog(microblog);
+        footerBar.bindData(microblog);
 
         // 点赞数发生改变 通知微博列表更新
         if (PrivilegeManager.isPrivilegeEnable()) {
@@ -1044,12 +1044,12 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             case 3:
                 ObjectExtProxy.attachObjectCounterList(task.counterList, microblog);
                 refreshCounts();
-                footerBar.bindMicroblog(microblog);
+                footerBar.bindData(microblog);
                 break;
             case 4:
                 ObjectExtProxy.attachFavoriteToExt(task.favoriteMap, microblog);
                 refreshCounts();
-                footerBar.bindMicroblog(microblog);
+                footerBar.bindData(microblog);
                 break;
         }
 
@@ -1211,7 +1211,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                         if (BottomMenuManager.INSTANCE.isWeiboShareBottomMenuConfig()
                                 && !WeiboEnvironment.isGuestUser()) {
 
-                            footerBar.bindMicroblog(microblog);
+                            footerBar.bindData(microblog);
                             MicroblogRefreshBroadcasts.sendShareCountChanged(appContext, microblog.getId(),
                                     microblog.getObjectCount().getShared(), false);
                         }
@@ -1269,7 +1269,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 microblog.getObjectCount().setComment(counter.getComment() + 1);
 
                 commentCountView.setText(String.valueOf(counter.getComment()));
-                footerBar.bindMicroblog(microblog);
+                footerBar.bindData(microblog);
 
                 // The new comment is added locally at once with the current user. A later local
                 // broadcast replaces it with the server copy, or marks it failed.
@@ -1996,7 +1996,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                     if (microblog.getObjectCount().getComment() != result.getCount()) {
                         microblog.getObjectCount().setComment(result.getCount());
                         commentCountView.setText(String.valueOf(microblog.getObjectCount().getComment()));
-                        footerBar.bindMicroblog(microblog);
+                        footerBar.bindData(microblog);
 
                         MicroblogRefreshBroadcasts.sendCommentCountChanged(context, microblog.getId(), microblog
                                 .getObjectCount().getComment());

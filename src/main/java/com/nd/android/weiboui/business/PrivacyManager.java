@@ -73,7 +73,7 @@ public enum  PrivacyManager {
             MicroblogPrivacyConfig config = null;
             // The privacy setting is fetched only when friends privacy is on and the user is not a
             // guest. A DaoException from the fetch reaches the caller.
-            if (isFriendsPrivacyEnable() && !WeiboEnvironment.isGuest()) {
+            if (isFriendsPrivacyEnable() && !WeiboEnvironment.isGuestUser()) {
                 config = MicroblogServiceFactory.INSTANCE.getMicroblogUserService().getUserPrivacySetting(WeiboEnvironment.getRangeStart(), WeiboEnvironment.getRangeEnd());
             }
             if (config != null && config.getUseFlag() == 1 && config.getForbidTo() != null) {
@@ -160,7 +160,7 @@ public enum  PrivacyManager {
                     for (String gid : addGids) {
                         MapScriptable params = new MapScriptable();
                         params.put("gid", gid);
-                        MapScriptable[] result = AppFactory.instance().triggerEventSync(WeiboEnvironment.appContext, "im_event_query_group_members", params);
+                        MapScriptable[] result = AppFactory.instance().triggerEventSync(WeiboEnvironment.context, "im_event_query_group_members", params);
                         // Only a non-empty result with retCode 0 counts. A failed group leaves
                         // uidsList as it was after the previous group.
                         if (result != null && result.length != 0 && (int) result[0].get("retCode") == 0) {
@@ -209,7 +209,7 @@ public enum  PrivacyManager {
 
     public static boolean isFriendPublishTypeEnable() {
         // Unlike isFriendsPrivacyEnable, this also excludes guests.
-        return WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY && !WeiboEnvironment.isRestrictedMode() && !WeiboEnvironment.isGuest();
+        return WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY && !WeiboEnvironment.isRestrictedMode() && !WeiboEnvironment.isGuestUser();
     }
 
     public static void reset() {

@@ -67,7 +67,7 @@ public enum PrivilegeManager {
             @Override
             public void call(SingleSubscriber<? super MicroblogInterActionExt> singleSubscriber) {
                 try {
-                    MicroblogManager.INSTANCE.getMicroblogInteractionService().doPrivilegePraise(microblogInfo.createMicroblogScope(), praiseType, microblogInfo.getUid(), microblogInfo.getId());
+                    MicroblogManager.INSTANCE.getMicroblogInteractionService().praiseObjectWithCount(microblogInfo.createMicroblogScope(), praiseType, microblogInfo.getUid(), microblogInfo.getId());
                 } catch (DaoException e) {
                     e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public enum PrivilegeManager {
             @Override
             public void call(SingleSubscriber<? super MicroblogInterActionExt> singleSubscriber) {
                 try {
-                    MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelAllPrivilegePraise(microblogInfo.getId());
+                    MicroblogManager.INSTANCE.getMicroblogInteractionService().cancelPraiseObject2(microblogInfo.getId());
                 } catch (DaoException e) {
                     e.printStackTrace();
                 }
@@ -138,7 +138,7 @@ public enum PrivilegeManager {
 
     public static boolean isPrivilegeEnable() {
         // Guests never get privilege praise, whatever the config says.
-        if (IsPrivilegeEnable && !WeiboEnvironment.isGuest()) {
+        if (IsPrivilegeEnable && !WeiboEnvironment.isGuestUser()) {
             return true;
         } else {
             return false;
@@ -187,10 +187,10 @@ public enum PrivilegeManager {
                         // Meanwhile the last persisted values are used. Enable defaults to false,
                         // and the limits are read only when enabled, defaulting to their current
                         // values.
-                        IsPrivilegeEnable = WeiboPrefs.getUserBoolean(WeiboEnvironment.appContext, "microblog_privilege_praise_enable", true, false);
+                        IsPrivilegeEnable = WeiboPrefs.getUserBoolean(WeiboEnvironment.context, "microblog_privilege_praise_enable", true, false);
                         if (IsPrivilegeEnable) {
-                            MAX_PRAISE = WeiboPrefs.getUserInt(WeiboEnvironment.appContext, "microblog_privilege_praise_max_rec", true, MAX_PRAISE);
-                            THRESHOLD = WeiboPrefs.getUserInt(WeiboEnvironment.appContext, "microblog_privilege_praise_threshold", true, THRESHOLD);
+                            MAX_PRAISE = WeiboPrefs.getUserInt(WeiboEnvironment.context, "microblog_privilege_praise_max_rec", true, MAX_PRAISE);
+                            THRESHOLD = WeiboPrefs.getUserInt(WeiboEnvironment.context, "microblog_privilege_praise_threshold", true, THRESHOLD);
                         }
                     }
 
@@ -206,9 +206,9 @@ public enum PrivilegeManager {
                             // persisted below.
                             IsPrivilegeEnable = false;
                         }
-                        WeiboPrefs.setUserBoolean(WeiboEnvironment.appContext, "microblog_privilege_praise_enable", true, IsPrivilegeEnable);
-                        WeiboPrefs.setUserInt(WeiboEnvironment.appContext, "microblog_privilege_praise_max_rec", true, MAX_PRAISE);
-                        WeiboPrefs.setUserInt(WeiboEnvironment.appContext, "microblog_privilege_praise_threshold", true, THRESHOLD);
+                        WeiboPrefs.setUserBoolean(WeiboEnvironment.context, "microblog_privilege_praise_enable", true, IsPrivilegeEnable);
+                        WeiboPrefs.setUserInt(WeiboEnvironment.context, "microblog_privilege_praise_max_rec", true, MAX_PRAISE);
+                        WeiboPrefs.setUserInt(WeiboEnvironment.context, "microblog_privilege_praise_threshold", true, THRESHOLD);
                         // Sent after persisting, so receivers reading the prefs see the new
                         // values.
                         MicroblogRefreshBroadcasts.sendPrivilegeConfigRequest();

@@ -92,7 +92,7 @@ public class DeleteWeiboDialog extends MaterialDialog.Builder {
                 long rangeEnd = WeiboEnvironment.getRangeEnd();
                 // The server delete runs first. If it throws DaoException, the local row is kept
                 // and the failure is reported. Other exception types are not caught here.
-                MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog(weiboId, rangeStart, rangeEnd);
+                MicroblogManager.INSTANCE.getMicroBlogService().deleteMicroblog2(weiboId, rangeStart, rangeEnd);
                 MicroblogInfoDao dao = new MicroblogInfoDao();
                 dao.deleteById(weiboId);
                 return true;
