@@ -1039,7 +1039,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                 else {
                     scope = rootMicroblog.createMicroblogScope();
                     if (scope.isPublicScope()) {
-                        rootMicroblog.setScopeName(MicroblogScopeHelper.getPublicScopeName(this));
+                        rootMicroblog.setScopeName(MicroblogScopeHelper.getPublicTitle(this));
                         scope.branch = 1;
                     }
                     //设置分组名称
@@ -1052,16 +1052,16 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                         scope = SquareMenuManager.INSTANCE.getDefaultCircleListScope();
                     } else if (SquareMenuManager.INSTANCE.shouldAddPublicWeiboHeader()) {
                         scope = MicroblogScopeHelper.createPublicScope(this);
-                        scope.scopeName = MicroblogScopeHelper.getPublicScopeName(this);
+                        scope.scopeName = MicroblogScopeHelper.getPublicTitle(this);
                     } else if (SquareMenuManager.INSTANCE.getCircleItemList().size() > 0) {
                         scope = SquareMenuManager.INSTANCE.getCircleItemList().get(0);
                     } else {
                         scope = MicroblogScopeHelper.createPublicScope(this);
-                        scope.scopeName = MicroblogScopeHelper.getPublicScopeName(this);
+                        scope.scopeName = MicroblogScopeHelper.getPublicTitle(this);
                     }
                 } else {
                     scope = MicroblogScopeHelper.createPublicScope(this);
-                    scope.scopeName = MicroblogScopeHelper.getPublicScopeName(this);
+                    scope.scopeName = MicroblogScopeHelper.getPublicTitle(this);
                 }
             }
         }
@@ -1071,7 +1071,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
         if(scope.isPublicScope()){
             String scopeName = MicroblogScopeHelper.findScopeNameById("0");
             if(scopeName == null){
-                scope.scopeName =  MicroblogScopeHelper.getPublicScopeName(this);
+                scope.scopeName =  MicroblogScopeHelper.getPublicTitle(this);
             } else {
                 scope.scopeName = scopeName;
             }

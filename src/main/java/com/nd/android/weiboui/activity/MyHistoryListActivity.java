@@ -13,7 +13,7 @@ import com.nd.android.weibo.bean.hot.HotEarliestList;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.adapter.HotEarliestAdapter;
-import com.nd.android.weiboui.fragment.microblogList.IntentExtraUtils;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.android.weiboui.utils.common.ToastUtils2;
 import com.nd.smartcan.frame.command.CommandCallback;
 import com.nd.smartcan.frame.command.RequestCommand;
@@ -116,8 +116,8 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	@Override
 	protected void readIntent() {
 		listType = getIntent().getIntExtra("my_history_listtype", 0);
-		scopeType = IntentExtraUtils.getString(getIntent(), "scope_type", null);
-		scopeId = IntentExtraUtils.getString(getIntent(), "scope_id", null);
+		scopeType = MicroblogScopeHelper.getStringExtraOrDefault(getIntent(), "scope_type", null);
+		scopeId = MicroblogScopeHelper.getStringExtraOrDefault(getIntent(), "scope_id", null);
 	}
 
 	@Override

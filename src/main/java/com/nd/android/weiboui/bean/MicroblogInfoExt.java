@@ -329,15 +329,33 @@ public class MicroblogInfoExt extends MicroblogInfo {
     }
 
     /**
-     * Who rewarded a microblog, how often, and what the current user gave.
+     * Who rewarded a microblog (ids and names), how often, and what the current user gave.
      */
     public static class RewardInfo implements java.io.Serializable {
 
         private static final long serialVersionUID = 1L;
 
+        private String objectId;
+        private List<String> personIds;
         private List<String> persons;
         private int times;
         private List<MyAward> myAwardeds;
+
+        public String getObjectId() {
+            return objectId;
+        }
+
+        public void setObjectId(String objectId) {
+            this.objectId = objectId;
+        }
+
+        public List<String> getPersonIds() {
+            return personIds;
+        }
+
+        public void setPersonIds(List<String> personIds) {
+            this.personIds = personIds;
+        }
 
         public List<String> getPersons() {
             return persons;
