@@ -43,8 +43,80 @@ public class GroupRulesTest {
     }
 
     private static void push(StandInServer server, ObjectNode body) {
-        server.add("/users/1001/messages", StandInServer.JSON.createObjectNode().put("conv_id", "group_helper")
+        push(server, "1001", body);
+    }
+
+    private static void push(StandInServer server, String uid, ObjectNode body) {
+        server.add("/users/" + uid + "/messages", StandInServer.JSON.createObjectNode().put("conv_id", "group_helper")
                 .put("sender", "0").put("content_type", "system/json").put("content", body.toString()).put("entity_type", 0));
+    }
+
+    private static Group createGroup(String owner, String name) throws Exception {
+        final List<Group> created = new ArrayList<>();
+        GroupChangeObserverAdapter observer = new GroupChangeObserverAdapter() {
+            @Override
+            public void onCreateGroup(Group group) {
+                created.add(group);
+            }
+        };
+        _IMManager.instance.getMyGroups().addGroupChangedObserver(observer);
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", name).put("owner_uri", owner);
+        ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body);
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !created.isEmpty();
+            }
+        });
+        _IMManager.instance.getMyGroups().removeGroupChangedObserver(observer);
+        return created.get(0);
+    }
+
+    private static ObjectNode upgrade(long gid, int levelId) {
+        ObjectNode message = StandInServer.JSON.createObjectNode().put("cmd", "GRP_GRADE_UP");
+        message.putObject("group_info").put("gid", gid);
+        message.putObject("setting_info").put("grade_id", levelId);
+        return message;
+    }
+
+    @Test
+    public void levelMessagesMoveTheGroupLevelOnceLevelsAreOn() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ObjectNode grades = StandInServer.JSON.createObjectNode();
+        grades.putArray("items").add(StandInServer.JSON.createObjectNode().put("grade_id", 1).put("level", 1).put("name", "Bronze"))
+                .add(StandInServer.JSON.createObjectNode().put("grade_id", 2).put("level", 2).put("name", "Silver"));
+        server.put("/v0.2/grades", grades);
+        ImTestSupport.signIn("1002");
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GroupManager.getInstance().isLevelFunctionEnable().toBlocking().first();
+            }
+        });
+        final List<Group> changed = new ArrayList<>();
+        _IMManager.instance.getMyGroups().addGroupChangedObserver(new GroupChangeObserverAdapter() {
+            @Override
+            public void onGroupLevelChanged(Group group) {
+                changed.add(group);
+            }
+        });
+        long gid = createGroup("1002", "Guild").getGid();
+
+        push(server, "1002", upgrade(gid, 1));
+        push(server, "1002", upgrade(gid, 2));
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !changed.isEmpty();
+            }
+        });
+        Group stored = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), "1002").dbGetGroup(gid);
+        assertEquals(2, stored.getLevelID());
+        assertEquals(1, stored.getLastLevelID());
+        assertEquals("Silver", stored.getUpgradeLevelInfo().toBlocking().first().getLevelName());
+        assertEquals(1, changed.size());
     }
 
     @Test

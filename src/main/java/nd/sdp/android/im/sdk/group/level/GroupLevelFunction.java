@@ -4,16 +4,23 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
+
 
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.contact.group.model.GroupConfig;
 import nd.sdp.android.im.sdk.group.level.db.GroupLevelDbOperator;
 import nd.sdp.android.im.sdk.group.level.db.GroupLevelInfo;
 
+import nd.sdp.android.im.sdk.group.level.http.bean.GroupLevelInfoList;
+import nd.sdp.android.im.sdk.group.level.http.bean.GroupLevelSetting;
+import nd.sdp.android.im.sdk.group.level.http.bean.LevelIcon;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -187,11 +194,31 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		return syncSubject.asObservable();
 	}
 
+	/**
+	 * Reads the level definitions from the group server ({GROUP_URL}/grades) and stores them; the
+	 * function is on from then. A server that has levels off answers IMG/GROUP_GRADE_NOT_ACTIVED,
+	 * which turns it off. Emits whether the levels were read.
+	 */
 	private Observable<Boolean> createSyncObservable(final Context context) {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
-				subscriber.onNext(true);
+				try {
+					GroupLevelInfoList list = new RestDao<GroupLevelInfoList>(GroupFactory.getBaseUrl() + "/grades") {
+					}.get(null);
+					List<GroupLevelInfo> levels = new ArrayList<>();
+					for (GroupLevelSetting setting : list.getItems()) {
+						LevelIcon icon = setting.getLevelIcon();
+						levels.add(new GroupLevelInfo(setting.getLevelID(), setting.getLevelNum(), setting.getLevelName(),
+								icon == null ? null : icon.getMobileUrl(), ClientResourceUtils.turnObjectToJsonParams(setting)));
+					}
+					GroupLevelDbOperator.INSTANCE.saveOrUpdateLevelInfos(context, levels);
+					enableLevelFunction();
+					subscriber.onNext(true);
+				} catch (DaoException e) {
+					onGradeNotActivated(context, e);
+					subscriber.onNext(false);
+				}
 				subscriber.onCompleted();
 			}
 		});
