@@ -1,4 +1,60 @@
 package com.nd.sdp.android.uc.client;
 
-public class DefaultUcToolProxy {
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.security.SecurityDelegate;
+import com.nd.smartcan.frame.util.AppContextUtils;
+
+import java.util.Date;
+
+/** The UC tools of the signed-in user of UCManager. */
+public class DefaultUcToolProxy implements UcToolProxy {
+    @Override
+    public String calculateMACContent(int method, String host, String resourceId, boolean json) {
+        return SecurityDelegate.getInstance().calculateMACContent(method, host, resourceId, json);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return !UCManager.getInstance().isGuest();
+    }
+
+    @Override
+    public String getRefreshToken() {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        return user == null || user.getMacToken() == null ? null : user.getMacToken().getRefreshToken();
+    }
+
+    /** The stand-in sign-in gives tokens that do not expire: nothing to refresh. */
+    @Override
+    public void refreshToken(String refreshToken) {
+    }
+
+    @Override
+    public void updateServerTime() {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        if (user != null && user.getMacToken() != null) {
+            user.getMacToken().setCurrentTime(new Date());
+        }
+    }
+
+    @Override
+    public String getUserAgent() {
+        return System.getProperty("http.agent", "Android");
+    }
+
+    @Override
+    public String getLanguage() {
+        return ClientResourceUtils.getAppMafAcceptLanguage();
+    }
+
+    @Override
+    public void postEvent(String event, String message) {
+        MapScriptable param = new MapScriptable();
+        param.put("message", message);
+        AppFactory.instance().triggerEvent(AppContextUtils.getContext(), event, param);
+    }
 }

@@ -1,4 +1,8 @@
 package com.nd.sdp.android.uc.client;
 
-public class UcRequestInterceptor {
+import retrofit.client.Request;
+
+/** Changes a request before it is signed. */
+public interface UcRequestInterceptor {
+    Request interceptUcRequest(Request request);
 }
