@@ -25,8 +25,4 @@ public class CommonSkinUtils {
     public static Drawable getDrawable(int drawableRes) {
         return getDrawable(AppContextUtils.getContext(), drawableRes);
     }
-
-    public static ColorStateList getColorStateList(Context context, int resId) {
-        return ContextCompat.getColorStateList(context, resId);
-    }
 }
