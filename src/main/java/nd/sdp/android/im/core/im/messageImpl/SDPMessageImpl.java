@@ -1,11 +1,14 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.core.aidl.IMessage;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.UUID;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -19,7 +22,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * A message as the IM core keeps it: its ids, sender, time, content and state.
  */
 @Table(name = "messages")
-public class SDPMessageImpl implements ISDPMessage {
+public class SDPMessageImpl implements ISDPMessage, IMessage {
     private static final String EXT_BURN = "burn";
 
     @Column(column = "wseq")
@@ -227,6 +230,11 @@ public class SDPMessageImpl implements ISDPMessage {
 
     public String getSearchText() {
         return searchText;
+    }
+
+    /** The file the message carries, null for a message without one. */
+    public SDPFileImpl getUploadFile() {
+        return null;
     }
 
     /** Makes the content ready to be sent; the raw content is sent as it is. */
