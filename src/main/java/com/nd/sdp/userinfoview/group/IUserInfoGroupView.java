@@ -2,7 +2,12 @@ package com.nd.sdp.userinfoview.group;
 
 import android.view.View;
 
-/** A group of user-information items, shown by its view. */
 public interface IUserInfoGroupView {
+
     View getView();
+
+    /** A view shown among the user's information views, after the name. */
+    void setInsertView(View insertView);
+
+    void setWidth(int width);
 }
