@@ -5,8 +5,10 @@ import android.content.Context;
 import java.util.List;
 
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.agent.AgentUserManager;
 import nd.sdp.android.im.core.im.imCore.IMCoreOperator;
 import nd.sdp.android.im.core.im.publishSubject.QuerySelfLoginDetailSubject;
 import nd.sdp.android.im.core.im.search.builder.MessageSearchBuilder;
@@ -21,6 +23,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
 import nd.sdp.android.im.sdk.im.message.search.IMessageSearchBuilder;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
+import nd.sdp.android.im.sdk.psp.PspCacheManager;
 import nd.sdp.android.im.sdk.psp.PspManager;
 import rx.Observable;
 import rx.functions.Action0;
@@ -39,8 +42,8 @@ public enum _IMManager {
     /**
      * Starts the SDK for a user: remembers the context and the user, sets up the group, friend
      * and official account modules with their system message processors, loads the user's groups,
-     * friends and no-disturb settings in the background and starts taking messages from the IM
-     * server.
+     * friends, no-disturb settings and agents in the background and starts taking messages from the
+     * IM server.
      */
     public void login(Context context, final String uri) {
         IMSDKGlobalVariable.setContext(context);
@@ -56,6 +59,7 @@ public enum _IMManager {
             public void call() {
                 MyFriendsImpl.getInstance().initFriends();
                 NoDisturbManager.INSTANCE.sync();
+                AgentUserManager.initAgentUser();
             }
         });
         IMSDKInstanceHolder.INSTANCE.getCoreOperator().startReceiving();
@@ -66,6 +70,8 @@ public enum _IMManager {
         IMSDKInstanceHolder.INSTANCE.getCoreOperator().stopReceiving();
         GroupInnerUtil.INSTANCE.close();
         GroupManager.getInstance().logout();
+        PspCacheManager.getInstance().clear();
+        MyOfficialAccounts.INSTANCE.clear();
         IMSDKInstanceHolder.INSTANCE.getConversationManager().clear();
         IMSDKInstanceHolder.INSTANCE.setUri(null);
         IMSDKGlobalVariable.setCurrentUri(null);
