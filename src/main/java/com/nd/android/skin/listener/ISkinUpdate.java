@@ -1,0 +1,9 @@
+package com.nd.android.skin.listener;
+
+/**
+ * Told when another skin is in use.
+ */
+public interface ISkinUpdate {
+
+    void onThemeUpdate();
+}

@@ -1,0 +1,9 @@
+package com.nd.sdp.android.common.res.partialSkin.interfaces;
+
+/**
+ * Says whether the partial skin may be used now.
+ */
+public interface IPartialSkinSwitch {
+
+    boolean isAllowedSkin();
+}
