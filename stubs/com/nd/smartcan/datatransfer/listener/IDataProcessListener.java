@@ -1,13 +1,13 @@
-/* Stand-in for the maker's content-service SDK class of the same name (not served): only the members the app calls. */
+/* Stand-in for the maker's data-transfer SDK (not served): only the members the app calls. */
 package com.nd.smartcan.datatransfer.listener;
 
-/** Follows one upload or download: key names the transfer, upload tells which of the two it is. */
+/** Told how a transfer goes; called on the handler given to the configuration. */
 public interface IDataProcessListener {
-    void onNotifyBeginExecute(String key, String localPath, boolean upload);
+    void onNotifyBeginExecute(String url, String localFilePath, boolean allDone);
 
-    void onNotifyPostExecute(String key, String localPath, boolean upload, Object result);
+    void onNotifyProgress(String url, String localFilePath, boolean allDone, long currentSize, long totalSize);
 
-    void onNotifyPostFail(String key, String localPath, boolean upload, Exception e);
+    void onNotifyPostExecute(String url, String localFilePath, boolean allDone, Object resultObj);
 
-    void onNotifyProgress(String key, String localPath, boolean upload, long current, long total);
+    void onNotifyPostFail(String url, String localFilePath, boolean allDone, Exception exception);
 }

@@ -59,7 +59,7 @@ public class AppUpdate {
 
     private IAppUpdateListener mAppUpdateListener;
 
-    private AsyncTask mUpdateAsyncTask;
+    private AsyncTask<String, String, UpdateState> mUpdateAsyncTask;
 
     /**
      * 帮助判断 mainApp 是否处于一级界面，如果不是一级界面，则检查出来的强制升级，会被过滤
