@@ -1,0 +1,60 @@
+package com.nd.hy.android.react.image.zoom;
+
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+
+/**
+ * What happened to an image view, sent to JS under the name of its type.
+ */
+public class ImageEvent extends Event<ImageEvent> {
+
+    public static final int ON_ERROR = 1;
+    public static final int ON_LOAD = 2;
+    public static final int ON_LOAD_END = 3;
+    public static final int ON_LOAD_START = 4;
+    public static final int ON_PROGRESS = 5;
+
+    private final int mEventType;
+    private WritableMap mExtras;
+
+    public ImageEvent(int viewId, long timestampMs, int eventType) {
+        super(viewId, timestampMs);
+        mEventType = eventType;
+    }
+
+    public ImageEvent setExtras(WritableMap extras) {
+        mExtras = extras;
+        return this;
+    }
+
+    /**
+     * Points the event at that view again, with a new time.
+     */
+    public void setViewImageTag(int viewTag, long timestampMs) {
+        init(viewTag, timestampMs);
+    }
+
+    @Override
+    public String getEventName() {
+        switch (mEventType) {
+            case ON_ERROR:
+                return "topError";
+            case ON_LOAD:
+                return "topLoad";
+            case ON_LOAD_END:
+                return "topLoadEnd";
+            case ON_LOAD_START:
+                return "topLoadStart";
+            case ON_PROGRESS:
+                return "topProgress";
+            default:
+                throw new IllegalStateException("Invalid image event: " + mEventType);
+        }
+    }
+
+    @Override
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), mExtras);
+    }
+}
