@@ -104,9 +104,8 @@ public class AppFactoryStartTest {
                 held = false;
             }
             ComponentBase component = components().getComponent(id);
-            assertEquals(id, held, component != null);
+            assertEquals(id, held, component != null && entry.mEntryClass.equals(component.getClass().getName()));
             if (held) {
-                assertEquals(entry.mEntryClass, component.getClass().getName());
                 assertEquals(id, component.getId());
             }
         }

@@ -1,0 +1,90 @@
+package com.nd.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StandInServer;
+
+/**
+ * Starts the app as a user does: Robolectric boots ContainerApplication from the manifest, the launcher
+ * activity of the manifest opens with the stand-in server behind it and the user of -Dsdp.user (or a
+ * test user) signed in. README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncherTest {
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+        System.clearProperty(UCManager.USER_PROPERTY);
+    }
+
+    @Test
+    public void launcherShowsTheConfiguredTabsAndSelectingATabOpensItsPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        if (System.getProperty(UCManager.USER_PROPERTY) == null) {
+            System.setProperty(UCManager.USER_PROPERTY, "1001");
+        }
+        UCManager.getInstance().initCurrentUserFromDBIfExisted();
+        // Tabs whose component the project holds; the others (such as the news tab) are left out.
+        for (String id : new String[]{"com.nd.social.weibo", "com.nd.hy.elearning", "com.nd.pbl.pblcomponent"}) {
+            if (AppFactory.instance().getComponent(id) == null) {
+                AppFactoryStartTest.PingComponent page = new AppFactoryStartTest.PingComponent() {
+                    @Override
+                    public com.nd.smartcan.appfactory.vm.PageWrapper getPage(android.content.Context c, com.nd.smartcan.appfactory.vm.PageUri uri) {
+                        return new com.nd.smartcan.appfactory.vm.PageWrapper(com.nd.setting.ui.activity.SettingsActivity.class.getName(), uri);
+                    }
+                };
+                page.setId(id);
+                ((ComponentManager) AppFactory.instance().getProtocol("cmp")).registerComponent(id, page);
+            }
+        }
+
+        // The tab pages are embedded through LocalActivityManager, which asks the activity thread's system
+        // context; Robolectric's activity thread has none, so it gets the application's.
+        ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class, "currentActivityThread"),
+                "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
+        Object packageManager = ReflectionHelpers.getField(RuntimeEnvironment.getApplication().getPackageManager(), "mPM");
+        Class<?> type = Class.forName("android.content.pm.IPackageManager");
+        ReflectionHelpers.setField(RuntimeEnvironment.getApplication().getPackageManager(), "mPM", java.lang.reflect.Proxy.newProxyInstance(
+                type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> "getSdkSandboxPackageName".equals(method.getName())
+                        ? "com.android.sdksandbox" : method.invoke(packageManager, args)));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
+        assertEquals(MainContainerActivity.class.getName(), launcher.activityInfo.name);
+
+        ActivityController<MainContainerActivity> controller = Robolectric.buildActivity(MainContainerActivity.class,
+                launch.setClassName(RuntimeEnvironment.getApplication(), launcher.activityInfo.name)).setup();
+        MainContainerActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_foot_layout);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("发现", ((TextView) tabs.getChildAt(0).findViewById(R.id.main_foot_text)).getText().toString());
+        System.out.println("App started with " + tabs.getChildCount() + " tabs; stand-in server at " + server.url());
+
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLocalActivityManager().getActivity("cmp://com.nd.pbl.pblcomponent/me") != null);
+    }
+}
