@@ -1,7 +1,7 @@
-/* Stand-in for ILoaderListener of the maker's SDK (not served): only the members the app calls. */
+/* Stand-in for the skin library's loader listener (not served). */
 package com.nd.android.skin.listener;
 
-/** Told how loading a skin package goes. */
+/** Follows the loading of a skin. */
 public interface ILoaderListener {
     void onStart();
 

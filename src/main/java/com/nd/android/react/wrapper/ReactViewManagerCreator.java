@@ -5,10 +5,7 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
+/** Gives React pages the native views that a component adds. */
 public interface ReactViewManagerCreator {
-
-    /**
-     * The native views that React pages of the app may use.
-     */
     List<ViewManager> create(ReactApplicationContext reactContext);
 }

@@ -2,10 +2,7 @@ package com.nd.android.skin.base;
 
 import com.nd.android.skin.Skin;
 
-/**
- * An activity that keeps the skin of its views.
- */
+/** A page that holds the skin applied to its views. */
 public interface SkinActivityImpl {
-
     Skin getSkin();
 }
