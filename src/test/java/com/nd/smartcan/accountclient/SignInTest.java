@@ -41,7 +41,7 @@ public class SignInTest {
 
     @Test
     public void changedNicknameIsReadBackFromTheService() throws Exception {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
         CurrentUser user = UCManager.getInstance().login("alice", "any");
 
         user.updateUserNickName("Alice A");
@@ -49,6 +49,8 @@ public class SignInTest {
         User fromService = user.getUserInfo(true);
         assertEquals(user.getUserId(), fromService.getUid());
         assertEquals("Alice A", fromService.getNickName());
+        // The sign-in service's base URL (${UCBaseUrl}) comes from the app's service configuration.
+        assertEquals("Alice A", server.get("/v0.93/users/" + user.getUserId()).get("nick_name").asText());
     }
 
     @Test
