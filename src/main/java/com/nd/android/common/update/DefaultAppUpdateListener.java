@@ -6,11 +6,8 @@ import android.widget.Toast;
 
 import com.nd.android.common.update.interfaces.IAppUpdateListener;
 
-/**
- * Shows why no update was offered, unless asked to stay quiet.
- */
+/** Tells the user, in a toast, why a check offered no update, unless asked to stay silent. */
 public class DefaultAppUpdateListener implements IAppUpdateListener {
-
     private final Context mContext;
     private final boolean mShowTip;
 
@@ -19,14 +16,14 @@ public class DefaultAppUpdateListener implements IAppUpdateListener {
     }
 
     public DefaultAppUpdateListener(Context context, boolean showTip) {
-        mContext = context.getApplicationContext();
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mShowTip = showTip;
     }
 
     @Override
     public void onAppUpdateFailed(String code, String msg) {
-        if (mShowTip && !TextUtils.isEmpty(msg)) {
-            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        if (mShowTip) {
+            Toast.makeText(mContext, TextUtils.isEmpty(msg) ? code : msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
