@@ -1,0 +1,7 @@
+package com.nd.smartcan.webview.outerInterface;
+
+/**
+ * 网页容器所用的 WebView
+ */
+public interface IGlobWebView {
+}

@@ -1,0 +1,7 @@
+package com.nd.smartcan.webview.webinterface;
+
+/**
+ * 原生与网页之间的桥
+ */
+public interface IBridge {
+}
