@@ -43,7 +43,7 @@ public class AppLauncherTest {
     public void launcherShowsTheConfiguredTabsAndSelectingATabOpensItsPage() throws Exception {
         StandInServer server = StandInServer.start();
         if (System.getProperty(UCManager.USER_PROPERTY) == null) {
-            System.setProperty(UCManager.USER_PROPERTY, "1001");
+            System.setProperty(UCManager.USER_PROPERTY, "4711");
         }
         UCManager.getInstance().initCurrentUserFromDBIfExisted();
         // Tabs whose component the project holds; the others (such as the news tab) are left out.
