@@ -51,6 +51,9 @@ public class SocialRoutes implements StandInServer.Routes {
         });
         server.route("PATCH", ".*/slbs/withdraw", call -> {
             ObjectNode me = member(server, call.body.path("slbs_id").asText());
+            if (!me.path("enabled").asBoolean()) {
+                return StandInServer.error(412, "SLBS/NOT_SHARING", "the user is not sharing a location in this group");
+            }
             me.put("enabled", false);
             save(server, me);
             return new StandInServer.Reply(200, me);
