@@ -52,4 +52,16 @@ public class ShareExecutorsTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(0, done.getCount());
     }
+
+    @Test
+    public void switchingTheHookOffGivesRxItsOwnIoScheduler() {
+        ShareExecutors.setEnabled(false);
+        try {
+            String thread = Observable.just(1).subscribeOn(com.velsavan.android.executor.pool.rx.SchedulerCompat.io())
+                    .map(i -> Thread.currentThread().getName()).toBlocking().single();
+            assertTrue(thread, thread.startsWith("RxIoScheduler"));
+        } finally {
+            ShareExecutors.setEnabled(true);
+        }
+    }
 }
