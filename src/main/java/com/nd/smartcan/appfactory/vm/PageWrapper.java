@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.vm;
 
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.HashMap;
@@ -49,6 +50,16 @@ public class PageWrapper {
 
     public Intent getIntent() {
         return mIntent;
+    }
+
+    /** An intent that opens this page's class, its parameters as extras. */
+    public Intent getIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, mClassName);
+        for (Map.Entry<String, String> param : mParam.entrySet()) {
+            intent.putExtra(param.getKey(), param.getValue());
+        }
+        return intent;
     }
 
     public void setIntent(Intent intent) {

@@ -12,6 +12,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.star.starmodule.R;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import utils.DisplayUtil;
+
 import java.lang.ref.WeakReference;
 
 /**
