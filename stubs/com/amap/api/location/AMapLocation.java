@@ -23,6 +23,18 @@ public class AMapLocation extends Location {
         super(location);
     }
 
+    /** Takes the address parts of a place found for this fix. */
+    void setAddress(android.location.Address a) {
+        address = a.getAddressLine(0) == null ? "" : a.getAddressLine(0);
+        country = a.getCountryName();
+        province = a.getAdminArea();
+        city = a.getLocality();
+        district = a.getSubLocality();
+        road = a.getThoroughfare();
+        cityCode = a.getPostalCode();
+        poiName = a.getFeatureName();
+    }
+
     public AMapLocation(int errorCode, String errorInfo) {
         super("lbs");
         this.errorCode = errorCode;
@@ -32,11 +44,9 @@ public class AMapLocation extends Location {
     public int getErrorCode() { return errorCode; }
     public String getErrorInfo() { return errorInfo; }
     public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
     public String getCountry() { return country; }
     public String getProvince() { return province; }
     public String getCity() { return city; }
-    public void setCity(String city) { this.city = city; }
     public String getCityCode() { return cityCode; }
     public String getDistrict() { return district; }
     public String getRoad() { return road; }

@@ -1,15 +1,20 @@
 /*
  * Stand-in for the AMap location SDK (a device location service, not served): a client that
- * answers the device's last known fix (Android's LocationManager, GPS then network) on the main thread,
- * once or every interval, or error 12 when the device has none.
+ * answers the device's last known fix (Android's LocationManager, GPS then network) with its address
+ * from Android's Geocoder, on the main thread, once or every interval, or error 12 when the device has none.
  */
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
 
 public class AMapLocationClient {
 
@@ -65,7 +70,16 @@ public class AMapLocationClient {
             try {
                 Location fix = manager == null ? null : manager.getLastKnownLocation(provider);
                 if (fix != null) {
-                    return new AMapLocation(fix);
+                    AMapLocation found = new AMapLocation(fix);
+                    try {
+                        List<Address> places = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                        if (places != null && !places.isEmpty()) {
+                            found.setAddress(places.get(0));
+                        }
+                    } catch (IOException e) {
+                        // no address: the fix alone
+                    }
+                    return found;
                 }
             } catch (SecurityException e) {
                 return new AMapLocation(12, e.getMessage());
