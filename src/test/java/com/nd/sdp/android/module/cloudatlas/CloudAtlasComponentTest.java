@@ -41,7 +41,9 @@ public class CloudAtlasComponentTest {
             uploads = server.items("/events");
         }
         assertEquals(1, uploads.size());
-        JsonNode record = StandInServer.JSON.readTree(uploads.get(0).get("records").get(0).toString());
+        // the batch ends with this event (events recorded earlier in the JVM by other pages come first)
+        JsonNode records = uploads.get(0).get("records");
+        JsonNode record = StandInServer.JSON.readTree(records.get(records.size() - 1).toString());
         assertEquals("event", record.get("type").asText());
         assertEquals("open_settings", record.get("id").asText());
     }
