@@ -2,6 +2,7 @@
  * Stand-in for the location sharing (slbs) service's routes: a member joins a group's sharing, sends
  * their place, fetches the places of the members sharing, asks the group's status and withdraws.
  * Members are items of slbs-groups/GROUP keyed by user id; the signed-in user is the one "sdp.user" names.
+ * Also the activity service's search (/vX/search): the activities (items of /vX/activities) whose name holds the keyword.
  */
 package server;
 
@@ -18,6 +19,21 @@ public class SocialRoutes implements StandInServer.Routes {
 
     @Override
     public void install(final StandInServer server) {
+        server.route("GET", "(/v[0-9.]+)/search", call -> {
+            String keyword = call.query.getOrDefault("keyword", "");
+            int offset = Integer.parseInt(call.query.getOrDefault("$offset", "0"));
+            int limit = Integer.parseInt(call.query.getOrDefault("$limit", "20"));
+            ObjectNode reply = StandInServer.JSON.createObjectNode();
+            ArrayNode items = reply.putArray("items");
+            int found = 0;
+            for (JsonNode activity : server.items(call.match.group(1) + "/activities")) {
+                if (activity.path("name").asText().contains(keyword) && found++ >= offset && items.size() < limit) {
+                    items.addObject().set("activity", activity);
+                }
+            }
+            reply.put("count", found);
+            return new StandInServer.Reply(200, reply);
+        });
         server.route("POST", ".*/slbs", call -> {
             ObjectNode me = member(server, call.body.path("slbs_id").asText());
             me.put("enabled", true);
