@@ -170,6 +170,13 @@ public class GroupRulesTest {
                 return !roles.isEmpty();
             }
         });
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Group group = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), "1001").dbGetGroup(gid);
+                return group != null && group.getRoleID() == 3;
+            }
+        });
         assertEquals("Helper", roles.get(0).getName());
         assertTrue(roles.get(0).isAllowInvite());
         assertFalse(roles.get(0).isAllowRemoveMember());

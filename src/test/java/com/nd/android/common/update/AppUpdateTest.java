@@ -89,9 +89,10 @@ public class AppUpdateTest {
                 ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
         page.findViewById(R.id.btn_retry).performClick();
         final File apkFile = new File(ToolsUtil.getLocalPathFromVersion(page, info));
-        idleUntil(apkFile::isFile);
+        final long size = StandInServer.JSON.writeValueAsString(apk).length();
+        idleUntil(() -> apkFile.length() == size);
 
-        assertEquals(StandInServer.JSON.writeValueAsString(apk).length(), apkFile.length());
+        assertEquals(size, apkFile.length());
     }
 
     @Test
