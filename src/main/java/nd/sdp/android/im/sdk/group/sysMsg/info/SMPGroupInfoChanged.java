@@ -6,6 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.sysMsg.BaseSysMsgProcessor;
@@ -86,8 +87,9 @@ public class SMPGroupInfoChanged extends BaseSysMsgProcessor {
         // optLong yields 0 when "gid" is missing, and that 0 is passed on as the group id.
         long groupId = infoObject.optLong("gid");
 
-        // The whole info object is passed on as JSON text.
-        onGroupInfoChange(groupId, infoObject.toString());
+        // The whole info object is passed on as JSON text. The group listener fetches and saves
+        // the group as onGroupInfoChange does, and then tells the group observers.
+        SdkContactGroupChangedListener.INSTANCE.onGroupInfoChange(groupId, infoObject.toString());
     }
 
 }
