@@ -92,6 +92,11 @@ public interface GroupOperator {
 
     Group dbGetGroup(long gid);
 
+    /** The stored group whose gid is given as text. */
+    default Group dbGetGroup(String gid) {
+        return dbGetGroup(Long.parseLong(gid));
+    }
+
     /** Stores the group; returns how many rows were stored (0 on failure). */
     int dbSaveGroup(Group group);
 
