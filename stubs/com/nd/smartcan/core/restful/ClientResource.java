@@ -1,6 +1,8 @@
 /* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.core.restful;
 
+import com.nd.android.smartcan.network.NetworkRequest;
+import com.nd.android.smartcan.network.mime.TypedOutput;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.security.IExtendedRequestDelegate;
 import com.nd.smartcan.core.security.SecurityDelegate;
@@ -11,12 +13,22 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHttpResponse;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.URI;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -50,9 +62,12 @@ public class ClientResource {
     private boolean mUseBeforeSend = true;
     private int mRetryAttempts = 1;
     private String mTraceId = "";
+    /** The request that handleRequest sends; callers add its headers and body before. */
+    private final NetworkRequest mNetworkRequest;
 
     public ClientResource(String uri) {
         mUri = uri;
+        mNetworkRequest = new NetworkRequest(uri);
     }
 
     public static void bindGlobalArgument(String key, String value) {
@@ -176,20 +191,70 @@ public class ClientResource {
     }
 
     private String execute(String method, String text) throws ResourceException {
+        RequestBody requestBody = null;
+        if (!"GET".equals(method) && !"DELETE".equals(method)) {
+            requestBody = RequestBody.create(JSON, text == null ? "" : text);
+        } else if (text != null && "DELETE".equals(method)) {
+            requestBody = RequestBody.create(JSON, text);
+        }
+        return new String(exchange(method, requestBody, Collections.<Header>emptyList()).body, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Sends the network request (its headers and body) with the method of that number (see
+     * NetworkRequest); answers the HTTP response, its body held in memory. A status >= 400 throws.
+     */
+    protected HttpResponse handleRequest(int method) throws ResourceException {
+        String name = NetworkRequest.methodName(method);
+        if (name == null) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, new ExtraErrorInfo("unknown method " + method));
+        }
+        mNetworkRequest.setMethod(method);
+        mNetworkRequest.setUrl(getURI());
+        TypedOutput output = mNetworkRequest.getOutput();
+        RequestBody requestBody = null;
+        if (output != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                output.writeTo(bytes);
+            } catch (IOException e) {
+                throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, null, e);
+            }
+            requestBody = RequestBody.create(MediaType.parse(output.mimeType()), bytes.toByteArray());
+        } else if ("POST".equals(name) || "PUT".equals(name) || "PATCH".equals(name)) {
+            requestBody = RequestBody.create(null, new byte[0]);
+        }
+        Answer answer = exchange(name, requestBody, mNetworkRequest.getHeaders());
+        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, answer.response.code(), answer.response.message());
+        ByteArrayEntity entity = new ByteArrayEntity(answer.body);
+        entity.setContentType(answer.response.header("Content-Type"));
+        response.setEntity(entity);
+        return response;
+    }
+
+    /** A response and its whole body. */
+    private static final class Answer {
+        final Response response;
+        final byte[] body;
+
+        Answer(Response response, byte[] body) {
+            this.response = response;
+            this.body = body;
+        }
+    }
+
+    private Answer exchange(String method, RequestBody requestBody, List<Header> extraHeaders) throws ResourceException {
         String url = getURI();
         mTraceId = UUID.randomUUID().toString();
         Delegate delegate = new Delegate(method);
         for (Map.Entry<String, String> h : mHeaders.entrySet()) {
             delegate.setRequestHead(h.getKey(), h.getValue());
         }
+        for (Header h : extraHeaders) {
+            delegate.setRequestHead(h.getName(), h.getValue());
+        }
         if (mUseBeforeSend && !Boolean.TRUE.equals(mOptions.get("_maf_no_authorization"))) {
             SecurityDelegate.getInstance().beforeSend(delegate);
-        }
-        RequestBody requestBody = null;
-        if (!"GET".equals(method) && !"DELETE".equals(method)) {
-            requestBody = RequestBody.create(JSON, text == null ? "" : text);
-        } else if (text != null && "DELETE".equals(method)) {
-            requestBody = RequestBody.create(JSON, text);
         }
         Request.Builder builder = new Request.Builder().url(redirect(url)).method(method, requestBody)
                 .header("X-Trace-Id", mTraceId);
@@ -197,10 +262,10 @@ public class ClientResource {
             builder.header(h.getKey(), h.getValue());
         }
         Response response;
-        String answer;
+        byte[] answer;
         try {
             response = CLIENT.newCall(builder.build()).execute();
-            answer = response.body().string();
+            answer = response.body().bytes();
         } catch (InterruptedIOException e) {
             throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT, null, e);
         } catch (IOException e) {
@@ -209,9 +274,9 @@ public class ClientResource {
             throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, null, e);
         }
         if (!response.isSuccessful()) {
-            throw new ResourceException(new Status(response.code()), new ExtraErrorInfo(answer));
+            throw new ResourceException(new Status(response.code()), new ExtraErrorInfo(new String(answer, StandardCharsets.UTF_8)));
         }
-        return answer;
+        return new Answer(response, answer);
     }
 
     private static String encode(String text) {

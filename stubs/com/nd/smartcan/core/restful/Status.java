@@ -26,9 +26,13 @@ public class Status {
 
     public boolean isClientError() { return mCode >= 400 && mCode < 500; }
 
-    public boolean isServerError() { return mCode >= 500 && mCode < 600; }
+    public boolean isServerError() { return isServerError(mCode); }
 
-    public boolean isConnectorError() { return mCode >= 1000; }
+    public boolean isConnectorError() { return isConnectorError(mCode); }
+
+    public static boolean isServerError(int code) { return code >= 500 && code < 600; }
+
+    public static boolean isConnectorError(int code) { return code >= 1000; }
 
     @Override public boolean equals(Object o) { return o instanceof Status && ((Status) o).mCode == mCode; }
 

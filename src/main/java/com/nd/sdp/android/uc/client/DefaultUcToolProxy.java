@@ -1,5 +1,6 @@
 package com.nd.sdp.android.uc.client;
 
+import com.nd.hy.android.commons.util.device.UserAgentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -43,7 +44,7 @@ public class DefaultUcToolProxy implements UcToolProxy {
 
     @Override
     public String getUserAgent() {
-        return System.getProperty("http.agent", "Android");
+        return UserAgentUtils.get(AppContextUtils.getContext());
     }
 
     @Override
