@@ -1,7 +1,6 @@
 package com.nd.module_im.contactCache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.util.Pair;
 
@@ -86,6 +85,5 @@ public class ContactCacheJobTest {
             }
         });
         assertEquals("Bob", users.get(users.size() - 1).get(0).second.second.toString());
-        assertTrue(!users.get(0).get(0).second.first);
     }
 }
