@@ -1,9 +1,22 @@
-/* Stand-in for the sign-in (UC) service's REST routes: users are items of users/ that carry their "user_id". */
+/*
+ * Stand-in for the sign-in (UC) service's REST routes: users are items of users/ that carry their "user_id".
+ * The v1.0 sign-in (session, tokens, refresh, server time) signs in whoever is named, with any password:
+ * a numeric login name is that user id, any other name a fixed id made from it (as UCManager does).
+ */
 package server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.uc.authentication.utils.DesUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
 
 public class UcRoutes implements StandInServer.Routes {
+    private static final String V10 = ".*/v1\\.0/";
+
     @Override
     public void install(final StandInServer server) {
         server.route("*", ".*/users/(\\d+)", call -> {
@@ -13,5 +26,63 @@ public class UcRoutes implements StandInServer.Routes {
             }
             return reply;
         });
+        server.route("POST", V10 + "session", call -> {
+            ObjectNode session = StandInServer.JSON.createObjectNode();
+            session.put("session_id", UUID.randomUUID().toString());
+            session.put("session_key", UUID.randomUUID().toString().substring(0, 8));
+            server.put("/uc_sessions/" + session.get("session_id").asText(), session);
+            return new StandInServer.Reply(201, session);
+        });
+        server.route("GET", V10 + "server/time", call -> {
+            ObjectNode time = StandInServer.JSON.createObjectNode();
+            time.put("server_time", format(new Date()));
+            return new StandInServer.Reply(200, time);
+        });
+        server.route("POST", V10 + "tokens", call -> {
+            JsonNode session = call.body == null ? null : server.get("/uc_sessions/" + call.body.path("session_id").asText());
+            if (session == null) {
+                return StandInServer.error(400, "UC/SESSION_EXPIRED", "no such session");
+            }
+            String key = session.get("session_key").asText();
+            String name = DesUtil.decrypt(key, call.body.path("login_name").asText());
+            long uid;
+            try {
+                uid = Long.parseLong(name);
+            } catch (NumberFormatException e) {
+                uid = (name.hashCode() & 0x7fffffffL) + 1;
+            }
+            ObjectNode tokens = tokens(server, uid);
+            ObjectNode answer = tokens.deepCopy();
+            answer.put("user_id", DesUtil.encrypt(key, String.valueOf(uid)));
+            answer.put("mac_key", DesUtil.encrypt(key, tokens.get("mac_key").asText()));
+            return new StandInServer.Reply(201, answer);
+        });
+        server.route("POST", V10 + "tokens/([^/]+)/actions/refresh", call -> {
+            JsonNode old = server.get("/v1.0/refresh_tokens/" + call.match.group(1));
+            if (old == null) {
+                return StandInServer.error(401, "UC/REFRESH_TOKEN_EXPIRED", "no such refresh token");
+            }
+            server.remove("/v1.0/tokens/" + old.get("access_token").asText());
+            return new StandInServer.Reply(201, tokens(server, old.get("user_id").asLong()));
+        });
+    }
+
+    /** New tokens of a user, kept under tokens/ACCESS and refresh_tokens/REFRESH. */
+    private static ObjectNode tokens(StandInServer server, long uid) {
+        ObjectNode t = StandInServer.JSON.createObjectNode();
+        t.put("user_id", String.valueOf(uid));
+        t.put("access_token", UUID.randomUUID().toString());
+        t.put("refresh_token", UUID.randomUUID().toString());
+        t.put("mac_key", UUID.randomUUID().toString());
+        t.put("mac_algorithm", "hmac-sha-256");
+        t.put("expires_at", format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+        t.put("server_time", format(new Date()));
+        server.put("/v1.0/tokens/" + t.get("access_token").asText(), t);
+        server.put("/v1.0/refresh_tokens/" + t.get("refresh_token").asText(), t);
+        return t;
+    }
+
+    private static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(date);
     }
 }

@@ -147,6 +147,14 @@ public class ClientResource {
 
     public <T> T patch(Object body, Class<T> type) throws ResourceException { return parse(send("PATCH", body), type); }
 
+    public Object get(ResultConverter converter) throws ResourceException { return converter.toObject(get()); }
+
+    public Object post(ResultConverter converter) throws ResourceException { return converter.toObject(post()); }
+
+    public Object put(ResultConverter converter) throws ResourceException { return converter.toObject(put()); }
+
+    public Object post(Object body, ResultConverter converter) throws ResourceException { return converter.toObject(send("POST", body)); }
+
     @SuppressWarnings("unchecked")
     private static <T> T parse(String text, Class<T> type) throws ResourceException {
         if (type == String.class) {
@@ -307,7 +315,13 @@ public class ClientResource {
 
         @Override public String getMethodName() { return method; }
 
-        @Override public Map<String, String> getHeaders() { return headers; }
+        @Override public List<Header> getHeaders() {
+            List<Header> list = new java.util.ArrayList<>();
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                list.add(new org.apache.http.message.BasicHeader(h.getKey(), h.getValue()));
+            }
+            return list;
+        }
 
         @Override public void setRequestHead(String key, String value) { headers.put(key, value); }
     }

@@ -133,7 +133,7 @@ public final class CurrentUser implements Serializable {
                 // silently drops every outcome.
                 if (value == null) {
                     if (callback != null)
-                        callback.onFailed(new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN));
+                        callback.onFailed(new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_UNKNOWN));
                 } else if (value instanceof String) {
                     if (callback != null)
                         callback.onSuccess(CurrentUser.this);

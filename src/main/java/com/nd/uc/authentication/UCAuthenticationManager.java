@@ -564,7 +564,7 @@ public final class UCAuthenticationManager {
                         }
                     }else{
                         if(callback != null){
-                            callback.onFailed(new ResourceException(new Status(-1)));
+                            callback.onFailed(new ResourceException(new com.nd.smartcan.core.restful.Status(-1)));
                         }
                     }
                 }
@@ -611,7 +611,7 @@ public final class UCAuthenticationManager {
                 if (res == null)
                 {
                     if (callback != null) {
-                        callback.onFailed(new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN));
+                        callback.onFailed(new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_UNKNOWN));
                     }
                 }
                 else if (res instanceof LoginResult) {
