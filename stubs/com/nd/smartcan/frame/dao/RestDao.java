@@ -2,6 +2,7 @@
 package com.nd.smartcan.frame.dao;
 
 import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -28,6 +29,11 @@ public abstract class RestDao<T> {
     /** The base URL of the DAO's resource. */
     protected String getResourceUri() {
         return mResourceUri;
+    }
+
+    /** Whether the server answers in the app's language: the requests then carry it (Accept-Language). */
+    protected boolean isLanguageSensitive() {
+        return false;
     }
 
     /** The DAO's entity, read from its resource URL. */
@@ -82,9 +88,12 @@ public abstract class RestDao<T> {
         return send("DELETE", url, null, params, type);
     }
 
-    private static <R> R send(String method, String url, Object body, Map<String, Object> params, Class<R> type)
+    private <R> R send(String method, String url, Object body, Map<String, Object> params, Class<R> type)
             throws DaoException {
         ClientResource resource = new ClientResource(url);
+        if (isLanguageSensitive()) {
+            resource.addHeader("Accept-Language", ClientResourceUtils.getAppMafAcceptLanguage());
+        }
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 resource.bindArgument(e.getKey(), e.getValue());
