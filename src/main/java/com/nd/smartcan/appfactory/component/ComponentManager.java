@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.AppFactoryConfig;
 import com.nd.smartcan.appfactory.PrivateMethodForAppFactory;
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
@@ -101,10 +102,28 @@ public class ComponentManager implements IResourceProtocol {
         return param;
     }
 
-    /** 把事件交给组件的处理方法 */
+    /** 把事件交给组件的处理方法: 组件重写了 SmcContext 形式时, 以调用方的 SmcContext 交给它 */
     public MapScriptable receiveEvent(Context context, String componentId, String method, MapScriptable arg) {
         ComponentBase component = getComponent(componentId);
-        return component == null ? null : component.receiveEvent(context, method, arg);
+        if (component == null) {
+            return null;
+        }
+        if (takesSmcContext(component.getClass())) {
+            return component.receiveEvent(context instanceof SmcContext ? (SmcContext) context : new SmcContext(context), method, arg);
+        }
+        return component.receiveEvent(context, method, arg);
+    }
+
+    private static boolean takesSmcContext(Class<?> type) {
+        for (Class<?> k = type; k != ComponentBase.class; k = k.getSuperclass()) {
+            try {
+                k.getDeclaredMethod("receiveEvent", SmcContext.class, String.class, MapScriptable.class);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // not declared here: look in the superclass
+            }
+        }
+        return false;
     }
 
     /** 登录后通知每个组件 */
