@@ -11,6 +11,8 @@ import com.nd.smartcan.appfactory.lazyInit.LazyInitUtils;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.utils.lightAppLog.ConfigLog;
 import com.nd.smartcan.appfactory.virtual.PluginManager;
+import com.nd.smartcan.appfactory.script.webkit.WebPageManager;
+import com.nd.sdp.smartcan.appfactoryjssdk.js.LRUCacheModule;
 import com.nd.smartcan.appfactory.vm.ProtocolManager;
 
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -74,6 +76,7 @@ public class PrivateMethodForAppFactory {
         factory.initializeConfig(config, componentEntries);
         config.getContext().registerReceiver(factory.getReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         initializeProtocol();
+        factory.injectJsModule(new LRUCacheModule());
         registerComponent();
         ConfigLog.instance();
         LightAppFactory.init(config.getContext());
@@ -83,6 +86,7 @@ public class PrivateMethodForAppFactory {
         ProtocolManager protocolManager = new ProtocolManager();
         protocolManager.addProtocol("cmp", new ComponentManager());
         protocolManager.addProtocol("plugin", new PluginManager());
+        protocolManager.addProtocol("http", new WebPageManager());
         AppFactory.instance().setProtocolManager(protocolManager);
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 脚本接口: 模块与可新建的类登记在此, 由网页与 React 容器取用. 原生一侧没有脚本引擎可调用.
+ * 脚本接口: 模块与可新建的类登记在此, 由网页与 React 容器取用; 原生一侧可同步调用模块的方法 (没有脚本引擎, 异步调用只记下).
  */
 public class ApfJsImp implements IApfJs {
 
@@ -35,9 +35,9 @@ public class ApfJsImp implements IApfJs {
         Logger.w("ApfJsImp", "no script engine for " + module + "." + method);
     }
 
+    /** 同步调用登记的原生模块的脚本方法 */
     @Override
     public Object invokeJsSDKSync(SmcContext context, String module, String method, JSONObject params) {
-        Logger.w("ApfJsImp", "no script engine for " + module + "." + method);
-        return null;
+        return JsBridgeManager.getInstance().invoke(context, null, null, module, method, params);
     }
 }

@@ -1,0 +1,58 @@
+package com.nd.smartcan.appfactory.script.webkit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.vm.IResourceProtocol;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.frame.event.IEventCenterManager;
+
+import java.util.Map;
+
+/**
+ * http 协议 (也处理 https、本地与在线页面): 在网页容器中打开页面地址
+ */
+public class WebPageManager implements IResourceProtocol {
+
+    @Override
+    public void initialize(Map<String, Object> params) {
+    }
+
+    @Override
+    public IEventCenterManager getEventCenterManager() {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        PageWrapper page = new PageWrapper(WebContainerActivity.class.getName());
+        page.setParam(WebContainerActivity.EXTRA_URL, pageUri.getPageUrl());
+        return page;
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        Intent intent = intent(context, pageUri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+        Activity activity = listener.getActivityContext();
+        activity.startActivityForResult(intent(activity, pageUri), listener.getRequestCode());
+    }
+
+    private static Intent intent(Context context, PageUri pageUri) {
+        return new Intent(context, WebContainerActivity.class).putExtra(WebContainerActivity.EXTRA_URL, pageUri.getPageUrl());
+    }
+}
