@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.nd.ele.android.measure.problem.R;
 import com.nd.ele.android.measure.problem.qti.vp.container.exit.BarrierExitDialogFragment;
 import com.nd.ele.android.measure.problem.qti.vp.container.submit.NoConfirmSubmitDialogFragment;
-import com.nd.ele.android.measure.problem.utils.FragmentUtils;
+import com.nd.ele.android.exp.core.common.utils.FragmentUtils;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.problem.core.event.IEvent;

@@ -17,7 +17,7 @@ import com.nd.ele.android.measure.problem.manager.ExamCacheManager;
 import com.nd.ele.android.measure.problem.photo.CsUploadPhoto;
 import com.nd.ele.android.measure.problem.qti.vp.container.submit.AutoSubmitDialogFragment;
 import com.nd.ele.android.measure.problem.qti.vp.container.submit.ManualSubmitDialogFragment;
-import com.nd.ele.android.measure.problem.utils.FragmentUtils;
+import com.nd.ele.android.exp.core.common.utils.FragmentUtils;
 import com.nd.hy.android.commons.util.Ln;
 import com.nd.hy.android.ele.exam.media.helper.MediaPlayHelper;
 import com.nd.hy.android.problem.core.event.FlowEvent;

@@ -23,7 +23,7 @@ import com.nd.ele.android.measure.problem.qti.vp.container.exit.ExitDialogFragme
 import com.nd.ele.android.measure.problem.qti.vp.container.submit.AutoSubmitDialogFragment;
 import com.nd.ele.android.measure.problem.qti.vp.container.submit.ManualSubmitDialogFragment;
 import com.nd.ele.android.measure.problem.utils.DataAnalysisUtil;
-import com.nd.ele.android.measure.problem.utils.FragmentUtils;
+import com.nd.ele.android.exp.core.common.utils.FragmentUtils;
 import com.nd.ele.android.measure.problem.view.widget.PopWindow.EleHeaderMenuItem;
 import com.nd.ele.android.measure.problem.view.widget.PopWindow.EleHeaderMenuPopWindows;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;

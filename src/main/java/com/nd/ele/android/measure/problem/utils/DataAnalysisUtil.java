@@ -1,0 +1,15 @@
+package com.nd.ele.android.measure.problem.utils;
+
+import android.content.Context;
+
+import com.nd.ent.EntMobclickAgentUtil;
+
+/**
+ * Sends the measure pages' click events to the app's analytics.
+ */
+public class DataAnalysisUtil {
+
+    public static void onAnalyticsEvent(Context context, String eventId) {
+        EntMobclickAgentUtil.triggerEvent(context, eventId, null);
+    }
+}
