@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.View.OnClickListener;
 
 import com.nd.hy.android.search.tag.R;
 import com.nd.hy.android.search.tag.inject.component.AppComponent;
