@@ -22,7 +22,7 @@ public class LearningUnit {
     private String customType;
     private final List<String> extra = new ArrayList<>();
     private final List<String> cmd = new ArrayList<>();
-    private Object extraData;
+    private ILearningExtra extraData;
 
     public String getUnitId() {
         return unitId;
@@ -79,11 +79,11 @@ public class LearningUnit {
     }
 
     /** The parsed extra that a card's binder keeps on the unit. */
-    public Object getExtraData() {
+    public ILearningExtra getExtraData() {
         return extraData;
     }
 
-    public void setExtraData(Object extraData) {
+    public void setExtraData(ILearningExtra extraData) {
         this.extraData = extraData;
     }
 
