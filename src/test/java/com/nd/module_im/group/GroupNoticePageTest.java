@@ -59,7 +59,9 @@ public class GroupNoticePageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+                // the group and its members are stored before the roles change
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupFactory
+                        .getGroupOperator(IMSDKGlobalVariable.getContext(), "1001").dbGetGroupMemberByUri(gid, "1001") != null;
             }
         });
         ObjectNode roles = StandInServer.JSON.createObjectNode().put("cmd", "GRP_ROLE_CHANGED").put("gid", gid);
