@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
-import rx.plugins.RxJavaPlugins;
 import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,10 +19,7 @@ public class ShareExecutorsTest {
 
     @Test
     public void poolsAndHookedRxSchedulersRunWorkOnPoolThreads() throws Exception {
-        // As in a new process: no schedulers made and no hook taken yet.
-        RxJavaPlugins.getInstance().reset();
-        Schedulers.reset();
-        ShareExecutors.init();
+        // The app's start (ContainerApplication) has handed Rx's schedulers to the shared pools.
 
         String ioThread = Observable.just(1).subscribeOn(Schedulers.io())
                 .map(i -> Thread.currentThread().getName()).toBlocking().single();
