@@ -143,7 +143,9 @@ public class GroupRulesTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !created.isEmpty();
+                // the group's members are stored before the roles change
+                return !created.isEmpty() && GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), "1001")
+                        .dbGetGroupMemberByUri(gid, "1001") != null;
             }
         });
         Group group = created.get(0);
