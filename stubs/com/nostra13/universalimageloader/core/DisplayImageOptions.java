@@ -84,6 +84,8 @@ public final class DisplayImageOptions {
         private Handler handler;
         private boolean isSyncLoading;
         private DiskCache diskCache;
+        private boolean writeLog;
+        private boolean needCheckExpired;
 
         public Builder showStubImage(int imageRes) { imageResOnLoading = imageRes; return this; }
         public Builder showImageOnLoading(int imageRes) { imageResOnLoading = imageRes; return this; }
@@ -134,6 +136,10 @@ public final class DisplayImageOptions {
 
         Builder syncLoading(boolean sync) { isSyncLoading = sync; return this; }
         public Builder handler(Handler h) { handler = h; return this; }
+        /** Whether the loads of this image are written to the log (the maker's build). */
+        public Builder writeLog(boolean write) { writeLog = write; return this; }
+        /** Whether a cached copy is checked for expiry before it is shown (the maker's build). */
+        public Builder setNeedCheckExpired(boolean check) { needCheckExpired = check; return this; }
 
         public Builder cloneFrom(DisplayImageOptions options) {
             return cloneFrom0(options.b);

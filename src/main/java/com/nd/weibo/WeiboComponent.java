@@ -12,6 +12,9 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.pagesdk.PageManager;
 import com.nd.android.sdp.common.photoviewpager.iml.ImageLoaderIniter;
 import com.nd.android.weibo.IMicroblogConfigInterface;
+import java.util.HashMap;
+import com.nd.android.weiboui.bean.FavoriteInfo;
+import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounterList;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.R;
@@ -526,7 +529,7 @@ public class WeiboComponent extends ComponentBase {
 				// The count grows by the array length, so "[{},{}]" adds 2. An empty array adds 0
 				// but still refreshes the square badge and posts the bus event.
 				WEIBO_NEWS_COUNT += jArray.length();
-				WeiboUtils.updateSquareBadge(getContext());
+				WeiboUtils.updateDynamicBadge(getContext());
 				EventBus.postEvent(METHOD_ON_IDOL_WEIBO_NEWS_COUNT_CHANGE);
 			}
 		} catch (Exception e) {
@@ -658,18 +661,18 @@ public class WeiboComponent extends ComponentBase {
 			return;
 		}
 		List<MicroblogInfoExt> msgList = microblogs.getItems();
-		ArrayList<Long> allTweetIds = null;
+		CmtIrtObjectCounterList allTweetCounters = null;
 		if (filter.getKeywords() != null && !filter.getKeywords().isEmpty()) {
 			if (filter.isIncludeTop()) {
-				allTweetIds = ObjectExtProxy.getMicroblogIds(filter.getKeywords());
-				ObjectExtProxy.attachObjectCounters(allTweetIds, msgList);
+				allTweetCounters = ObjectExtProxy.loadObjectCounterList(filter.getKeywords());
+				ObjectExtProxy.attachObjectCounters(allTweetCounters, msgList);
 			}
 
 			if (filter.isIncludeFeatured()) {
-				Set<String> favoriteSet = null;
+				HashMap<String, FavoriteInfo> favoriteSet = null;
 				// Guests skip the favorite lookup, so attachFavoriteInfos receives null.
 				if (!WeiboEnvironment.isGuestUser()) {
-					favoriteSet = MicroblogFavoriteUtil.getFavoriteInfo(filter
+					favoriteSet = MicroblogFavoriteUtil.getFavoriteInfoMap(filter
 							.getKeywords());
 				}
 				ObjectExtProxy.attachFavoriteInfos(favoriteSet, msgList);

@@ -1,6 +1,8 @@
 package com.nd.weibo;
 
 import android.content.Context;
+
+import com.nd.android.smartcan.vorg.VORGManager;
 import android.text.TextUtils;
 
 import com.nd.android.sdp.photoviewpager.longclick.PluginPictureLongClickListener;
@@ -95,6 +97,21 @@ public class WeiboEnvironment {
             userId = UCManager.getInstance().getCurrentUser().getUser().getUid();
         }
         return userId;
+    }
+
+    /** The user id the microblog service knows the signed-in user by (0 when signed out). */
+    public static long getServiceUid() {
+        return getCurrentUid();
+    }
+
+    /** The id of the virtual organisation (app) the user works in; 0 outside one. */
+    public static long getCurrentAppId() {
+        return VORGManager.getInstance().getVOrganizationId();
+    }
+
+    /** Guests see the microblog in a restricted mode: no privileges, no friends-only posts. */
+    public static boolean isRestrictedMode() {
+        return isGuestUser();
     }
 
     /**

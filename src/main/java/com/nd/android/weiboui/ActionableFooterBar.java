@@ -82,7 +82,7 @@ public class ActionableFooterBar extends WeiboFooterBar {
                     // Praise uses its own listener type; the selection state and position are
                     // passed through unchanged.
                     @Override
-                    public void onPraiseClick(int i, int pos) {
+                    public void onPraise(int i, int pos) {
                         listener.onPraiseClick(i, pos);
                     }
                 });
@@ -110,6 +110,14 @@ public class ActionableFooterBar extends WeiboFooterBar {
     public void setListener(FooterActionListener listener) {
         this.listener = listener;
         bindClickListeners();
+    }
+
+    /** Shows the microblog's praise state again after a praise the server refused. */
+    public void rollbackPraise(com.nd.android.weiboui.bean.MicroblogInfoExt microblog) {
+        PraiseFooterItem item = getPraiseItem();
+        if (item != null) {
+            item.setMicroblog(microblog);
+        }
     }
 
     public interface FooterActionListener {

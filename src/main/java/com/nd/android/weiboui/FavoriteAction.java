@@ -47,7 +47,7 @@ public abstract class FavoriteAction {
 		if (syncTask == null
 				|| syncTask.getStatus() != AsyncTask.Status.RUNNING) {
 			syncTask = new FavoriteToggleTask(info, opType, context);
-			AsyncTaskExecutor.execute(syncTask, new Void[0]);
+			ProgressAsyncTask.executeTask(syncTask, new Void[0]);
 		}
 		onFavoriteChanged();
 	}

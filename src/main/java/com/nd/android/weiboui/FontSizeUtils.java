@@ -66,4 +66,14 @@ public class FontSizeUtils {
 
         return dimension;
     }
+
+    /** The size, in pixels, of a microblog's text and of the pictures (emotions, tags) set in it. */
+    public static int getMicroblogTextSize(Context context) {
+        return getMediumFontSize(context);
+    }
+
+    /** The size, in pixels, of a comment's text and of the pictures set in it. */
+    public static int getCommentTextSize(Context context) {
+        return getMediumFontSize(context);
+    }
 }

@@ -130,7 +130,7 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
         ActionTarget target = new ActionTarget();
         target.sinceId = listParam.sinceId;
         target.isRefresh = this.refresh;
-        int newCount = MicroblogStatusUtils.processPage(listParam.callback, target, filter);
+        int newCount = MicroblogStatusUtils.countMatchingSources(listParam.callback, target, filter);
         if (refresh)
         {
             callback.onProgress(newCount);
@@ -440,6 +440,12 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 	    	callback.onStepProgress(step, this);
     	}
     }
+
+	/** Whether the task loads the list anew (true) or its next page (false). */
+	public boolean isRefresh()
+	{
+		return refresh;
+	}
 
 	public boolean hasResult()
 	{

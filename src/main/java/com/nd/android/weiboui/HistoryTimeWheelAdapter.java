@@ -38,7 +38,7 @@ public class HistoryTimeWheelAdapter extends AbstractWheelTextAdapter {
 	 */
 	public HistoryTimeWheelAdapter(Context context, long start, long endWeekTime) {
 		super(context);
-		WeiboLog.d(tag, "endWeekTime的值为：" + endWeekTime);
+		WeiboLog.debug(tag, "endWeekTime的值为：" + endWeekTime);
 		items = HistoryTimeUtil.buildRangeHistory(context, start, endWeekTime);
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -66,7 +66,7 @@ public class MicroblogCommentService {
                         try {
                             // An immediate fetch makes one call per comment. A failure is logged
                             // and leaves the comment without a microblog.
-                            MicroblogInfoExt microblogInfoExt = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogInfo(objectId, option, WeiboEnvironment.getRangeStart(), WeiboEnvironment.getRangeEnd());
+                            MicroblogInfoExt microblogInfoExt = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetail2(objectId, option, WeiboEnvironment.getRangeStart(), WeiboEnvironment.getRangeEnd());
                             microblogCommentExt.setMicroblogInfoExt(microblogInfoExt);
                         } catch (DaoException e) {
                             e.printStackTrace();
@@ -162,7 +162,7 @@ public class MicroblogCommentService {
         if (list != null && list.size() != 0) {
             long nRangeOfTimeS = WeiboEnvironment.getRangeStart();
             long nRangeOfTimeE = WeiboEnvironment.getRangeEnd();
-            MicroblogInfoExtList microblogInfoExtList = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogList(option.microblogIds, option, nRangeOfTimeS, nRangeOfTimeE);
+            MicroblogInfoExtList microblogInfoExtList = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetails(option.microblogIds, option, nRangeOfTimeS, nRangeOfTimeE);
             if (microblogInfoExtList == null) {
                 throw new DaoException(404, "getMicroblogListForCommentList  getMicroblogList == null");
             } else {
@@ -217,7 +217,7 @@ public class MicroblogCommentService {
         long nRangeOfTimeE = WeiboEnvironment.getRangeEnd();
         CmtIrtComment cmtIrtComment = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(cmtIrtPostComment, nRangeOfTimeS, nRangeOfTimeE);
         if (cmtIrtComment != null && isForward) {
-            MicroblogManager.INSTANCE.getMicroBlogService().forwardMicroblog(objectUid, objectId, content, null, false, nRangeOfTimeS, nRangeOfTimeE);
+            MicroblogManager.INSTANCE.getMicroBlogService().repostMicroblogByContent(objectUid, objectId, content, null, false, nRangeOfTimeS, nRangeOfTimeE);
         }
 
         return this.toMicroblogComment(cmtIrtComment, TimeLineFilter.createTopicFilter());

@@ -239,6 +239,13 @@ public class MicroblogInterActionHelper {
         return toInterActionExtList(actions, option);
     }
 
+    /** The object's praises, their users looked up as the filter says (the detail page's list). */
+    public MicroblogInterActionExtList getPraiseList(String objectId, long lTimeStamp, int count, TimeLineFilter filter) throws DaoException {
+        MicroblogExtOption option = MicroblogExtOption.createForPost();
+        option.userScoped = filter.userScoped;
+        return getObjectPraiseList2(objectId, lTimeStamp, count, option);
+    }
+
     public MicroblogInterActionExtList getObjectPraiseList2(String objectId, long lTimeStamp, int count, MicroblogExtOption option) throws DaoException {
         long rangeStart = WeiboEnvironment.getRangeStart();
         long rangeEnd = WeiboEnvironment.getRangeEnd();

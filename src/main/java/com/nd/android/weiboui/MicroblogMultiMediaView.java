@@ -1,6 +1,8 @@
 package com.nd.android.weiboui;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
@@ -222,7 +224,7 @@ public class MicroblogMultiMediaView {
 
                         // The GIF plays from the disc cache file. If that file is missing, the
                         // error is only printed and the GIF view stays empty.
-                        String destPath = ImageLoader.getInstance().getDiscCacheFileAbsPath(WeiboEnvironment.getImageOptions(), uri);
+                        String destPath = String.valueOf(DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache()));
                         try {
                             gifView.setGifImage(destPath);
                         } catch (FileNotFoundException e) {
@@ -371,7 +373,7 @@ public class MicroblogMultiMediaView {
         View decorView = activity.getWindow().getDecorView();
 
         // viewTag stays null when no entry matched the clicked uri.
-        PhotoViewPagerManager.startView(activity, previewList, new PhotoViewOptions.Builder()
+        PhotoViewPagerManager.startView((FragmentActivity) activity, previewList, new PhotoViewOptions.Builder()
                 .imageView((ImageView) decorView.findViewWithTag(viewTag))
                 .callback(new Callback() {
                     {

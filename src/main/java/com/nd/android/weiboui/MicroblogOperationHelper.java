@@ -108,6 +108,11 @@ public class MicroblogOperationHelper {
         return ObjectExtProxy.convertToExt(MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(microblogPublishInfo,rangeStart,rangeEnd), MicroblogExtOption.createForPost());
     }
 
+    /** Tells the service that the user has read the microblog. */
+    public void markMicroblogRead(String microblogId, long rangeStart, long rangeEnd) throws DaoException {
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().addMicroblogGlance(microblogId, rangeStart, rangeEnd);
+    }
+
     public MicroblogInfoExt deleteMicroblog2(String microblogId,long rangeStart,long rangeEnd) throws DaoException {
         MicroblogServiceFactory.INSTANCE.getMicroblogService().deleteMicroblog(microblogId,rangeStart,rangeEnd);
         // Returns an empty placeholder rather than null once the delete call returns without
@@ -115,7 +120,7 @@ public class MicroblogOperationHelper {
         return new MicroblogInfoExt();
     }
 
-    public MicroblogInfoExt getMicroblogDetail2(String microblogId, MicroblogExtOption option,long rangeStart,long rangeEnd) throws DaoException {
+    public MicroblogInfoExt getMicroblogDetail2(String microblogId, TimeLineFilter option,long rangeStart,long rangeEnd) throws DaoException {
         MicroblogInfo microblogInfo = MicroblogServiceFactory.INSTANCE.getMicroblogService().getMicroblogDetail(microblogId,rangeStart,rangeEnd);
         return ObjectExtProxy.convertToExt(microblogInfo,option);
     }
@@ -135,7 +140,7 @@ public class MicroblogOperationHelper {
         return ObjectExtProxy.convertDetailList(MicroblogServiceFactory.INSTANCE.getMicroblogService().getMicroblogRepostList(rootMicroblogId, lTimeStamp,count, true,rangeStart,rangeEnd),MicroblogExtOption.createDefault());
     }
 
-    public MicroblogInfoExtList getMicroblogDetails(List<String> microblogIds,MicroblogExtOption option, long rangeStart,long rangeEnd) throws DaoException {
+    public MicroblogInfoExtList getMicroblogDetails(List<String> microblogIds,TimeLineFilter option, long rangeStart,long rangeEnd) throws DaoException {
 
         return ObjectExtProxy.convertDetailList(MicroblogServiceFactory.INSTANCE.getMicroblogService().getMicroblogDetailList(microblogIds,rangeStart,rangeEnd),option);
     }

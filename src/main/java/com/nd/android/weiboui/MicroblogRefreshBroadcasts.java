@@ -108,7 +108,7 @@ public class MicroblogRefreshBroadcasts {
                     try {
                         // Runs on the IO scheduler, so this blocking service call stays off the
                         // main thread.
-                        MicroblogManager.INSTANCE.getMicroBlogService().refreshPartitionInfo(microblog.getId());
+                        MicroblogManager.INSTANCE.getMicroBlogService().markTopicRead(microblog.getId());
                         singleSubscriber.onSuccess(null);
                     } catch (DaoException e) {
                         singleSubscriber.onError(e);

@@ -159,7 +159,7 @@ public class MicroblogTimeLineService {
 		case 2:
 			//取我关注的人的微博
 			microblogs = mbTimelineService.getFollowList(sinceId, maxIdFromReq, count, 
-			        WeiboComponent.PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE && !request.refreshing, filter, minId, maxId);
+			        WeiboComponent.PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE && !request.isRefreshing, filter, minId, maxId);
 			break;
 		case 3:
 			microblogs = mbTimelineService.getUserList(request.getLongValue(), sinceId, count, filter, minId, maxId);
@@ -188,10 +188,10 @@ public class MicroblogTimeLineService {
 			//取热门微博
 			if(request.scopeValue != null && request.scopeValue instanceof Integer){                        
 				int microblogType = (Integer) request.scopeValue;
-				microblogs = MicroblogManager.INSTANCE.getMicroblogHotServiceExt().getHotMicroblogList(
+				microblogs = MicroblogManager.INSTANCE.getMicroblogHotServiceExt().getHotMicroblogs(
 						microblogType, sinceTime, request.pageIndex, count, request.minId, request.maxId, filter, minId, maxId);
 			} else {
-				AppLog.log("TimeLineServiceExt", "热门微博类型获取失败");
+				WeiboLog.warn("TimeLineServiceExt", "热门微博类型获取失败");
 			}
 			break;
 		case 9:
@@ -216,7 +216,7 @@ public class MicroblogTimeLineService {
 			microblogs = getMicroblogList(request, request.getLongValue(), sinceId, maxIdFromReq, count,filter,minId,maxId);
 			break;
         case 16:
-		    microblogs = mbTimelineService.getCustomGroupList(scope.scopeId, sinceId, maxIdFromReq, count,WeiboComponent.PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE && !request.refreshing,filter, minId, maxId);
+		    microblogs = mbTimelineService.getCustomGroupList(scope.scopeId, sinceId, maxIdFromReq, count,WeiboComponent.PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE && !request.isRefreshing,filter, minId, maxId);
             break;
          case 17:
             microblogs = getSquareList(scope.scopeId, sinceId, count, filter, minId, maxId);

@@ -109,7 +109,7 @@ public class ObjectExtProxy {
 			try {
 				long beginTime = WeiboEnvironment.getRangeStart();
 			    long endTime = WeiboEnvironment.getRangeEnd();
-				microblogInfoExtList = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogInfoExtListByIds(ids, filter, beginTime, endTime);
+				microblogInfoExtList = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetails(ids, filter, beginTime, endTime);
 			} catch (DaoException e) {
 				e.printStackTrace();
 				return null;
@@ -258,7 +258,7 @@ public class ObjectExtProxy {
 		}
 		// Data type 1 attaches counters and 2 attaches favorites, each followed by a full notify.
 		// Type 0 applies users, and any other type is ignored.
-		switch (loadMicroblogTask.taskParam.dataType) {
+		switch (loadMicroblogTask.taskParam.requestType) {
 		case 1:
 			attachObjectCounters(loadMicroblogTask.counterList,
 					microblogListAdapter.getItems());
@@ -306,7 +306,7 @@ public class ObjectExtProxy {
 	
 	public static void updateCommentAdapterData(MicroblogCommentAdapter adapter,
 	        LoadMicroblogDataTask loadMicroblogTask, int position) {
-		switch (loadMicroblogTask.taskParam.dataType) {
+		switch (loadMicroblogTask.taskParam.requestType) {
         case 0:
         	applyUsersToCommentAdapter(adapter, loadMicroblogTask.userMap, position);
         	break;

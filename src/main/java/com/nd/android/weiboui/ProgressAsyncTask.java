@@ -14,7 +14,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 public abstract class ProgressAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result>
 {
 	protected StringBuilder textBuffer = null;
-	protected long timeout;
+	protected long endTime;
 	protected DaoException exception;
 	protected long startTime;
 	protected int pageSize = 20;
@@ -72,10 +72,10 @@ public abstract class ProgressAsyncTask<Params, Progress, Result> extends AsyncT
 		this(context, context.getString(resId));
 	}
 
-	public ProgressAsyncTask(Context context, long timeout)
+	public ProgressAsyncTask(Context context, long endTime)
 	{
 		this.context = context;
-		this.timeout = timeout;
+		this.endTime = endTime;
 	}
 
 	public ProgressAsyncTask(Context context)
@@ -87,7 +87,7 @@ public abstract class ProgressAsyncTask<Params, Progress, Result> extends AsyncT
         }
     }
 
-	private void dismissDialog()
+	public void dismissDialog()
 	{
 		if (progressDialog != null && progressDialog.isShowing())
 		{
@@ -108,7 +108,7 @@ public abstract class ProgressAsyncTask<Params, Progress, Result> extends AsyncT
 	 */
 	protected boolean isUnlimited()
 	{
-		return timeout == Long.MAX_VALUE;
+		return endTime == Long.MAX_VALUE;
 	}
 
 	/* (non-Javadoc)

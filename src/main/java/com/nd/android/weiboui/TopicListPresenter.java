@@ -82,10 +82,10 @@ public class TopicListPresenter extends SubscriptionHolder<TopicListView> {
                     // When the square menu contains a school scope, the request passes "0" as the
                     // fourth argument; otherwise it passes null.
                     if (MicroblogScopeHelper.findSchoolScope(SquareMenuManager.INSTANCE.getSquareItemList()) != null){
-                         microblogTopicList = MicroblogManager.INSTANCE.getMicroBlogService().getTopicList(pageIndex + 1, PAGE_SIZE, true, "0", null);
+                         microblogTopicList = MicroblogManager.INSTANCE.getMicroBlogService().getSquareTopics(pageIndex + 1, PAGE_SIZE, true, "0", null);
                     }
                     else {
-                         microblogTopicList = MicroblogManager.INSTANCE.getMicroBlogService().getTopicList(pageIndex + 1, PAGE_SIZE, true, null, null);
+                         microblogTopicList = MicroblogManager.INSTANCE.getMicroBlogService().getSquareTopics(pageIndex + 1, PAGE_SIZE, true, null, null);
                     }
                     subscriber.onSuccess(microblogTopicList);
                 } catch (DaoException ex) {

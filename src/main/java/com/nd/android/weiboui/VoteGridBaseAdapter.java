@@ -124,7 +124,8 @@ public abstract class VoteGridBaseAdapter extends BaseAdapter {
 
     protected void loadImage(ImageView imageView, String dentryId, CsManager.CS_FILE_SIZE size){
         String url = WeiboUtils.appendExtInfo(CsManager.getDownCsUrlByRangeDen(dentryId, size));
-        ImageLoader.getInstance().displayImage(url, imageView, WeiboEnvironment.getImageOptions(), null, WeiboEnvironment.getRequestHeaders());
+        ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder()
+                .cloneFrom(WeiboEnvironment.getImageOptions()).extraForDownloader(WeiboEnvironment.getRequestHeaders()).build());
     }
 
     protected void toggleSelection(VoteItem item) {

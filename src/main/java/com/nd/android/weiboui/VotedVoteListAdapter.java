@@ -75,7 +75,7 @@ public class VotedVoteListAdapter extends VoteGridBaseAdapter {
         // row is the previous item's values.
         if (result != null) {
             int num = result.getNum();
-            float percent = getPercent(num);
+            float percent = calculatePercent(num);
             // For example, num 3 with a percent formatted as 25 shows "3  ( 25% )", with two
             // spaces before the bracket.
             holder.numText.setText(num + "  ( " + formatPercent(percent) + "% )");

@@ -205,7 +205,7 @@ public class WeiboNavigator {
      */
     public static void openLocation(Context context, MicroblogGeographyInfo geo) {
         // geo and its getGeoExtInfo() must be non-null.
-        String location = buildLbsLocationUrl(geo.getLongtitude(), geo.getLatitude(), geo.getGeoExtInfo()
+        String location = buildLbsLocationUrl(String.valueOf(geo.getLongtitude()), String.valueOf(geo.getLatitude()), geo.getGeoExtInfo()
                 .getAddName(), geo.getGeoExtInfo().getAddress());
         AppFactory.instance().goPage(context, location);
     }

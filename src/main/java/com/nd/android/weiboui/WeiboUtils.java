@@ -195,6 +195,13 @@ public class WeiboUtils {
         return gender;
     }
 
+    /** The user's organisation entry under the key as text; "" when it is missing. */
+    public static String getOrgExInfoString(User user, String key) {
+        Map<String, Object> orgExInfo = user == null ? null : user.getOrgExInfo();
+        Object value = orgExInfo == null ? null : orgExInfo.get(key);
+        return value == null ? "" : value.toString();
+    }
+
     // Returns the mid of the first item with a positive mid that is not a partition item. Returns
     // 0 for an empty list or when nothing qualifies; a null list throws.
     public static long getFirstValidMid(List<MicroblogInfoExt> dataList) {

@@ -85,7 +85,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements CircleLoa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weibo_activity_circle_select);
 		circleSelectHelper = new UserListPresenter();
-		circleSelectHelper.setCallback(this);
+		circleSelectHelper.setValue(this);
 		readIntentParams();
 		initViews();
 		setListeners();
@@ -105,7 +105,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements CircleLoa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        circleSelectHelper.release();
+        circleSelectHelper.reset();
     }
 
     /**
@@ -331,7 +331,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements CircleLoa
 		.show();
 	}
 	
-	private class LoadCirclesTask extends ProgressAsyncTask {
+	private class LoadCirclesTask extends ProgressAsyncTask<Void, List<MicroblogScope>, Void> {
 
 		public LoadCirclesTask(Context context) {
 			super(context);

@@ -61,7 +61,7 @@ public class HistoryListActivity extends WeiboBaseActivity {
         } else if (((BaseMicroblogListFragment) fragment).getAdapter() == null) {
             replaceFragment(listType, timeStamp);
         } else if (fragment instanceof HotMicroblogListFragment) {
-            ((HotMicroblogListFragment) fragment).setListTypeAndTime(listType, timeStamp);
+            ((HotMicroblogListFragment) fragment).setHotTypeAndTime(listType, timeStamp);
             ((HotMicroblogListFragment) fragment).onRefresh(null);
         }
     }
@@ -128,7 +128,7 @@ public class HistoryListActivity extends WeiboBaseActivity {
     }
 
     private long getTimestampFor(int listType) {
-        return HistoryTimeUtil.getTimestamp(this, listType);
+        return HistoryTimeUtil.getHistoryStartMillis(this, listType);
     }
 
     @Override
@@ -151,10 +151,10 @@ public class HistoryListActivity extends WeiboBaseActivity {
         if (hasInputType(5)) {
             listType = 5;
             listTypeView.setText(buildTitle(listType, getString(R.string.weibo_format_year, HistoryTimeUtil.getCurrentYear())));
-            timeStamp = HistoryTimeUtil.getYearTimestamp(HistoryTimeUtil.getCurrentYear());
+            timeStamp = HistoryTimeUtil.getYearStartMillis(HistoryTimeUtil.getCurrentYear());
         } else if (inputTypes != null && inputTypes.length > 0) {
             listType = inputTypes[0];
-            listTypeView.setText(buildTitle(listType, HistoryTimeUtil.getTimeText(this, listType)));
+            listTypeView.setText(buildTitle(listType, HistoryTimeUtil.getHistoryTitle(this, listType)));
             timeStamp = getTimestampFor(listType);
         } else {
             listType = 5;

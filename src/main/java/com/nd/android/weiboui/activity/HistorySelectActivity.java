@@ -101,7 +101,7 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
      */
     private void showDate(int id) {
         String text = HistoryTimeUtil.getHistoryTitle(this, id);
-        long startTime = HistoryTimeUtil.getHistoryStart(this, id);
+        long startTime = HistoryTimeUtil.getHistoryStartMillis(this, id);
         timestampMap.put(text, startTime);
         dateText.setText(text);
     }
@@ -720,7 +720,7 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
             if (securityBox.isChecked()) {
                 // With the box checked, selection goes through another instance of this screen
                 // instead of the wheel dialog.
-                WeiboNavigator.openHistorySelect(this, listType, 0, scopeType, scopeId);
+                WeiboNavigator.openHistorySelect(this, 0, new int[]{listType}, scopeType, scopeId);
             } else {
                 showProgress();
                 setupPicker();

@@ -266,8 +266,8 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                 if (finalScopeList.isEmpty()) {
                     MicroblogScope s;
                     //如果是转发的话，判断网络圈是不是“全部”，是的话把转发的微博可见性设置成自己当前所在列表某个标签的可见性
-                    if (MicroblogScopeHelper.findSquareScope(SquareMenuManager.INSTANCE.getSquareItemList()) != null) {
-                        s = MicroblogScopeHelper.toMicroblogScope(SquareMenuManager.INSTANCE.mCurScope);
+                    if (MicroblogScopeHelper.findSchoolScope(SquareMenuManager.INSTANCE.getSquareItemList()) != null) {
+                        s = MicroblogScopeHelper.copyScope(SquareMenuManager.INSTANCE.mCurScope);
                         if (s == null) {
                             s = MicroblogScopeHelper.getCurrentListScope(MicroblogComposeActivity.this);
                         }
@@ -632,7 +632,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
             }
             refreshImageGrid();
             refreshAttachments();
-            actionBar.updatePosition(photoViewPager.getCurrentPosition());
+            actionBar.removePage(photoViewPager.getCurrentPosition());
         }
     };
     private LocalViewActionBar.OnDeleteListener gridActionCallback = new LocalViewActionBar
@@ -649,7 +649,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                 }
             }
             refreshAttachments();
-            actionBar.updatePosition(photoViewPager.getCurrentPosition());
+            actionBar.removePage(photoViewPager.getCurrentPosition());
         }
     };
     private AttachViewFactory.AttachActionListener attachListener = new AttachViewFactory
@@ -728,7 +728,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 
     private void showSecretDialog() {
         secretDialog.show();
-        secretView.onDialogShown();
+        secretView.updateStatus();
         WindowManager.LayoutParams lp = secretDialog.getWindow().getAttributes();
         lp.width = getResources().getDimensionPixelOffset(R.dimen.weibo_width_edit_secret_dialog);
         secretDialog.getWindow().setAttributes(lp);
@@ -845,7 +845,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
             // Listeners are removed while boxes are unchecked, so the resulting lock callbacks do
             // not reopen the chooser. They are attached again at the end.
             detachSecretListeners();
-            secretView.reset();
+            secretView.restoreContent();
             for (int i = 0; i < pictureRecycler.getChildCount(); i++) {
                 CheckBox box = (CheckBox) pictureRecycler.getChildAt(i).findViewById(R.id.iv_secret);
                 if (box != null) {
@@ -1025,11 +1025,11 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
         // circle-list scope, and finally the public scope.
         if (scope == null) {
             if (composeManager.isHideCircles()) {
-                scope = MicroblogScopeHelper.getVirtualOrgScope(this);
+                scope = MicroblogScopeHelper.createNamedVirtualOrgScope(this);
             } else if (rootMicroblog != null) {
                 //判断当前进入的圈子是不是导航下拉的前一项，如果是，则把转发的默认可见性设为那个分组
-                if (MicroblogScopeHelper.findSquareScope(SquareMenuManager.INSTANCE.getSquareItemList()) != null) {
-                    scope = MicroblogScopeHelper.toMicroblogScope(SquareMenuManager.INSTANCE.mCurScope);
+                if (MicroblogScopeHelper.findSchoolScope(SquareMenuManager.INSTANCE.getSquareItemList()) != null) {
+                    scope = MicroblogScopeHelper.copyScope(SquareMenuManager.INSTANCE.mCurScope);
                     // A missing scope or branch 17 falls back to the current list's scope.
                     if (scope == null || scope.branch == 17) {
                         scope = MicroblogScopeHelper.getCurrentListScope(MicroblogComposeActivity.this);
@@ -1069,7 +1069,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
         // The public scope's name comes from the lookup of id "0". If the lookup finds nothing,
         // the default public name is used.
         if(scope.isPublicScope()){
-            String scopeName = MicroblogScopeHelper.findScopeNameById("0");
+            String scopeName = MicroblogScopeHelper.getCachedScopeName("0");
             if(scopeName == null){
                 scope.scopeName =  MicroblogScopeHelper.getPublicTitle(this);
             } else {
@@ -1513,12 +1513,12 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
         secretView = new EditSecretView(this);
         secretView.setOnButtonStatusListener(new EditSecretView.SecretStatusListener() {
             @Override
-            public void onButtonEnabled() {
+            public void onInput() {
                 enablePositiveButton();
             }
 
             @Override
-            public void onButtonDisabled() {
+            public void onNoInput() {
                 disablePositiveButton();
             }
         });
@@ -1532,7 +1532,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        if (secretView.isWordOutOfRange()) {
+                        if (secretView.isOverLimit()) {
                             ToastUtils2.showToastRes(R.string.weibo_secret_word_out_of_range);
                         } else if (!secretUnlocked) {
                             showSecretChooser();
@@ -1547,7 +1547,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        secretView.reset();
+                        secretView.restoreContent();
                         dismissSecretDialog();
                     }
                 }).build();
@@ -1642,7 +1642,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
     private void insertSecretSpan() {
         int startIndex;
         // Saving an empty secret removes any existing span and returns to plain-text mode.
-        if (secretView.isContentEmpty()) {
+        if (secretView.isPlaceholderOnly()) {
             if (!isPlainText) {
                 contentEdit.getEditableText().delete(getSecretSpanStart(), getSecretSpanStart() +
                         secretLength);
@@ -2156,7 +2156,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
         setContentView(R.layout.weibo_activtiy_edit);
         // composeManager must exist before parseIntent or restoreState, because both write to it.
         composeManager = new ScopeTextBuilder(this);
-        composeManager.setStateChecker(this);
+        composeManager.setValue(this);
         activity = MicroblogComposeActivity.this;
         if (savedInstanceState == null) {
             if (!parseIntent()) {

@@ -211,7 +211,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 listAdapter.markCommentSendFailed(localCreateAt);
             } else {
                 // 发送成功
-                MicroblogContentFormatter.formatComment(commentExt, false,
+                MicroblogContentFormatter.formatCommentSpans(commentExt, false,
                         FontSizeUtils.getCommentTextSize(MicroblogDetailActivity.this));
                 listAdapter.replaceUnsentComment(commentExt, localCreateAt);
             }
@@ -229,7 +229,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
             if ((infoExt == null) || (listAdapter == null)) {
                 return;
             }
-            MicroblogContentFormatter.formatMicroblog(infoExt, false,
+            MicroblogContentFormatter.formatMicroblogSpans(infoExt, false,
                     FontSizeUtils.getMicroblogTextSize(MicroblogDetailActivity.this));
             // The retweet count moves only when the adapter reports the item as newly inserted.
             if (listAdapter.insertInfoSorted(infoExt)) {
@@ -374,7 +374,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                     postReport.setCommentId(commintId);
                     postReport.setType(1);
                     postReport.setDesc("laji");
-                    MicroblogManager.INSTANCE.getMicroblogCommentService().reportComment(postReport);
+                    MicroblogManager.INSTANCE.getMicroblogCommentService().reportComment2(postReport);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -448,7 +448,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                         long deleteBegin = OperationTimeLogger.currentTimeMillis();
 
                         try {
-                            MicroblogManager.INSTANCE.getMicroblogCommentService().deleteComment(cmtId);
+                            MicroblogManager.INSTANCE.getMicroblogCommentService().deleteComment2(cmtId);
                         } catch (DaoException e) {
                             e.printStackTrace();
                             final String message = DaoErrorMessages.getDaoErrorMessage(appContext, e);
@@ -508,7 +508,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                     // The login callback can arrive after the screen closes; the isFinishing check
                     // above covers that.
                     if (microblogViewHolder.getView() instanceof MicroblogView) {
-                        ((MicroblogView) microblogViewHolder.getView()).onLoginSuccess();
+                        ((MicroblogView) microblogViewHolder.getView()).refreshView();
                     }
 
                     praiseManager.loadCounter(microblog.getId(), false);
@@ -521,7 +521,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
 
     private void refreshMicroblogView() {
         if (microblogViewHolder.getView() instanceof MicroblogView) {
-            ((MicroblogView) microblogViewHolder.getView()).refreshState();
+            ((MicroblogView) microblogViewHolder.getView()).refreshView();
         }
         if (microblogViewHolder.getView() instanceof MultiMediaMicroblogView) {
             ((MultiMediaMicroblogView) microblogViewHolder.getView()).setAttachments(
@@ -588,13 +588,13 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         // init footer bar
         footerBar = new ActionableFooterBar(appContext, (LinearLayout) findViewById(R.id.ll_detail_footer_container),
                 null, forceCloseSelectCircle);
-        footerBar.setFooterActionListener(this);
+        footerBar.setListener(this);
         footerBar.bindData(microblog);
         footerHeight = (int) getResources().getDimensionPixelSize(R.dimen.weibo_view_microblog_footer_height);
 
         if (PrivilegeManager.isPrivilegeEnable() && footerBar.getPraiseItem() != null) {
             praiseEffectLayout = (PraiseAnimationLayout) findViewById(R.id.detailPraiseEffectlayout);
-            footerBar.getPraiseItem().setOnPositionChangeListener((PrivilegeManager.OnPositionChangeListener) this);
+            footerBar.getPraiseItem().setPrivilegeListener((PrivilegeManager.OnPositionChangeListener) this);
             // 特殊处理赞的位置，使用它
             int screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             // The effect layout is one footer slot wide and is shifted to the slot of the item.
@@ -611,12 +611,12 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         // therefore ends up positioned over the tread slot.
         if (footerBar.getTopTreadItem() != null) {
             praiseEffectLayout = (PraiseAnimationLayout) findViewById(R.id.detailPraiseEffectlayout);
-            footerBar.getTopTreadItem().setOnPositionChangeListener((PrivilegeManager.OnPositionChangeListener) this);
+            footerBar.getTopTreadItem().setPrivilegeListener((PrivilegeManager.OnPositionChangeListener) this);
             // 特殊处理赞的位置，使用它
             int screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             int rightBarWidth = screenWidth / footerBar.getItemCount();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(rightBarWidth, ViewGroup.LayoutParams.FILL_PARENT);
-            params.leftMargin = (footerBar.getTreadIndex() - 1) * rightBarWidth;
+            params.leftMargin = (footerBar.getTopTreadIndex() - 1) * rightBarWidth;
             params.gravity = Gravity.LEFT;
             praiseEffectLayout.setLayoutParams(params);
 
@@ -985,7 +985,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         List<MicroblogCommentExt> comments;
         List<MicroblogInterActionExt> interactions;
 
-        switch (task.taskParam.target.type) {
+        switch (task.taskParam.callback.type) {
             case 0:
                 infos = listAdapter.infos;
                 if ((infos == null) || (infos.size() == 0)) {
@@ -1000,7 +1000,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                     if (userMap.containsKey(uid)) {
                         item.setUser(userMap.get(uid));
 
-                        MicroblogContentFormatter.formatMicroblog(item, false, FontSizeUtils.getMicroblogTextSize(this));
+                        MicroblogContentFormatter.formatMicroblogSpans(item, false, FontSizeUtils.getMicroblogTextSize(this));
                     }
                 }
 
@@ -1019,7 +1019,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                     if (userMap.containsKey(uid)) {
                         item.setUser(userMap.get(uid));
 
-                        MicroblogContentFormatter.formatComment(item, false, FontSizeUtils.getCommentTextSize(this));
+                        MicroblogContentFormatter.formatCommentSpans(item, false, FontSizeUtils.getCommentTextSize(this));
                     }
                 }
 
@@ -1286,7 +1286,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                     postParam.setIsFailToSend(needPost);
                 }
 
-                MicroblogContentFormatter.formatComment(comment, false, FontSizeUtils.getCommentTextSize(this));
+                MicroblogContentFormatter.formatCommentSpans(comment, false, FontSizeUtils.getCommentTextSize(this));
                 listAdapter.addComment(comment);
                 listAdapter.notifyDataSetChanged();
 
@@ -1336,7 +1336,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
         // with appContext and loads counters through praiseManager.
         appContext = this;
         praiseManager = new CommentCounterPresenter();
-        praiseManager.attachView(this);
+        praiseManager.setValue(this);
         initData(savedInstanceState);
 
         // The receivers are registered after initData, even if initData called finish(). onDestroy
@@ -1388,7 +1388,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
 
-        praiseManager.detachView();
+        praiseManager.reset();
 
         LocalBroadcastManager localManager = LocalBroadcastManager.getInstance(this);
         localManager.unregisterReceiver(localCommentReceiver);
@@ -1694,7 +1694,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 TimeLineFilter filter = TimeLineFilter.createExclusiveFilter();
                 long rangeStart = WeiboEnvironment.getRangeStart();
                 long rangeEnd = WeiboEnvironment.getRangeEnd();
-                detail = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetail(microblog.getId(), filter,
+                detail = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetail2(microblog.getId(), filter,
                         rangeStart, rangeEnd);
 
                 // The counters and favorite state of the loaded microblog are requested
@@ -1769,7 +1769,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 try {
                     long range_start = WeiboEnvironment.getRangeStart();
                     long range_end = WeiboEnvironment.getRangeEnd();
-                    list = MicroblogManager.INSTANCE.getMicroBlogService().getForwardList(microblog.getId(), endTime,
+                    list = MicroblogManager.INSTANCE.getMicroBlogService().getRepostList(microblog.getId(), endTime,
                             pageSize, range_start, range_end);
 
                     if (list != null) {
@@ -1953,7 +1953,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 TimeLineFilter filter = TimeLineFilter.createUserOnlyFilter();
 
                 try {
-                    list = MicroblogManager.INSTANCE.getMicroblogCommentService().getCommentList(microblog.getId(),
+                    list = MicroblogManager.INSTANCE.getMicroblogCommentService().getComments(microblog.getId(),
                             endTime, pageSize, filter);
 
                     if (list != null) {

@@ -125,7 +125,7 @@ public class MicroblogHomePageActivity extends WeiboBaseActivity implements Home
     public void refreshMicroblogList() {
         // Calls made while finishing or before the fragment exists are ignored.
         if (!isFinishing() && microblogListFragment != null) {
-            microblogListFragment.refreshList();
+            microblogListFragment.onRefresh(null);
         }
     }
 

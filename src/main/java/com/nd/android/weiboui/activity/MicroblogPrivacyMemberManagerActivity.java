@@ -66,7 +66,7 @@ public class MicroblogPrivacyMemberManagerActivity extends WeiboBaseActivity imp
         super.onCreate(savedInstanceState);
         presenter = new PrivacyPresenter();
         // Attached before initIntentData because the privacy type is stored on the presenter.
-        presenter.attachView(this);
+        presenter.setValue(this);
         setContentView(R.layout.weibo_activity_privacy_manager);
         initIntentData();
         initViews();
@@ -206,7 +206,7 @@ public class MicroblogPrivacyMemberManagerActivity extends WeiboBaseActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.reset();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MicroblogPrivacySettingActivity extends WeiboBaseActivity implement
         super.onCreate(savedInstanceState);
         // The presenter is attached before the load starts so its callbacks can reach this view.
         presenter = new PrivacySettingPresenter();
-        presenter.attachView(this);
+        presenter.setValue(this);
         setContentView(R.layout.weibo_activity_privacy_setting);
         initViews();
         // Runs after initViews because showLoading and every callback use swipeLayout and the

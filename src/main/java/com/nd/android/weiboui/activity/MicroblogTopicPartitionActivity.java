@@ -45,7 +45,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
      */
     private void saveSyncTimeAndLoad() {
         // Stores the current time in milliseconds before the first page request.
-        WeiboPrefs.saveLong(this, "microblog_topicsPartition_last_sync_time",
+        WeiboPrefs.setUserLong(this, "microblog_topicsPartition_last_sync_time",
                 true, System.currentTimeMillis());
         topicPresenter.loadNextPage();
     }
@@ -56,7 +56,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
         // Presenter and adapter must exist before initViews binds the adapter, its click listener
         // and the paging listener.
         topicPresenter = new TopicListPresenter();
-        topicPresenter.attachView(this);
+        topicPresenter.setValue(this);
         topicAdapter = new TopicAdapter(this);
         initExtra();
         setContentView(R.layout.weibo_activity_topic_partition);
@@ -70,7 +70,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is detached from this destroyed activity.
-        topicPresenter.detachView();
+        topicPresenter.reset();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MicroblogTopicPartitionActivity extends WeiboBaseActivity implement
      */
     @Override
     public void showTopics(List<MicroblogTopic> topicList) {
-        topicAdapter.setData(topicList);
+        topicAdapter.addItems(topicList);
         // Clearing the flag after setData lets the next end-of-list event request another page.
         topicPresenter.setLoading(false);
     }

@@ -46,7 +46,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	private String scopeId;
 	
 	private void requestHistory() {
-		sendRequest(new RequestCommand<HotEarliestList>() {
+		runCommand(new RequestCommand<HotEarliestList>() {
 			@Override
 			public HotEarliestList execute() throws DaoException {
 				if (refreshing) {
@@ -114,14 +114,14 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	}
 	
 	@Override
-	protected void readIntent() {
+	protected void initData() {
 		listType = getIntent().getIntExtra("my_history_listtype", 0);
 		scopeType = MicroblogScopeHelper.getStringExtraOrDefault(getIntent(), "scope_type", null);
 		scopeId = MicroblogScopeHelper.getStringExtraOrDefault(getIntent(), "scope_id", null);
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.weibo_toolbar_title_myhistory);
 		setSupportActionBar(toolbar);
@@ -140,7 +140,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	
 
 	@Override
-	protected void initListener() {
+	protected void setListeners() {
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {

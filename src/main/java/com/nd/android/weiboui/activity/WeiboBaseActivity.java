@@ -56,4 +56,8 @@ public class WeiboBaseActivity extends AppCompatActivity {
         finish();
         return true;
     }
+
+    /** Builds the page's views; a page that builds them in a step of its own overrides this. */
+    protected void initView() {
+    }
 }

@@ -42,6 +42,13 @@ public class HotHistoryAdapter extends BaseListAdapter<HotHistoryCount>{
 		}
 	}
 	
+	/** Shows these counts instead of the ones before, the first one selected. */
+	public void setHistoryCounts(List<HotHistoryCount> counts){
+		selectedPosition = 0;
+		clearItems();
+		addItems(counts);
+	}
+
 	public void setOnHistorySelectListener(OnHistorySelectListener listener){
 		this.listener = listener;
 	}

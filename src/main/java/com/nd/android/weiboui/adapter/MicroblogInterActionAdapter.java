@@ -150,7 +150,7 @@ public class MicroblogInterActionAdapter extends MicroblogListAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return MicroblogViewFactory.getViewType(getInterAction(position)
+		return MicroblogViewFactory.getMicroblogType(getInterAction(position)
 				.getMicroblogInfoExt());
 	}
 

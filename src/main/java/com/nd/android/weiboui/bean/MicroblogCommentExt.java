@@ -55,6 +55,15 @@ public class MicroblogCommentExt extends CmtIrtComment {
 		}
 	}
 
+	/** The scope (circle) of the microblog the comment is on; null while that microblog is unknown. */
+	public String getScopeType() {
+		return mMicroblogInfo == null ? null : mMicroblogInfo.getScopeType();
+	}
+
+	public String getScopeId() {
+		return mMicroblogInfo == null ? null : mMicroblogInfo.getScopeId();
+	}
+
 	public SpannableString getContentSS() {
 		return mContentSS;
 	}

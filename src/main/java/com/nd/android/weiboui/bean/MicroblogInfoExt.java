@@ -340,6 +340,12 @@ public class MicroblogInfoExt extends MicroblogInfo {
         private List<String> persons;
         private int times;
         private List<MyAward> myAwardeds;
+        /** Whether the signed-in user has rewarded the microblog. */
+        private boolean awarded;
+
+        public void setAwarded(boolean awarded) {
+            this.awarded = awarded;
+        }
 
         public String getObjectId() {
             return objectId;

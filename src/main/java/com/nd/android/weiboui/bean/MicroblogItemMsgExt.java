@@ -14,6 +14,13 @@ public class MicroblogItemMsgExt implements Serializable {
     @JsonProperty("has_tip")
     private boolean hasTip;
 
+    /** The square menu item the count belongs to (not in the server's answer). */
+    private String categoryItemId;
+
+    public void setCategoryItemId(String categoryItemId) {
+        this.categoryItemId = categoryItemId;
+    }
+
     public int getMsgCount() {
         return msgCount;
     }

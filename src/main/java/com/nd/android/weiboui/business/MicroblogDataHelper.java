@@ -217,7 +217,7 @@ public class MicroblogDataHelper {
 				long rangeStart = WeiboEnvironment.getRangeStart();
 				long rangeEnd = WeiboEnvironment.getRangeEnd();
 				try {
-					subscriber.onNext(MicroblogManager.INSTANCE.getMicroblogFriendshipService().addIdol(uid,rangeStart,rangeEnd));
+					subscriber.onNext(MicroblogManager.INSTANCE.getMicroblogFriendshipService().followUser2(uid,rangeStart,rangeEnd));
 				} catch (DaoException e) {
 					subscriber.onError(e);
 					e.printStackTrace();

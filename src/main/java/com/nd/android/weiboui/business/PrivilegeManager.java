@@ -187,7 +187,7 @@ public enum PrivilegeManager {
                         // Meanwhile the last persisted values are used. Enable defaults to false,
                         // and the limits are read only when enabled, defaulting to their current
                         // values.
-                        IsPrivilegeEnable = WeiboPrefs.getUserBoolean(WeiboEnvironment.context, "microblog_privilege_praise_enable", true, false);
+                        IsPrivilegeEnable = WeiboPrefs.putUserBoolean(WeiboEnvironment.context, "microblog_privilege_praise_enable", true, false);
                         if (IsPrivilegeEnable) {
                             MAX_PRAISE = WeiboPrefs.getUserInt(WeiboEnvironment.context, "microblog_privilege_praise_max_rec", true, MAX_PRAISE);
                             THRESHOLD = WeiboPrefs.getUserInt(WeiboEnvironment.context, "microblog_privilege_praise_threshold", true, THRESHOLD);
@@ -289,7 +289,7 @@ public enum PrivilegeManager {
     public  static  void ShowGuideActivity(Activity activity){
         ArrayList<Integer> imageList = new ArrayList<>(2);
         if (WeiboComponent.PROPERTY_WEIBO_BARRAGE_ENABLE){
-            boolean isBarrageGuideShow = WeiboPrefs.getUserBoolean(activity,
+            boolean isBarrageGuideShow = WeiboPrefs.putUserBoolean(activity,
                     "microblog_barrage_GUIDE_SHOW", false, false);
             if (!isBarrageGuideShow){
                 imageList.add( R.drawable.social_barrage_icon_guide);
@@ -297,7 +297,7 @@ public enum PrivilegeManager {
             }
         }
         if (PrivilegeManager.isPrivilegeEnable()){
-            boolean isGuideShow = WeiboPrefs.getUserBoolean(activity,
+            boolean isGuideShow = WeiboPrefs.putUserBoolean(activity,
                     "microblog_privilege_praise_GUIDE_SHOW", true, false);
             if (!isGuideShow){
                 imageList.add( R.drawable.social_weibo_guide_praise);

@@ -129,7 +129,7 @@ public enum SquareMenuManager {
 			} else if ("my_follow".equals(scopeType)) {
 				mMenus.add(MicroblogScopeHelper.createFollowScope(mContext));
 			} else if ("school_public".equals(scopeType)) {
-				mMenus.add(MicroblogScopeHelper.createSchoolScope(mContext));
+				mMenus.add(MicroblogScopeHelper.createHotSchoolScope(mContext));
 			} else if ("hot_weibo".equals(scopeType)) {
 				mMenus.add(MicroblogScopeHelper.createHotScope(mContext));
 			} else if ("handpick_weibo".equals(scopeType)) {
@@ -204,7 +204,7 @@ public enum SquareMenuManager {
 	              scope = MicroblogScopeHelper.createPublicScope(mContext);
 	              cacheName = true;
 	          } else if (scopeUri.equals(MYSCHOOL)) {
-	              scope = MicroblogScopeHelper.createSchoolScope(mContext);
+	              scope = MicroblogScopeHelper.createHotSchoolScope(mContext);
 	          } else if (scopeUri.equals(MY_FOLLOW)) {
 	              scope = MicroblogScopeHelper.createFollowScope(mContext);
 	          } else if (scopeUri.equals(HOT)) {

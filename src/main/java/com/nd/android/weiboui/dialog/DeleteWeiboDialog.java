@@ -115,14 +115,14 @@ public class DeleteWeiboDialog extends MaterialDialog.Builder {
             super.onPostExecute(success);
             if (success) {
                 ToastUtils3.showToast(R.string.weibo_delete_succes);
-                MicroblogRefreshBroadcasts.sendMicroblogDeleted(taskContext, weiboId);
+                MicroblogRefreshBroadcasts.sendMicroblogDeleted(context, weiboId);
                 if (finishOnDelete) {
                     // The context may be a theme wrapper, so the hosting activity is resolved from
                     // it before finishing.
                     StyleUtils.contextThemeWrapperToActivity(DeleteWeiboDialog.this.context).finish();
                 }
             } else {
-                ToastUtils3.showMessage(taskContext, DaoErrorMessages.getDaoErrorMessage(taskContext, exception));
+                ToastUtils3.showMessage(context, DaoErrorMessages.getDaoErrorMessage(context, exception));
             }
 
             // Logged for both success and failure, measured from the task's startTime.

@@ -111,7 +111,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 ContentServiceAvatarManager.displayAvatar(uid, avatarView, CsManager.CS_FILE_SIZE.SIZE_120);
             }
             if(activity instanceof MicroblogHomePageActivity) {
-                ((MicroblogHomePageActivity)activity).onAvatarChanged();
+                ((MicroblogHomePageActivity)activity).refreshMicroblogList();
             }
             //显示修改头像成功
             ToastUtils3.showToast(SdkManager.sharedManager().getApp(), R.string.weibo_change_avatar_success);
@@ -157,7 +157,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
             contentView.setVisibility(View.GONE);
             relationView.setVisibility(View.GONE);
             if (activity instanceof MicroblogHomePageActivity) {
-                ((MicroblogHomePageActivity) activity).onHeaderHidden();
+                ((MicroblogHomePageActivity) activity).hideChatEntry();
             }
         } else {
             contentView.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 try {
                     long userId = WeiboEnvironment.getServiceUid();
                     long appId = WeiboEnvironment.getCurrentAppId();
-                    result = MicroblogManager.INSTANCE.getMicroblogFriendshipService().cancelFollow(uid, userId, appId) != null;
+                    result = MicroblogManager.INSTANCE.getMicroblogFriendshipService().unfollowUser(uid, userId, appId) != null;
                 } catch (DaoException e) {
                     // The server reporting "not followed" already matches the wanted state, so it
                     // counts as success. exception is kept only for real failures so the error
@@ -405,7 +405,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
                 try {
                     long userId = WeiboEnvironment.getServiceUid();
                     long appId = WeiboEnvironment.getCurrentAppId();
-                    result = MicroblogManager.INSTANCE.getMicroblogFriendshipService().addFollow(uid, userId, appId) != null;
+                    result = MicroblogManager.INSTANCE.getMicroblogFriendshipService().followUser2(uid, userId, appId) != null;
                 } catch (DaoException e) {
                     // Likewise, "already followed" counts as a successful follow.
                     result = DaoErrorMessages.getDaoErrorCode(e).equals("MBLOG_USER_FOLLOWED");

@@ -252,11 +252,11 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
                 long start = WeiboEnvironment.getRangeStart();
                 long end = WeiboEnvironment.getRangeEnd();
                 if (listType == 0) {
-                    friendList1 = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowingList(userId,
-                            footerView, listView, scopedFilter, start, end);
+                    friendList1 = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowings(endTime,
+                            userId, pageSize, scopedFilter, start, end);
                 } else {
-                    friendList1 = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowerList(userId,
-                            footerView, listView, scopedFilter, start, end);
+                    friendList1 = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFans(endTime,
+                            userId, pageSize, scopedFilter, start, end);
                 }
                 if (friendList1 != null) {
                     tempFriendList = friendList1.getItems();

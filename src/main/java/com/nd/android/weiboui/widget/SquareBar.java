@@ -174,7 +174,7 @@ public class SquareBar extends HorizontalScrollView {
 				// Opening news resets the global news count and refreshes the square badge.
 				if (categoryItem.getTargetUri().contains("com.nd.social.news")) {
 					WeiboComponent.WEIBO_NEWS_COUNT = 0;
-					WeiboUtils.updateSquareBadge(getContext());
+					WeiboUtils.updateDynamicBadge(getContext());
 				}
 				break;
 			default:
@@ -237,7 +237,7 @@ public class SquareBar extends HorizontalScrollView {
 				if (pageCategoryItem.getTargetUri().contains("com.nd.social.news")) {
 					WeiboComponent.WEIBO_NEWS_COUNT = pageCategoryItem.getMsgCount();
 					tabItem.setBadgeText(StringUtils2.getCountText(getContext(),pageCategoryItem.getMsgCount()));
-					WeiboUtils.updateSquareBadge(getContext());
+					WeiboUtils.updateDynamicBadge(getContext());
 				}
 
 				break;

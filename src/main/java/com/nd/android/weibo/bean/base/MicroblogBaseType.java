@@ -10,4 +10,8 @@ public class MicroblogBaseType implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /** Fills the bean from a JSON object of its fields; a bean that is read that way overrides this. */
+    public void getValueByJson(org.json.JSONObject json) {
+    }
+
 }

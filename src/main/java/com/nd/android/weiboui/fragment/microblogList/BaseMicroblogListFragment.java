@@ -352,7 +352,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
         @Override
         public void onLoaded(LoadMicroblogDataTask task) {
             if (isFragmentActive()) {
-                ActionTarget target = task.taskParam.actionTarget;
+                ActionTarget target = task.taskParam.callback;
 
                 // Only results stamped with the refreshTime of the latest pull-down refresh are
                 // applied. A task started by an earlier refresh carries an older timestamp, so its
@@ -812,7 +812,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
         }
 
         @Override
-        public void onLoadError(boolean getCacheData, DaoException de) {
+        public void onError2(boolean getCacheData, DaoException de) {
             if (de != null) {
                 ToastUtils3.showMessage(activity, DaoErrorMessages.getDaoErrorMessage(activity, de));
             } else {
@@ -1017,7 +1017,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
 
                     try {
                         map = MicroblogManager.INSTANCE.getMicroblogCommentService()
-                                .getCommentMap(ids, 10, false, "asc", domainFilter);
+                                .getObjectComments(ids, 10, false, "asc", domainFilter);
                     } catch (DaoException e) {
                         e.printStackTrace();
                         subscriber.onError(e);

@@ -112,7 +112,7 @@ public class FoldMicroblogListFragment extends BaseMicroblogListFragment {
     protected void addExtraViews(LayoutInflater inflater, PullToRefreshListView listView) {
         footerView = inflater.inflate(R.layout.weibo_list_footer, null);
         // The footer row cannot be selected.
-        refreshListView.getRefreshableView().addFooterView(footerView, null, false);
+        listView.getRefreshableView().addFooterView(footerView, null, false);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class GroupMicroblogListFragment extends BaseMicroblogListFragment {
     protected void addExtraViews(LayoutInflater inflater, PullToRefreshListView listView) {
         footerView = inflater.inflate(R.layout.weibo_list_footer, null);
         // The footer row cannot be selected and is shown only while a load runs.
-        refreshListView.getRefreshableView().addFooterView(footerView, null, false);
+        listView.getRefreshableView().addFooterView(footerView, null, false);
     }
 
     @Override

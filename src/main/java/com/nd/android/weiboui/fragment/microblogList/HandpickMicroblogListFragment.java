@@ -38,8 +38,8 @@ public class HandpickMicroblogListFragment extends MainMicroblogListFragment {
     @Override
     protected void onLoadFinished(boolean success, GetMicroblogListTask task) {
         super.onLoadFinished(success, task);
-        // dismissDialog()'s result is used as the reset flag.
-        boolean isReset = task.dismissDialog();
+        // The task's refresh flag is used as the reset flag.
+        boolean isReset = task.isRefresh();
         // A successful reset starts again at 0. A failed next-page load steps back one page, for
         // example from 40 to 20, so the same page is requested again.
         if (success && isReset) {

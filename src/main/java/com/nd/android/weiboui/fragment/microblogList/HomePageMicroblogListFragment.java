@@ -153,7 +153,7 @@ public class HomePageMicroblogListFragment extends BaseMicroblogListFragment {
 	protected void onLoadFinished(boolean refresh, GetMicroblogListTask task) {
 		super.onLoadFinished(refresh, task);
 
-		boolean success = task.dismissDialog();
+		boolean success = task.hasResult();
 		if (refresh) {
 			if (success) {
 				updateEmptyLayoutVisibility();

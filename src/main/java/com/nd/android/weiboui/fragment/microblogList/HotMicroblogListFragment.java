@@ -82,8 +82,8 @@ public class HotMicroblogListFragment extends BaseMicroblogListFragment {
 			break;
 
 		case 1:
-			String weekStart = DateUtil.getDateString(HistoryTimeUtil.getWeekStart(date), dayFormat);
-			String weekEnd = DateUtil.getDateString(HistoryTimeUtil.getWeekEnd(date), dayFormat);
+			String weekStart = DateUtil.getDateString(HistoryTimeUtil.getWeekStartDate(date), dayFormat);
+			String weekEnd = DateUtil.getDateString(HistoryTimeUtil.getWeekEndDate(date), dayFormat);
 			describe = getString(R.string.weibo_hot_week_describe, weekStart, weekEnd);
 			break;
 
@@ -163,7 +163,7 @@ public class HotMicroblogListFragment extends BaseMicroblogListFragment {
 	protected void onLoadFinished(boolean refresh, GetMicroblogListTask task) {
 		super.onLoadFinished(refresh, task);
 
-		boolean success = task.dismissDialog();
+		boolean success = task.hasResult();
 		if (refresh && success) {
 			setPage(0);
 		} else if (!refresh && !success) {

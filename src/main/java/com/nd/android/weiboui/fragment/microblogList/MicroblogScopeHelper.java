@@ -119,6 +119,11 @@ public class MicroblogScopeHelper {
         return result;
     }
 
+    /** A copy of the scope of the circle list the user is on (the default one), or null. */
+    public static MicroblogScope getCurrentListScope(Context context) {
+        return copyScope(SquareMenuManager.INSTANCE.getDefaultCircleListScope());
+    }
+
     public static MicroblogScope createDefaultScope() {
         MicroblogScope scope = new MicroblogScope();
         scope.scopeId = "0";

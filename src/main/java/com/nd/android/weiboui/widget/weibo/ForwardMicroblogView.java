@@ -54,11 +54,21 @@ public class ForwardMicroblogView extends MicroblogView {
         }
 
         if (rooMicroblog != null) {
-            bindTextContent(rooMicroblog, showText, contentText);
-            bindTextContentView(rooMicroblog, contentView);
+            bindContent(rooMicroblog, showText, contentText);
+            bindSecretContent(rooMicroblog, contentView);
         } else {
             WeiboLog.error(TAG, "updateContentViewStub 根微博为空");
         }
+        setPraiseTip();
+        bindPraiseInfo();
+    }
+
+    /** The line that tells what was done to the microblog; kinds that show an action set it. */
+    protected void setPraiseTip() {
+    }
+
+    /** Who acted on the microblog, and when; kinds that show an action bind it. */
+    protected void bindPraiseInfo() {
     }
 
     protected void onForwardClicked() {

@@ -21,7 +21,7 @@ public class ForwardMultiMediaMicroblogView extends ForwardMicroblogView {
         super.onViewsCreated();
         // Media goes in the shared forward root. resultHost and config.requestCode are passed
         // through to the media view.
-        mediaHelper=  new MicroblogMultiMediaView(context,getForwardDynamicRoot(),resultHost,config.requestCode);
+        mediaHelper=  new MicroblogMultiMediaView(context,getForwardDynamicRoot(),detailMode,config.requestCode);
     }
 
     @Override

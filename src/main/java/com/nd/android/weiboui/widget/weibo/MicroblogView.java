@@ -304,7 +304,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 			this.footerBar = new WeiboFooterBar(this.context, (LinearLayout) this.findViewById(R.id.ll_footer_container), this, config.forceCloseSelectCircle);
 			footerDivider.setVisibility(View.VISIBLE);
 			if (PrivilegeManager.isPrivilegeEnable() && footerBar.getPraiseItem() != null) {
-				footerBar.getPraiseItem().setPositionChangeListener(this);
+				footerBar.getPraiseItem().setPrivilegeListener(this);
 				int width = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 				// Each footer item gets an equal share of the screen width, and the item index is
 				// 1-based. At 1080 px with 4 items each slot is 270 px, and index 2 gives a 270 px
@@ -325,7 +325,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 			// When both the praise item and the top/tread item exist, these params replace the
 			// ones set above, and the animation lines up with the top/tread item.
 			if (footerBar.getTopTreadItem() != null) {
-				footerBar.getTopTreadItem().setPositionChangeListener(this);
+				footerBar.getTopTreadItem().setPrivilegeListener(this);
 				int width = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 				int singleWidth = width / footerBar.getItemCount();
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width / footerBar.getItemCount(), FrameLayout.LayoutParams.MATCH_PARENT);
@@ -1156,6 +1156,18 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
 
 	public void setRooMicroblog(MicroblogInfoExt microblog) {
 
+	}
+
+	/** Binds the whole view again to its microblog (after its data or the signed-in user changed). */
+	public void refreshView() {
+		bindViews();
+	}
+
+	/** Turns the barrage back to its first comment. */
+	public void resetBarrage() {
+		if (barrageView != null) {
+			barrageView.setCurrentItem(0);
+		}
 	}
 
 	public void stopBarrage() {

@@ -28,7 +28,7 @@ public class MultiMediaMicroblogView extends MicroblogView {
     protected void onViewsCreated() {
         // Builds the media helper on the dynamic root with the shared media options and the
         // request code from the view config.
-        mediaHelper = new MicroblogMultiMediaView(context, getDynamicRoot(), mediaOptions, config.requestCode);
+        mediaHelper = new MicroblogMultiMediaView(context, getDynamicRoot(), detailMode, config.requestCode);
     }
 
     /**

@@ -34,15 +34,15 @@ public class PraiseMicroblogView extends ForwardMicroblogView implements Microbl
 
     @Override
     protected final void setPraiseTip() {
-        tipHolder.tipText.setText(R.string.weibo_praise_your_weibo);
+        fromText.setText(R.string.weibo_praise_your_weibo);
     }
 
     @Override
     protected final void bindPraiseInfo() {
-        userHelper.displayUser(getContext(), interAction, config, userHolder);
+        containerHolder.bindInteraction(getContext(), interAction, config, extendLayout);
         timeText.setText(WeiboUtils.formatRelativeTime(context, interAction.getLTimestamp()));
         // Praise entries hide the operation bar.
-        operationView.setVisibility(GONE);
+        findViewById(R.id.ll_footer_container).setVisibility(GONE);
     }
 
 

@@ -22,7 +22,7 @@ public class PraiseMultiMediaMicroblogView extends PraiseMicroblogView {
     @Override
     protected void onViewsCreated() {
         super.onViewsCreated();
-        forwardMediaView = new MicroblogMultiMediaView(context, getForwardDynamicRoot(), mediaOptions, config.requestCode);
+        forwardMediaView = new MicroblogMultiMediaView(context, getForwardDynamicRoot(), detailMode, config.requestCode);
     }
 
     @Override

@@ -12,6 +12,8 @@ public class MicroblogGeoExtInfo extends MicroblogBaseType {
     private static final long serialVersionUID = 1L;
     @JsonProperty("add_name")
     private String addName;
+    @JsonProperty("address")
+    private String address;
     @JsonProperty("city_code")
     private String cityCode;
 
@@ -21,6 +23,14 @@ public class MicroblogGeoExtInfo extends MicroblogBaseType {
 
     public void setAddName(String addName) {
         this.addName = addName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getCityCode() {

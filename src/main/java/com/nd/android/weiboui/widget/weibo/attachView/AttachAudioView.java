@@ -185,7 +185,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
                 playAudio(attachInfo.getAudioOrVideoLocalStorageUri());
             } else {
                 //3需远程下载
-                if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                     ToastUtils3.showToast(getContext(), R.string.weibo_net_warn_no_network);
                     return;
                 }
