@@ -47,12 +47,28 @@ public abstract class OrmDao<T, ID> {
         }
     }
 
+    /** The rows whose column holds the value (bound as a parameter); empty on a database error. */
+    public List<T> query(String fieldName, Object value) {
+        try {
+            return mDao.queryForEq(fieldName, value);
+        } catch (SQLException e) {
+            Log.e(TAG, "query: " + e.getMessage());
+            return new ArrayList<T>();
+        }
+    }
+
     public T queryForId(ID id) throws SQLException {
         return mDao.queryForId(id);
     }
 
-    public int insert(T data) throws SQLException {
-        return mDao.create(data);
+    /** The rows added; 0 on a database error. */
+    public int insert(T data) {
+        try {
+            return mDao.create(data);
+        } catch (SQLException e) {
+            Log.e(TAG, "insert: " + e.getMessage());
+            return 0;
+        }
     }
 
     /** The rows changed; 0 on a database error. */
@@ -69,8 +85,8 @@ public abstract class OrmDao<T, ID> {
         return mDao.deleteById(id);
     }
 
-    public int executeRaw(String statement) throws SQLException {
-        return mDao.executeRaw(statement);
+    public int executeRaw(String statement, String... arguments) throws SQLException {
+        return mDao.executeRaw(statement, arguments);
     }
 
     private static synchronized Helper helper() {
