@@ -1,8 +1,6 @@
 package com.nd.android.weiboui;
 
 import com.nd.contentService.ContentServiceAvatarManager;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -24,10 +22,10 @@ public class AvatarImageCache {
         // cleared must be passed.
         for (CsManager.CS_FILE_SIZE fileSize : size) {
             String avatarUri = getAvatarUri(userId, fileSize);
-            MemoryCacheUtils.removeFromCache(avatarUri, ImageLoader.getInstance().getMemoryCache());
+            ImageLoader.getInstance().removeFromMemCache(avatarUri);
             // The entry is removed from both the memory and the disc cache, so the next load goes
             // back to the content service.
-            DiskCacheUtils.removeFromCache(avatarUri, ImageLoader.getInstance().getDiskCache());
+            ImageLoader.getInstance().removeFromDiscCache(ContentServiceAvatarManager.getDisplayOptions(true, R.drawable.contentservice_ic_circle_default), avatarUri);
         }
     }
 }

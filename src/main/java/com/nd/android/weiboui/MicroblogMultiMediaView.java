@@ -2,7 +2,6 @@ package com.nd.android.weiboui;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
@@ -224,7 +223,7 @@ public class MicroblogMultiMediaView {
 
                         // The GIF plays from the disc cache file. If that file is missing, the
                         // error is only printed and the GIF view stays empty.
-                        String destPath = String.valueOf(DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache()));
+                        String destPath = ImageLoader.getInstance().getDiscCacheFileAbsPath(WeiboEnvironment.getImageOptions(), uri);
                         try {
                             gifView.setGifImage(destPath);
                         } catch (FileNotFoundException e) {

@@ -124,8 +124,7 @@ public abstract class VoteGridBaseAdapter extends BaseAdapter {
 
     protected void loadImage(ImageView imageView, String dentryId, CsManager.CS_FILE_SIZE size){
         String url = WeiboUtils.appendExtInfo(CsManager.getDownCsUrlByRangeDen(dentryId, size));
-        ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder()
-                .cloneFrom(WeiboEnvironment.getImageOptions()).extraForDownloader(WeiboEnvironment.getRequestHeaders()).build());
+        ImageLoader.getInstance().displayImage(url, imageView, WeiboEnvironment.getImageOptions(), null, WeiboEnvironment.getRequestHeaders());
     }
 
     protected void toggleSelection(VoteItem item) {

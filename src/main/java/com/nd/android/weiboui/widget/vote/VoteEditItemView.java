@@ -32,7 +32,6 @@ import com.nd.android.weiboui.WeiboPrefs;
 import com.nd.android.weiboui.utils.common.ToastUtils3;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.weibo.WeiboEnvironment;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -262,8 +261,8 @@ public class VoteEditItemView extends LinearLayout {
         //本地资源需要对dentryId 加入前缀
         ImageLoader.getInstance().displayImage(
                 "File:///" + dentryId, imageView,
-                new DisplayImageOptions.Builder().cloneFrom(WeiboEnvironment.getImageOptions())
-                        .extraForDownloader(WeiboEnvironment.getRequestHeaders()).build());
+                WeiboEnvironment.getImageOptions(), null,
+                WeiboEnvironment.getRequestHeaders());
     }
 
     /**
