@@ -4,5 +4,8 @@
 package com.nd.sdp.ele.android.video.engine.model;
 
 public enum EngineType {
-    ORIGINAL, VLC, VLC_NEW
+    ORIGINAL, VLC, VLC_NEW,
+    /** The device's own media player, as the video filter names it. */
+    Native,
+    IjkPlayer
 }
