@@ -75,6 +75,11 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     protected void onBaseCreate(Bundle savedInstanceState) {
     }
 
+    /** The skin library's way to the platform theme, for subclasses that are skin delegates. */
+    public void setSysTheme(int resId) {
+        super.setTheme(resId);
+    }
+
     /** Runs once the page's content is set. */
     protected void afterCreate(Bundle savedInstanceState) {
     }

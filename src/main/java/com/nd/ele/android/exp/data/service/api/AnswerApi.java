@@ -24,20 +24,22 @@ public interface AnswerApi {
     @GET("/v1/server/time")
     ServerTime getServerTime();
 
-    @GET("/v1/exams/{exam_id}/user_answers")
-    Observable<PagerContainer<UserAnswerInfo>> getUserAnswerInfoList(@Path("exam_id") String examId, @Query("$offset") int offset,
-            @Query("$limit") int limit, @Query("$filter") String filter, @Query("$result") String result);
+    /** The answers a filter selects (the player asks "session_id eq ID", already encoded). */
+    @GET("/v1/user_answers")
+    Observable<PagerContainer<UserAnswerInfo>> getUserAnswerInfoList(@Query(value = "$filter", encodeValue = false) String filter,
+            @Query("$offset") int offset, @Query("$limit") int limit, @Query("exam_id") String examId, @Query("$result") String result);
 
     @GET("/v1/user_paper_answers/{session_id}")
     Observable<UserPaperAnswer> getUserPaperAnswer(@Path("session_id") String sessionId);
 
-    @PUT("/v1/exams/{exam_id}/sessions/{session_id}/user_answers")
-    Observable<List<UserAnswerInfo>> submitAnswers(@Path("exam_id") String examId, @Path("session_id") String sessionId,
+    /** Saves answers of a user paper answer; the player signs the body with its MAC. */
+    @PUT("/v1/user_paper_answers/{user_paper_answer_id}/user_answers")
+    Observable<List<UserAnswerInfo>> submitAnswers(@Path("user_paper_answer_id") String userPaperAnswerId, @Query("mac") String mac,
             @Body List<UserAnswerBody> bodyList);
 
-    @POST("/v1/exams/{exam_id}/start")
-    Observable<UserPaperAnswer> startPaper(@Path("exam_id") String examId);
+    @POST("/v1/user_paper_answers/{user_paper_answer_id}/start")
+    Observable<UserPaperAnswer> startPaper(@Path("user_paper_answer_id") String userPaperAnswerId);
 
-    @POST("/v1/exams/{exam_id}/submit")
-    Observable<UserPaperAnswer> submitPaper(@Path("exam_id") String examId);
+    @POST("/v1/user_paper_answers/{user_paper_answer_id}/submit")
+    Observable<UserPaperAnswer> submitPaper(@Path("user_paper_answer_id") String userPaperAnswerId);
 }

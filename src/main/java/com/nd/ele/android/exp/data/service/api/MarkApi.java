@@ -23,6 +23,6 @@ public interface MarkApi {
             @Query("time") long time);
 
     @GET("/v1/user_question_marks")
-    Observable<PagerContainer<UserQuestionMark>> getUserQuestionMarkSearch(@Query("session_id") String sessionId, @Query("$offset") int offset,
+    Observable<PagerContainer<UserQuestionMark>> getUserQuestionMarkSearch(@Query(value = "$filter", encodeValue = false) String filter, @Query("$offset") int offset,
             @Query("$limit") int limit, @Query("$result") String result);
 }

@@ -1,0 +1,137 @@
+package com.nd.ele.android.exp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
+import com.nd.ele.android.exp.main.ExamPlayerComponent;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamPlayerJobTest {
+
+    private static StandInServer sServer;
+
+    @BeforeClass
+    public static void startServer() {
+        sServer = StandInServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        sServer.clear();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        UCManager.getInstance().login("42", "");
+    }
+
+    static android.support.v4.view.ViewPager pager(android.app.Activity page) {
+        return (android.support.v4.view.ViewPager) page.findViewById(com.nd.ele.android.exp.core.R.id.vp_paper_player);
+    }
+
+    static android.view.View find(android.view.View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
+        return StandInServer.JSON.readTree(text.replace('\'', '"'));
+    }
+
+    /** A paper of two single-choice quizzes, answered in session s1 through user paper answer upa1. */
+    static void seedPaper() throws Exception {
+        sServer.add("/v1/user_paper_answers", json("{'id':'upa1','session_id':'s1','paper_id':'p1','status':0,'answer_time':600}"));
+        sServer.put("/v1/qti/ref_path", json("{'ref_path':'http://cs.example/qti'}"));
+        sServer.add("/v1/papers", json("{'id':'p1','title':'Paper','question_count':2,'parts':[{'title':'Part 1','question_count':2,"
+                + "'paper_questions':[{'id':'q1','scores':[5]},{'id':'q2','scores':[5]}]}]}"));
+        for (String q : new String[]{"q1", "q2"}) {
+            sServer.add("/v1/questions", json("{'id':'" + q + "','type':201,'content':{'items':[{'type':'choice'}],"
+                    + "'responses':[{'identifier':'RESPONSE_1-1','corrects':['A']}]}}"));
+        }
+    }
+
+    @Test
+    public void paperPlays() throws Exception {
+        seedPaper();
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
+        StandardResponseContainerActivity page = Robolectric.buildActivity(StandardResponseContainerActivity.class, opened).setup().get();
+        waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
+        android.webkit.WebView quiz = (android.webkit.WebView) find(pager(page), android.webkit.WebView.class);
+        // the QTI page's script reports the quiz loaded, then the learner's choice
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
+                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        script.onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
+        page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
+        card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
+        assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
+        submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure).performClick();
+        waitFor(() -> sServer.get("/v1/user_paper_answers/upa1").path("status").asInt() == 2);
+        waitFor(page::isFinishing);
+        com.fasterxml.jackson.databind.JsonNode saved = sServer.get("/v1/user_answers/upa1-q1");
+        assertEquals("s1", saved.path("session_id").asText());
+        assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", saved.path("subs").get(0).path("answer").asText());
+
+        // the analysis of the session shows both quizzes with the learner's answer to the first
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation_analyse?session_id=s1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent analyse = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity.class.getName(), analyse.getComponent().getClassName());
+        android.support.v4.app.FragmentActivity analysePage = Robolectric.buildActivity(
+                com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity.class, analyse).setup().get();
+        waitFor(() -> pager(analysePage) != null && pager(analysePage).getAdapter() != null && pager(analysePage).getAdapter().getCount() == 2);
+        android.webkit.WebView analysedQuiz = (android.webkit.WebView) find(pager(analysePage), android.webkit.WebView.class);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsDataBridgeApi data =
+                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsDataBridgeApi) shadowOf(analysedQuiz).getJavascriptInterface("JsDataBridgeApi");
+        assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", data.getUserAnswerJson(0));
+        assertEquals(null, data.getUserAnswerJson(1));
+    }
+}

@@ -1,0 +1,123 @@
+/*
+ * Stand-in for the e-learning exam services' routes beyond the generic store (answer, resource,
+ * exam, mark, PK, periodic exam and wrong-question services): the server clock, papers and
+ * questions queried by id, a user paper answer started and submitted, answers saved per session,
+ * and lists answered with their "total".
+ */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class ExamRoutes implements StandInServer.Routes {
+
+    static String now(long offsetMs) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date(System.currentTimeMillis() + offsetMs));
+    }
+
+    /** The stored items of a collection whose ids the body lists, in the body's order. */
+    private static ArrayNode byIds(StandInServer server, String collection, JsonNode ids) {
+        ArrayNode found = StandInServer.JSON.createArrayNode();
+        if (ids != null) {
+            for (JsonNode id : ids) {
+                JsonNode item = server.get(collection + "/" + id.asText());
+                if (item != null) {
+                    found.add(item);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The items of a collection whose field has the value (all of them when no field is given). */
+    static ArrayNode select(StandInServer server, String collection, String field, String value) {
+        ArrayNode found = StandInServer.JSON.createArrayNode();
+        for (JsonNode item : server.items(collection)) {
+            if (field == null || String.valueOf(value).equals(item.path(field).asText())) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** A page of items ($offset, $limit) with the total count, as the exam services list them. */
+    static ObjectNode page(ArrayNode all, StandInServer.Call call) {
+        int offset = call.query.containsKey("$offset") ? Integer.parseInt(call.query.get("$offset")) : 0;
+        int limit = call.query.containsKey("$limit") ? Integer.parseInt(call.query.get("$limit")) : Integer.MAX_VALUE;
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        ArrayNode items = page.putArray("items");
+        for (int i = offset; i < all.size() && items.size() < limit; i++) {
+            items.add(all.get(i));
+        }
+        page.put("total", all.size());
+        page.put("count", all.size());
+        return page;
+    }
+
+    @Override
+    public void install(final StandInServer server) {
+        server.route("GET", ".*/v1/server/time", call -> {
+            ObjectNode time = StandInServer.JSON.createObjectNode();
+            time.put("time", now(0));
+            return new StandInServer.Reply(200, time);
+        });
+        server.route("POST", ".*(/v1/(?:papers|questions))/(?:actions|stems)/query",
+                call -> new StandInServer.Reply(200, byIds(server, call.match.group(1), call.body)));
+        // The user's paper answer of a session.
+        server.route("GET", ".*/v1/user_paper_answers/([^/]+)", call -> {
+            for (JsonNode answer : server.items("/v1/user_paper_answers")) {
+                if (call.match.group(1).equals(answer.path("session_id").asText())) {
+                    return new StandInServer.Reply(200, answer);
+                }
+            }
+            return StandInServer.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", call.match.group(1));
+        });
+        // A user paper answer (named by its id) starts: status 1, its end is its answer time from now.
+        server.route("POST", ".*/v1/user_paper_answers/([^/]+)/(start|submit)", call -> {
+            JsonNode found = server.get("/v1/user_paper_answers/" + call.match.group(1));
+            if (!(found instanceof ObjectNode)) {
+                return StandInServer.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode answer = (ObjectNode) found;
+            if ("start".equals(call.match.group(2))) {
+                answer.put("status", 1);
+                answer.put("start_time", now(0));
+                answer.put("end_time", now(answer.path("answer_time").asLong() * 1000));
+            } else {
+                answer.put("status", 2);
+                answer.put("submit_time", now(0));
+            }
+            server.add("/v1/user_paper_answers", answer);
+            return new StandInServer.Reply(200, answer);
+        });
+        // Answers of a user paper answer: each replaces its earlier answer to the same question.
+        server.route("PUT", ".*/v1/user_paper_answers/([^/]+)/user_answers", call -> {
+            JsonNode paperAnswer = server.get("/v1/user_paper_answers/" + call.match.group(1));
+            if (paperAnswer == null) {
+                return StandInServer.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", call.match.group(1));
+            }
+            ArrayNode saved = StandInServer.JSON.createArrayNode();
+            for (JsonNode body : call.body) {
+                ObjectNode answer = ((ObjectNode) body).deepCopy();
+                answer.put("user_paper_answer_id", call.match.group(1));
+                answer.set("session_id", paperAnswer.path("session_id"));
+                answer.set("paper_id", paperAnswer.path("paper_id"));
+                answer.put("id", call.match.group(1) + "-" + answer.path("question_id").asText());
+                saved.add(server.add("/v1/user_answers", answer));
+            }
+            return new StandInServer.Reply(200, saved);
+        });
+        // Answers, and the marks of questions (none until a marker marks them), selected by
+        // "$filter=FIELD eq VALUE", a page at a time, with their total.
+        server.route("GET", ".*(/v1/(?:user_answers|user_question_marks))", call -> {
+            String[] filter = String.valueOf(call.query.get("$filter")).split(" eq ", 2);
+            return new StandInServer.Reply(200, page(select(server, call.match.group(1), filter.length < 2 ? null : filter[0],
+                    filter.length < 2 ? null : filter[1]), call));
+        });
+    }
+}
