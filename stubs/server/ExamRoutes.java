@@ -1,6 +1,6 @@
 /*
  * Stand-in for the e-learning exam services' routes beyond the generic store (answer, resource,
- * exam, mark, PK, periodic exam and wrong-question services): the server clock, papers and
+ * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * and lists answered with their "total".
  */
@@ -61,11 +61,6 @@ public class ExamRoutes implements StandInServer.Routes {
 
     @Override
     public void install(final StandInServer server) {
-        server.route("GET", ".*/v1/server/time", call -> {
-            ObjectNode time = StandInServer.JSON.createObjectNode();
-            time.put("time", now(0));
-            return new StandInServer.Reply(200, time);
-        });
         server.route("POST", ".*(/v1/(?:papers|questions))/(?:actions|stems)/query",
                 call -> new StandInServer.Reply(200, byIds(server, call.match.group(1), call.body)));
         // The user's paper answer of a session.

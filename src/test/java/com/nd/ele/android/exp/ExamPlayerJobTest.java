@@ -36,7 +36,6 @@ public class ExamPlayerJobTest {
     @Before
     public void signIn() {
         sServer.clear();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         UCManager.getInstance().login("42", "");
     }
 
@@ -84,7 +83,7 @@ public class ExamPlayerJobTest {
     }
 
     @Test
-    public void paperPlays() throws Exception {
+    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedAndAnalysed() throws Exception {
         seedPaper();
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
