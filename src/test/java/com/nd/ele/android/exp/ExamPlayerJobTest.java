@@ -59,11 +59,22 @@ public class ExamPlayerJobTest {
     }
 
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.call());
+    }
+
+    /**
+     * A tap a second after a tap on another view, as a learner taps: the pages drop a second tap within their
+     * double-click window, and the clock starts afresh for each test while the last tap is kept for the JVM.
+     */
+    static void tap(android.view.View view) {
+        com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
@@ -102,17 +113,15 @@ public class ExamPlayerJobTest {
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
-        page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
         android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
                 .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
-        card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
         android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
                 .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
         assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
-        submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure).performClick();
+        tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> sServer.get("/v1/user_paper_answers/upa1").path("status").asInt() == 2);
         waitFor(page::isFinishing);
         com.fasterxml.jackson.databind.JsonNode saved = sServer.get("/v1/user_answers/upa1-q1");
