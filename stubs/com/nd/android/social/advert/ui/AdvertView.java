@@ -24,6 +24,14 @@ import utils.urlParam.UrlMacroparameterUtils;
 public class AdvertView extends LinearLayout {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private UrlMacroparameterUtils.UrlParamValue mUrlParamValue;
+    private OnAdvertItemDefaultClickedListener mClickedListener;
+
+    /** Told before and after an advert's address is opened. */
+    public interface OnAdvertItemDefaultClickedListener {
+        void onBeforeClicked(AdItem item, String url);
+
+        void onAfterClicked(AdItem item, String url);
+    }
 
     public AdvertView(Context context) {
         this(context, null);
@@ -37,6 +45,15 @@ public class AdvertView extends LinearLayout {
     /** The values filled into the macros of an advert's address when it is opened. */
     public void setUrlParamValue(UrlMacroparameterUtils.UrlParamValue value) {
         mUrlParamValue = value;
+    }
+
+    public void setOnAdvertItemDefaultClickedListener(OnAdvertItemDefaultClickedListener listener) {
+        mClickedListener = listener;
+    }
+
+    /** As refreshAsync(bizType, name), for the adverts shown beside one object (a microblog). */
+    public void refreshAsync(String bizType, String name, boolean showMore, String objectId, String objectName) {
+        refreshAsync(bizType, name);
     }
 
     /** Loads the ad space of that business and name off the main thread, then shows its adverts. */
@@ -64,8 +81,17 @@ public class AdvertView extends LinearLayout {
             ImageView image = new ImageView(getContext());
             image.setContentDescription(item.getTitle());
             ImageLoader.getInstance().displayImage(item.getImage(), image);
-            image.setOnClickListener(v -> AppFactory.instance().goPage(getContext(), mUrlParamValue == null ? item.getUrl()
-                    : UrlMacroparameterUtils.replaceUrlParam(item.getUrl(), mUrlParamValue)));
+            image.setOnClickListener(v -> {
+                String url = mUrlParamValue == null ? item.getUrl()
+                        : UrlMacroparameterUtils.replaceUrlParam(item.getUrl(), mUrlParamValue);
+                if (mClickedListener != null) {
+                    mClickedListener.onBeforeClicked(item, url);
+                }
+                AppFactory.instance().goPage(getContext(), url);
+                if (mClickedListener != null) {
+                    mClickedListener.onAfterClicked(item, url);
+                }
+            });
             addView(image, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         setVisibility(View.VISIBLE);
