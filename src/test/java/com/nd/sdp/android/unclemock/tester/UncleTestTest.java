@@ -1,0 +1,86 @@
+package com.nd.sdp.android.unclemock.tester;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.nd.sdp.android.unclemock.annotations.Return;
+import com.nd.sdp.android.unclemock.annotations.SimpleSetter;
+import com.nd.sdp.android.unclemock.annotations.TestContainer;
+import com.nd.sdp.android.unclemock.annotations.Value;
+import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultIntValue;
+import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultValue;
+import com.nd.sdp.android.unclemock.tester.impl.defensiveTester.NullParamTester;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UncleTestTest {
+
+    /** A class whose annotations tell the truth. */
+    public static class Account {
+        @DefaultIntValue(3)
+        int mRetries = 3;
+        @DefaultValue("guest")
+        String mName = "guest";
+        final List<String> mTags = new ArrayList<>();
+
+        @SimpleSetter("mName")
+        public void setName(String name) {
+            mName = name;
+        }
+
+        @Return("mName")
+        public String getName() {
+            return mName;
+        }
+
+        @TestContainer(field = "mTags", action = TestContainer.TestAction.ADD)
+        public void addTag(@Value String tag) {
+            if (tag != null) {
+                mTags.add(tag);
+            }
+        }
+
+        public int nameLength(String prefix) {
+            return prefix.length() + mName.length();
+        }
+    }
+
+    /** The same, but its setter forgets the value and its field starts otherwise than declared. */
+    public static class BrokenAccount {
+        @DefaultIntValue(5)
+        int mRetries = 3;
+        String mName = "guest";
+
+        @SimpleSetter("mName")
+        public void setName(String name) {
+        }
+    }
+
+    @Test
+    public void fieldMethodAndDefensiveTestersReportWhatAClassDoes() throws Exception {
+        UncleTest.test(Account.class);
+
+        try {
+            UncleTest.test(BrokenAccount.class);
+            fail("the broken class must fail");
+        } catch (UncleTestError expected) {
+            // the wrong default value and the setter that sets nothing are both reported
+        }
+
+        Method nameLength = Account.class.getMethod("nameLength", String.class);
+        List<Field> fields = Arrays.asList(Account.class.getDeclaredFields());
+        int risks = new NullParamTester().test(new Account(), Account.class, nameLength, new ArrayList<Method>(), fields, "Account.nameLength");
+        assertEquals(1, risks);
+        Method setName = Account.class.getMethod("setName", String.class);
+        assertEquals(0, new NullParamTester().test(new Account(), Account.class, setName, new ArrayList<Method>(), fields, "Account.setName"));
+    }
+}
