@@ -13,7 +13,7 @@ import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
  * A scope microblogs are posted to and read in: public, a unit or a circle. The branch tells the
  * list page the scope belongs to; a copy is cached for each user (requestFromId).
  */
-@DatabaseTable(tableName = "tb_weibo_scope")
+@DatabaseTable(tableName = "weibo_circle_list")
 public class MicroblogScope extends MicroblogBaseType {
 
     private static final long serialVersionUID = 1L;
