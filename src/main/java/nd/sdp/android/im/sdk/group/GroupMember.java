@@ -334,6 +334,13 @@ public class GroupMember implements  Parcelable, Comparable<GroupMember> {
 	}
 
 	/**
+	 * The name the member goes by in the group: its card, else its uri.
+	 */
+	public String getName() {
+		return note == null || note.isEmpty() ? uri : note;
+	}
+
+	/**
 	 * 获得 群成员 角色id
 	 * @return 群成员 角色id
 	 */
