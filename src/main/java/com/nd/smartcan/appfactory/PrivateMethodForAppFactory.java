@@ -12,7 +12,6 @@ import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.utils.lightAppLog.ConfigLog;
 import com.nd.smartcan.appfactory.virtual.PluginManager;
 import com.nd.smartcan.appfactory.script.webkit.WebPageManager;
-import com.nd.sdp.smartcan.appfactoryjssdk.js.LRUCacheModule;
 import com.nd.smartcan.appfactory.vm.ProtocolManager;
 
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -76,7 +75,6 @@ public class PrivateMethodForAppFactory {
         factory.initializeConfig(config, componentEntries);
         config.getContext().registerReceiver(factory.getReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         initializeProtocol();
-        factory.injectJsModule(new LRUCacheModule());
         registerComponent();
         ConfigLog.instance();
         LightAppFactory.init(config.getContext());

@@ -16,6 +16,7 @@ import java.util.Map;
 public class DataCenterImp implements IDataCenter {
 
     private final Map<String, IKvDataProvider> mProviders = new LinkedHashMap<String, IKvDataProvider>();
+    private final Map<String, ListDataProviderBase> mListProviders = new LinkedHashMap<String, ListDataProviderBase>();
 
     @Override
     public synchronized void addKvDataProvider(IKvDataProvider provider) {
@@ -55,7 +56,29 @@ public class DataCenterImp implements IDataCenter {
         return result;
     }
 
+    @Override
+    public synchronized void addListDataProvider(ListDataProviderBase provider) {
+        if (provider != null) {
+            mListProviders.put(provider.getProviderName(), provider);
+        }
+    }
+
+    @Override
+    public ListDataProviderBase getListProvider(String providerName) {
+        String comId = AppFactory.instance().getComIdByProviderName(providerName);
+        if (comId != null) {
+            AppFactory.instance().getComponent(comId);
+        }
+        synchronized (this) {
+            return mListProviders.get(providerName);
+        }
+    }
+
     public synchronized void onDestroy() {
         mProviders.clear();
+        for (ListDataProviderBase provider : mListProviders.values()) {
+            provider.onDestroy();
+        }
+        mListProviders.clear();
     }
 }

@@ -8,9 +8,6 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.js.IJsModule;
 import com.nd.smartcan.frame.js.IJsNewInstance;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 /**
@@ -18,11 +15,9 @@ import org.json.JSONObject;
  */
 public class ApfJsImp implements IApfJs {
 
-    private final Map<String, Class<? extends IJsNewInstance>> mClasses = new HashMap<String, Class<? extends IJsNewInstance>>();
-
     @Override
-    public synchronized void injectClassToJs(String key, Class<? extends IJsNewInstance> clazz) {
-        mClasses.put(key, clazz);
+    public void injectClassToJs(String key, Class<? extends IJsNewInstance> clazz) {
+        JsBridgeManager.getInstance().registerJsClass(key, clazz);
     }
 
     @Override

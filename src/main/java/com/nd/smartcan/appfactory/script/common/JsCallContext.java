@@ -12,13 +12,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一次脚本调用交给原生模块的上下文: 调用的页面、上下文的值, 收下模块交回的结果 (success 或 fail 的内容).
+ * 一次脚本调用交给原生模块的上下文: 调用的页面、上下文的值, 收下模块交回的结果:
+ * fail 的内容, 否则最后一次 notify 的数据, 否则 success 的内容.
  */
 class JsCallContext implements INativeContext {
     private final Context mContext;
     private final IActivityProxy mActivity;
     private final Map<String, Object> mValues;
-    private Object mReply;
+    private Object mSuccess;
+    private Object mFailure;
+    private Object mNotified;
 
     JsCallContext(Context context, IActivityProxy activity, Map<String, Object> values) {
         mContext = context;
@@ -27,35 +30,37 @@ class JsCallContext implements INativeContext {
     }
 
     Object getReply() {
-        return mReply;
+        return mFailure != null ? mFailure : mNotified != null ? mNotified : mSuccess;
     }
 
     @Override
     public void success(String json) {
-        mReply = json;
+        mSuccess = json;
     }
 
     @Override
     public void success(JSONObject json) {
-        mReply = json;
+        mSuccess = json;
     }
 
     @Override
     public void fail(String json) {
-        mReply = json;
+        mFailure = json;
     }
 
     @Override
     public void fail(JSONObject json) {
-        mReply = json;
+        mFailure = json;
     }
 
     @Override
     public void notify(String json) {
+        mNotified = json;
     }
 
     @Override
     public void notify(JSONObject json) {
+        mNotified = json;
     }
 
     @Override

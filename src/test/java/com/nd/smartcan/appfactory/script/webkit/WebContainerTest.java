@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.StandInServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -100,6 +102,42 @@ public class WebContainerTest {
         Intent picker = shadowOf(container).getNextStartedActivityForResult().intent;
         shadowOf(container).receiveResult(picker, android.app.Activity.RESULT_OK, null);
         assertEquals(7, module.mAnswered);
+    }
+
+    @Test
+    public void aPagesListProviderAnswersItsQueryOffTheMainThreadAndAnEmptyResultAsAFailure() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.put("/v0.93/users/5", StandInServer.JSON.readTree(
+                "{\"nick_name\":\"Ann\",\"org_exinfo\":{\"node_name\":\"Sales\"}}"));
+        AppFactory.instance().getDataCenter().addListDataProvider(
+                new com.nd.smartcan.appfactory.script.react.UcListDataProvider("sdp.uc", null));
+        WebView view = findWebView(open());
+        String ann = "{\"module\":\"sdp.listDataProvider\",\"construct\":{\"providerName\":\"sdp.uc\"},"
+                + "\"method\":\"query\",\"params\":{\"where\":\"uid=5&realm=uc&force=true\"}}";
+        JSONObject row = new org.json.JSONArray(promptLater(view, ann)).getJSONObject(0);
+        assertEquals("Ann", row.getString("nick_name"));
+        assertEquals("Sales", row.getString("node_name"));
+        String nobody = ann.replace("uid=5", "uid=6");
+        assertEquals(-1, new JSONObject(promptLater(view, nobody)).getInt("code"));
+        assertEquals("sdp.uc", prompt(view, ann.replace("\"query\"", "\"getName\""), "JsBridge", true));
+    }
+
+    /** A prompt answered once its call has run in the background. */
+    private static String promptLater(WebView view, String message) throws Exception {
+        Class<?> receiver = ReflectionHelpers.loadClass(JsPromptResult.class.getClassLoader(), "android.webkit.JsResult$ResultReceiver");
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class, ReflectionHelpers.ClassParameter.from(receiver,
+                java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (proxy, method, args) -> {
+                    done.countDown();
+                    return null;
+                })));
+        assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, PAGE, message, "JsBridge", result));
+        long end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(10);
+        while (done.getCount() > 0 && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return ReflectionHelpers.callInstanceMethod(result, "getStringResult");
     }
 
     private static WebView findWebView(WebContainerActivity activity) {
