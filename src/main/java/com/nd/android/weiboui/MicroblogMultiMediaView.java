@@ -1,6 +1,7 @@
 package com.nd.android.weiboui;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
@@ -371,7 +372,7 @@ public class MicroblogMultiMediaView {
         View decorView = activity.getWindow().getDecorView();
 
         // viewTag stays null when no entry matched the clicked uri.
-        PhotoViewPagerManager.startView(activity, previewList, new PhotoViewOptions.Builder()
+        PhotoViewPagerManager.startView((FragmentActivity) activity, previewList, new PhotoViewOptions.Builder()
                 .imageView((ImageView) decorView.findViewWithTag(viewTag))
                 .callback(new Callback() {
                     {
