@@ -25,6 +25,7 @@ public class CrashReport {
         sAppId = appId;
         if (sDir == null) {
             sDir = new File(context.getFilesDir(), "crashreport");
+            sDir.mkdirs();
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 write("crash", e);

@@ -39,6 +39,11 @@ public class CrashReportComponentTest {
         component.afterInit();
         component.afterInitByAsyn();
         Robolectric.buildActivity(SettingsActivity.class).setup();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crashreport");
+        long started = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (!dir.isDirectory() && System.nanoTime() < started) {
+            Thread.sleep(20);
+        }
 
         MapScriptable arg = new MapScriptable();
         arg.put("report_exception_param_key", new IllegalStateException("lost the page"));
@@ -46,7 +51,6 @@ public class CrashReportComponentTest {
         arg.put("report_exception_param_key", "not an exception");
         AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), "report_exception_name", arg);
 
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crashreport");
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
         while ((dir.list() == null || dir.list().length == 0) && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
