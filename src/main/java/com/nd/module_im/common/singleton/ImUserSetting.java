@@ -1,0 +1,53 @@
+package com.nd.module_im.common.singleton;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.nd.module_im.IMGlobalVariable;
+
+/**
+ * The signed-in user's message notification settings (1 on, 0 off; on unless the user turned them
+ * off), kept on the device for each user.
+ */
+public final class ImUserSetting {
+    private static final ImUserSetting INSTANCE = new ImUserSetting();
+    private static final String NEW_MSG_NOTIFY = "new_msg_notify";
+    private static final String VOICE_NOTIFY = "voice_notify";
+    private static final String VIBRATE_NOTIFY = "vibrate_notify";
+
+    private ImUserSetting() {
+    }
+
+    public static ImUserSetting getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return IMGlobalVariable.getContext().getSharedPreferences("im_user_setting_" + IMGlobalVariable.getCurrentUri(),
+                Context.MODE_PRIVATE);
+    }
+
+    public int getNewMsgNotify() {
+        return prefs().getInt(NEW_MSG_NOTIFY, 1);
+    }
+
+    public void setNewMsgNotify(int value) {
+        prefs().edit().putInt(NEW_MSG_NOTIFY, value).apply();
+    }
+
+    public int getVoiceNotify() {
+        return prefs().getInt(VOICE_NOTIFY, 1);
+    }
+
+    public void setVoiceNotify(int value) {
+        prefs().edit().putInt(VOICE_NOTIFY, value).apply();
+    }
+
+    public int getVibrateNotify() {
+        return prefs().getInt(VIBRATE_NOTIFY, 1);
+    }
+
+    public void setVibrateNotify(int value) {
+        prefs().edit().putInt(VIBRATE_NOTIFY, value).apply();
+    }
+}
