@@ -2,7 +2,8 @@
  * Stand-in for the e-learning exam services' routes beyond the generic store (answer, resource,
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
- * and lists answered with their "total".
+ * lists answered with their "total", and a user's wrong questions (each with its "tags": tag_type, tag_value,
+ * tag_name) counted per tag and searched by tags.
  */
 package server;
 
@@ -113,6 +114,57 @@ public class ExamRoutes implements StandInServer.Routes {
             String[] filter = String.valueOf(call.query.get("$filter")).split(" eq ", 2);
             return new StandInServer.Reply(200, page(select(server, call.match.group(1), filter.length < 2 ? null : filter[0],
                     filter.length < 2 ? null : filter[1]), call));
+        });
+        // Wrong questions counted per course, question type and wrong reason tag.
+        server.route("GET", ".*/v1/wrong_questions/stat", call -> {
+            ObjectNode stat = StandInServer.JSON.createObjectNode();
+            String[][] kinds = {{"course_tags", "course"}, {"question_types", "question_type"}, {"wrong_reason_tags", "wrong_reason"}};
+            for (String[] kind : kinds) {
+                java.util.Map<String, ObjectNode> counts = new java.util.LinkedHashMap<>();
+                for (JsonNode question : server.items("/v1/wrong_questions")) {
+                    for (JsonNode tag : question.path("tags")) {
+                        if (kind[1].equals(tag.path("tag_type").asText())) {
+                            ObjectNode count = counts.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
+                            count.put("number", count.path("number").asInt() + 1);
+                        }
+                    }
+                }
+                stat.putArray(kind[0]).addAll(new java.util.ArrayList<JsonNode>(counts.values()));
+            }
+            return new StandInServer.Reply(200, stat);
+        });
+        // Wrong questions whose tags match the query's: any value of a type, every type; a page of them.
+        server.route("POST", ".*/v1/wrong_questions/actions/search", call -> {
+            java.util.Map<String, java.util.Set<String>> wanted = new java.util.LinkedHashMap<>();
+            for (JsonNode param : call.body.path("question_tags")) {
+                wanted.computeIfAbsent(param.path("type").asText(), t -> new java.util.HashSet<>()).add(param.path("value").asText());
+            }
+            ArrayNode found = StandInServer.JSON.createArrayNode();
+            for (JsonNode question : server.items("/v1/wrong_questions")) {
+                boolean matches = true;
+                for (java.util.Map.Entry<String, java.util.Set<String>> type : wanted.entrySet()) {
+                    boolean any = false;
+                    if (type.getKey().startsWith("is_")) {
+                        any = type.getValue().contains(question.path(type.getKey().substring(3)).asText("false"));
+                    }
+                    for (JsonNode tag : question.path("tags")) {
+                        any |= type.getKey().equals(tag.path("tag_type").asText()) && type.getValue().contains(tag.path("tag_value").asText());
+                    }
+                    matches &= any;
+                }
+                if (matches) {
+                    found.add(question);
+                }
+            }
+            int size = call.body.path("page_size").asInt(20);
+            int from = call.body.path("page_no").asInt(0) * size;
+            ObjectNode page = StandInServer.JSON.createObjectNode();
+            ArrayNode items = page.putArray("items");
+            for (int i = from; i < found.size() && i < from + size; i++) {
+                items.add(found.get(i));
+            }
+            page.put("total", found.size());
+            return new StandInServer.Reply(200, page);
         });
     }
 }

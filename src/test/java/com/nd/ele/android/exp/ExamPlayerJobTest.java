@@ -82,7 +82,7 @@ public class ExamPlayerJobTest {
     }
 
     /** A paper of two single-choice quizzes, answered in session s1 through user paper answer upa1. */
-    static void seedPaper() throws Exception {
+    static void seedPaper(StandInServer sServer) throws Exception {
         sServer.add("/v1/user_paper_answers", json("{'id':'upa1','session_id':'s1','paper_id':'p1','status':0,'answer_time':600}"));
         sServer.put("/v1/qti/ref_path", json("{'ref_path':'http://cs.example/qti'}"));
         sServer.add("/v1/papers", json("{'id':'p1','title':'Paper','question_count':2,'parts':[{'title':'Part 1','question_count':2,"
@@ -95,7 +95,7 @@ public class ExamPlayerJobTest {
 
     @Test
     public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedAndAnalysed() throws Exception {
-        seedPaper();
+        seedPaper(sServer);
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");

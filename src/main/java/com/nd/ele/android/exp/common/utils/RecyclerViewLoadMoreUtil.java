@@ -37,7 +37,9 @@ public class RecyclerViewLoadMoreUtil {
 
     public RecyclerViewLoadMoreUtil(Context context, RecyclerView recyclerView, RecyclerViewHeaderFooterAdapter adapter) {
         mAdapter = adapter;
-        mFooter = LayoutInflater.from(context).inflate(R.layout.ele_exp_com_load_more_footer, recyclerView, false);
+        // Inflated without the list as parent: callers may make this before the list has its layout manager.
+        mFooter = LayoutInflater.from(context).inflate(R.layout.ele_exp_com_load_more_footer, null);
+        mFooter.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mTvFooter = (TextView) mFooter.findViewById(R.id.tv_load_more);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

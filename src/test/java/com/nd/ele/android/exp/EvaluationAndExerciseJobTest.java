@@ -1,0 +1,59 @@
+package com.nd.ele.android.exp;
+
+import static com.nd.ele.android.exp.ExamPlayerJobTest.pager;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.seedPaper;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.nd.ele.android.exp.eva.vp.memory.EvaMemoryContainerActivity;
+import com.nd.ele.android.exp.eva.vp.series.EvaSeriesContainerActivity;
+import com.nd.ele.android.exp.excos.vp.brush.ExCourseBrushContainerActivity;
+import com.nd.ele.android.exp.excos.vp.refer.ExCourseReferContainerActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Evaluations (memory and series) and the exercise course (brush, refer) as the app opens them: each plays the
+ * quizzes of its session from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationAndExerciseJobTest {
+
+    @Test
+    public void evaluationsAndExerciseCoursePagesPlayTheQuizzesOfTheirSession() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        seedPaper(server);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[][] pages = {
+                {"evaluation?type=0&session_id=s1", EvaMemoryContainerActivity.class.getName()},
+                {"evaluation?type=1&session_id=s1", EvaSeriesContainerActivity.class.getName()},
+                {"exercise_course_brush?session_id=s1&course_id=c1", ExCourseBrushContainerActivity.class.getName()},
+                {"exercise_course_refer?session_id=s1", ExCourseReferContainerActivity.class.getName()},
+        };
+        for (String[] page : pages) {
+            AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/" + page[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(page[1], opened.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) Class.forName(page[1]);
+            FragmentActivity shown = Robolectric.buildActivity(type, opened).setup().get();
+            waitFor(() -> pager(shown) != null && pager(shown).getAdapter() != null && pager(shown).getAdapter().getCount() == 2);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.nd.ele.android.exp;
+
+import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.ele.android.exp.wq.R;
+import com.nd.ele.android.exp.wq.wqlist.WqListActivity;
+import com.nd.ele.android.exp.wq.wrongset.WqSetActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * The wrong-question set as the app opens it: the courses with the learner's wrong questions and their counts,
+ * and a course's list of wrong questions, from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WrongQuestionJobTest {
+
+    /** The list of the set's course tab. */
+    private static RecyclerView courseList(WqSetActivity set) {
+        for (android.support.v4.app.Fragment tab : set.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null && tab.getArguments() != null && tab.getArguments().get(com.nd.ele.android.exp.wq.wrongset.WqSetFragment.COMPONENT) == com.nd.ele.android.exp.wq.model.Component.COURSE) {
+                return (RecyclerView) tab.getView().findViewById(R.id.rv_list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWrongSetCountsPerCourseAndACourseListsItsWrongQuestions() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        String[][] questions = {{"wq1", "c1", "Algebra"}, {"wq2", "c1", "Algebra"}, {"wq3", "c2", "History"}};
+        for (String[] q : questions) {
+            server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
+                    + "','user_id':42,'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
+                    + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'}]}"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=course");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(WqSetActivity.class.getName(), opened.getComponent().getClassName());
+        WqSetActivity set = Robolectric.buildActivity(WqSetActivity.class, opened).setup().get();
+        waitFor(() -> courseList(set) != null && courseList(set).getAdapter().getItemCount() == 2);
+        RecyclerView courses = courseList(set);
+        courses.measure(0, 0);
+        courses.layout(0, 0, 480, 2000);
+        android.view.View algebra = courses.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Algebra", ((android.widget.TextView) algebra.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) algebra.findViewById(R.id.tv_number)).getText().toString());
+        tap(algebra.findViewById(R.id.ll_root));
+        Intent list = shadowOf(set).getNextStartedActivity();
+        assertEquals(WqListActivity.class.getName(), list.getComponent().getClassName());
+        WqListActivity listPage = Robolectric.buildActivity(WqListActivity.class, list).setup().get();
+        waitFor(() -> listPage.findViewById(R.id.rv_questions) != null
+                && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
+                && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // Algebra's two and the load-more row
+    }
+}
