@@ -34,7 +34,7 @@ public final class DbflowBrite {
         for (T each : models) {
             ModelAdapter<T> adapter = FlowManager.getModelAdapter((Class<T>) each.getClass());
             adapter.save(each);
-            SAVED_TABLES.onNext(adapter.getTableName());
+            SAVED_TABLES.onNext(adapter.getTableName().replace("`", ""));
         }
     }
 
@@ -44,7 +44,7 @@ public final class DbflowBrite {
         private String mSql;
 
         private Query(String table, Class<T> modelClass) {
-            mTable = table;
+            mTable = table.replace("`", "");
             mModelClass = modelClass;
         }
 
