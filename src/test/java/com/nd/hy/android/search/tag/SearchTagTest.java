@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.hy.android.search.tag.model.SearchTag;
+import com.nd.hy.android.search.tag.store.EleTagServiceManager;
 import com.nd.hy.android.search.tag.store.SearchTagStore;
 import com.nd.hy.android.search.tag.view.TestActivity;
 import com.nd.hy.android.search.tag.view.widget.SearchTagView;
@@ -76,5 +77,24 @@ public class SearchTagTest {
 
         SearchTag kept = SearchTagStore.get("auxo-train").query().toBlocking().first();
         assertEquals("Courses", kept.getTitle());
+    }
+
+    private String failureOf(String customType) {
+        try {
+            EleTagServiceManager.INSTANCE.getSearchTags(customType).toBlocking().first();
+            throw new AssertionError("the tag service's error must reach the caller");
+        } catch (RuntimeException e) {
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void tagServiceErrorsKeepShortMessagesAndHideLongInternalOnes() {
+        mServer.route("GET", ".*/custom_types/(short|long)/tag_tree", call -> "short".equals(call.match.group(1))
+                ? StandInServer.error(500, "WAF/INTERNAL_SERVER_ERROR", "Tag store down")
+                : StandInServer.error(500, "WAF/INTERNAL_SERVER_ERROR", "java.lang.NullPointerException at TagTreeService.load"));
+
+        assertEquals("Tag store down", failureOf("short"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hyest_service_error), failureOf("long"));
     }
 }
