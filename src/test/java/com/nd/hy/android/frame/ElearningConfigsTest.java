@@ -80,4 +80,17 @@ public class ElearningConfigsTest {
         assertEquals("", ElearningConfigs.getSyncAppKey());
         assertEquals("", ElearningConfigs.getSyncSrcKey());
     }
+
+    @Test
+    public void asynchronousKeyIsEmptyUntilTheOrganizationAnswers() throws Exception {
+        mServer.add("/v1/organizations/7/projects", node("project_id", "9", "client_id", "c4", "app_key", "k4"));
+
+        assertEquals("", ElearningConfigs.getAppKey());
+        String key = "";
+        for (int i = 0; i < 50 && key.isEmpty(); i++) {
+            Thread.sleep(100);
+            key = ElearningConfigs.getAppKey();
+        }
+        assertEquals("k4", key);
+    }
 }
