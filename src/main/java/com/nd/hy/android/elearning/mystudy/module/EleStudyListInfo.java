@@ -1,0 +1,49 @@
+package com.nd.hy.android.elearning.mystudy.module;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of a study list; kept per user and state.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class EleStudyListInfo extends BaseModel implements Serializable {
+
+    @JsonProperty("items")
+    private List<EleStudyListItem> items;
+
+    @JsonProperty("count")
+    private int count;
+
+    private String userId;
+
+    private int status;
+
+    public List<EleStudyListItem> getItems() {
+        return items;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

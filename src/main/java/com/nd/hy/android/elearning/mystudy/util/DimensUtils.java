@@ -1,0 +1,11 @@
+package com.nd.hy.android.elearning.mystudy.util;
+
+import android.content.Context;
+
+public class DimensUtils {
+
+    /** Density-independent pixels to pixels. */
+    public static int dip(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
