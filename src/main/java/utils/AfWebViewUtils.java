@@ -3,16 +3,14 @@ package utils;
 import android.content.Context;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.js.IJsModule;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import utils.urlParam.UrlMacroparameterUtils;
 
 /** Opens web pages in the app factory's web container, and hands it objects for its JS code. */
 public class AfWebViewUtils {
-    private static final Map<String, Object> JS_OBJECTS = new ConcurrentHashMap<>();
-
     public static void startAfWebView(Context context, String url, String title) {
         startAfWebView(context, url, title, null, false, null);
     }
@@ -24,12 +22,8 @@ public class AfWebViewUtils {
         AppFactory.instance().goPage(context, target);
     }
 
-    /** Makes an object available to the JS code of web pages under that name. */
-    public static void injectToJS(Context context, String name, Object jsObject) {
-        JS_OBJECTS.put(name, jsObject);
-    }
-
-    public static Object getInjectedObject(String name) {
-        return JS_OBJECTS.get(name);
+    /** Makes a JS module available to the JS code of web pages (the web container's bridge, under its entry name). */
+    public static void injectToJS(Context context, String name, IJsModule jsObject) {
+        AppFactory.instance().injectJsModule(jsObject);
     }
 }
