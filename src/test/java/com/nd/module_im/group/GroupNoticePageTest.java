@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
+import com.nd.module_im.group.activity.GroupShowIntroductionActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 
 import java.util.concurrent.Callable;
@@ -31,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * Group notice page: a member whose role may edit the group's info opens the notice to edit it at
- * once, may not save it empty, and saves it to the group service.
+ * Group notice and introduction pages: a member whose role may edit the group's info opens the
+ * notice to edit it at once, may not save it empty, and saves it to the group service; the
+ * introduction may be saved empty but not unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticePageTest {
@@ -115,5 +117,39 @@ public class GroupNoticePageTest {
         assertEquals("Meeting at three", edit.getText().toString());
         assertEquals("Meeting at three", server.get("/v0.2/groups/" + gid).path("notice").asText());
         controller.pause().stop().destroy();
+
+        // The introduction, unlike the notice, may be saved empty, but not unchanged.
+        final ActivityController<GroupShowIntroductionActivity> intro = Robolectric.buildActivity(GroupShowIntroductionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupShowIntroductionActivity.class).putExtra("groupId", gid)).setup();
+        final EditText introEdit = (EditText) intro.get().findViewById(R.id.groupshow_edit);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return introEdit.isTextSelectable();
+            }
+        });
+        intro.get().onOptionsItemSelected(save);
+        introEdit.setText("Our team");
+        intro.get().onOptionsItemSelected(save);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return introEdit.getKeyListener() == null;
+            }
+        });
+        assertEquals("Our team", server.get("/v0.2/groups/" + gid).path("introduction").asText());
+        intro.get().onOptionsItemSelected(save);
+        intro.get().onOptionsItemSelected(save);
+        assertEquals(page.getString(R.string.im_chat_group_content_is_same), ShadowToast.getTextOfLatestToast());
+        introEdit.setText("");
+        intro.get().onOptionsItemSelected(save);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return introEdit.getKeyListener() == null;
+            }
+        });
+        assertEquals("", server.get("/v0.2/groups/" + gid).path("introduction").asText());
+        intro.pause().stop().destroy();
     }
 }

@@ -27,7 +27,8 @@ import server.StandInServer;
 
 /**
  * Choosing a group member (to mention one in a chat): the page lists the other members by their
- * names, searches them by name, and gives back the uri of the member picked.
+ * names, searches them by name (a search that finds none says so), and gives back the uri of the
+ * member picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberChoosePageTest {
@@ -68,6 +69,8 @@ public class GroupMemberChoosePageTest {
             }
         });
 
+        page.search("zed");
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvEmpty).getVisibility());
         page.search("car");
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
