@@ -1,5 +1,10 @@
 package com.nd.sdp.ele.android.video.exception;
 
+import android.content.Context;
+
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import com.nd.sdp.ele.android.video.core.model.Video;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,11 +54,10 @@ public class ErrorLogException extends Exception {
         return this;
     }
 
-    public String getResponseHeader() {
-        return mResponseHeader;
-    }
-
-    public String getResponseBody() {
-        return mResponseBody;
+    /** The error as the error log reports it: the video, the kind of failure and the server's answer. */
+    public UploadErrorMessage getErrorMessage(Context context, Video video) {
+        return new UploadErrorMessage().setResourceId(video.getVideoId()).setUrl(video.getVideoUrl())
+                .setErrorType(getClass().getSimpleName()).setMessage(getMessage())
+                .setResponseHeader(mResponseHeader).setResponseBody(mResponseBody);
     }
 }
