@@ -43,7 +43,7 @@ class MemberFetchOnSubscribe implements Observable.OnSubscribe {
                 subscriber.onError(new Exception("group member not found:" + IMSDKGlobalVariable.getCurrentUri()));
             } else {
                 this.detail.put("group_member", member);
-                subscriber.onNext(this.detail);
+                subscriber.onNext((Map<String, Object>) this.detail);
                 subscriber.onCompleted();
             }
         } catch (Exception e) {

@@ -1,0 +1,19 @@
+package com.nd.module_im.group.member;
+
+import nd.sdp.android.im.contact.group.GroupFactory;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.sdk.group.GroupMember;
+
+/**
+ * Group members as the IM SDK stores them for the signed-in user.
+ */
+public final class GroupMemberRepository {
+    private GroupMemberRepository() {
+    }
+
+    /** The stored member of that group with that uri, null when there is none. */
+    public static GroupMember getGroupMember(long gid, String uri) {
+        return GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri())
+                .dbGetGroupMemberByUri(gid, uri);
+    }
+}

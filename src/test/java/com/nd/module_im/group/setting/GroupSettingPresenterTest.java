@@ -1,0 +1,112 @@
+package com.nd.module_im.group.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.module_im.group.setting.presenter.GroupSettingContract;
+import com.nd.module_im.group.setting.presenter.impl.GroupSettingPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * Group settings: the page gets the group's detail with the user's membership, role and the
+ * group's policies as settings, and the new detail when the group is renamed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingPresenterTest {
+    @After
+    public void tearDown() {
+        ImTestSupport.signOut();
+    }
+
+    @Test
+    public void detailComesWithMembershipRoleAndPolicies() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001")
+                .put("request_policy", 2).put("invite_policy", 0);
+        final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
+        ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "Owner");
+        owner.putArray("perm_list").add("EDIT_INFO");
+        server.add("/v0.2/groups/" + gid + "/roles", owner);
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+            }
+        });
+
+        final List<Map<String, Object>> shown = new ArrayList<>();
+        final List<String> loading = new ArrayList<>();
+        GroupSettingPresenter presenter = new GroupSettingPresenter(new GroupSettingContract.View() {
+            @Override
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public void showLoading() {
+                loading.add("show");
+            }
+
+            @Override
+            public void hideLoading() {
+                loading.add("hide");
+            }
+
+            @Override
+            public void showDetail(Map<String, Object> detail) {
+                shown.add(detail);
+            }
+
+            @Override
+            public void onGroupRemoved() {
+            }
+        }, gid);
+        presenter.fetchDetail(true);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shown.isEmpty() && loading.contains("hide");
+            }
+        });
+        Map<String, Object> detail = shown.get(0);
+        assertEquals("show", loading.get(0));
+        assertEquals("1001", ((GroupMember) detail.get("group_member")).getUri());
+        assertTrue(((RoleInfo) detail.get("group_member_role_info")).isAllowEditInfo());
+        assertEquals(GroupJoinRequestPolicy.MANUAL, detail.get("request_policy"));
+        assertEquals(Boolean.TRUE, detail.get("invite_policy"));
+
+        ImTestSupport.request("PATCH", "https://im-group.platform.example/v0.2/groups/" + gid,
+                StandInServer.JSON.createObjectNode().put("gname", "Team 2"));
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Team 2".equals(shown.get(shown.size() - 1).get("gname"));
+            }
+        });
+        presenter.detach();
+    }
+}
