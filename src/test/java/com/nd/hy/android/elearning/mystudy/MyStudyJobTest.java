@@ -1,0 +1,102 @@
+package com.nd.hy.android.elearning.mystudy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.hy.android.elearning.mystudy.request.depend.EleMyStudyManagerComponent;
+import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
+import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyObligationsActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * The my-study component as the app factory creates it from the configuration: its pages open from
+ * the app, and the study lists come from the my-study services on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyStudyJobTest {
+
+    private StandInServer mServer;
+
+    @Before
+    public void startComponent() throws Exception {
+        mServer = StandInServer.start();
+        mServer.clear();
+        UCManager.getInstance().login("42", "");
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.ele-my-study") instanceof EleMyStudyComponent);
+        for (int i = 0; i < 100 && EleMyStudyManagerComponent.Instance.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the component sets up its data layer", EleMyStudyManagerComponent.Instance.get());
+    }
+
+    private static RecyclerView.Adapter<?> waitForRows(android.app.Activity activity, int listId, int rows) throws Exception {
+        RecyclerView list = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = activity.findViewById(listId);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= rows) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(list);
+        return list.getAdapter();
+    }
+
+    @Test
+    public void mainPageOpensFromTheAppAndItsLearningTabListsTheUnitsBeingLearned() throws Exception {
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        ArrayNode items = page.putArray("items");
+        ObjectNode unit = items.addObject().put("unit_id", "u1").put("unit_type", "auxo-train").put("status", 1).put("progress", 40);
+        unit.putObject("display_info_vo").put("title", "Java basics");
+        page.put("count", 1);
+        mServer.put("/v2/users/42/studies/group_name", page);
+
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/main");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(EleMyStudyActivity.class.getName(), started.getComponent().getClassName());
+
+        EleMyStudyActivity activity = Robolectric.buildActivity(EleMyStudyActivity.class, started).setup().get();
+        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_study_list, 1);
+        assertEquals(1, rows.getItemCount());
+        assertEquals("u1", ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)
+                instanceof com.nd.sdp.android.learning.card.model.LearningUnit
+                ? ((com.nd.sdp.android.learning.card.model.LearningUnit) ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)).getUnitId()
+                : null);
+    }
+
+    @Test
+    public void obligationsPageListsTheRegistrationsUnderWay() throws Exception {
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        page.putArray("items").addObject().put("id", "r1").put("unit_id", "u7").put("title", "Safety training").put("status", 1);
+        page.put("count", 1);
+        mServer.put("/v1/mine/registrations", page);
+
+        EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
+        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 1);
+        assertEquals(1, rows.getItemCount());
+    }
+}
