@@ -23,6 +23,7 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
 
     protected LayoutInflater mInflater;
     private RxPageDelegate mPageDelegate;
+    private boolean mCreated;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,10 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     @Override
     public void call(Bundle savedInstanceState) {
         afterCreate(savedInstanceState);
+        mCreated = true;
+        if (isResumed()) {
+            onReadyResume();
+        }
     }
 
     @Override
@@ -73,7 +78,9 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     @Override
     public void onResume() {
         super.onResume();
-        onReadyResume();
+        if (mCreated) {
+            onReadyResume();
+        }
     }
 
     /** Runs on each resume of the created page. */

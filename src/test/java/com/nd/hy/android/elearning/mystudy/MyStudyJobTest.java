@@ -99,4 +99,18 @@ public class MyStudyJobTest {
         RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 1);
         assertEquals(1, rows.getItemCount());
     }
+
+    @Test
+    public void minePageListsTheUsersFavourites() throws Exception {
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        page.putArray("items").addObject().put("title", "Design patterns");
+        page.put("total", 1);
+        mServer.put("/v1/collections/mine", page);
+
+        com.nd.hy.android.elearning.mystudy.view.mine.EleMineActivity activity =
+                Robolectric.buildActivity(com.nd.hy.android.elearning.mystudy.view.mine.EleMineActivity.class).setup().get();
+        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_study_list, 1);
+        assertEquals("Design patterns", ((com.nd.hy.android.elearning.mystudy.module.CollectionInfo)
+                ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)).getTitle());
+    }
 }
