@@ -4,11 +4,19 @@
  * And the exam service's: its clock ("server_time"), and the submit of a user's exam session (a document at
  * /v1/exams/{exam}/sessions/{session}): the session becomes "submitted" with the answers saved for it, and a
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT".
+ * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
+ * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
+ * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
+ * book lists its notes; /v1/users/me is the signed-in user. Lists are paged by "page" (from 0) and "size".
  */
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class StudyRoutes implements StandInServer.Routes {
     @Override
@@ -30,6 +38,57 @@ public class StudyRoutes implements StandInServer.Routes {
                 return new StandInServer.Reply(200, empty);
             }
             return reply;
+        });
+        server.route("POST", ".*/v1/notes", call -> {
+            ObjectNode note = call.body instanceof ObjectNode ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
+            String now = java.time.OffsetDateTime.now().toString();
+            note.put("user_id", QaRoutes.currentUser());
+            note.put("create_time", now);
+            note.put("update_time", now);
+            JsonNode stored = server.add("/v1/notes", note);
+            ((ObjectNode) stored).put("id", stored.path("id").asText());
+            return new StandInServer.Reply(201, stored);
+        });
+        server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"))));
+        server.route("GET", ".*/v(1|2)/notes/mine", call -> {
+            List<JsonNode> notes = new ArrayList<>();
+            String key = "1".equals(call.match.group(1)) ? "biz_url" : "target_id";
+            for (JsonNode note : mine(server.items("/v1/notes"))) {
+                if (empty(call.query.get(key)) || call.query.get(key).equals(note.path(key).asText())) {
+                    notes.add(note);
+                }
+            }
+            return page(call, notes);
+        });
+        server.route("GET", ".*/v(1|2)/notes", call -> {
+            List<JsonNode> notes = new ArrayList<>();
+            String target = call.query.get("target_id");
+            String words = call.query.get("biz_url");
+            for (JsonNode note : server.items("/v1/notes")) {
+                boolean open = note.path("is_open").asBoolean() || note.path("user_id").asLong() == QaRoutes.currentUser();
+                if (open && (empty(target) || target.equals(note.path("target_id").asText()))
+                        && (empty(words) || words.equals(note.path("biz_url").asText()) || note.path("content").asText().contains(words))) {
+                    notes.add(note);
+                }
+            }
+            return page(call, notes);
+        });
+        server.route("GET", ".*/v1/note_books/mine", call -> page(call, mine(server.items("/v1/note_books"))));
+        server.route("GET", ".*/v1/note_books/([^/]+)/notes", call -> {
+            List<JsonNode> notes = new ArrayList<>();
+            for (JsonNode note : server.items("/v1/notes")) {
+                if (call.match.group(1).equals(note.path("note_book_id").asText())) {
+                    notes.add(note);
+                }
+            }
+            return page(call, notes);
+        });
+        server.route("GET", ".*/v1/users/me", call -> {
+            ObjectNode user = StandInServer.JSON.createObjectNode();
+            user.put("user_id", QaRoutes.currentUser());
+            user.put("display_name", System.getProperty("sdp.user", ""));
+            user.putObject("org_exinfo").put("real_name", System.getProperty("sdp.user", ""));
+            return new StandInServer.Reply(200, user);
         });
         server.route("GET", ".*/v1/server/time", call -> {
             ObjectNode time = StandInServer.JSON.createObjectNode();
@@ -53,5 +112,31 @@ public class StudyRoutes implements StandInServer.Routes {
             server.put(session, userExam);
             return new StandInServer.Reply(200, userExam);
         });
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static List<JsonNode> mine(List<JsonNode> items) {
+        List<JsonNode> mine = new ArrayList<>();
+        for (JsonNode item : items) {
+            if (item.path("user_id").asLong() == QaRoutes.currentUser()) {
+                mine.add(item);
+            }
+        }
+        return mine;
+    }
+
+    private static StandInServer.Reply page(StandInServer.Call call, List<JsonNode> items) {
+        int size = empty(call.query.get("size")) ? Integer.MAX_VALUE : Integer.parseInt(call.query.get("size"));
+        int from = empty(call.query.get("page")) ? 0 : (int) Math.min(Integer.MAX_VALUE, (long) Integer.parseInt(call.query.get("page")) * size);
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        ArrayNode list = page.putArray("items");
+        for (int i = from; i < items.size() && i - from < size; i++) {
+            list.add(items.get(i));
+        }
+        page.put("count", items.size());
+        return new StandInServer.Reply(200, page);
     }
 }

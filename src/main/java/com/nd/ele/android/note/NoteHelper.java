@@ -71,7 +71,7 @@ public class NoteHelper {
 		return isUserV2 ? service.getMyNotes2(userId, pageIndex, pageSize) : service.getMyNotes(userId, pageIndex, pageSize);
 	}
 
-	public static Observable<PageResult<NoteVo>> getObservableSearchNotes(NoteDataLayer.GateWayService service, String userId, String keyword, int pageIndex, int pageSize, int searchType) {
+	public static Observable<PageResult<NoteVo>> getObservableSearchNotes(NoteDataLayer.GateWayService service, String userId, String keyword, int searchType, int pageIndex, int pageSize) {
 		return isUserV2 ? service.searchNotes2(userId, keyword, pageIndex, pageSize, searchType) : service.searchNotes(userId, keyword, pageIndex, pageSize, searchType);
 	}
 
