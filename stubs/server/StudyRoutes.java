@@ -7,7 +7,7 @@
  * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
- * book lists its notes; /v1/users/me is the signed-in user. Lists are paged by "page" (from 0) and "size".
+ * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user. Lists are paged by "page" (from 0) and "size".
  */
 package server;
 
@@ -82,6 +82,17 @@ public class StudyRoutes implements StandInServer.Routes {
                 }
             }
             return page(call, notes);
+        });
+        server.route("GET", ".*/v1/note_books/([^/]+)/children", call -> {
+            ObjectNode children = StandInServer.JSON.createObjectNode();
+            children.set("note_book_vo", server.get("/v1/note_books/" + call.match.group(1)));
+            ArrayNode list = children.putArray("children_note_book_vos");
+            for (JsonNode book : server.items("/v1/note_books")) {
+                if (call.match.group(1).equals(book.path("parent_id").asText())) {
+                    list.add(book);
+                }
+            }
+            return new StandInServer.Reply(200, children);
         });
         server.route("GET", ".*/v1/users/me", call -> {
             ObjectNode user = StandInServer.JSON.createObjectNode();

@@ -16,7 +16,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.view.KeyEvent;
+
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.ele.android.note.pages.course.MockCourseActivity;
+import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
+import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
+import com.nd.ele.android.note.pages.myAndAll.my.jumpToNoteList.NoteListActivity;
+import com.nd.ele.android.note.pages.search.NoteSearchActivity;
 import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
 import com.nd.ele.android.note.view.NoteSimpleHeader;
 
@@ -144,5 +152,93 @@ public class NotePagesTest {
         assertEquals("Sets are collections.", note.path("content").asText());
         assertEquals(note.toString(), "c1", note.path("target_id").asText());
         assertEquals(ME, note.path("user_id").asLong());
+    }
+
+    private ObjectNode note(String content, long user, boolean open, String target) {
+        ObjectNode note = StandInServer.JSON.createObjectNode().put("content", content).put("user_id", user)
+                .put("is_open", open).put("target_id", target);
+        JsonNode stored = mServer.add("/v1/notes", note);
+        ((ObjectNode) stored).put("id", stored.path("id").asText());
+        return (ObjectNode) stored;
+    }
+
+    @Test
+    public void allNotesOfATargetShowTheOpenOnes() throws Exception {
+        note("Open thought", ME + 1, true, "c1");
+        note("Private thought", ME + 1, false, "c1");
+        note("Elsewhere", ME + 1, true, "c2");
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1")
+                .putExtra("from_where", "from_course_to_show_activity");
+        Activity activity = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        waitFor(() -> rows(list).contains("Open thought"));
+        assertTrue(!rows(list).contains("Private thought"));
+        assertTrue(!rows(list).contains("Elsewhere"));
+    }
+
+    @Test
+    public void courseNotesListTheNotesOfTheCourse() throws Exception {
+        note("On chapter two", ME + 1, true, "course-9");
+        note("Another course", ME + 1, true, "course-8");
+        Intent intent = new Intent(mApp, MockCourseActivity.class).putExtra("target_id", "course-9");
+        Activity activity = Robolectric.buildActivity(MockCourseActivity.class, intent).setup().get();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.rv);
+            return list != null && list.getAdapter() != null && rows(list).contains("On chapter two");
+        });
+        assertTrue(!rows((RecyclerView) activity.findViewById(R.id.rv)).contains("Another course"));
+    }
+
+    @Test
+    public void aNoteBookWithAUnitOpensItsBooksAndOneWithoutItsNotes() throws Exception {
+        String course = mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Course").put("user_id", ME))
+                .path("id").asText();
+        String chapter = mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Chapter one")
+                .put("parent_id", course).put("user_id", ME)).path("id").asText();
+        Activity books = open("my_note_book?unit_id=u1&note_book_id=" + course + "&note_book_name=Course");
+        assertTrue(books instanceof BookListActivity);
+        RecyclerView bookList = books.findViewById(R.id.rv);
+        waitFor(() -> bookList.getAdapter() != null && rows(bookList).contains("Chapter one"));
+
+        note("In chapter one", ME, true, "c1").put("note_book_id", chapter);
+        note("In no book", ME, true, "c1");
+        Activity notes = open("my_note_book?note_book_id=" + chapter + "&note_book_name=Chapter%20one");
+        assertTrue(notes instanceof NoteListActivity);
+        RecyclerView noteList = notes.findViewById(R.id.rv);
+        waitFor(() -> noteList.getAdapter() != null && rows(noteList).contains("In chapter one"));
+        assertTrue(!rows(noteList).contains("In no book"));
+    }
+
+    @Test
+    public void aBookListNeedsItsNoteBook() {
+        ComponentBase notes = AppFactory.instance().getComponent("com.nd.sdp.component.ele-note");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        notes.goPage(host, new PageUri("cmp://com.nd.sdp.component.ele-note/my_note_book?unit_id=u1"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void myNoteOpensInItsDetailAndIsSavedChanged() throws Exception {
+        String id = note("First draft", ME, false, "c1").path("id").asText();
+        Activity activity = open("edit_note?id=" + id);
+        EditText text = activity.findViewById(R.id.et_note);
+        waitFor(() -> "First draft".equals(text.getText().toString()));
+        text.setText("Second draft");
+        ((NoteSimpleHeader) activity.findViewById(R.id.header)).getRightView().performClick();
+        waitFor(() -> "Second draft".equals(mServer.get("/v1/notes/" + id).path("content").asText()));
+    }
+
+    @Test
+    public void searchFindsTheNotesWithTheWords() throws Exception {
+        note("Vectors add tip to tail", ME, true, "c1");
+        note("Matrices multiply", ME, true, "c1");
+        Intent intent = new Intent(mApp, NoteSearchActivity.class).putExtra("target_id", "c1");
+        Activity activity = Robolectric.buildActivity(NoteSearchActivity.class, intent).setup().get();
+        EditText input = activity.findViewById(R.id.et_input);
+        input.setText("Vectors");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = activity.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && rows(list).contains("Vectors add tip to tail"));
+        assertTrue(!rows(list).contains("Matrices multiply"));
     }
 }
