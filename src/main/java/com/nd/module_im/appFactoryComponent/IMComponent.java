@@ -2,6 +2,8 @@ package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
 
+import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
+import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -38,6 +40,9 @@ public class IMComponent extends ComponentBase {
 
     @Override
     public void logOutEvent(MapScriptable param) {
+        // The names cached for the user who leaves are not shown to the next one.
+        ContactCacheManagerProxy.getInstance().clear();
+        BusinessNickNameCacheManager.getInstance().clear();
         _IMManager.instance.logout();
     }
 
