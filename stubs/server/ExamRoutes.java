@@ -2,7 +2,7 @@
  * Stand-in for the e-learning exam services' routes beyond the generic store (answer, resource,
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
- * lists answered with their "total", and a user's wrong questions (each with its "tags": tag_type, tag_value,
+ * lists answered with their "total", a user's exam sessions selected and ordered, and a user's wrong questions (each with its "tags": tag_type, tag_value,
  * tag_name) counted per tag and searched by tags.
  */
 package server;
@@ -165,6 +165,35 @@ public class ExamRoutes implements StandInServer.Routes {
             }
             page.put("total", found.size());
             return new StandInServer.Reply(200, page);
+        });
+        // A user's exam sessions selected by "$filter" (FIELD eq VALUE and FIELD in (A,B) ...), in "$orderby" order.
+        server.route("GET", ".*/v1/user_exam_sessions", call -> {
+            ArrayNode found = StandInServer.JSON.createArrayNode();
+            for (JsonNode session : server.items("/v1/user_exam_sessions")) {
+                boolean matches = true;
+                for (String condition : String.valueOf(call.query.get("$filter")).split(" and ")) {
+                    String[] eq = condition.split(" eq ", 2);
+                    String[] in = condition.split(" in ", 2);
+                    if (eq.length == 2) {
+                        matches &= eq[1].trim().equals(session.path(eq[0].trim()).asText());
+                    } else if (in.length == 2) {
+                        matches &= java.util.Arrays.asList(in[1].replaceAll("[() ]", "").split(",")).contains(session.path(in[0].trim()).asText());
+                    }
+                }
+                if (matches) {
+                    found.add(session);
+                }
+            }
+            String[] order = String.valueOf(call.query.get("$orderby")).split(" ");
+            java.util.List<JsonNode> sorted = new java.util.ArrayList<>();
+            found.forEach(sorted::add);
+            sorted.sort(java.util.Comparator.comparing((JsonNode n) -> n.path(order[0]).asText()));
+            if (order.length > 1 && "desc".equals(order[1])) {
+                java.util.Collections.reverse(sorted);
+            }
+            ArrayNode ordered = StandInServer.JSON.createArrayNode();
+            ordered.addAll(sorted);
+            return new StandInServer.Reply(200, page(ordered, call));
         });
     }
 }

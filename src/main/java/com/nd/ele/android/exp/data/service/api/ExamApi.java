@@ -25,7 +25,9 @@ public interface ExamApi {
     @GET("/v1/user_exam_sessions/{session_id}")
     Observable<UserExamSession> getUserExamSession(@Path("session_id") String sessionId, @Query("time") long time);
 
-    @GET("/v1/exams/{exam_id}/user_exam_sessions")
-    Observable<PagerContainer<ResultUserExamSession>> getUserExamSessionList(@Path("exam_id") String sessionId, @Query("$offset") int offset,
-            @Query("$limit") int limit, @Query("exam_id") String examId, @Query("$result") String result);
+    /** The sessions a filter selects, in an order (both already encoded by the callers). */
+    @GET("/v1/user_exam_sessions")
+    Observable<PagerContainer<ResultUserExamSession>> getUserExamSessionList(@Query(value = "$filter", encodeValue = false) String filter,
+            @Query("$offset") int offset, @Query("$limit") int limit, @Query(value = "$orderby", encodeValue = false) String orderBy,
+            @Query("$result") String result);
 }

@@ -1,0 +1,66 @@
+package com.nd.ele.android.exp;
+
+import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nd.ele.android.exp.period.R;
+import com.nd.ele.android.exp.period.vp.history.PeriodHistoryActivity;
+import com.nd.ele.android.exp.period.vp.prepare.PeriodPrepareActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * A periodic exam as the app opens it: its prepare page shows the exam from the stand-in server, and its history
+ * lists the learner's marked and waiting sessions of that exam, newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodExamJobTest {
+
+    @Test
+    public void thePreparePageShowsTheExamAndItsHistoryTheLearnersSessions() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.put("/v1/periodic_exam/pe1/action_rules", json("{'result':true}")); // the learner may open it
+        server.put("/v1/periodic_exam_details/pe1", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':6,"
+                + "'periodic_exam':{'id':'pe1','name':'Monthly test','question_number':12,'answer_time':600,'total_score':100,'pass_score':60},"
+                + "'periodic_exam_session':{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test'}}}"));
+        String[][] sessions = {{"us1", "e1", "2", "2026-12-01T08:00:00.000+0000"}, {"us2", "e1", "1", "2026-12-08T08:00:00.000+0000"},
+                {"us3", "e1", "0", "2026-12-09T08:00:00.000+0000"}, {"us4", "other", "2", "2026-12-10T08:00:00.000+0000"}};
+        for (String[] s : sessions) {
+            server.add("/v1/user_exam_sessions", json("{'id':'" + s[0] + "','exam_id':'" + s[1] + "','user_id':42,'status':" + s[2]
+                    + ",'submit_time':'" + s[3] + "','score':80,'passed':true}"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PeriodPrepareActivity.class.getName(), opened.getComponent().getClassName());
+        PeriodPrepareActivity prepare = Robolectric.buildActivity(PeriodPrepareActivity.class, opened).setup().get();
+        waitFor(() -> prepare.findViewById(R.id.tv_question_count) != null
+                && ((TextView) prepare.findViewById(R.id.tv_question_count)).getText().toString().contains("12"));
+
+        tap(prepare.findViewById(R.id.tv_response_history));
+        Intent history = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(PeriodHistoryActivity.class.getName(), history.getComponent().getClassName());
+        PeriodHistoryActivity historyPage = Robolectric.buildActivity(PeriodHistoryActivity.class, history).setup().get();
+        waitFor(() -> historyPage.findViewById(R.id.rv_list) != null && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter() != null
+                && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3); // us2, us1 and the load-more row
+    }
+}
