@@ -3,7 +3,7 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * lists answered with their "total", a user's exam sessions selected and ordered, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag and searched by tags.
+ * tag_name) counted per tag and searched by tags, and a PK's players by user id.
  */
 package server;
 
@@ -194,6 +194,15 @@ public class ExamRoutes implements StandInServer.Routes {
             ArrayNode ordered = StandInServer.JSON.createArrayNode();
             ordered.addAll(sorted);
             return new StandInServer.Reply(200, page(ordered, call));
+        });
+        // A PK's player: the stored user of the PK whose user display carries the user id.
+        server.route("GET", ".*(/v1/pks/[^/]+/users)", call -> {
+            for (JsonNode user : server.items(call.match.group(1))) {
+                if (user.path("uc_user_display_facade").path("user_id").asText().equals(call.query.get("uid"))) {
+                    return new StandInServer.Reply(200, user);
+                }
+            }
+            return StandInServer.error(404, "PK/USER_NOT_FOUND", String.valueOf(call.query.get("uid")));
         });
     }
 }

@@ -45,7 +45,7 @@ public interface PkGatewayApi {
             @Query("$limit") int count, @Query("api_version") String apiVersion, @Query("module_id") String moduleId);
 
     @GET("/v1/pks/{pk_id}/users")
-    Observable<PkUser> getPkUser(@Path("pk_id") String id, @Query("record_id") long recordId);
+    Observable<PkUser> getPkUser(@Path("pk_id") String id, @Query("uid") long uid);
 
     @GET("/v1/pks/{pk_id}/random_match")
     Observable<PkUser> pkRandomMatch(@Path("pk_id") String apiVersion);

@@ -1,0 +1,59 @@
+package com.nd.ele.android.exp;
+
+import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nd.ele.android.exp.pk.R;
+import com.nd.ele.android.exp.pk.vp.container.response.PkContainerActivity;
+import com.nd.ele.android.exp.pk.vp.opponent.PkChooseOpponentActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * A PK as the app opens it: the learner chooses an opponent (both players and the points at stake from the
+ * stand-in server) and challenges them, which opens the PK's answer page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkJobTest {
+
+    @Test
+    public void theChosenOpponentIsShownAndChallengeOpensTheAnswerPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.put("/v2/pks/pk1", json("{'id':'pk1','pk':{'id':'pk1','name':'Maths PK'},'user_exam_session':{'id':'ues1'}}"));
+        server.add("/v1/pks/pk1/users", json("{'pk_id':'pk1','pk_point':12.5,'win_rate':0.5,'remaining_answer_times':3,"
+                + "'uc_user_display_facade':{'user_id':42,'display_name':'Alice'}}"));
+        server.add("/v1/pks/pk1/users", json("{'pk_id':'pk1','pk_point':30,'win_rate':0.75,'remaining_answer_times':1,"
+                + "'uc_user_display_facade':{'user_id':7,'display_name':'Bob'}}"));
+        server.put("/v1/pks/pk1/predictions", json("{'win_pk_point':5,'drawn_pk_point':1,'lose_pk_point':-3}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_match?pk_id=pk1&rival_id=7");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PkChooseOpponentActivity.class.getName(), opened.getComponent().getClassName());
+        PkChooseOpponentActivity choose = Robolectric.buildActivity(PkChooseOpponentActivity.class, opened).setup().get();
+        waitFor(() -> choose.findViewById(R.id.tv_opponent_name) != null
+                && "Bob".equals(((TextView) choose.findViewById(R.id.tv_opponent_name)).getText().toString()));
+
+        tap(choose.findViewById(R.id.tv_response));
+        waitFor(choose::isFinishing);
+        Intent answer = shadowOf(choose).getNextStartedActivity();
+        assertEquals(PkContainerActivity.class.getName(), answer.getComponent().getClassName());
+    }
+}
