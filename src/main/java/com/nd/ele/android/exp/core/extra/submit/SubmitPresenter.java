@@ -107,7 +107,7 @@ class SubmitPresenter implements SubmitContract.Presenter {
                         })
                         .subscribeOn(mSchedulerProvider.io())
                         .observeOn(mSchedulerProvider.ui())
-                        .delay(mExpCoreConfig.getSubmitSuccessDelayMs(), TimeUnit.MILLISECONDS)//延迟回调显示结果
+                        .delay(mExpCoreConfig.getSubmitSuccessDelayMs(), TimeUnit.MILLISECONDS, mSchedulerProvider.ui())//延迟回调显示结果
                         .subscribe(new Action1<UserPaperAnswer>() {
                             @Override
                             public void call(UserPaperAnswer userPaperAnswer) {
