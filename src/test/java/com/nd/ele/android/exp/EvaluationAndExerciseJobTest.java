@@ -2,6 +2,7 @@ package com.nd.ele.android.exp;
 
 import static com.nd.ele.android.exp.ExamPlayerJobTest.pager;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.seedPaper;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationAndExerciseJobTest {
 
+    @org.junit.After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+    }
+
     @Test
     public void evaluationsAndExerciseCoursePagesPlayTheQuizzesOfTheirSession() throws Exception {
         StandInServer server = StandInServer.start();
@@ -52,7 +58,7 @@ public class EvaluationAndExerciseJobTest {
             assertEquals(page[1], opened.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) Class.forName(page[1]);
-            FragmentActivity shown = Robolectric.buildActivity(type, opened).setup().get();
+            FragmentActivity shown = show(type, opened);
             waitFor(() -> pager(shown) != null && pager(shown).getAdapter() != null && pager(shown).getAdapter().getCount() == 2);
         }
     }

@@ -39,6 +39,24 @@ public class ExamPlayerJobTest {
         UCManager.getInstance().login("42", "");
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> PAGES = new java.util.ArrayList<>();
+
+    /** Opens a page as the system does; closePages() closes it, so that no page of one test takes another's events. */
+    static <A extends android.app.Activity> A show(Class<A> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<A> page = Robolectric.buildActivity(type, intent).setup();
+        PAGES.add(page);
+        return page.get();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        for (int i = PAGES.size() - 1; i >= 0; i--) {
+            PAGES.get(i).pause().stop().destroy();
+        }
+        PAGES.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static android.support.v4.view.ViewPager pager(android.app.Activity page) {
         return (android.support.v4.view.ViewPager) page.findViewById(com.nd.ele.android.exp.core.R.id.vp_paper_player);
     }
@@ -102,7 +120,7 @@ public class ExamPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
-        StandardResponseContainerActivity page = Robolectric.buildActivity(StandardResponseContainerActivity.class, opened).setup().get();
+        StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, opened);
         waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
         android.webkit.WebView quiz = (android.webkit.WebView) find(pager(page), android.webkit.WebView.class);
         // the QTI page's script reports the quiz loaded, then the learner's choice
@@ -133,8 +151,7 @@ public class ExamPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent analyse = shadowOf(app).getNextStartedActivity();
         assertEquals(com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity.class.getName(), analyse.getComponent().getClassName());
-        android.support.v4.app.FragmentActivity analysePage = Robolectric.buildActivity(
-                com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity.class, analyse).setup().get();
+        android.support.v4.app.FragmentActivity analysePage = show(com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity.class, analyse);
         waitFor(() -> pager(analysePage) != null && pager(analysePage).getAdapter() != null && pager(analysePage).getAdapter().getCount() == 2);
         android.webkit.WebView analysedQuiz = (android.webkit.WebView) find(pager(analysePage), android.webkit.WebView.class);
         com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsDataBridgeApi data =

@@ -4,6 +4,7 @@ import static com.nd.ele.android.exp.ExamPlayerJobTest.find;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.pager;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.seedPaper;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,11 @@ public class ExamRulesTest {
         return response;
     }
 
+    @org.junit.After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+    }
+
     @Test
     public void anAnswerIsRightWhenEveryResponsePassedAnsweredWhenSomeAreFilledAndSelfMarkedInAnalysis() {
         ProblemContext responding = new ProblemContext();
@@ -108,7 +114,7 @@ public class ExamRulesTest {
         seedPaper(mServer);
         mServer.add("/v1/user_paper_answers", json("{'id':'upa1','session_id':'s1','paper_id':'p1','status':1,'answer_time':600,"
                 + "'start_time':'2026-01-01T08:00:00.000+0000','end_time':'2026-01-01T08:10:00.000+0000'}"));
-        StandardResponseContainerActivity page = Robolectric.buildActivity(StandardResponseContainerActivity.class, open("evaluation?type=2&session_id=s1")).setup().get();
+        StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, open("evaluation?type=2&session_id=s1"));
         waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
         ((JsNotifyApi) shadowOf((WebView) find(pager(page), WebView.class)).getJavascriptInterface("JsNotifyApi"))
                 .onLoadQuizFinish(0, true, false);
@@ -123,7 +129,7 @@ public class ExamRulesTest {
 
     @Test
     public void theAnalysisOfASessionTheServerDoesNotKnowShowsTheServersMessage() throws Exception {
-        StandardAnalyseContainerActivity page = Robolectric.buildActivity(StandardAnalyseContainerActivity.class, open("evaluation_analyse?session_id=gone")).setup().get();
+        StandardAnalyseContainerActivity page = show(StandardAnalyseContainerActivity.class, open("evaluation_analyse?session_id=gone"));
         waitFor(() -> page.findViewById(com.nd.ele.android.exp.core.R.id.tv_tip) != null
                 && ((TextView) page.findViewById(com.nd.ele.android.exp.core.R.id.tv_tip)).getText().toString().contains("gone"));
     }

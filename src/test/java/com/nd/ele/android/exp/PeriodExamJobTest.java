@@ -2,6 +2,7 @@ package com.nd.ele.android.exp;
 
 import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodExamJobTest {
 
+    @org.junit.After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+    }
+
     @Test
     public void thePreparePageShowsTheExamAndItsHistoryTheLearnersSessions() throws Exception {
         StandInServer server = StandInServer.start();
@@ -52,14 +58,14 @@ public class PeriodExamJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PeriodPrepareActivity.class.getName(), opened.getComponent().getClassName());
-        PeriodPrepareActivity prepare = Robolectric.buildActivity(PeriodPrepareActivity.class, opened).setup().get();
+        PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, opened);
         waitFor(() -> prepare.findViewById(R.id.tv_question_count) != null
                 && ((TextView) prepare.findViewById(R.id.tv_question_count)).getText().toString().contains("12"));
 
         tap(prepare.findViewById(R.id.tv_response_history));
         Intent history = shadowOf(prepare).getNextStartedActivity();
         assertEquals(PeriodHistoryActivity.class.getName(), history.getComponent().getClassName());
-        PeriodHistoryActivity historyPage = Robolectric.buildActivity(PeriodHistoryActivity.class, history).setup().get();
+        PeriodHistoryActivity historyPage = show(PeriodHistoryActivity.class, history);
         waitFor(() -> historyPage.findViewById(R.id.rv_list) != null && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter() != null
                 && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3); // us2, us1 and the load-more row
     }

@@ -2,6 +2,7 @@ package com.nd.ele.android.exp;
 
 import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkJobTest {
 
+    @org.junit.After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+    }
+
     @Test
     public void theChosenOpponentIsShownAndChallengeOpensTheAnswerPage() throws Exception {
         StandInServer server = StandInServer.start();
@@ -47,7 +53,7 @@ public class PkJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PkChooseOpponentActivity.class.getName(), opened.getComponent().getClassName());
-        PkChooseOpponentActivity choose = Robolectric.buildActivity(PkChooseOpponentActivity.class, opened).setup().get();
+        PkChooseOpponentActivity choose = show(PkChooseOpponentActivity.class, opened);
         waitFor(() -> choose.findViewById(R.id.tv_opponent_name) != null
                 && "Bob".equals(((TextView) choose.findViewById(R.id.tv_opponent_name)).getText().toString()));
 

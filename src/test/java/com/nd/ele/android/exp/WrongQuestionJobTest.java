@@ -2,6 +2,7 @@ package com.nd.ele.android.exp;
 
 import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
 import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,11 @@ public class WrongQuestionJobTest {
         return null;
     }
 
+    @org.junit.After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+    }
+
     @Test
     public void theWrongSetCountsPerCourseAndACourseListsItsWrongQuestions() throws Exception {
         StandInServer server = StandInServer.start();
@@ -57,7 +63,7 @@ public class WrongQuestionJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(WqSetActivity.class.getName(), opened.getComponent().getClassName());
-        WqSetActivity set = Robolectric.buildActivity(WqSetActivity.class, opened).setup().get();
+        WqSetActivity set = show(WqSetActivity.class, opened);
         waitFor(() -> courseList(set) != null && courseList(set).getAdapter().getItemCount() == 2);
         RecyclerView courses = courseList(set);
         courses.measure(0, 0);
@@ -68,7 +74,7 @@ public class WrongQuestionJobTest {
         tap(algebra.findViewById(R.id.ll_root));
         Intent list = shadowOf(set).getNextStartedActivity();
         assertEquals(WqListActivity.class.getName(), list.getComponent().getClassName());
-        WqListActivity listPage = Robolectric.buildActivity(WqListActivity.class, list).setup().get();
+        WqListActivity listPage = show(WqListActivity.class, list);
         waitFor(() -> listPage.findViewById(R.id.rv_questions) != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // Algebra's two and the load-more row
