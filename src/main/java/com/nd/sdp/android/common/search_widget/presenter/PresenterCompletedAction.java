@@ -1,0 +1,20 @@
+package com.nd.sdp.android.common.search_widget.presenter;
+
+import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
+
+import rx.functions.Action0;
+
+/** A provider's search has ended. */
+class PresenterCompletedAction implements Action0 {
+    final ProviderSearchFunc func;
+    final ISearchProvider provider;
+
+    PresenterCompletedAction(ProviderSearchFunc func, ISearchProvider provider) {
+        this.func = func;
+        this.provider = provider;
+    }
+
+    @Override public void call() {
+        func.presenter.loading = false;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the search widget library's provider interface of the same name (not served). */
+package com.nd.sdp.android.common.search_widget.provider.v3;
+
+import android.content.Context;
+
+/** A provider's own settings for its section of the search page: its size, and header and footer texts. */
+public interface ISearchProviderConfig {
+    /** How many items its section shows before "more" (0: the widget's default). */
+    int getDefaultSectionItemCount();
+
+    CharSequence getSectionHeaderString(Context context);
+
+    CharSequence getSectionFooterString(Context context);
+}
