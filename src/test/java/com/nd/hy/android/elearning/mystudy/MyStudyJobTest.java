@@ -113,4 +113,40 @@ public class MyStudyJobTest {
         assertEquals("Design patterns", ((com.nd.hy.android.elearning.mystudy.module.CollectionInfo)
                 ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)).getTitle());
     }
+
+    @Test
+    public void entranceOpensTheCompletedUnitsAndTheKeywordSearch() throws Exception {
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        page.putArray("items").addObject().put("unit_id", "u9").put("unit_type", "auxo-train").put("status", 2);
+        page.put("count", 1);
+        mServer.put("/v2/users/42/studies/group_name", page);
+        mServer.put("/v1/resources/search", StandInServer.JSON.createArrayNode().add(StandInServer.JSON.createObjectNode().put("title", "Java basics")));
+
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/test");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        com.nd.hy.android.elearning.mystudy.entrance.EleMystudyEntranceActivity entrance = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.entrance.EleMystudyEntranceActivity.class, started).setup().get();
+
+        entrance.findViewById(R.id.btn3).performClick();
+        Intent completed = shadowOf(entrance).getNextStartedActivity();
+        android.app.Activity completedPage = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyCompletedActivity.class, completed).setup().get();
+        assertEquals(1, waitForRows(completedPage, R.id.ele_study_list, 1).getItemCount());
+
+        entrance.findViewById(R.id.btn6).performClick();
+        com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity search = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        search.search("java");
+        android.widget.ListView results = search.findViewById(R.id.lv_search_result);
+        for (int i = 0; i < 100 && results.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(((android.widget.TextView) search.findViewById(R.id.tv_search_empty)).getText().toString(),
+                1, results.getAdapter().getCount());
+        assertEquals("Java basics", results.getAdapter().getItem(0));
+    }
 }

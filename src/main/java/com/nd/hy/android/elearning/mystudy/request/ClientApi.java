@@ -56,7 +56,7 @@ public interface ClientApi {
     Observable<String> cancleRegister(@Query("object_id") String object_id, @Query("type") Integer type,
                                       @Query("status") Integer status);
 
-    @GET("/v1/search")
+    @GET("/v1/resources/search")
     Observable<List<EleSearchResult>> getSearchResult(@Query(value = "key", encodeValue = false) String key,
                                                       @Query("custom_types") String types,
                                                       @Query("page_no") int page_no, @Query("page_size") int page_size);
