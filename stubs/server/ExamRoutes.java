@@ -3,7 +3,7 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * lists answered with their "total", a user's exam sessions selected and ordered, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag and searched by tags, and a PK's players by user id.
+ * tag_name) counted per tag and searched by tags, and a PK's players by user id and its records of a user.
  */
 package server;
 
@@ -203,6 +203,23 @@ public class ExamRoutes implements StandInServer.Routes {
                 }
             }
             return StandInServer.error(404, "PK/USER_NOT_FOUND", String.valueOf(call.query.get("uid")));
+        });
+        // A PK's records of a user ("(defender eq U or challenger eq U) and pk_id eq P"), last updated first.
+        server.route("GET", ".*/v1/pk_records", call -> {
+            java.util.regex.Matcher filter = java.util.regex.Pattern.compile("defender eq (\\S+) .*pk_id eq (\\S+)")
+                    .matcher(String.valueOf(call.query.get("$filter")));
+            java.util.List<JsonNode> found = new java.util.ArrayList<>();
+            for (JsonNode record : server.items("/v1/pk_records")) {
+                if (!filter.find(0) || (filter.group(2).equals(record.path("pk_id").asText())
+                        && (filter.group(1).equals(record.path("defender").path("user_id").asText())
+                        || filter.group(1).equals(record.path("challenger").path("user_id").asText())))) {
+                    found.add(record);
+                }
+            }
+            found.sort(java.util.Comparator.comparing((JsonNode n) -> n.path("update_time").asText()).reversed());
+            ArrayNode items = StandInServer.JSON.createArrayNode();
+            items.addAll(found);
+            return new StandInServer.Reply(200, page(items, call));
         });
     }
 }

@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /**
  * A PK as the app opens it: the learner chooses an opponent (both players and the points at stake from the
- * stand-in server) and challenges them, which opens the PK's answer page.
+ * stand-in server) and challenges them, which opens the PK's answer page; the records list the learner's PKs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkJobTest {
@@ -61,5 +61,18 @@ public class PkJobTest {
         waitFor(choose::isFinishing);
         Intent answer = shadowOf(choose).getNextStartedActivity();
         assertEquals(PkContainerActivity.class.getName(), answer.getComponent().getClassName());
+
+        // the learner's records of this PK, as challenger or defender
+        server.add("/v1/pk_records", json("{'id':1,'pk_id':'pk1','status':2,'update_time':'2026-12-01T08:00:00.000+0000',"
+                + "'challenger':{'user_id':42,'display_name':'Alice'},'defender':{'user_id':7,'display_name':'Bob'}}"));
+        server.add("/v1/pk_records", json("{'id':2,'pk_id':'pk1','status':3,'update_time':'2026-12-02T08:00:00.000+0000',"
+                + "'challenger':{'user_id':7,'display_name':'Bob'},'defender':{'user_id':42,'display_name':'Alice'}}"));
+        server.add("/v1/pk_records", json("{'id':3,'pk_id':'pk1','status':4,'update_time':'2026-12-03T08:00:00.000+0000',"
+                + "'challenger':{'user_id':7,'display_name':'Bob'},'defender':{'user_id':8,'display_name':'Carol'}}"));
+        com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.launch(host, "pk1");
+        com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity records = show(com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        waitFor(() -> records.findViewById(R.id.rv_records) != null && ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_records)).getAdapter() != null
+                && ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_records)).getAdapter().getItemCount() == 3); // records 2, 1 and the load-more row
     }
 }

@@ -41,8 +41,10 @@ public interface PkGatewayApi {
     Observable<PkRecord> getPkRecords(@Query("api_version") String apiVersion, @Path("record_id") Long recordId);
 
     @GET("/v1/pk_records")
-    Observable<PagerContainer<PkRecord>> getPkSearch(@Query("name") String name, @Query("$orderby") String sort, @Query("category_id") int categoryId,
-            @Query("$limit") int count, @Query("api_version") String apiVersion, @Query("module_id") String moduleId);
+    /** The records a filter selects, in an order (both already encoded by the callers), a page at a time. */
+    Observable<PagerContainer<PkRecord>> getPkSearch(@Query(value = "$filter", encodeValue = false) String filter,
+            @Query(value = "$orderby", encodeValue = false) String orderBy, @Query("$offset") int offset, @Query("$limit") int limit,
+            @Query("$result") String result, @Query("module_id") String moduleId);
 
     @GET("/v1/pks/{pk_id}/users")
     Observable<PkUser> getPkUser(@Path("pk_id") String id, @Query("uid") long uid);
