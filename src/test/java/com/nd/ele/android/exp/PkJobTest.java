@@ -27,7 +27,8 @@ import server.StandInServer;
 
 /**
  * A PK as the app opens it: the learner chooses an opponent (both players and the points at stake from the
- * stand-in server) and challenges them, which opens the PK's answer page; the records list the learner's PKs.
+ * stand-in server) and challenges them, which opens the PK's answer page; the records list the learner's PKs, and a
+ * challenge's result shows its players.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkJobTest {
@@ -74,5 +75,14 @@ public class PkJobTest {
                 shadowOf(host).getNextStartedActivity());
         waitFor(() -> records.findViewById(R.id.rv_records) != null && ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_records)).getAdapter() != null
                 && ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_records)).getAdapter().getItemCount() == 3); // records 2, 1 and the load-more row
+
+        // the result of the challenge Bob made
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_result?pk_record_id=2");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.nd.ele.android.exp.pk.vp.result.challenge.PkChallengeResultActivity.class.getName(), result.getComponent().getClassName());
+        android.app.Activity resultPage = show(com.nd.ele.android.exp.pk.vp.result.challenge.PkChallengeResultActivity.class, result);
+        waitFor(() -> resultPage.findViewById(R.id.tv_challenger_name) != null
+                && "Bob".equals(((TextView) resultPage.findViewById(R.id.tv_challenger_name)).getText().toString()));
     }
 }

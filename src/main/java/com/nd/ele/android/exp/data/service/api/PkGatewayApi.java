@@ -38,7 +38,7 @@ public interface PkGatewayApi {
     Observable<PkDetailV2> getPkDetailsV2(@Path("pk_id") String pkId);
 
     @GET("/v1/pk_records/{record_id}")
-    Observable<PkRecord> getPkRecords(@Query("api_version") String apiVersion, @Path("record_id") Long recordId);
+    Observable<PkRecord> getPkRecords(@Path("record_id") String recordId, @Query("user_latest_answer_time") Long userLatestAnswerTime);
 
     @GET("/v1/pk_records")
     /** The records a filter selects, in an order (both already encoded by the callers), a page at a time. */
