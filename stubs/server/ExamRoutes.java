@@ -3,7 +3,7 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * lists answered with their "total", a user's exam sessions selected and ordered, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag and searched by tags, and a PK's players by user id and its records of a user.
+ * tag_name) counted per tag, searched by tags, shown with their question and marked as key or mastered, and a PK's players by user id and its records of a user.
  */
 package server;
 
@@ -220,6 +220,29 @@ public class ExamRoutes implements StandInServer.Routes {
             ArrayNode items = StandInServer.JSON.createArrayNode();
             items.addAll(found);
             return new StandInServer.Reply(200, page(items, call));
+        });
+        // A wrong question with its question's content and the learner's reason tags.
+        server.route("GET", ".*/v1/wrong_questions/([^/]+)/content", call -> {
+            JsonNode question = server.get("/v1/wrong_questions/" + call.match.group(1));
+            if (question == null) {
+                return StandInServer.error(404, "WQ/WRONG_QUESTION_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode content = StandInServer.JSON.createObjectNode();
+            content.set("wrong_question", question);
+            JsonNode stored = server.get("/v1/questions/" + question.path("question_id").asText());
+            content.putObject("question_content").set("content", stored == null ? null : stored.path("content"));
+            content.set("user_tags", question.has("user_tags") ? question.get("user_tags") : StandInServer.JSON.createArrayNode());
+            return new StandInServer.Reply(200, content);
+        });
+        // A wrong question marked (or no longer) as a key one, or as mastered.
+        server.route("PUT", ".*/v1/wrong_questions/([^/]+)/(mark_key|mastered)", call -> {
+            JsonNode found = server.get("/v1/wrong_questions/" + call.match.group(1));
+            if (!(found instanceof ObjectNode)) {
+                return StandInServer.error(404, "WQ/WRONG_QUESTION_NOT_FOUND", call.match.group(1));
+            }
+            String field = call.match.group(2);
+            ((ObjectNode) found).put(field, Boolean.parseBoolean(call.query.get("is_" + field)));
+            return new StandInServer.Reply(200, server.add("/v1/wrong_questions", found));
         });
     }
 }

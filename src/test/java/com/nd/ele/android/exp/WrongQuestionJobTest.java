@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /**
  * The wrong-question set as the app opens it: the courses with the learner's wrong questions and their counts,
- * and a course's list of wrong questions, from the stand-in server.
+ * a course's list of wrong questions, and a wrong question's detail where the learner marks it as a key one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrongQuestionJobTest {
@@ -52,6 +52,7 @@ public class WrongQuestionJobTest {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
+        server.add("/v1/questions", json("{'id':'q-wq1','type':201,'content':{'items':[{'type':'choice'}]}}"));
         String[][] questions = {{"wq1", "c1", "Algebra"}, {"wq2", "c1", "Algebra"}, {"wq3", "c2", "History"}};
         for (String[] q : questions) {
             server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
@@ -78,5 +79,18 @@ public class WrongQuestionJobTest {
         waitFor(() -> listPage.findViewById(R.id.rv_questions) != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // Algebra's two and the load-more row
+
+        // a wrong question's detail shows its question, and the learner marks it as a key one
+        RecyclerView wrong = (RecyclerView) listPage.findViewById(R.id.rv_questions);
+        wrong.measure(0, 0);
+        wrong.layout(0, 0, 480, 2000);
+        tap(wrong.findViewHolderForAdapterPosition(0).itemView);
+        Intent detail = shadowOf(listPage).getNextStartedActivity();
+        assertEquals(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class.getName(), detail.getComponent().getClassName());
+        android.app.Activity detailPage = show(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class, detail);
+        waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
+                && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
+        tap(detailPage.findViewById(R.id.tv_is_mark_key));
+        waitFor(() -> server.get("/v1/wrong_questions/wq1").path("mark_key").asBoolean());
     }
 }
