@@ -1,0 +1,251 @@
+package com.nd.ele.android.note;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.view.KeyEvent;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.ele.android.note.pages.course.MockCourseActivity;
+import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
+import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
+import com.nd.ele.android.note.pages.myAndAll.my.jumpToNoteList.NoteListActivity;
+import com.nd.ele.android.note.pages.search.NoteSearchActivity;
+import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
+import com.nd.ele.android.note.view.NoteSimpleHeader;
+
+import com.nd.ele.android.note.pages.myAndAll.MyAndAllNoteActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import com.nd.smartcan.accountclient.UCManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotePagesTest {
+
+    private StandInServer mServer;
+    private Application mApp;
+    private String mUserBefore;
+
+    @Before
+    public void setUp() {
+        mUserBefore = System.getProperty("sdp.user");
+        System.setProperty("sdp.user", String.valueOf(ME));
+        UCManager.getInstance().login(String.valueOf(ME), "any");
+        mServer = StandInServer.start();
+        mServer.clear();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+        if (mUserBefore == null) {
+            System.clearProperty("sdp.user");
+        } else {
+            System.setProperty("sdp.user", mUserBefore);
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Activity open(String page) {
+        ComponentBase notes = AppFactory.instance().getComponent("com.nd.sdp.component.ele-note");
+        assertTrue(notes instanceof NoteComponent);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        notes.goPage(host, new PageUri("cmp://com.nd.sdp.component.ele-note/" + page));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        try {
+            return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final long ME = 7001;
+
+    private long me() {
+        return ME;
+    }
+
+    @Test
+    public void myNotesShowMyNoteBooksAndHowManyNotesIWrote() throws Exception {
+        mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Algebra").put("user_id", me()).put("note_number", 2));
+        mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Not mine").put("user_id", me() + 1));
+        mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", "a").put("user_id", me()));
+        mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", "b").put("user_id", me()));
+        Activity activity = open("my_note");
+        assertTrue(activity instanceof MyAndAllNoteActivity);
+        RecyclerView list = activity.findViewById(R.id.rv);
+        TextView info = activity.findViewById(R.id.tv_user_info);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && info.getText().toString().contains("2"));
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("Algebra"));
+        assertTrue(shown, !shown.contains("Not mine"));
+    }
+
+    /** The texts of every row of the list, as its adapter binds them. */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            all.append(texts(holder.itemView));
+        }
+        return all.toString();
+    }
+
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aNoteIsAddedToATargetAsTheSignedInUser() throws Exception {
+        Activity activity = open("add_note?target_id=c1&target_name=Course%20one&biz_url=u1");
+        assertTrue(activity instanceof NoteDetailActivity);
+        ((EditText) activity.findViewById(R.id.et_note)).setText("Sets are collections.");
+        ((NoteSimpleHeader) activity.findViewById(R.id.header)).getRightView().performClick();
+        waitFor(() -> mServer.items("/v1/notes").size() == 1);
+        JsonNode note = mServer.items("/v1/notes").get(0);
+        assertEquals("Sets are collections.", note.path("content").asText());
+        assertEquals(note.toString(), "c1", note.path("target_id").asText());
+        assertEquals(ME, note.path("user_id").asLong());
+    }
+
+    private ObjectNode note(String content, long user, boolean open, String target) {
+        ObjectNode note = StandInServer.JSON.createObjectNode().put("content", content).put("user_id", user)
+                .put("is_open", open).put("target_id", target);
+        JsonNode stored = mServer.add("/v1/notes", note);
+        ((ObjectNode) stored).put("id", stored.path("id").asText());
+        return (ObjectNode) stored;
+    }
+
+    @Test
+    public void allNotesOfATargetShowTheOpenOnes() throws Exception {
+        note("Open thought", ME + 1, true, "c1");
+        note("Private thought", ME + 1, false, "c1");
+        note("Elsewhere", ME + 1, true, "c2");
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1")
+                .putExtra("from_where", "from_course_to_show_activity");
+        Activity activity = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        waitFor(() -> rows(list).contains("Open thought"));
+        assertTrue(!rows(list).contains("Private thought"));
+        assertTrue(!rows(list).contains("Elsewhere"));
+    }
+
+    @Test
+    public void courseNotesListTheNotesOfTheCourse() throws Exception {
+        note("On chapter two", ME + 1, true, "course-9");
+        note("Another course", ME + 1, true, "course-8");
+        Intent intent = new Intent(mApp, MockCourseActivity.class).putExtra("target_id", "course-9");
+        Activity activity = Robolectric.buildActivity(MockCourseActivity.class, intent).setup().get();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.rv);
+            return list != null && list.getAdapter() != null && rows(list).contains("On chapter two");
+        });
+        assertTrue(!rows((RecyclerView) activity.findViewById(R.id.rv)).contains("Another course"));
+    }
+
+    @Test
+    public void aNoteBookWithAUnitOpensItsBooksAndOneWithoutItsNotes() throws Exception {
+        String course = mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Course").put("user_id", ME))
+                .path("id").asText();
+        String chapter = mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Chapter one")
+                .put("parent_id", course).put("user_id", ME)).path("id").asText();
+        Activity books = open("my_note_book?unit_id=u1&note_book_id=" + course + "&note_book_name=Course");
+        assertTrue(books instanceof BookListActivity);
+        RecyclerView bookList = books.findViewById(R.id.rv);
+        waitFor(() -> bookList.getAdapter() != null && rows(bookList).contains("Chapter one"));
+
+        note("In chapter one", ME, true, "c1").put("note_book_id", chapter);
+        note("In no book", ME, true, "c1");
+        Activity notes = open("my_note_book?note_book_id=" + chapter + "&note_book_name=Chapter%20one");
+        assertTrue(notes instanceof NoteListActivity);
+        RecyclerView noteList = notes.findViewById(R.id.rv);
+        waitFor(() -> noteList.getAdapter() != null && rows(noteList).contains("In chapter one"));
+        assertTrue(!rows(noteList).contains("In no book"));
+    }
+
+    @Test
+    public void aBookListNeedsItsNoteBook() {
+        ComponentBase notes = AppFactory.instance().getComponent("com.nd.sdp.component.ele-note");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        notes.goPage(host, new PageUri("cmp://com.nd.sdp.component.ele-note/my_note_book?unit_id=u1"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void myNoteOpensInItsDetailAndIsSavedChanged() throws Exception {
+        String id = note("First draft", ME, false, "c1").path("id").asText();
+        Activity activity = open("edit_note?id=" + id);
+        EditText text = activity.findViewById(R.id.et_note);
+        waitFor(() -> "First draft".equals(text.getText().toString()));
+        text.setText("Second draft");
+        ((NoteSimpleHeader) activity.findViewById(R.id.header)).getRightView().performClick();
+        waitFor(() -> "Second draft".equals(mServer.get("/v1/notes/" + id).path("content").asText()));
+    }
+
+    @Test
+    public void searchFindsTheNotesWithTheWords() throws Exception {
+        note("Vectors add tip to tail", ME, true, "c1");
+        note("Matrices multiply", ME, true, "c1");
+        Intent intent = new Intent(mApp, NoteSearchActivity.class).putExtra("target_id", "c1");
+        Activity activity = Robolectric.buildActivity(NoteSearchActivity.class, intent).setup().get();
+        EditText input = activity.findViewById(R.id.et_input);
+        input.setText("Vectors");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = activity.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && rows(list).contains("Vectors add tip to tail"));
+        assertTrue(!rows(list).contains("Matrices multiply"));
+    }
+}
