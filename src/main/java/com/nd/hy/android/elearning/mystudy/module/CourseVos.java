@@ -14,7 +14,14 @@ public class CourseVos implements Serializable {
     @JsonProperty("course_id")
     private String courseId;
 
+    @JsonProperty("course_name")
+    private String courseName;
+
     public String getCourseId() {
         return courseId;
+    }
+
+    public String getCourseName() {
+        return courseName;
     }
 }

@@ -8,4 +8,8 @@ public class DimensUtils {
     public static int dip(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    public static int dip2px(Context context, int dp) {
+        return dip(context, dp);
+    }
 }
