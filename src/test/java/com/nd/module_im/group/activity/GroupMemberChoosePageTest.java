@@ -70,9 +70,19 @@ public class GroupMemberChoosePageTest {
         });
 
         page.search("zed");
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvEmpty).getVisibility());
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.tvEmpty).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
         page.search("car");
-        assertEquals(1, list.getAdapter().getCount());
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == android.view.View.VISIBLE && list.getAdapter().getCount() == 1;
+            }
+        });
         shadowOf(list).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("3003", shadowOf(page).getResultIntent().getStringExtra(GroupMemberChooseActivity.RESULT_KEY_URI));
