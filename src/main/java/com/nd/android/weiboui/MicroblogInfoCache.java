@@ -83,7 +83,7 @@ public class MicroblogInfoCache {
                     if (!TextUtils.isEmpty(item)) {
                         jarr.put(item);
                     }
-                } catch (ResourceException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
                 // Cached even when serialization failed or came back empty and the item was left

@@ -38,12 +38,18 @@ public class WeiboBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a page that is one list: the toolbar with the title and the fragment below it. A
-     * restored page keeps the fragment it had.
+     * Shows a page that is one list: the toolbar (or the window's action bar) with the title and
+     * the fragment below it. A restored page keeps the fragment it had.
      */
     protected void showListPage(CharSequence title, Fragment fragment, Bundle savedInstanceState) {
         setContentView(R.layout.weibo_activity_list_host);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // A page shown inside the app's container already has the container theme's action bar.
+        if (getSupportActionBar() == null) {
+            setSupportActionBar(toolbar);
+        } else {
+            toolbar.setVisibility(android.view.View.GONE);
+        }
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(!hideHomeAsUp);
         if (savedInstanceState == null) {

@@ -41,8 +41,9 @@ public class MicroblogInfoExt extends MicroblogInfo {
     @com.fasterxml.jackson.annotation.JsonIgnore
     private MicroblogUser user;
     @DatabaseField(columnName = "object_count", dataType = com.j256.ormlite.field.DataType.SERIALIZABLE)
+    /** Empty (all counts 0) until the counters service answers. */
     @com.fasterxml.jackson.annotation.JsonIgnore
-    private CmtIrtObjectCounter objectCount;
+    private CmtIrtObjectCounter objectCount = new CmtIrtObjectCounter();
     @DatabaseField(columnName = "root_ext", dataType = com.j256.ormlite.field.DataType.SERIALIZABLE)
     @com.fasterxml.jackson.annotation.JsonIgnore
     private MicroblogInfoExt microblogRootExt;

@@ -9,9 +9,9 @@ import android.util.Log;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchHistory;
 import com.nd.sdp.android.common.search_widget.sdk.model.SuggestItem;
-import com.nd.sdp.android.common.search_widget.ui.DefaultSearchFragment;
-import com.nd.sdp.android.common.search_widget.ui.ModeCallbacks;
-import com.nd.sdp.android.common.search_widget.ui.MoreFragment;
+import com.nd.sdp.android.common.search_widget.fragment.DefaultSearchFragment;
+import com.nd.sdp.android.common.search_widget.fragment.ModeCallbacks;
+import com.nd.sdp.android.common.search_widget.fragment.MoreFragment;
 import com.nd.sdp.im.common.utils.ParamUtils;
 
 import java.util.Iterator;

@@ -1,0 +1,90 @@
+package com.nd.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.android.weibo.MicroblogConfigManager;
+import com.nd.android.weibo.bean.microblog.MicroblogInfo;
+import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
+import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * The microblog component as the app factory creates it from the configuration: its pages open
+ * and show what the stand-in server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboJobTest {
+
+    private static StandInServer sServer;
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("sdp.user", "42");
+        sServer = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void signOut() {
+        System.clearProperty("sdp.user");
+    }
+
+    @Before
+    public void signIn() {
+        sServer.clear();
+        UCManager.getInstance().login("42", "");
+    }
+
+    /** Posts through the microblog service; the server records the signed-in user as its author. */
+    private static MicroblogInfo post(String content) throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent(content);
+        MicroblogInfo posted = MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
+        String path = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath();
+        ((ObjectNode) sServer.get(path + (path.endsWith("/") ? "" : "/") + "microblogs/" + posted.getId())).put("uid", 42);
+        return posted;
+    }
+
+    @Test
+    public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogs() throws Exception {
+        assertTrue(AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID) instanceof WeiboComponent);
+        post("first");
+        post("second");
+
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboSquareList");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MicroblogMainActivity.class.getName(), opened.getComponent().getClassName());
+
+        MicroblogMainActivity square = Robolectric.buildActivity(MicroblogMainActivity.class, opened).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 50 && (list == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(
+                    com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
+        }
+        assertTrue(list.getAdapter().getCount() >= 2);
+    }
+}
