@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.sdp.android.common.search_widget.R;
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchHistory;
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchHistory2;
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchPortal;
@@ -15,34 +16,31 @@ import com.nd.sdp.android.common.search_widget.sdk.model.SuggestItem;
 import com.nd.sdp.android.common.search_widget.util.ListUtils;
 import com.nd.sdp.android.common.search_widget.util.RxSchedulers;
 
-import java.util.List;
-
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
-/** What the search page shows before a keyword: the keywords searched before, newest first. */
+/** What the search page shows before anything is typed: the portal's suggestions and the user's history. */
 public class DefaultSearchFragment extends Fragment {
-
-    /** The search page that holds the fragment. */
+    /** The search page: what it does with a picked suggestion or history entry. */
     public interface SuggestListener {
         void onSuggestItemSelected(SuggestItem item);
 
-        void onHistorySelected(SearchHistory history);
+        void onHistorySelected(SearchHistory item);
 
-        /** Emits the keywords typed, for the instant search. */
-        Observable<String> getHistoryKeywords();
-
-        void onHistoryChanged(List<String> histories);
-
-        /** Emits the keywords submitted. */
-        Observable<String> getSuggestKeywords();
-
+        /** The history was cleared. */
         void onSearchCleared();
+
+        /** Whether the search box has the focus. */
+        Observable<Boolean> getSearchEnabled();
     }
 
-    private SearchPortal portal;
-    private Subscription subscription;
+    SearchPortal portal;
+    LinearLayout suggestList;
+    LinearLayout historyList;
+    View clearButton;
+    final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static DefaultSearchFragment newInstance(SearchPortal portal) {
         DefaultSearchFragment fragment = new DefaultSearchFragment();
@@ -50,48 +48,93 @@ public class DefaultSearchFragment extends Fragment {
         return fragment;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final LinearLayout list = new LinearLayout(getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
+    SuggestListener listener() {
+        return getActivity() instanceof SuggestListener ? (SuggestListener) getActivity() : null;
+    }
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.search_widget_fragment_default, container, false);
+        suggestList = (LinearLayout) view.findViewById(R.id.search_widget_ll_suggest);
+        historyList = (LinearLayout) view.findViewById(R.id.search_widget_ll_history);
+        clearButton = view.findViewById(R.id.search_widget_tv_clear_history);
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                clearHistory();
+            }
+        });
+        return view;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (portal == null) {
-            return list;
+            return;
         }
-        subscription = portal.loadHistory(getContext(), ListUtils.getDefault())
+        if (portal.getSuggestItems() != null) {
+            for (final SuggestItem item : portal.getSuggestItems()) {
+                suggestList.addView(row(item.getText(), new View.OnClickListener() {
+                    @Override public void onClick(View v) {
+                        if (listener() != null) {
+                            listener().onSuggestItemSelected(item);
+                        }
+                    }
+                }));
+            }
+        }
+        loadHistory();
+    }
+
+    void loadHistory() {
+        subscriptions.add(portal.loadHistory(getActivity(), ListUtils.getDefault())
                 .compose(RxSchedulers.<SearchHistory2>applySchedulers())
                 .subscribe(new Action1<SearchHistory2>() {
-                    @Override
-                    public void call(SearchHistory2 histories) {
-                        list.removeAllViews();
-                        if (histories == null || histories.searchHistories == null) {
-                            return;
-                        }
-                        for (final SearchHistory history : histories.searchHistories) {
-                            TextView item = new TextView(getContext());
-                            item.setText(history.getKeyword());
-                            item.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    ((SuggestListener) getActivity()).onHistorySelected(history);
-                                }
-                            });
-                            list.addView(item);
+                    @Override public void call(SearchHistory2 history) {
+                        showHistory(history);
+                    }
+                }));
+    }
+
+    void showHistory(SearchHistory2 history) {
+        historyList.removeAllViews();
+        for (final SearchHistory entry : history.searchHistories) {
+            historyList.addView(row(entry.getKeyword(), new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    if (listener() != null) {
+                        listener().onHistorySelected(entry);
+                    }
+                }
+            }));
+        }
+        clearButton.setVisibility(history.searchHistories.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    void clearHistory() {
+        Subscription subscription = portal.deleteHistory(getActivity(), ListUtils.getDefault())
+                .compose(RxSchedulers.<Boolean>applySchedulers())
+                .subscribe(new Action1<Boolean>() {
+                    @Override public void call(Boolean deleted) {
+                        loadHistory();
+                        if (listener() != null) {
+                            listener().onSearchCleared();
                         }
                     }
                 }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        list.removeAllViews();
+                    @Override public void call(Throwable throwable) {
                     }
                 });
-        return list;
+        subscriptions.add(subscription);
     }
 
-    @Override
-    public void onDestroyView() {
+    private TextView row(String text, View.OnClickListener onClick) {
+        TextView row = (TextView) LayoutInflater.from(getActivity())
+                .inflate(R.layout.search_widget_item_text, historyList, false);
+        row.setText(text);
+        row.setOnClickListener(onClick);
+        return row;
+    }
+
+    @Override public void onDestroyView() {
         super.onDestroyView();
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 }

@@ -1,98 +1,63 @@
 package com.nd.sdp.android.common.search_widget.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.nd.sdp.android.common.search_widget.SearchMode;
-import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
-import com.nd.sdp.android.common.search_widget.util.RxSchedulers;
+import com.nd.sdp.android.common.search_widget.presenter.BaseSearchPresenter;
+import com.nd.sdp.android.common.search_widget.presenter.SectionPresenter;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
-import rx.functions.Action1;
 
-/** The results of one provider for the keyword, as many as it gives. */
-public class MoreFragment extends Fragment {
-
-    /** The search page that holds the fragment. */
+/** All results of one provider, a page at a time: the next page loads when the list reaches its end. */
+public class MoreFragment extends ResultFragment implements SectionPresenter.MoreView {
+    /** The search page: its keywords, and what it does when a page asks for a provider's own results. */
     public interface TextListener {
-        void onSearchSubmitted(String keyword, SearchMode searchMode);
+        /** Open the results of the provider with this code, in this mode. */
+        void onSearchSubmitted(String providerCode, SearchMode searchMode);
 
-        void onSearchTextChanged(String keyword, SearchMode searchMode);
+        void onSearchTextChanged(String providerCode, SearchMode searchMode);
 
-        /** Emits whether the search box is in use. */
-        Observable<Boolean> getSearchEnabled();
+        /** Each text typed (searched on the device). */
+        Observable<String> getHistoryKeywords();
+
+        /** Each text submitted (searched on the server). */
+        Observable<String> getSuggestKeywords();
     }
 
-    static final int PAGE = 20;
+    boolean loadingMore;
 
-    private ISearchProvider<Object> provider;
-    private Subscription subscription;
-
-    public static MoreFragment newInstance(String providerCode, SearchMode searchMode, String keyword,
+    public static MoreFragment newInstance(String provider, SearchMode searchMode, String keyword,
                                            Bundle extraParams, boolean startInstantly) {
-        Bundle args = new Bundle();
-        args.putString("provider", providerCode);
-        args.putSerializable("mode", searchMode);
-        args.putString("keyword", keyword);
-        args.putBundle("extra", extraParams);
-        args.putBoolean("instantly", startInstantly);
         MoreFragment fragment = new MoreFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(args(new ArrayList<>(Collections.singletonList(provider)), searchMode, keyword,
+                extraParams, startInstantly));
         return fragment;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final FrameLayout root = new FrameLayout(getContext());
-        final Bundle args = getArguments();
-        provider = ProviderResults.create(args.getString("provider"));
-        if (provider == null) {
-            return root;
-        }
-        final String keyword = args.getString("keyword");
-        RecyclerView list = new RecyclerView(getContext());
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        final ProviderResults results = new ProviderResults(provider);
-        list.setAdapter(results);
-        root.addView(list);
-        SearchMode mode = (SearchMode) args.getSerializable("mode");
-        subscription = provider.getSearchObservable(ProviderResults.condition(keyword,
-                mode == null ? provider.getSearchMode() : mode, args.getBundle("extra"), PAGE))
-                .compose(RxSchedulers.<List<Object>>applySchedulers())
-                .subscribe(new Action1<List<Object>>() {
-                    @Override
-                    public void call(List<Object> found) {
-                        results.show(found);
-                        if (found == null || found.isEmpty()) {
-                            root.addView(provider.getSearchNoneView(root, keyword));
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        root.addView(provider.getSearchNoneView(root, keyword));
-                    }
-                });
-        return root;
+    @Override BaseSearchPresenter<?> createPresenter(List<String> providers, SearchMode mode, String keyword,
+                                                     Bundle extraParams, boolean startInstantly) {
+        return new SectionPresenter<>(providers.get(0), mode, keyword, extraParams, startInstantly);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
-        if (provider != null) {
-            provider.onDestroy();
-        }
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override public void onScrolled(RecyclerView list, int dx, int dy) {
+                if (!list.canScrollVertically(1)) {
+                    ((SectionPresenter<?>) presenter).loadMore();
+                }
+            }
+        });
+    }
+
+    @Override public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+        loadingView.setVisibility(loadingMore ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,18 +8,20 @@ import com.nd.smartcan.core.restful.ClientResource;
 import rx.Observable;
 import rx.Subscriber;
 
-/** Reads a search portal's settings (its providers, hint and suggestions) from the search configuration service. */
+/**
+ * Fetches a search portal (its providers, hint and suggestions) from the portal server that the
+ * search component's PORTAL_URL property names.
+ */
 public enum PortalFetcher {
     INSTANCE;
 
-    /** Emits the portal named by the code; the list names the device history it keeps. */
-    public Observable<SearchPortal> fetch(Context context, final String list, final String portalCode) {
+    public Observable<SearchPortal> fetch(final Context context, final String uri, final String portalCode) {
         return Observable.create(new Observable.OnSubscribe<SearchPortal>() {
-            @Override
-            public void call(Subscriber<? super SearchPortal> subscriber) {
+            @Override public void call(Subscriber<? super SearchPortal> subscriber) {
                 try {
-                    ClientResource resource = new ClientResource("${PORTAL_URL}/portals/${code}");
+                    ClientResource resource = new ClientResource("${PORTAL_URL}/portals/${code}?uid=${uid}");
                     resource.bindArgument("code", portalCode);
+                    resource.bindArgument("uid", uri);
                     subscriber.onNext(resource.get(SearchPortal.class));
                     subscriber.onCompleted();
                 } catch (Exception e) {

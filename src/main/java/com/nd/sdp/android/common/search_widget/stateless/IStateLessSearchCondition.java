@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.nd.sdp.android.common.search_widget.SearchMode;
 
-/** What a search page without a portal (no history, no suggestions) searches for, and its title. */
+/** What a stateless (one-off, net) search page starts with: its keyword, mode, extras and title. */
 public interface IStateLessSearchCondition {
     String getKeyword();
 

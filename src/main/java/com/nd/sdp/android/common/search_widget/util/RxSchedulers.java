@@ -4,15 +4,14 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/** Work off the main thread, results on it. */
+/** Work on the io pool, results on the main thread. */
 public final class RxSchedulers {
     private RxSchedulers() {
     }
 
     public static <T> Observable.Transformer<T, T> applySchedulers() {
         return new Observable.Transformer<T, T>() {
-            @Override
-            public Observable<T> call(Observable<T> observable) {
+            @Override public Observable<T> call(Observable<T> observable) {
                 return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };

@@ -1,11 +1,10 @@
 package com.nd.sdp.android.common.search_widget.sdk.model;
 
+import android.content.Context;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
-
-import android.content.Context;
 
 import rx.Observable;
 
@@ -16,29 +15,37 @@ import rx.Observable;
 public class SearchPortal {
     final String historyKey = "search_history";
 
-    @JsonProperty("type")
     private int type;
-    @JsonProperty("priority")
     private int priority;
-    @JsonProperty("status")
     private int status;
-    /** The codes of the providers searched from this portal. */
-    @JsonProperty("provider_codes")
+    /** The codes of the providers the portal searches with. */
     private List<String> providerCodes;
-    /** Not 0 when the portal recommends a keyword. */
-    @JsonProperty("recommend_flag")
+    /** Non-zero when the portal recommends a keyword. */
     private int recommendFlag;
-    @JsonProperty("hint_keyword")
+    /** The recommended keyword as the empty search box shows it. */
     private String hintKeyword;
-    @JsonProperty("recommend_keyword")
+    /** The keyword an empty submit searches for. */
     private String recommendKeyword;
+    private List<SuggestItem> suggestItems;
+
+    public int getType() {
+        return type;
+    }
 
     public void setType(int type) {
         this.type = type;
     }
 
+    public int getPriority() {
+        return priority;
+    }
+
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public void setStatus(int status) {
@@ -57,12 +64,32 @@ public class SearchPortal {
         return recommendFlag;
     }
 
+    public void setRecommendFlag(int recommendFlag) {
+        this.recommendFlag = recommendFlag;
+    }
+
     public String getHintKeyword() {
         return hintKeyword;
     }
 
+    public void setHintKeyword(String hintKeyword) {
+        this.hintKeyword = hintKeyword;
+    }
+
     public String getRecommendKeyword() {
         return recommendKeyword;
+    }
+
+    public void setRecommendKeyword(String recommendKeyword) {
+        this.recommendKeyword = recommendKeyword;
+    }
+
+    public List<SuggestItem> getSuggestItems() {
+        return suggestItems;
+    }
+
+    public void setSuggestItems(List<SuggestItem> suggestItems) {
+        this.suggestItems = suggestItems;
     }
 
     /** Adds the keyword to the user's history (once, as its newest entry) and emits the whole history. */

@@ -1,21 +1,23 @@
 package com.nd.sdp.android.common.search_widget.sdk.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonProperty;
-
-/** A keyword a portal suggests; picking it searches the text, or opens the page it names. */
-@JsonIgnoreProperties(ignoreUnknown = true)
+/** A suggestion a portal offers before anything is typed: a text to search, or a page to open. */
 public class SuggestItem {
-    @JsonProperty("text")
     private String text;
-    @JsonProperty("goto_url")
     private String gotoUrl;
 
     public String getText() {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getGotoUrl() {
         return gotoUrl;
+    }
+
+    public void setGotoUrl(String gotoUrl) {
+        this.gotoUrl = gotoUrl;
     }
 }
