@@ -22,13 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 /**
  * Choosing a group member (to mention one in a chat): the page lists the other members by their
  * names, searches them by name (a search that finds none says so), and gives back the uri of the
- * member picked.
+ * member picked; a group the group service does not know ends the loading with its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberChoosePageTest {
@@ -76,6 +77,27 @@ public class GroupMemberChoosePageTest {
         shadowOf(list).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("3003", shadowOf(page).getResultIntent().getStringExtra(GroupMemberChooseActivity.RESULT_KEY_URI));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void groupTheServiceDoesNotKnowShowsTheError() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberChooseActivity.class)
+                .putExtra(GroupMemberBaseActivity.KEY_GID, 987654L);
+        ActivityController<GroupMemberChooseActivity> controller =
+                Robolectric.buildActivity(GroupMemberChooseActivity.class, intent).setup();
+        final GroupMemberChooseActivity page = controller.get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.pb).getVisibility());
+        ListView list = (ListView) page.findViewById(R.id.group_member_base_list);
+        assertEquals(0, list.getAdapter().getCount());
         controller.pause().stop().destroy();
     }
 }
