@@ -1,7 +1,7 @@
 package com.nd.android.sdp.im_plugin.chat_activity_skin.dao;
 
 import com.nd.android.sdp.im_plugin.chat_activity_skin.ChatSkinUrls;
-import com.nd.android.sdp.im_plugin.chat_activity_skin.entity.BackgroundConfigEntity;
+import com.nd.android.sdp.im_plugin.chat_activity_skin.model.BackgroundConfigEntity;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
