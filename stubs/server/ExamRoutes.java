@@ -2,7 +2,7 @@
  * Stand-in for the e-learning exam services' routes beyond the generic store (answer, resource,
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
- * lists answered with their "total", a user's exam sessions selected and ordered, and a user's wrong questions (each with its "tags": tag_type, tag_value,
+ * lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
  * tag_name) counted per tag, searched by tags, shown with their question and marked as key or mastered, and a PK's players by user id and its records of a user.
  */
 package server;
@@ -243,6 +243,22 @@ public class ExamRoutes implements StandInServer.Routes {
             String field = call.match.group(2);
             ((ObjectNode) found).put(field, Boolean.parseBoolean(call.query.get("is_" + field)));
             return new StandInServer.Reply(200, server.add("/v1/wrong_questions", found));
+        });
+        // The result of a user's exam session: the session and its periodic exam session (the one of its exam).
+        server.route("GET", ".*/v1/periodic_exam_session_user/user_exam_session/([^/]+)/results", call -> {
+            JsonNode session = server.get("/v1/user_exam_sessions/" + call.match.group(1));
+            if (session == null) {
+                return StandInServer.error(404, "PERIODIC/USER_EXAM_SESSION_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode result = StandInServer.JSON.createObjectNode();
+            result.set("user_exam_session", session);
+            for (JsonNode periodic : server.items("/v1/periodic_exam_sessions")) {
+                if (periodic.path("exam").path("id").asText().equals(session.path("exam_id").asText())) {
+                    result.set("periodic_exam_session", periodic);
+                }
+            }
+            result.put("can_analysis", session.path("status").asInt() == 2);
+            return new StandInServer.Reply(200, result);
         });
     }
 }

@@ -28,7 +28,7 @@ import server.StandInServer;
 
 /**
  * A periodic exam as the app opens it: its prepare page shows the exam from the stand-in server, and its history
- * lists the learner's marked and waiting sessions of that exam, newest first.
+ * lists the learner's marked and waiting sessions of that exam, newest first, each opening its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodExamJobTest {
@@ -47,7 +47,8 @@ public class PeriodExamJobTest {
         server.put("/v1/periodic_exam_details/pe1", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':6,"
                 + "'periodic_exam':{'id':'pe1','name':'Monthly test','question_number':12,'answer_time':600,'total_score':100,'pass_score':60},"
                 + "'periodic_exam_session':{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test'}}}"));
-        String[][] sessions = {{"us1", "e1", "2", "2026-12-01T08:00:00.000+0000"}, {"us2", "e1", "1", "2026-12-08T08:00:00.000+0000"},
+        server.add("/v1/periodic_exam_sessions", json("{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test'}}"));
+        String[][] sessions = {{"us1", "e1", "2", "2026-12-08T08:00:00.000+0000"}, {"us2", "e1", "1", "2026-12-01T08:00:00.000+0000"},
                 {"us3", "e1", "0", "2026-12-09T08:00:00.000+0000"}, {"us4", "other", "2", "2026-12-10T08:00:00.000+0000"}};
         for (String[] s : sessions) {
             server.add("/v1/user_exam_sessions", json("{'id':'" + s[0] + "','exam_id':'" + s[1] + "','user_id':42,'status':" + s[2]
@@ -67,6 +68,17 @@ public class PeriodExamJobTest {
         assertEquals(PeriodHistoryActivity.class.getName(), history.getComponent().getClassName());
         PeriodHistoryActivity historyPage = show(PeriodHistoryActivity.class, history);
         waitFor(() -> historyPage.findViewById(R.id.rv_list) != null && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter() != null
-                && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3); // us2, us1 and the load-more row
+                && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3); // us1, us2 and the load-more row
+
+        // the newest session, marked, opens its result with its score
+        RecyclerView rows = (RecyclerView) historyPage.findViewById(R.id.rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_container));
+        Intent result = shadowOf(historyPage).getNextStartedActivity();
+        assertEquals(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class.getName(), result.getComponent().getClassName());
+        android.app.Activity resultPage = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, result);
+        waitFor(() -> resultPage.findViewById(R.id.tv_score) != null
+                && ((TextView) resultPage.findViewById(R.id.tv_score)).getText().toString().startsWith("80"));
     }
 }
