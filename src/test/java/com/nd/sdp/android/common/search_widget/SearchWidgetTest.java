@@ -78,6 +78,14 @@ public class SearchWidgetTest {
         @Override public String getSearchSourceCode() { return "test_berry"; }
     }
 
+    /** A source whose server fails. */
+    public static class FailingProvider extends FruitProvider {
+        @Override public String getSearchSourceCode() { return "test_failing"; }
+        @Override public Observable<List<String>> getSearchObservable(ISearchCondition condition) {
+            return Observable.error(new IllegalStateException("server down"));
+        }
+    }
+
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -164,6 +172,25 @@ public class SearchWidgetTest {
         Intent inner = shadowOf(activity).getNextStartedActivity();
         assertEquals(Arrays.asList("test_berry"), inner.getStringArrayListExtra("PARAM_PASSED_PROVIDER_CODES"));
         assertEquals("p", inner.getStringExtra("PARAM_SEARCH_KEYWORD"));
+    }
+
+    @Test
+    public void aFailingSourceShowsTheSearchErrorForTheKeyword() throws Exception {
+        SearchManager.INSTANCE.registerSearchProvider("test_fruit", FruitProvider.class);
+        SearchManager.INSTANCE.registerSearchProvider("test_failing", FailingProvider.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchManager.INSTANCE.innerStartSearchActivity(caller, new ArrayList<>(Arrays.asList("test_failing", "test_fruit")), "pe");
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            Fragment sections = activity.getSupportFragmentManager().findFragmentByTag("TAG_SECTION_FRAGMENT");
+            return sections != null && sections.getView() != null
+                    && sections.getView().findViewById(R.id.search_widget_tv_empty).getVisibility() == View.VISIBLE;
+        });
+        Fragment sections = activity.getSupportFragmentManager().findFragmentByTag("TAG_SECTION_FRAGMENT");
+        assertEquals(activity.getString(R.string.search_widget_search_error, "pe"),
+                ((TextView) sections.getView().findViewById(R.id.search_widget_tv_empty)).getText().toString());
+        assertEquals(View.GONE, sections.getView().findViewById(R.id.search_widget_pb_loading).getVisibility());
     }
 
     @Test
