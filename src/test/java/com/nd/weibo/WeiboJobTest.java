@@ -14,7 +14,11 @@ import com.nd.android.weibo.MicroblogConfigManager;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
+import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
+import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.adapter.MicroblogListAdapter2;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -86,5 +90,40 @@ public class WeiboJobTest {
                     com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
         }
         assertTrue(list.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void theDetailPageShowsTheMicroblogsComments() throws Exception {
+        MicroblogInfo posted = post("with a comment");
+        CmtIrtPostComment comment = new CmtIrtPostComment();
+        comment.setBizType("MICROBLOG");
+        comment.setObjectType("OBJECT");
+        comment.setObjectId(posted.getId());
+        comment.setObjectUid(42);
+        comment.setContent("nice");
+        CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1);
+
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MicroblogDetailActivity> controller =
+                Robolectric.buildActivity(MicroblogDetailActivity.class, opened).setup();
+        MicroblogDetailActivity detail = controller.get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(
+                com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
+        MicroblogListAdapter2 adapter = null;
+        for (int i = 0; i < 50 && (adapter == null || adapter.comments == null || adapter.comments.isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ListAdapter shown = list.getAdapter();
+            if (shown instanceof android.widget.HeaderViewListAdapter) {
+                shown = ((android.widget.HeaderViewListAdapter) shown).getWrappedAdapter();
+            }
+            adapter = (MicroblogListAdapter2) shown;
+        }
+        assertEquals("nice", adapter.comments.get(0).getContent());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
