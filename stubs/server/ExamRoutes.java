@@ -3,7 +3,7 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag, searched by tags, shown with their question and marked as key or mastered, and a PK's players by user id and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, and a PK's players by user id and its records of a user.
  */
 package server;
 
@@ -41,6 +41,30 @@ public class ExamRoutes implements StandInServer.Routes {
         for (JsonNode item : server.items(collection)) {
             if (field == null || String.valueOf(value).equals(item.path(field).asText())) {
                 found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** The wrong questions whose tags match the given ones: any value of a type, every type ("is_X" tests field X). */
+    static ArrayNode matching(StandInServer server, JsonNode tags) {
+        java.util.Map<String, java.util.Set<String>> wanted = new java.util.LinkedHashMap<>();
+        for (JsonNode param : tags) {
+            wanted.computeIfAbsent(param.path("type").asText(), t -> new java.util.HashSet<>()).add(param.path("value").asText());
+        }
+        ArrayNode found = StandInServer.JSON.createArrayNode();
+        for (JsonNode question : server.items("/v1/wrong_questions")) {
+            boolean matches = true;
+            for (java.util.Map.Entry<String, java.util.Set<String>> type : wanted.entrySet()) {
+                boolean any = type.getKey().startsWith("is_")
+                        && type.getValue().contains(question.path(type.getKey().substring(3)).asText("false"));
+                for (JsonNode tag : question.path("tags")) {
+                    any |= type.getKey().equals(tag.path("tag_type").asText()) && type.getValue().contains(tag.path("tag_value").asText());
+                }
+                matches &= any;
+            }
+            if (matches) {
+                found.add(question);
             }
         }
         return found;
@@ -135,27 +159,7 @@ public class ExamRoutes implements StandInServer.Routes {
         });
         // Wrong questions whose tags match the query's: any value of a type, every type; a page of them.
         server.route("POST", ".*/v1/wrong_questions/actions/search", call -> {
-            java.util.Map<String, java.util.Set<String>> wanted = new java.util.LinkedHashMap<>();
-            for (JsonNode param : call.body.path("question_tags")) {
-                wanted.computeIfAbsent(param.path("type").asText(), t -> new java.util.HashSet<>()).add(param.path("value").asText());
-            }
-            ArrayNode found = StandInServer.JSON.createArrayNode();
-            for (JsonNode question : server.items("/v1/wrong_questions")) {
-                boolean matches = true;
-                for (java.util.Map.Entry<String, java.util.Set<String>> type : wanted.entrySet()) {
-                    boolean any = false;
-                    if (type.getKey().startsWith("is_")) {
-                        any = type.getValue().contains(question.path(type.getKey().substring(3)).asText("false"));
-                    }
-                    for (JsonNode tag : question.path("tags")) {
-                        any |= type.getKey().equals(tag.path("tag_type").asText()) && type.getValue().contains(tag.path("tag_value").asText());
-                    }
-                    matches &= any;
-                }
-                if (matches) {
-                    found.add(question);
-                }
-            }
+            ArrayNode found = matching(server, call.body.path("question_tags"));
             int size = call.body.path("page_size").asInt(20);
             int from = call.body.path("page_no").asInt(0) * size;
             ObjectNode page = StandInServer.JSON.createObjectNode();
@@ -259,6 +263,21 @@ public class ExamRoutes implements StandInServer.Routes {
             }
             result.put("can_analysis", session.path("status").asInt() == 2);
             return new StandInServer.Reply(200, result);
+        });
+        // The wrong questions matching the query's tags, counted per tag of a type (e.g. wrong_reason).
+        server.route("POST", ".*/v1/wrong_questions/user_tags/([^/]+)", call -> {
+            java.util.Map<String, ObjectNode> counts = new java.util.LinkedHashMap<>();
+            for (JsonNode question : matching(server, call.body.path("question_tags"))) {
+                for (JsonNode tag : question.path("tags")) {
+                    if (call.match.group(1).equals(tag.path("tag_type").asText())) {
+                        ObjectNode count = counts.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
+                        count.put("number", count.path("number").asInt() + 1);
+                    }
+                }
+            }
+            ArrayNode all = StandInServer.JSON.createArrayNode();
+            all.addAll(new java.util.ArrayList<JsonNode>(counts.values()));
+            return new StandInServer.Reply(200, all);
         });
     }
 }

@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /**
  * The wrong-question set as the app opens it: the courses with the learner's wrong questions and their counts,
- * a course's list of wrong questions, and a wrong question's detail where the learner marks it as a key one.
+ * a course's list of wrong questions with their most frequent reason, and a wrong question's detail where the learner marks it as a key one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrongQuestionJobTest {
@@ -53,11 +53,13 @@ public class WrongQuestionJobTest {
         server.clear();
         UCManager.getInstance().login("42", "");
         server.add("/v1/questions", json("{'id':'q-wq1','type':201,'content':{'items':[{'type':'choice'}]}}"));
-        String[][] questions = {{"wq1", "c1", "Algebra"}, {"wq2", "c1", "Algebra"}, {"wq3", "c2", "History"}};
+        String[][] questions = {{"wq1", "c1", "Algebra", "Careless"}, {"wq2", "c1", "Algebra", "Careless"},
+                {"wq4", "c1", "Algebra", "Concept"}, {"wq3", "c2", "History", "Concept"}};
         for (String[] q : questions) {
             server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
                     + "','user_id':42,'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
-                    + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'}]}"));
+                    + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'},"
+                    + "{'tag_type':'wrong_reason','tag_value':'" + q[3] + "','tag_name':'" + q[3] + "'}]}"));
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=course");
@@ -71,14 +73,22 @@ public class WrongQuestionJobTest {
         courses.layout(0, 0, 480, 2000);
         android.view.View algebra = courses.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Algebra", ((android.widget.TextView) algebra.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("2", ((android.widget.TextView) algebra.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) algebra.findViewById(R.id.tv_number)).getText().toString());
         tap(algebra.findViewById(R.id.ll_root));
         Intent list = shadowOf(set).getNextStartedActivity();
         assertEquals(WqListActivity.class.getName(), list.getComponent().getClassName());
         WqListActivity listPage = show(WqListActivity.class, list);
         waitFor(() -> listPage.findViewById(R.id.rv_questions) != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
-                && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // Algebra's two and the load-more row
+                && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 4); // Algebra's three and the load-more row
+
+        // the reasons of Algebra's wrong questions: the most frequent is named
+        tap(listPage.findViewById(R.id.tv_header_chart));
+        Intent reasons = shadowOf(listPage).getNextStartedActivity();
+        assertEquals(com.nd.ele.android.exp.wq.reason.ReasonAnalysisActivity.class.getName(), reasons.getComponent().getClassName());
+        android.app.Activity reasonPage = show(com.nd.ele.android.exp.wq.reason.ReasonAnalysisActivity.class, reasons);
+        waitFor(() -> reasonPage.findViewById(R.id.tv_wrong_reason_most) != null
+                && "Careless".equals(((android.widget.TextView) reasonPage.findViewById(R.id.tv_wrong_reason_most)).getText().toString()));
 
         // a wrong question's detail shows its question, and the learner marks it as a key one
         RecyclerView wrong = (RecyclerView) listPage.findViewById(R.id.rv_questions);
