@@ -81,6 +81,12 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     }
 
     /** Runs once the page's content is set. */
+    /** The view of the page with this id (null when there is none). */
+    @SuppressWarnings("unchecked")
+    protected <T> T findViewCall(int id) {
+        return (T) findViewById(id);
+    }
+
     protected void afterCreate(Bundle savedInstanceState) {
     }
 

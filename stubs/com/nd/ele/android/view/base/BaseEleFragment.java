@@ -22,6 +22,7 @@ import rx.Observable;
 public abstract class BaseEleFragment extends Fragment implements ICallback<Bundle> {
 
     protected LayoutInflater mInflater;
+    protected View mRootView;
     private RxPageDelegate mPageDelegate;
     private boolean mCreated;
 
@@ -36,7 +37,8 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflater = inflater;
-        return createView(inflater, container, savedInstanceState);
+        mRootView = createView(inflater, container, savedInstanceState);
+        return mRootView;
     }
 
     @Override

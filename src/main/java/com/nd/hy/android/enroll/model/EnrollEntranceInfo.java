@@ -1,0 +1,57 @@
+package com.nd.hy.android.enroll.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A unit's enrolment: when it is open, how many enrolled out of how many places, its cost, and the
+ * user's own enrolment (null when the user has none).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class EnrollEntranceInfo implements Serializable {
+
+    @JsonProperty("start_time")
+    private Date start;
+
+    @JsonProperty("end_time")
+    private Date end;
+
+    @JsonProperty("enrolled_count")
+    private int enrolledCount;
+
+    @JsonProperty("limit")
+    private int limit;
+
+    @JsonProperty("display_amount")
+    private String displayAmount;
+
+    @JsonProperty("user_enroll")
+    private UserEnroll userEnroll;
+
+    public Date getStart() {
+        return start;
+    }
+
+    public Date getEnd() {
+        return end;
+    }
+
+    public int getEnrolledCount() {
+        return enrolledCount;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public String getDisplayAmount() {
+        return displayAmount;
+    }
+
+    public UserEnroll getUserEnroll() {
+        return userEnroll;
+    }
+}
