@@ -27,7 +27,8 @@ import server.StandInServer;
 
 /**
  * The wrong-question set as the app opens it: the courses with the learner's wrong questions and their counts,
- * a course's list of wrong questions with their most frequent reason, and a wrong question's detail where the learner marks it as a key one.
+ * a course's list of wrong questions with their most frequent reason, the list filtered by a reason, and a wrong
+ * question's detail where the learner marks it as a key one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrongQuestionJobTest {
@@ -47,15 +48,30 @@ public class WrongQuestionJobTest {
         new ExamPlayerJobTest().closePages();
     }
 
+    /** The filter tag (its clickable root) showing a name, once the filter's list is laid out. */
+    private static android.view.View tagNamed(android.view.View list, String name) {
+        RecyclerView tags = (RecyclerView) list;
+        tags.measure(0, 0);
+        tags.layout(0, 0, 480, 4000);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            android.view.View row = tags.getChildAt(i);
+            android.view.View label = row.findViewById(R.id.tv_tag_name);
+            if (label != null && name.equals(((android.widget.TextView) label).getText().toString())) {
+                return row.findViewById(R.id.fl_root);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theWrongSetCountsPerCourseAndACourseListsItsWrongQuestions() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
-        server.add("/v1/questions", json("{'id':'q-wq1','type':201,'content':{'items':[{'type':'choice'}]}}"));
         String[][] questions = {{"wq1", "c1", "Algebra", "Careless"}, {"wq2", "c1", "Algebra", "Careless"},
                 {"wq4", "c1", "Algebra", "Concept"}, {"wq3", "c2", "History", "Concept"}};
         for (String[] q : questions) {
+            server.add("/v1/questions", json("{'id':'q-" + q[0] + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
             server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
                     + "','user_id':42,'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
                     + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'},"
@@ -90,7 +106,16 @@ public class WrongQuestionJobTest {
         waitFor(() -> reasonPage.findViewById(R.id.tv_wrong_reason_most) != null
                 && "Careless".equals(((android.widget.TextView) reasonPage.findViewById(R.id.tv_wrong_reason_most)).getText().toString()));
 
-        // a wrong question's detail shows its question, and the learner marks it as a key one
+        // filtered by a wrong reason, the list keeps the questions of that reason
+        tap(listPage.findViewById(R.id.tv_header_filter));
+        android.support.v4.app.DialogFragment filter = (android.support.v4.app.DialogFragment) listPage.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof com.nd.ele.android.exp.wq.filter.WqFilterDialog).findFirst().get();
+        waitFor(() -> tagNamed(filter.getDialog().findViewById(R.id.rv_list), "Concept") != null);
+        tap(tagNamed(filter.getDialog().findViewById(R.id.rv_list), "Concept"));
+        tap(filter.getDialog().findViewById(R.id.tv_done));
+        waitFor(() -> ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 2); // wq4 and the load-more row
+
+        // the remaining question's detail shows its question, and the learner marks it as a key one
         RecyclerView wrong = (RecyclerView) listPage.findViewById(R.id.rv_questions);
         wrong.measure(0, 0);
         wrong.layout(0, 0, 480, 2000);
@@ -101,6 +126,6 @@ public class WrongQuestionJobTest {
         waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
                 && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
         tap(detailPage.findViewById(R.id.tv_is_mark_key));
-        waitFor(() -> server.get("/v1/wrong_questions/wq1").path("mark_key").asBoolean());
+        waitFor(() -> server.get("/v1/wrong_questions/wq4").path("mark_key").asBoolean());
     }
 }
