@@ -16,6 +16,11 @@ import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
 import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
+import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.WeiboNavigator;
+import com.nd.android.weiboui.bean.PostParam;
+import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.adapter.MicroblogListAdapter2;
@@ -30,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -125,5 +133,26 @@ public class WeiboJobTest {
         assertEquals("nice", adapter.comments.get(0).getContent());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aComposedMicroblogIsPostedByThePostService() throws Exception {
+        PostParam post = new PostParam();
+        post.setPostType(0);
+        post.setContent("hello from compose");
+        post.setLocalCreateAt(System.currentTimeMillis());
+        List<MicroblogScope> scopes = new ArrayList<>();
+        scopes.add(MicroblogScopeHelper.createPublicScope(RuntimeEnvironment.getApplication()));
+        WeiboNavigator.postTweet(RuntimeEnvironment.getApplication(), post, scopes);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PostTweetService.class, started).create().startCommand(0, 1);
+
+        String path = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath();
+        String collection = path + (path.endsWith("/") ? "" : "/") + "microblogs";
+        for (int i = 0; i < 50 && sServer.items(collection).isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hello from compose", sServer.items(collection).get(0).get("content").asText());
     }
 }
