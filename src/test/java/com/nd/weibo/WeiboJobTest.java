@@ -78,7 +78,7 @@ public class WeiboJobTest {
     }
 
     @Test
-    public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogs() throws Exception {
+    public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogsToPraise() throws Exception {
         assertTrue(AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID) instanceof WeiboComponent);
         post("first");
         post("second");
@@ -98,6 +98,18 @@ public class WeiboJobTest {
                     com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
         }
         assertTrue(list.getAdapter().getCount() >= 2);
+
+        // praise the newest microblog from its row
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        Object footer = org.robolectric.util.ReflectionHelpers.getField(row, "footerBar");
+        ((com.nd.android.weiboui.WeiboFooterBar) footer).getPraiseItem().getView().performClick();
+        String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
+        String interactions = path + (path.endsWith("/") ? "" : "/") + "interactions";
+        for (int i = 0; i < 50 && sServer.items(interactions).isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("PRAISE", sServer.items(interactions).get(0).get("irt_type").asText());
     }
 
     @Test
