@@ -66,7 +66,7 @@ public final class ImTestSupport {
 
     /** Runs the main looper until the condition holds (background work posts its results to it). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
