@@ -3,7 +3,7 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, and a PK's players by user id and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, and a PK's players by user id and its records of a user.
  */
 package server;
 
@@ -68,6 +68,23 @@ public class ExamRoutes implements StandInServer.Routes {
             }
         }
         return found;
+    }
+
+    /** Sets each chapter's "wrong_count": the wrong questions with a "chapter" tag of its id, or of a sub chapter's. */
+    static int countWrong(StandInServer server, ObjectNode chapter) {
+        int count = 0;
+        for (JsonNode question : server.items("/v1/wrong_questions")) {
+            for (JsonNode tag : question.path("tags")) {
+                if ("chapter".equals(tag.path("tag_type").asText()) && chapter.path("id").asText().equals(tag.path("tag_value").asText())) {
+                    count++;
+                }
+            }
+        }
+        for (JsonNode item : chapter.path("items")) {
+            count += countWrong(server, (ObjectNode) item);
+        }
+        chapter.put("wrong_count", count);
+        return count;
     }
 
     /** A page of items ($offset, $limit) with the total count, as the exam services list them. */
@@ -278,6 +295,16 @@ public class ExamRoutes implements StandInServer.Routes {
             ArrayNode all = StandInServer.JSON.createArrayNode();
             all.addAll(new java.util.ArrayList<JsonNode>(counts.values()));
             return new StandInServer.Reply(200, all);
+        });
+        // A course's (or teaching material's) chapters, each with the number of wrong questions tagged with it.
+        server.route("GET", ".*(/v1/(?:courses|materials)/[^/]+/chapters)", call -> {
+            JsonNode chapters = server.get(call.match.group(1));
+            if (!(chapters instanceof ObjectNode)) {
+                return StandInServer.error(404, "WQ/CHAPTERS_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode counted = ((ObjectNode) chapters).deepCopy();
+            countWrong(server, counted);
+            return new StandInServer.Reply(200, counted);
         });
     }
 }

@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /**
  * The wrong-question set as the app opens it: the courses with the learner's wrong questions and their counts,
- * a course's list of wrong questions with their most frequent reason, the list filtered by a reason, and a wrong
+ * a course's list of wrong questions with their most frequent reason and its catalogue of chapters, the list filtered by a reason, and a wrong
  * question's detail where the learner marks it as a key one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +68,15 @@ public class WrongQuestionJobTest {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
-        String[][] questions = {{"wq1", "c1", "Algebra", "Careless"}, {"wq2", "c1", "Algebra", "Careless"},
-                {"wq4", "c1", "Algebra", "Concept"}, {"wq3", "c2", "History", "Concept"}};
+        String[][] questions = {{"wq1", "c1", "Algebra", "Careless", "ch1"}, {"wq2", "c1", "Algebra", "Careless", "ch2"},
+                {"wq4", "c1", "Algebra", "Concept", "ch2"}, {"wq3", "c2", "History", "Concept", "h1"}};
         for (String[] q : questions) {
             server.add("/v1/questions", json("{'id':'q-" + q[0] + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
             server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
                     + "','user_id':42,'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
                     + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'},"
-                    + "{'tag_type':'wrong_reason','tag_value':'" + q[3] + "','tag_name':'" + q[3] + "'}]}"));
+                    + "{'tag_type':'wrong_reason','tag_value':'" + q[3] + "','tag_name':'" + q[3] + "'},"
+                    + "{'tag_type':'chapter','tag_value':'" + q[4] + "'}]}"));
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=course");
@@ -105,6 +106,28 @@ public class WrongQuestionJobTest {
         android.app.Activity reasonPage = show(com.nd.ele.android.exp.wq.reason.ReasonAnalysisActivity.class, reasons);
         waitFor(() -> reasonPage.findViewById(R.id.tv_wrong_reason_most) != null
                 && "Careless".equals(((android.widget.TextView) reasonPage.findViewById(R.id.tv_wrong_reason_most)).getText().toString()));
+
+        // the course's catalogue counts the wrong questions of each chapter
+        server.put("/v1/courses/c1/chapters", json("{'id':'c1','title':'Algebra','items':[{'id':'ch1','title':'Equations','items':[]},"
+                + "{'id':'ch2','title':'Functions','items':[]}]}"));
+        tap(listPage.findViewById(R.id.fl_catalogue));
+        android.support.v4.app.DialogFragment catalogue = (android.support.v4.app.DialogFragment) listPage.getSupportFragmentManager()
+                .findFragmentByTag(com.nd.ele.android.exp.wq.catalogue.WqCatalogueDialog.TAG);
+        waitFor(() -> catalogue.getDialog().findViewById(R.id.rv_list) != null
+                && ((RecyclerView) catalogue.getDialog().findViewById(R.id.rv_list)).getAdapter() != null
+                && ((RecyclerView) catalogue.getDialog().findViewById(R.id.rv_list)).getAdapter().getItemCount() >= 2);
+        RecyclerView chapters = (RecyclerView) catalogue.getDialog().findViewById(R.id.rv_list);
+        chapters.measure(0, 0);
+        chapters.layout(0, 0, 480, 2000);
+        String[][] counted = {{"Equations", "1"}, {"Functions", "2"}}; // after the row of all chapters
+        for (int i = 0; i < counted.length; i++) {
+            android.view.View row = chapters.getChildAt(i + 1);
+            assertEquals(counted[i][0], ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(listPage.getString(R.string.ele_exp_wq_question_number, counted[i][1]),
+                    ((android.widget.TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        }
+        catalogue.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // filtered by a wrong reason, the list keeps the questions of that reason
         tap(listPage.findViewById(R.id.tv_header_filter));
