@@ -5,13 +5,31 @@
 package com.nd.sdp.ele.android.video.engine.model;
 
 public class ErrorInfo {
-    private final String extraInfo;
+    private PlayErrorType errorType;
+    private String errorDesc;
+    private String extraInfo;
 
-    public ErrorInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public PlayErrorType getErrorType() {
+        return errorType;
+    }
+
+    public void setErrorType(PlayErrorType errorType) {
+        this.errorType = errorType;
+    }
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.errorDesc = errorDesc;
     }
 
     public String getExtraInfo() {
         return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 }

@@ -12,6 +12,11 @@ public class Logger {
         Log.d(TAG, tag + ": " + message);
     }
 
+    /** Tagged with the object's class. */
+    public static void debug(Object source, String message) {
+        debug(source.getClass().getSimpleName(), message);
+    }
+
     public static void error(String tag, String message) {
         Log.e(TAG, tag + ": " + message);
     }
