@@ -18,11 +18,12 @@ public class ClientResourceUtils {
         }
     }
 
-    public static String turnObjectToJsonParams(Object obj) {
+    /** The object as JSON text; ResourceException when it can't be written. */
+    public static String turnObjectToJsonParams(Object obj) throws ResourceException {
         try {
             return Json2Std.getObectMapper().writeValueAsString(obj);
         } catch (Exception e) {
-            return null;
+            throw new ResourceException(Status.CLIENT_ERROR_UNPROCESSABLE_ENTITY, null, e);
         }
     }
 

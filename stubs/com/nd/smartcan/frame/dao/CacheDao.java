@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 import com.nd.smartcan.frame.util.AppContextUtils;
@@ -82,11 +83,14 @@ public abstract class CacheDao<T> extends RestDao<T> {
     private T fetch(DataSourceDefine source, Map<String, Object> params) throws DaoException {
         T data = get(source.getApi(), params, entityClass());
         if (data != null) {
-            String json = ClientResourceUtils.turnObjectToJsonParams(data);
-            if (json != null) {
-                prefs().edit().putString(key(source), json)
-                        .putLong(SAVED_AT + key(source), System.currentTimeMillis()).apply();
+            String json;
+            try {
+                json = ClientResourceUtils.turnObjectToJsonParams(data);
+            } catch (ResourceException e) {
+                throw new DaoException(e);
             }
+            prefs().edit().putString(key(source), json)
+                    .putLong(SAVED_AT + key(source), System.currentTimeMillis()).apply();
         }
         return data;
     }

@@ -83,7 +83,7 @@ public class MicroblogInfoCache {
                     if (!TextUtils.isEmpty(item)) {
                         jarr.put(item);
                     }
-                } catch (RuntimeException e) {
+                } catch (ResourceException e) {
                     e.printStackTrace();
                 }
                 // Cached even when serialization failed or came back empty and the item was left

@@ -284,7 +284,7 @@ public class LocalMicroblogManager extends BroadcastReceiver{
         String json = "";
         try {
             json = ClientResourceUtils.turnObjectToJsonParams(microblogInfo);
-        } catch (RuntimeException e) {
+        } catch (ResourceException e) {
             e.printStackTrace();
         }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -217,6 +218,9 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 					subscriber.onNext(true);
 				} catch (DaoException e) {
 					onGradeNotActivated(context, e);
+					subscriber.onNext(false);
+				} catch (ResourceException e) {
+					onGradeNotActivated(context, new DaoException(e));
 					subscriber.onNext(false);
 				}
 				subscriber.onCompleted();

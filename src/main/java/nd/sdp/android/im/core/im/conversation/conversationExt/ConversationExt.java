@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.conversation.conversationExt;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 
@@ -30,6 +31,10 @@ public abstract class ConversationExt implements IConversationExt {
     /** The information as stored: this object as JSON. */
     @JsonIgnore
     public String getValue() {
-        return ClientResourceUtils.turnObjectToJsonParams(this);
+        try {
+            return ClientResourceUtils.turnObjectToJsonParams(this);
+        } catch (ResourceException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
