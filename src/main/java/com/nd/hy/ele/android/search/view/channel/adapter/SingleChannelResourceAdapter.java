@@ -15,7 +15,7 @@ import com.nd.hy.ele.android.search.module.ChannelResourceItem;
 import com.nd.hy.ele.android.search.util.HourUtil;
 import com.nd.hy.ele.android.search.util.TextUtil;
 import com.nd.hy.ele.android.search.util.TimeUtil;
-import com.nd.hy.ele.android.search.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.android.gcl.glide.FixedEbpUrl;
 
 import java.util.List;
