@@ -7,7 +7,9 @@
  * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
- * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user. Lists are paged by "page" (from 0) and "size".
+ * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
+ * And the e-learning collection service's: a collection is stored as the signed-in user's (with its "fav_id"),
+ * removed by its source, and "mine" lists the user's ("total" counts them). Lists are paged by "page" (from 0) and "size".
  */
 package server;
 
@@ -100,6 +102,26 @@ public class StudyRoutes implements StandInServer.Routes {
             user.put("display_name", System.getProperty("sdp.user", ""));
             user.putObject("org_exinfo").put("real_name", System.getProperty("sdp.user", ""));
             return new StandInServer.Reply(200, user);
+        });
+        server.route("GET", ".*/v1/collections/mine", call -> {
+            StandInServer.Reply reply = page(call, mine(server.items("/v1/collections")));
+            ((ObjectNode) reply.body).put("total", ((ObjectNode) reply.body).path("count").asInt());
+            return reply;
+        });
+        server.route("POST", ".*/v1/collections", call -> {
+            ObjectNode collection = call.body instanceof ObjectNode ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
+            collection.put("user_id", QaRoutes.currentUser());
+            JsonNode stored = server.add("/v1/collections", collection);
+            ((ObjectNode) stored).put("fav_id", stored.path("id").asLong());
+            return new StandInServer.Reply(201, stored);
+        });
+        server.route("POST", ".*/v1/collections/actions/delete", call -> {
+            for (JsonNode item : mine(server.items("/v1/collections"))) {
+                if (call.body != null && item.path("source_request").equals(call.body)) {
+                    server.remove("/v1/collections/" + item.path("id").asText());
+                }
+            }
+            return new StandInServer.Reply(200, "\"\"");
         });
         server.route("GET", ".*/v1/server/time", call -> {
             ObjectNode time = StandInServer.JSON.createObjectNode();

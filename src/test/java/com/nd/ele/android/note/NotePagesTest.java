@@ -124,7 +124,7 @@ public class NotePagesTest {
 
     /** The texts of every row of the list, as its adapter binds them. */
     @SuppressWarnings("unchecked")
-    static String rows(RecyclerView list) {
+    public static String rows(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -135,7 +135,7 @@ public class NotePagesTest {
         return all.toString();
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('\n');

@@ -84,7 +84,7 @@ public class MyCollectionListPresenter implements MyCollectionListContract.Prese
 
     private void getMyCollectionList() {
         // mPageNo is read when the request is built, not when it completes.
-        Subscription subscription = mCollectionService.getMyCollectionList(null, mPageNo, PAGE_SIZE)
+        Subscription subscription = mCollectionService.getMyCollectionList(null, PAGE_SIZE, mPageNo)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(new Action1<CollectionList>() {
