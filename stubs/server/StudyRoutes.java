@@ -103,26 +103,6 @@ public class StudyRoutes implements StandInServer.Routes {
             user.putObject("org_exinfo").put("real_name", System.getProperty("sdp.user", ""));
             return new StandInServer.Reply(200, user);
         });
-        server.route("GET", ".*/v1/collections/mine", call -> {
-            StandInServer.Reply reply = page(call, mine(server.items("/v1/collections")));
-            ((ObjectNode) reply.body).put("total", ((ObjectNode) reply.body).path("count").asInt());
-            return reply;
-        });
-        server.route("POST", ".*/v1/collections", call -> {
-            ObjectNode collection = call.body instanceof ObjectNode ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
-            collection.put("user_id", QaRoutes.currentUser());
-            JsonNode stored = server.add("/v1/collections", collection);
-            ((ObjectNode) stored).put("fav_id", stored.path("id").asLong());
-            return new StandInServer.Reply(201, stored);
-        });
-        server.route("POST", ".*/v1/collections/actions/delete", call -> {
-            for (JsonNode item : mine(server.items("/v1/collections"))) {
-                if (call.body != null && item.path("source_request").equals(call.body)) {
-                    server.remove("/v1/collections/" + item.path("id").asText());
-                }
-            }
-            return new StandInServer.Reply(200, "\"\"");
-        });
         server.route("GET", ".*/v1/server/time", call -> {
             ObjectNode time = StandInServer.JSON.createObjectNode();
             time.put("server_time", System.currentTimeMillis());
