@@ -7,7 +7,9 @@
  * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
- * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user. Lists are paged by "page" (from 0) and "size".
+ * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
+ * And the e-learning collection service's: a collection is stored as the signed-in user's (with its "fav_id"),
+ * removed by its source, and "mine" lists the user's ("total" counts them). Lists are paged by "page" (from 0) and "size".
  */
 package server;
 
