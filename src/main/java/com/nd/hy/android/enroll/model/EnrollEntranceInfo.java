@@ -5,10 +5,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
- * A unit's enrolment: when it is open, how many enrolled out of how many places, its cost, and the
- * user's own enrolment (null when the user has none).
+ * A unit's enrolment: when it is open, how many enrolled out of how many places, its cost, the form
+ * to fill in to enrol and the user's own enrolment (null when the user has none).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EnrollEntranceInfo implements Serializable {
@@ -30,6 +31,12 @@ public class EnrollEntranceInfo implements Serializable {
 
     @JsonProperty("user_enroll")
     private UserEnroll userEnroll;
+
+    @JsonProperty("enroll_form")
+    private List<EnrollFormItem> enrollForm;
+
+    @JsonProperty("setting_files")
+    private List<SettingFile> settingFiles;
 
     public Date getStart() {
         return start;
@@ -53,5 +60,13 @@ public class EnrollEntranceInfo implements Serializable {
 
     public UserEnroll getUserEnroll() {
         return userEnroll;
+    }
+
+    public List<EnrollFormItem> getEnrollForm() {
+        return enrollForm;
+    }
+
+    public List<SettingFile> getSettingFiles() {
+        return settingFiles;
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The user's enrolment in a unit: 0 to 3 while it is being checked (or waits for payment or
@@ -19,6 +20,17 @@ public class UserEnroll implements Serializable {
 
     @JsonProperty("status")
     private int status;
+
+    @JsonProperty("enroll_form")
+    private List<EnrollFormItem> enrollForm;
+
+    public UserEnroll() {
+    }
+
+    /** An enrolment to send, with the filled-in form. */
+    public UserEnroll(List<EnrollFormItem> enrollForm) {
+        this.enrollForm = enrollForm;
+    }
 
     public String getUnitId() {
         return unitId;

@@ -4,16 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.nd.hy.android.enroll.R;
-import com.nd.hy.android.enroll.depend.EnrollServiceManager;
 import com.nd.hy.android.enroll.fragment.EnrollWholeBtnFragment;
 import com.nd.hy.android.enroll.model.EnrollEntranceInfo;
 import com.nd.hy.android.enroll.model.UserEnroll;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.Date;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The enrolment button of a unit: what the user can do now (enrol or book, type 1), or why not.
@@ -21,7 +18,7 @@ import rx.schedulers.Schedulers;
 public class EnrollBtnUtil {
 
     public static void refreshBtn(final EnrollWholeBtnFragment fragment, EnrollEntranceInfo info, final String unitId,
-                                  int type, Button button) {
+                                  final int type, Button button) {
         UserEnroll userEnroll = info.getUserEnroll();
         Date now = new Date();
         button.setOnClickListener(null);
@@ -40,20 +37,10 @@ public class EnrollBtnUtil {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EnrollServiceManager.INSTANCE.getEnrollGateway().enroll(unitId, new UserEnroll())
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<UserEnroll>() {
-                                @Override
-                                public void call(UserEnroll enrolled) {
-                                    fragment.requestData();
-                                }
-                            }, new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    fragment.requestData();
-                                }
-                            });
+                    // The enrolment form page of the enrolment component; the page that shows this
+                    // button has it shown again (ELENROLL_ENROLL_REFRESH) when the user is back.
+                    AppFactory.instance().goPage(v.getContext(), "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id="
+                            + unitId + "&type=" + type);
                 }
             });
         }

@@ -20,7 +20,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.enroll.R;
-import com.nd.hy.android.enroll.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.sdp.qa.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.hy.android.enroll.depend.EnrollServiceManager;
 import com.nd.hy.android.enroll.dialogfragment.EnrollDateDialogFragment;
 import com.nd.hy.android.enroll.model.EnrollFormItem;

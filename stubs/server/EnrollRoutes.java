@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the enrolment gateway's enrolling route (part "course"): an enrolment posted to
+ * /v1/units/{unit_id}/user_enrolls is stored (status 0, being checked) and becomes the user's
+ * enrolment in the unit's enrolment document (/v1/units/{unit_id}/enroll_entrance), whose enrolled
+ * count grows by one.
+ */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+public class EnrollRoutes implements StandInServer.Routes {
+
+    @Override
+    public void install(final StandInServer server) {
+        server.route("POST", "(.*/v1/units/([^/]+))/user_enrolls", call -> {
+            ObjectNode enroll = call.body != null && call.body.isObject() ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
+            enroll.put("unit_id", call.match.group(2)).put("status", 0);
+            JsonNode stored = server.add(call.match.group(1) + "/user_enrolls", enroll);
+            String entrancePath = call.match.group(1) + "/enroll_entrance";
+            JsonNode old = server.get(entrancePath);
+            ObjectNode entrance = old != null && old.isObject() ? (ObjectNode) old : StandInServer.JSON.createObjectNode();
+            entrance.put("enrolled_count", entrance.path("enrolled_count").asInt(0) + 1);
+            entrance.set("user_enroll", stored);
+            server.put(entrancePath, entrance);
+            return new StandInServer.Reply(201, stored);
+        });
+    }
+}
