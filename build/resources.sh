@@ -23,7 +23,7 @@ done
 packages=$(echo "$packages" | tr ":" "\n" | sort -u | tr "\n" ":" | sed "s/:$//")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
-  --extra-packages "$packages" -F $out/resources.ap_
+  -A src/main/assets --extra-packages "$packages" -F $out/resources.ap_
 root=$(pwd)
 cat > $out/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -5,6 +5,10 @@
 package com.nd.hy.android.error.log.model;
 
 public class UploadErrorMessage {
+    /** The texts of a report made by MessageBuilder. */
+    public String errorMessage;
+    public String resourceMessage;
+    public String requestMessage;
     private String resourceId;
     private String url;
     private String errorType;

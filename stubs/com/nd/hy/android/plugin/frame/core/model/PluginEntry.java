@@ -1,7 +1,31 @@
 /*
- * Stand-in for the maker's e-learning library class com.nd.hy.android.plugin.frame.core.model.PluginEntry: not served by any registry. Only the members that the project calls.
+ * Stand-in for the maker's plugin frame (not served by any registry): one plugin of an app's plugin
+ * configuration, its class and the layout its view is made of.
  */
 package com.nd.hy.android.plugin.frame.core.model;
 
 public class PluginEntry {
+    private final String mClassName;
+    private final String mLayout;
+    private final boolean mVisible;
+
+    public PluginEntry(String className, String layout, boolean visible) {
+        mClassName = className;
+        mLayout = layout;
+        mVisible = visible;
+    }
+
+    public String getClassName() {
+        return mClassName;
+    }
+
+    /** The layout's resource name, or null for a plugin without a view. */
+    public String getLayout() {
+        return mLayout;
+    }
+
+    /** Whether the plugin's view shows when the app starts. */
+    public boolean isVisible() {
+        return mVisible;
+    }
 }

@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the maker's plugin frame (not served by any registry): an app made of plugins. Its
+ * configuration, an XML file in the assets (<plugins><plugin class="..." layout="..." visible="..."/></plugins>),
+ * names each plugin; the app makes them in that order, adds their views to its container (later ones
+ * on top; a plugin that starts hidden gets its view when first shown) and hands them its lifecycle.
+ */
+package com.nd.hy.android.plugin.frame.core;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.util.Xml;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.hy.android.plugin.frame.core.model.Mode;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class PluginApplication {
+    private final String mAppId;
+    private final PluginContext mPluginContext = new PluginContext(this);
+    private final List<AbsPlugin> mPlugins = new ArrayList<AbsPlugin>();
+    private FragmentActivity mActivity;
+    private ViewGroup mContainer;
+    private Mode mMode = Mode.Normal;
+
+    protected PluginApplication(String appId) {
+        mAppId = appId;
+    }
+
+    public String getAppId() {
+        return mAppId;
+    }
+
+    public PluginContext getPluginContext() {
+        return mPluginContext;
+    }
+
+    public Context getContext() {
+        return mActivity;
+    }
+
+    public FragmentActivity getActivity() {
+        return mActivity;
+    }
+
+    public ViewGroup getContainer() {
+        return mContainer;
+    }
+
+    public List<AbsPlugin> getPlugins() {
+        return mPlugins;
+    }
+
+    /** Makes the plugins that the configuration names, then starts them. */
+    public void start(FragmentActivity activity, ViewGroup container, String configuration) {
+        mActivity = activity;
+        mContainer = container;
+        PluginServices.getInstance().register(this);
+        for (PluginEntry entry : readEntries(activity, configuration)) {
+            AbsPlugin plugin = createPlugin(entry);
+            mPlugins.add(plugin);
+            plugin.onLoad();
+            if (entry.isVisible()) {
+                create(plugin);
+            }
+        }
+        for (AbsPlugin plugin : mPlugins) {
+            plugin.onAppStart();
+        }
+    }
+
+    /** Adds the plugin's view (a hidden plugin gets it when first shown) and tells it it is made. */
+    void create(AbsPlugin plugin) {
+        String layoutName = plugin.getPluginEntry().getLayout();
+        if (layoutName != null) {
+            int layout = mActivity.getResources().getIdentifier(layoutName, "layout", mActivity.getPackageName());
+            View view = LayoutInflater.from(mActivity).inflate(layout, mContainer, false);
+            mContainer.addView(view);
+            plugin.setView(view);
+        }
+        plugin.setCreated();
+        plugin.onCreated();
+    }
+
+    private AbsPlugin createPlugin(PluginEntry entry) {
+        try {
+            return (AbsPlugin) Class.forName(entry.getClassName())
+                    .getConstructor(PluginContext.class, PluginEntry.class)
+                    .newInstance(mPluginContext, entry);
+        } catch (Exception e) {
+            throw new IllegalStateException("plugin " + entry.getClassName() + " cannot be made", e);
+        }
+    }
+
+    private static List<PluginEntry> readEntries(Context context, String configuration) {
+        List<PluginEntry> entries = new ArrayList<PluginEntry>();
+        try (InputStream in = context.getAssets().open(configuration)) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
+                    entries.add(new PluginEntry(parser.getAttributeValue(null, "class"),
+                            parser.getAttributeValue(null, "layout"),
+                            !"false".equals(parser.getAttributeValue(null, "visible"))));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("plugin configuration " + configuration + " cannot be read", e);
+        }
+        return entries;
+    }
+
+    public void onResume() {
+        for (AbsPlugin plugin : mPlugins) {
+            plugin.onResume();
+        }
+    }
+
+    public void onPause() {
+        for (AbsPlugin plugin : mPlugins) {
+            plugin.onPause();
+        }
+    }
+
+    /** The back key goes to the visible plugins, the top one first. */
+    public void onBackPressed() {
+        for (int i = mPlugins.size() - 1; i >= 0; i--) {
+            if (mPlugins.get(i).isVisible()) {
+                mPlugins.get(i).onBackPressed();
+                return;
+            }
+        }
+    }
+
+    public boolean isFullScreen() {
+        return mMode == Mode.Full;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        mMode = fullScreen ? Mode.Full : Mode.Normal;
+        for (AbsPlugin plugin : mPlugins) {
+            plugin.onModeChanged(mMode);
+        }
+    }
+
+    /** Ends the app: its plugins are told, their views removed. */
+    public void destroy() {
+        for (AbsPlugin plugin : mPlugins) {
+            plugin.onBeforeAppDestroy();
+        }
+        for (AbsPlugin plugin : mPlugins) {
+            plugin.onAppDestroy();
+            plugin.onDestroy();
+            plugin.onUnLoad();
+        }
+        if (mContainer != null) {
+            mContainer.removeAllViews();
+        }
+        mPlugins.clear();
+        PluginServices.getInstance().unregister(this);
+    }
+}
