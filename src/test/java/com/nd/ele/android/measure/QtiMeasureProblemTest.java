@@ -79,8 +79,8 @@ public class QtiMeasureProblemTest {
         UserExam userExam = StandInServer.JSON.treeToValue(mServer.get(SESSION), UserExam.class);
         MeasureProblemConfig config = MeasureProblemConfigHelper.create(userExam, MeasureModuleType.EXAM,
                 MeasureResponseType.NORMAL_RESPONSE, null, null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResponseContainerActivity.class)
-                .putExtra("MEASURE_PROBLEM_CONFIG", config);
+        ResponseContainerActivity.launch(RuntimeEnvironment.getApplication(), config);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ResponseContainerActivity.class, intent).setup();
     }
 

@@ -4,5 +4,5 @@
 package com.nd.hy.android.problem.core.model.quiz;
 
 public enum QuizTypeKey {
-    SINGLE, MULTI, JUDGE, INDETERMINATE, BLANK, BRIEF, UNKNOWN
+    SINGLE, MULTI, JUDGE, INDETERMINATE, BLANK, BRIEF, GROUP, CHOICE, UNKNOWN
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 答题卡展示适配器
  */
-class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersBaseAdapter {
+public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersBaseAdapter {
     /**
      * Each AnswerCardInfo is one header section, and its quiz indexes are the cells under that
      * header, in list order.
@@ -136,7 +136,7 @@ class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersBaseAdap
         }
     }
 
-    AnswerCardAdapter(Context context,ProblemContext problemContext, int currentPosition, List<AnswerCardInfo> answerCardInfo, View.OnClickListener itemClickListener) {
+    protected AnswerCardAdapter(Context context,ProblemContext problemContext, int currentPosition, List<AnswerCardInfo> answerCardInfo, View.OnClickListener itemClickListener) {
         this.mContext = context;
         this.mAnswerCardInfo = answerCardInfo;
         this.mItemClickListener = itemClickListener;
