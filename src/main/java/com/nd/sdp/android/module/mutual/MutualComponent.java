@@ -342,7 +342,7 @@ public class MutualComponent extends ComponentBase implements IBadget {
                         try{
                             PageWrapper pageWrapper = elChannelHelper.getPage(context,pageUri);
                             if (pageWrapper != null){
-                                return null;
+                                return pageWrapper;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -6,7 +6,7 @@ import com.nd.sdp.android.module.mutual.manager.api.BizProtocol;
 import com.nd.sdp.android.module.mutual.manager.api.OldProtocol;
 import com.nd.sdp.android.module.mutual.manager.api.RecommendCourseProtocol;
 import com.nd.sdp.android.module.mutual.manager.api.TagProtocol;
-import com.nd.sdp.android.mutual.frame.service.BizClient;
+import com.nd.hy.android.frame.data.api.BizClient;
 import com.nd.sdp.android.uc.client.UcOkClient;
 import com.nd.sdp.android.uc.client.UcUrlConnectionClient;
 import com.nd.sdp.imapp.fix.Hack;
