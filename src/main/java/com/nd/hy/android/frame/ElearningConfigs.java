@@ -472,9 +472,9 @@ public class ElearningConfigs {
     private static void remoteRequest() {
         // Allows only one request at a time; onCompleted or onError clears the flag.
         if (!sIsRequest) {
-            sIsRequest = true;
             String orgId = EleUcManagerUtil.getOrgId();
             if (orgId != null) {
+                sIsRequest = true;
                 BaseManager.getBizApi().getProjectInfoByOranization(orgId).subscribe(new Subscriber<UcOrganizations>() {
                     @Override
                     public void onCompleted() {

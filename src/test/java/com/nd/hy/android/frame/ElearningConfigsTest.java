@@ -84,6 +84,11 @@ public class ElearningConfigsTest {
     @Test
     public void asynchronousKeyIsEmptyUntilTheOrganizationAnswers() throws Exception {
         mServer.add("/v1/organizations/7/projects", node("project_id", "9", "client_id", "c4", "app_key", "k4"));
+        // asked for while nobody is signed in: nothing to ask the service, and nothing is left pending
+        UCManager.getInstance().logout();
+        assertEquals("", ElearningConfigs.getAppKey());
+        UCManager.getInstance().login("42", "");
+        UCManager.getInstance().getCurrentUser().getUser().getOrgExInfo().put("org_id", 7);
 
         assertEquals("", ElearningConfigs.getAppKey());
         String key = "";
