@@ -8,4 +8,18 @@ public class SelfException {
             super("already transferring " + localPath);
         }
     }
+
+    /** A download the server refused, with its HTTP status. */
+    public static class SelfIOException extends java.io.IOException {
+        private final int mResponseCode;
+
+        public SelfIOException(String message, int responseCode) {
+            super(message);
+            mResponseCode = responseCode;
+        }
+
+        public int getResponseCode() {
+            return mResponseCode;
+        }
+    }
 }
