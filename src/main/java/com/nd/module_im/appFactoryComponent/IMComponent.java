@@ -2,6 +2,8 @@ package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
 
+import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
+import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.smartcan.accountclient.UCManager;
@@ -23,6 +25,7 @@ public class IMComponent extends ComponentBase {
     @Override
     public void onInit() {
         IMComponentInstance.INSTANCE.setIMComponent(this);
+        ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         if (!UCManager.getInstance().isGuest()) {
             successLogin(System.currentTimeMillis());
         }
@@ -54,14 +57,22 @@ public class IMComponent extends ComponentBase {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
+        CompPageFactory.getInstance().goPage(context, pageUri);
     }
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        return null;
+        return CompPageFactory.getInstance().getPage(context, pageUri);
     }
 
     @Override
     public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+        CompPageFactory.getInstance().goPageForResult(pageUri, callBackListener);
+    }
+
+    /** The events subscribed by {@link ReceiveEventFactory} come back here under their method names. */
+    @Override
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable params) {
+        return ReceiveEventFactory.getInstance().onReceiveEvent(context, methodName, params);
     }
 }

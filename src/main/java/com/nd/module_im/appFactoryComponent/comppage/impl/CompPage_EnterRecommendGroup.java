@@ -9,7 +9,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.presenter.IJoinGroupPresenter;
-import com.nd.module_im.group.presenter.JoinGroupPresenter;
+import com.nd.module_im.group.f.JoinGroupPresenter;
 import com.nd.module_im.im.util.ExceptionUtils;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;

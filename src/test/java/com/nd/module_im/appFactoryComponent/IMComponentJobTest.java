@@ -1,0 +1,130 @@
+package com.nd.module_im.appFactoryComponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.ChatMsgNotifySettingActivity;
+import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.contact.group.GroupFactory;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * The IM component as the app factory creates it from the configuration: its comp pages open from
+ * page URIs (the conversation list shows the IM SDK's conversations) and other modules' events
+ * reach its handlers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMComponentJobTest {
+    @After
+    public void tearDown() {
+        ImTestSupport.signOut();
+    }
+
+    private static Intent open(String uri) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, uri);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void pagesOpenAndTheConversationListShowsTheConversations() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
+        _IMManager.instance.getConversation("2002", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "see you at noon"));
+
+        Intent list = open("cmp://com.nd.social.im/chat_list");
+        assertEquals(RecentContactActivity.class.getName(), list.getComponent().getClassName());
+        final RecentContactActivity page = Robolectric.buildActivity(RecentContactActivity.class, list).setup().get();
+        final ListView rows = (ListView) page.findViewById(R.id.lv_contacts);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("2002: see you at noon", rows.getAdapter().getItem(0));
+
+        assertEquals(ChatMsgNotifySettingActivity.class.getName(),
+                open("cmp://com.nd.social.im/new_msg_notify_setting").getComponent().getClassName());
+    }
+
+    @Test
+    public void otherModulesEventsReachTheHandlers() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        Application app = RuntimeEnvironment.getApplication();
+
+        // another user's home page asks to add a friend: the request goes to the friend service
+        MapScriptable request = new MapScriptable();
+        request.put("uid", "2002");
+        request.put("operate", 1);
+        MapScriptable[] added = AppFactory.instance().triggerEventSync(app, "im_event_operate_friend_request", request);
+        assertEquals(1, added[0].get("result"));
+        assertTrue(server.get("/v0.1/users/2002/friend_requests/1001") != null);
+        request.put("operate", 0);
+        assertEquals(0, AppFactory.instance().triggerEventSync(app, "im_event_operate_friend_request", request)[0].get("result"));
+
+        // the microblog's privacy list asks for a group's members
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001");
+        final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupFactory
+                        .getGroupOperator(IMSDKGlobalVariable.getContext(), "1001").dbGetGroupMemberByUri(gid, "1001") != null;
+            }
+        });
+        MapScriptable query = new MapScriptable();
+        query.put("gid", String.valueOf(gid));
+        MapScriptable members = AppFactory.instance().triggerEventSync(app, "im_event_query_group_members", query)[0];
+        assertEquals(0, members.get("retCode"));
+        assertEquals("1001", ((List<Map<String, String>>) members.get("gMemberInfos")).get(0).get("uid"));
+    }
+
+    @Test
+    public void anUnknownPageOnlyTellsItIsNotSupportedAndAnUnknownGroupGivesAnError() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/no_such_page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.im_chat_fun_not_support_check_version), ShadowToast.getTextOfLatestToast());
+
+        MapScriptable query = new MapScriptable();
+        query.put("gid", "987654");
+        assertEquals(-1, AppFactory.instance().triggerEventSync(app, "im_event_query_group_members", query)[0].get("retCode"));
+    }
+}
