@@ -77,10 +77,11 @@ public class GroupMemberChoosePageTest {
                 return page.findViewById(R.id.tvEmpty).getVisibility() == android.view.View.VISIBLE;
             }
         });
-        page.search("car");
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // names come from the user cache, which may still be loading Carol's
+                page.search("car");
                 return list.getVisibility() == android.view.View.VISIBLE && list.getAdapter().getCount() == 1;
             }
         });
