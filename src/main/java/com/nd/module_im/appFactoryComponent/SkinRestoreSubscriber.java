@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.android.skin.util.PackageUtils;
-import com.nd.module_im.settings.ChatSettings;
+import com.nd.module_im.config.ChatSettings;
 import com.nd.sdp.android.common.res.partialSkin.PartialSkinUtils;
 import com.nd.sdp.imapp.fix.Hack;
 

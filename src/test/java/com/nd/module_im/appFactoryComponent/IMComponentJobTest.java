@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatMsgNotifySettingActivity;
+import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -77,6 +79,13 @@ public class IMComponentJobTest {
 
         assertEquals(ChatMsgNotifySettingActivity.class.getName(),
                 open("cmp://com.nd.social.im/new_msg_notify_setting").getComponent().getClassName());
+
+        // the common settings show the chat background row of the skin plug-in the app holds, and no
+        // intimacy row without its plug-in
+        Intent settings = open("cmp://com.nd.social.im/setting");
+        ComCfgActivity config = Robolectric.buildActivity(ComCfgActivity.class, settings).setup().get();
+        assertEquals(View.VISIBLE, config.findViewById(R.id.ll_chat_background_set).getVisibility());
+        assertEquals(View.GONE, config.findViewById(R.id.ll_chat_intimacy).getVisibility());
     }
 
     @Test

@@ -44,11 +44,11 @@ public final class ActivityUtil {
     /** Opens the chat with a user (uid) or a group (gid), at the message msgId (0: the latest). */
     public static void goChatActivity(Context context, String contactId, String conversationId, String name, boolean isGroup, long msgId) {
         Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY);
-        intent.putExtra("contactId", contactId);
-        intent.putExtra("conversationId", conversationId);
+        intent.putExtra("chatter_uri", contactId);
+        intent.putExtra("conversation_id", conversationId);
         intent.putExtra("name", name);
-        intent.putExtra("isGroup", isGroup);
-        intent.putExtra("msgId", msgId);
+        intent.putExtra("is_group", isGroup);
+        intent.putExtra("msg_id", msgId);
         start(context, intent);
     }
 
@@ -58,7 +58,7 @@ public final class ActivityUtil {
         for (Map.Entry<String, String> param : params.entrySet()) {
             intent.putExtra(param.getKey(), param.getValue());
         }
-        intent.putExtra("contactId", params.get("id"));
+        intent.putExtra("chatter_uri", params.get("id"));
         start(context, intent);
     }
 

@@ -3,7 +3,7 @@ package com.nd.module_im.appFactoryComponent.comppage.impl;
 import android.content.Context;
 
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
-import com.nd.module_im.settings.ChatSettings;
+import com.nd.module_im.config.ChatSettings;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
