@@ -2,8 +2,9 @@
  * Stand-in for the favourites service's REST routes: a stored favourite answers with its "fav_id";
  * a user with no favourites yet gets an empty list.
  * And the exam service's: its clock ("server_time"), and the submit of a user's exam session (a document at
- * /v1/exams/{exam}/sessions/{session}): the session becomes "submitted" with the answers saved for it, and a
- * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT".
+ * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
+ * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
+ * duration) and the mark of one of its questions ({session}/questions/{id}/analyse).
  * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
@@ -108,6 +109,8 @@ public class StudyRoutes implements StandInServer.Routes {
             time.put("server_time", System.currentTimeMillis());
             return new StandInServer.Reply(200, time);
         });
+        start(server);
+        analyse(server);
         server.route("POST", "(.*/v1/exams/[^/]+/sessions/[^/]+)/submit", call -> {
             String session = call.match.group(1);
             JsonNode found = server.get(session);
@@ -115,15 +118,60 @@ public class StudyRoutes implements StandInServer.Routes {
                 return StandInServer.error(404, "WAF/AUXO_EXAM_SESSION_NOT_FOUND", session);
             }
             ObjectNode userExam = (ObjectNode) found;
-            if ("submitted".equals(userExam.path("status").asText())) {
+            if (userExam.path("status").asInt() == 2) {
                 return StandInServer.error(400, "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT", "already submitted");
             }
-            userExam.put("status", "submitted");
+            userExam.put("status", 2);
             userExam.put("auto_submit", call.body != null && call.body.path("auto_submit").asBoolean());
             JsonNode answers = server.get(session + "/user_answers");
             userExam.set("user_answers", answers == null ? StandInServer.JSON.createArrayNode() : answers);
             server.put(session, userExam);
             return new StandInServer.Reply(200, userExam);
+        });
+    }
+
+    /** The session's exam is started: status 1, from now until its duration (seconds) has passed. */
+    private static void start(StandInServer server) {
+        server.route("POST", "(.*/v1/exams/[^/]+/sessions/[^/]+)/start", call -> {
+            JsonNode found = server.get(call.match.group(1));
+            if (!(found instanceof ObjectNode)) {
+                return StandInServer.error(404, "WAF/AUXO_EXAM_SESSION_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode userExam = (ObjectNode) found;
+            ObjectNode data = userExam.with("user_exam_data");
+            data.put("start_time", ExamRoutes.now(0));
+            data.put("finish_time", ExamRoutes.now(userExam.path("duration").asLong() * 1000));
+            userExam.put("status", 1);
+            server.put(call.match.group(1), userExam);
+            return new StandInServer.Reply(200, userExam);
+        });
+    }
+
+    /**
+     * A question of the session marked: its saved answer against its standard answer (status 1 right, 2 wrong or
+     * not answered).
+     */
+    private static void analyse(StandInServer server) {
+        server.route("GET", "(.*/v1/exams/[^/]+/sessions/[^/]+)/questions/([^/]+)/analyse", call -> {
+            JsonNode question = server.get(call.match.group(1) + "/questions/" + call.match.group(2));
+            if (question == null) {
+                return StandInServer.error(404, "WAF/AUXO_EXAM_QUESTION_NOT_FOUND", call.match.group(2));
+            }
+            String userAnswer = null;
+            JsonNode answers = server.get(call.match.group(1) + "/user_answers");
+            if (answers != null) {
+                for (JsonNode answer : answers) {
+                    if (call.match.group(2).equals(answer.path("question_id").asText())) {
+                        userAnswer = answer.path("answer").asText();
+                    }
+                }
+            }
+            ObjectNode detail = StandInServer.JSON.createObjectNode();
+            detail.set("question", question);
+            detail.put("user_answer", userAnswer);
+            detail.put("question_answer_status", userAnswer != null
+                    && userAnswer.trim().equals(question.path("answer").asText().trim()) ? 1 : 2);
+            return new StandInServer.Reply(200, detail);
         });
     }
 

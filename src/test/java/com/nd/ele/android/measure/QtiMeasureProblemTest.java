@@ -112,7 +112,7 @@ public class QtiMeasureProblemTest {
 
         waitFor(activity::isFinishing);
         JsonNode session = mServer.get(SESSION);
-        assertEquals("submitted", session.path("status").asText());
+        assertEquals(2, session.path("status").asInt());
         assertEquals("q1", session.path("user_answers").path(0).path("question_id").asText());
         assertEquals("B", session.path("user_answers").path(0).path("answer").asText());
     }
@@ -135,7 +135,7 @@ public class QtiMeasureProblemTest {
         assertEquals(1, answers.size());
         assertEquals("q2", answers.path(0).path("question_id").asText());
         assertEquals("7", answers.path(0).path("answer").asText());
-        assertEquals("", mServer.get(SESSION).path("status").asText());
+        assertEquals(0, mServer.get(SESSION).path("status").asInt());
     }
 
     private static EditText findEditText(ResponseContainerActivity activity) {
@@ -171,7 +171,7 @@ public class QtiMeasureProblemTest {
 
     @Test
     public void aPaperSubmittedAlreadyIsNotSubmittedAgain() throws Exception {
-        ((ObjectNode) mServer.get(SESSION)).put("status", "submitted");
+        ((ObjectNode) mServer.get(SESSION)).put("status", 2);
         ResponseContainerActivity activity = open().get();
         choices(activity);
 

@@ -15,7 +15,8 @@ public class Expandable implements Serializable {
         mSerialExpand.put(key, value);
     }
 
-    public Serializable getSerialExpand(String key) {
-        return mSerialExpand.get(key);
+    @SuppressWarnings("unchecked")
+    public <T extends Serializable> T getSerialExpand(String key) {
+        return (T) mSerialExpand.get(key);
     }
 }

@@ -11,6 +11,8 @@ public interface NotifyListener {
 
     void postEvent(String name);
 
+    void postEvent(com.nd.hy.android.problem.core.event.IEvent event);
+
     /** Posts the event with the position under "problem.core.QUIZ_POSITION". */
     void postEvent(String name, int quizPosition);
 

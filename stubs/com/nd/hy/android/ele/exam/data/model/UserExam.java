@@ -23,7 +23,7 @@ public class UserExam implements Serializable {
     @JsonProperty("upload_allowed")
     private boolean mUploadAllowed;
     @JsonProperty("status")
-    private String mStatus;
+    private int mStatus;
     @JsonProperty("user_exam_data")
     private UserExamData mUserExamData;
 
@@ -60,7 +60,7 @@ public class UserExam implements Serializable {
         return mUploadAllowed;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return mStatus;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's e-learning exam data library (not served): the user's part of an exam: its
- * paper (an e-learning paper, or a QTI paper when the paper location is 4) and when the user must finish.
+ * paper (an e-learning paper, or a QTI paper when the paper location is 4), when the user started and when the
+ * user must finish.
  */
 package com.nd.hy.android.ele.exam.data.model;
 
@@ -18,6 +19,8 @@ public class UserExamData implements Serializable {
     private QtiPaper mQtiPaper;
     @JsonProperty("paper_location")
     private int mPaperLocation;
+    @JsonProperty("start_time")
+    private String mStartTime;
     @JsonProperty("finish_time")
     private String mFinishTime;
 
@@ -35,5 +38,17 @@ public class UserExamData implements Serializable {
 
     public String getFinishTime() {
         return mFinishTime;
+    }
+
+    public String getStartTime() {
+        return mStartTime;
+    }
+
+    public void setStartTime(String startTime) {
+        mStartTime = startTime;
+    }
+
+    public void setFinishTime(String finishTime) {
+        mFinishTime = finishTime;
     }
 }

@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.ele.exam.data.exception.InternalServerException;
+import com.nd.hy.android.ele.exam.data.model.AnalyseDetail;
+import com.nd.hy.android.ele.exam.data.model.Question;
 import com.nd.hy.android.ele.exam.data.model.UserAnswer;
 import com.nd.hy.android.ele.exam.data.model.UserExam;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
@@ -30,6 +32,18 @@ public class DataLayer {
 
     public interface ProblemService {
         long getServerDate();
+
+        Observable<UserExam> getUserExam(String examId, String sessionId);
+
+        Observable<UserExam> startExam(String examId, String sessionId);
+
+        Observable<Question> getQuestion(String examId, String sessionId, String questionId);
+
+        Observable<AnalyseDetail> getAnalyseDetail(String examId, String sessionId, String questionId);
+
+        Observable<Boolean> saveCorrectQuestions(String examId, String sessionId, List<String> questionIds);
+
+        Observable<String> getUploadSession(String examId, String sessionId);
 
         Observable<List<UserAnswer>> getUserAnswers(String examId, String sessionId);
 
@@ -92,6 +106,81 @@ public class DataLayer {
             } catch (Exception e) {
                 return 0;
             }
+        }
+
+        @Override
+        public Observable<UserExam> getUserExam(final String examId, final String sessionId) {
+            return call(new Callable<UserExam>() {
+                @Override
+                public UserExam call() throws Exception {
+                    return Json2Std.getObectMapper().readValue(resource(SESSION, examId, sessionId).get(), UserExam.class);
+                }
+            });
+        }
+
+        @Override
+        public Observable<UserExam> startExam(final String examId, final String sessionId) {
+            return call(new Callable<UserExam>() {
+                @Override
+                public UserExam call() throws Exception {
+                    return resource(SESSION + "/start", examId, sessionId).post(new HashMap<String, Object>(), UserExam.class);
+                }
+            });
+        }
+
+        @Override
+        public Observable<Question> getQuestion(final String examId, final String sessionId, final String questionId) {
+            return call(new Callable<Question>() {
+                @Override
+                public Question call() throws Exception {
+                    ClientResource resource = resource(SESSION + "/questions/${question_id}", examId, sessionId);
+                    resource.bindArgument("question_id", questionId);
+                    return Json2Std.getObectMapper().readValue(resource.get(), Question.class);
+                }
+            });
+        }
+
+        @Override
+        public Observable<AnalyseDetail> getAnalyseDetail(final String examId, final String sessionId, final String questionId) {
+            return call(new Callable<AnalyseDetail>() {
+                @Override
+                public AnalyseDetail call() throws Exception {
+                    ClientResource resource = resource(SESSION + "/questions/${question_id}/analyse", examId, sessionId);
+                    resource.bindArgument("question_id", questionId);
+                    return Json2Std.getObectMapper().readValue(resource.get(), AnalyseDetail.class);
+                }
+            });
+        }
+
+        @Override
+        public Observable<Boolean> saveCorrectQuestions(final String examId, final String sessionId, final List<String> questionIds) {
+            return call(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    Map<String, Object> body = new HashMap<>();
+                    body.put("question_ids", questionIds);
+                    resource(SESSION + "/corrected_questions", examId, sessionId).post(body, String.class);
+                    return true;
+                }
+            });
+        }
+
+        @Override
+        public Observable<String> getUploadSession(final String examId, final String sessionId) {
+            return call(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    try {
+                        String json = resource(SESSION + "/upload_session", examId, sessionId).get();
+                        return Json2Std.getObectMapper().readTree(json).path("session").asText(null);
+                    } catch (ResourceException e) {
+                        if (e.getStatus() != null && e.getStatus().getCode() == 404) {
+                            return null;
+                        }
+                        throw e;
+                    }
+                }
+            });
         }
 
         @Override

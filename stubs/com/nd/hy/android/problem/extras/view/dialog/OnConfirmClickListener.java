@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's e-learning problem (exam player) library (not served): hears the buttons of a
  * ProblemConfirmDialog: onClick(true) for the sure button, onClick(false) for the cancel one; onBack answers
- * the back key (true: handled, the dialog stays).
+ * the back key (true: handled, the dialog stays); onDismiss hears the dialog close.
  */
 package com.nd.hy.android.problem.extras.view.dialog;
 
@@ -11,5 +11,8 @@ public abstract class OnConfirmClickListener {
 
     public boolean onBack() {
         return false;
+    }
+
+    public void onDismiss() {
     }
 }

@@ -15,7 +15,7 @@ public class ProblemConfirmDialog extends DialogFragment {
 
     private OnConfirmClickListener mListener;
     private String mTitle;
-    private String mContent;
+    private CharSequence mContent;
     private String mSureStr;
     private String mCancelStr;
 
@@ -36,7 +36,7 @@ public class ProblemConfirmDialog extends DialogFragment {
         mTitle = title;
     }
 
-    public void setContent(String content) {
+    public void setContent(CharSequence content) {
         mContent = content;
     }
 
@@ -64,9 +64,9 @@ public class ProblemConfirmDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(mTitle)
                 .setMessage(mContent)
-                .setPositiveButton(mSureStr, click(true));
+                .setPositiveButton(mSureStr != null ? mSureStr : getString(android.R.string.ok), click(true));
         if (getArguments() == null || getArguments().getBoolean("show_cancel", true)) {
-            builder.setNegativeButton(mCancelStr, click(false));
+            builder.setNegativeButton(mCancelStr != null ? mCancelStr : getString(android.R.string.cancel), click(false));
         }
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -75,5 +75,13 @@ public class ProblemConfirmDialog extends DialogFragment {
             }
         });
         return builder.create();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mListener != null) {
+            mListener.onDismiss();
+        }
     }
 }

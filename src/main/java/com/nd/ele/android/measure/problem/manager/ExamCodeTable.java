@@ -29,4 +29,9 @@ public class ExamCodeTable {
                 return ProblemContext.TYPE_RESPONSE;
         }
     }
+
+    /** The player's result of a question's mark: 1 right, 2 wrong, 3 partly right, else 0 (not marked). */
+    public static int transformAnswerResult(int questionAnswerStatus) {
+        return questionAnswerStatus >= 1 && questionAnswerStatus <= 3 ? questionAnswerStatus : 0;
+    }
 }

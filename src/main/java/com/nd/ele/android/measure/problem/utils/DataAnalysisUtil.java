@@ -12,4 +12,9 @@ public class DataAnalysisUtil {
     public static void onAnalyticsEvent(Context context, String eventId) {
         EntMobclickAgentUtil.triggerEvent(context, eventId, null);
     }
+
+    /** Sends the event with its label (such as which button closed a dialog). */
+    public static void onAnalyticsEvent(Context context, String eventId, String label) {
+        EntMobclickAgentUtil.triggerEvent(context, eventId, label);
+    }
 }

@@ -45,7 +45,11 @@ public class QtiAnswerRestoreManager {
 
     /** The number of given answers not yet saved on the service (all given ones when isAll). */
     public static int getNeedSubmittedUserAnswerSize(ProblemContext context, boolean isAll) {
-        return answersToSave(context, QtiPaperManager.getQuizIds(), isAll).size();
+        return getNeedSubmittedUserAnswerSize(context, QtiPaperManager.getQuizIds(), isAll);
+    }
+
+    public static int getNeedSubmittedUserAnswerSize(ProblemContext context, List<String> quizIds, boolean isAll) {
+        return answersToSave(context, quizIds, isAll).size();
     }
 
     public static Observable<Boolean> saveAnswerToRemote(ProblemContext context, MeasureProblemConfig config, boolean isAll) {
@@ -76,7 +80,12 @@ public class QtiAnswerRestoreManager {
 
     /** Keeps the answer at the position on the device. */
     public static Observable<Boolean> saveAnswerToLocal(ProblemContext context, MeasureProblemConfig config, int position) {
-        List<String> quizIds = QtiPaperManager.getQuizIds();
+        return saveAnswerToLocal(context, config, QtiPaperManager.getQuizIds(), position);
+    }
+
+    /** Keeps the answer at the position on the device, under its id among the quiz ids. */
+    public static Observable<Boolean> saveAnswerToLocal(ProblemContext context, MeasureProblemConfig config,
+                                                        List<String> quizIds, int position) {
         int index = context.getQuizIndexByPosition(position);
         Answer answer = context.getUserAnswerByIndex(index);
         if (answer == null || answer.getContentStr() == null || index < 0 || index >= quizIds.size()) {
@@ -89,7 +98,11 @@ public class QtiAnswerRestoreManager {
     }
 
     public static Observable<Boolean> saveLocalMarksInfo(MeasureProblemConfig config, boolean isMark, int position) {
-        List<String> quizIds = QtiPaperManager.getQuizIds();
+        return saveLocalMarksInfo(config, QtiPaperManager.getQuizIds(), isMark, position);
+    }
+
+    public static Observable<Boolean> saveLocalMarksInfo(MeasureProblemConfig config, List<String> quizIds,
+                                                         boolean isMark, int position) {
         if (position < 0 || position >= quizIds.size()) {
             return Observable.just(false);
         }
@@ -109,7 +122,12 @@ public class QtiAnswerRestoreManager {
      * AnswerConflictException when both hold answers and they differ; else the chosen side's.
      */
     public static Observable<Boolean> restoreAnswers(final ProblemContext context, MeasureProblemConfig config, final int obtainType) {
-        final List<String> quizIds = QtiPaperManager.getQuizIds();
+        return restoreAnswers(context, config, QtiPaperManager.getQuizIds(), obtainType);
+    }
+
+    /** Brings back the answers to the quizzes of the ids, as restoreAnswers does for the QTI paper. */
+    public static Observable<Boolean> restoreAnswers(final ProblemContext context, MeasureProblemConfig config,
+                                                     final List<String> quizIds, final int obtainType) {
         Observable<List<UserAnswer>> local = obtainType == OBTAIN_REMOTE ? Observable.just((List<UserAnswer>) new ArrayList<UserAnswer>())
                 : service().getDbAnswerInfo(config.getExamId(), config.getSessionId(), quizIds);
         Observable<List<UserAnswer>> remote = obtainType == OBTAIN_LOCAL ? Observable.just((List<UserAnswer>) new ArrayList<UserAnswer>())
