@@ -1,0 +1,124 @@
+package com.nd.ele.android.measure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.ele.android.measure.problem.R;
+import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
+import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
+import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
+import com.nd.ele.android.measure.problem.manager.ExamCodeTable;
+import com.nd.ele.android.measure.problem.manager.director.ExamResponseDramaDirector;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
+import com.nd.ele.android.measure.problem.view.bar.ExamBarFactory;
+import com.nd.hy.android.ele.exam.data.model.UserExam;
+import com.nd.hy.android.problem.patterns.config.ProblemDataConfig;
+import com.nd.hy.android.problem.patterns.config.ProblemFactoryConfig;
+import com.nd.hy.android.problem.patterns.view.home.PatternProvider;
+import com.nd.hy.android.problem.patterns.view.home.ProblemActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * An e-learning paper played in the measure player: its questions come from the user's exam session at the exam
+ * service, the title bar shows the position and marks a quiz, the answer card shows, and the paper is submitted
+ * and left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElePaperPlayerTest {
+
+    private static final String SESSION = "/v1/exams/e2/sessions/s2";
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start();
+        mServer.clear();
+        mServer.put(SESSION, StandInServer.JSON.readTree("{\"exam_id\":\"e2\",\"session_id\":\"s2\",\"name\":\"Paper\","
+                + "\"duration\":600,\"status\":1,\"user_exam_data\":{\"paper\":{\"paper_id\":\"p2\",\"parts\":["
+                + "{\"title\":\"Part one\",\"question_ids\":[\"q1\",\"q2\"]}]}}}"));
+        mServer.put(SESSION + "/questions/q1", StandInServer.JSON.readTree(
+                "{\"id\":\"q1\",\"type\":\"single\",\"content\":\"Two and two?\",\"options\":[\"3\",\"4\"],\"answer\":\"B\"}"));
+        mServer.put(SESSION + "/questions/q2", StandInServer.JSON.readTree(
+                "{\"id\":\"q2\",\"type\":\"brief\",\"content\":\"Name a prime.\",\"answer\":\"7\"}"));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private ProblemActivity open() throws Exception {
+        UserExam userExam = StandInServer.JSON.treeToValue(mServer.get(SESSION), UserExam.class);
+        MeasureProblemConfig config = MeasureProblemConfigHelper.create(userExam, MeasureModuleType.EXAM,
+                MeasureResponseType.NORMAL_RESPONSE, null, null, null);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("MEASURE_PROBLEM_CONFIG", config);
+        PatternProvider.startProblem(RuntimeEnvironment.getApplication(), bundle,
+                new ProblemFactoryConfig.Builder().setBarFactoryClass(ExamBarFactory.class).build(),
+                new ProblemDataConfig.Builder().setDramaDirectorClass(ExamResponseDramaDirector.class)
+                        .setProblemType(ExamCodeTable.transformProblemType(config.getMeasureResponseType()))
+                        .setCurrentThemeId(R.style.Hyee_Theme_General).build(), "com.nd.hy.e-exam");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ProblemActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPaperIsMarkedShownOnItsCardSubmittedAndLeft() throws Exception {
+        final ProblemActivity activity = open();
+        final TextView card = activity.findViewById(R.id.tv_card);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("1 / 2", card.getText().toString());
+
+        TextView mark = activity.findViewById(R.id.tv_mark);
+        mark.performClick();
+        assertTrue(mark.isSelected());
+        card.performClick();
+        PopupWindow cardWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(cardWindow.isShowing());
+        android.support.v4.view.PagerAdapter tabs = ((android.support.v4.view.ViewPager) cardWindow.getContentView()
+                .findViewById(R.id.vp_answer_card)).getAdapter();
+        assertEquals("Marked", tabs.getPageTitle(3).toString());
+        cardWindow.getContentView().findViewById(R.id.tv_back).performClick();
+        waitFor(() -> !cardWindow.isShowing());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("showSubmitDialog") != null);
+        DialogFragment submit = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("showSubmitDialog");
+        ((AlertDialog) submit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(activity::isFinishing);
+        JsonNode session = mServer.get(SESSION);
+        assertEquals(2, session.path("status").asInt());
+        assertNotNull(session.path("user_answers"));
+    }
+}
