@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's plugin frame (not served by any registry): an app made of plugins. Its
- * configuration, an XML file in the assets (<plugins><plugin class="..." layout="..." visible="..."/></plugins>),
+ * configuration, an XML file in the assets
+ * (<plugins><plugin class="..." layout="..." visible="..." container="..."/></plugins>),
  * names each plugin; the app makes them in that order, adds their views to its container (later ones
  * on top; a plugin that starts hidden gets its view when first shown) and hands them its lifecycle.
  */
@@ -54,6 +55,11 @@ public abstract class PluginApplication {
         return mContainer;
     }
 
+    /** The container a plugin's view goes in: the app's main one, unless the app has others. */
+    protected ViewGroup getContainer(PluginEntry entry) {
+        return mContainer;
+    }
+
     public List<AbsPlugin> getPlugins() {
         return mPlugins;
     }
@@ -63,7 +69,8 @@ public abstract class PluginApplication {
         mActivity = activity;
         mContainer = container;
         PluginServices.getInstance().register(this);
-        for (PluginEntry entry : readEntries(activity, configuration)) {
+        List<PluginEntry> entries = configuration == null ? new ArrayList<PluginEntry>() : readEntries(activity, configuration);
+        for (PluginEntry entry : entries) {
             AbsPlugin plugin = createPlugin(entry);
             mPlugins.add(plugin);
             plugin.onLoad();
@@ -81,8 +88,9 @@ public abstract class PluginApplication {
         String layoutName = plugin.getPluginEntry().getLayout();
         if (layoutName != null) {
             int layout = mActivity.getResources().getIdentifier(layoutName, "layout", mActivity.getPackageName());
-            View view = LayoutInflater.from(mActivity).inflate(layout, mContainer, false);
-            mContainer.addView(view);
+            ViewGroup container = getContainer(plugin.getPluginEntry());
+            View view = LayoutInflater.from(mActivity).inflate(layout, container, false);
+            container.addView(view);
             plugin.setView(view);
         }
         plugin.setCreated();
@@ -108,7 +116,8 @@ public abstract class PluginApplication {
                 if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
                     entries.add(new PluginEntry(parser.getAttributeValue(null, "class"),
                             parser.getAttributeValue(null, "layout"),
-                            !"false".equals(parser.getAttributeValue(null, "visible"))));
+                            !"false".equals(parser.getAttributeValue(null, "visible")),
+                            parser.getAttributeValue(null, "container")));
                 }
             }
         } catch (Exception e) {
@@ -160,8 +169,11 @@ public abstract class PluginApplication {
             plugin.onDestroy();
             plugin.onUnLoad();
         }
-        if (mContainer != null) {
-            mContainer.removeAllViews();
+        for (AbsPlugin plugin : mPlugins) {
+            View view = plugin.getView();
+            if (view != null && view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
         }
         mPlugins.clear();
         PluginServices.getInstance().unregister(this);

@@ -8,11 +8,13 @@ public class PluginEntry {
     private final String mClassName;
     private final String mLayout;
     private final boolean mVisible;
+    private final String mContainer;
 
-    public PluginEntry(String className, String layout, boolean visible) {
+    public PluginEntry(String className, String layout, boolean visible, String container) {
         mClassName = className;
         mLayout = layout;
         mVisible = visible;
+        mContainer = container;
     }
 
     public String getClassName() {
@@ -27,5 +29,10 @@ public class PluginEntry {
     /** Whether the plugin's view shows when the app starts. */
     public boolean isVisible() {
         return mVisible;
+    }
+
+    /** The name of the app's container the view goes in, or null for its main one. */
+    public String getContainer() {
+        return mContainer;
     }
 }
