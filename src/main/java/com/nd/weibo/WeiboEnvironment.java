@@ -3,6 +3,7 @@ package com.nd.weibo;
 import android.content.Context;
 
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.smartcan.frame.exception.DaoException;
 import android.text.TextUtils;
 
 import com.nd.android.sdp.photoviewpager.longclick.PluginPictureLongClickListener;
@@ -106,7 +107,11 @@ public class WeiboEnvironment {
 
     /** The id of the virtual organisation (app) the user works in; 0 outside one. */
     public static long getCurrentAppId() {
-        return VORGManager.getInstance().getVOrganizationId();
+        try {
+            return VORGManager.getInstance().getVOrganizationId();
+        } catch (DaoException e) {
+            return 0;
+        }
     }
 
     /** Guests see the microblog in a restricted mode: no privileges, no friends-only posts. */

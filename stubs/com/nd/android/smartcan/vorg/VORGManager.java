@@ -2,6 +2,7 @@
 package com.nd.android.smartcan.vorg;
 
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
+import com.nd.smartcan.frame.exception.DaoException;
 
 /** The virtual organisation the app runs in: the ${vorg} argument of its requests (none when unset). */
 public class VORGManager {
@@ -14,7 +15,8 @@ public class VORGManager {
         return name == null ? "" : String.valueOf(name);
     }
 
-    public long getVOrganizationId() {
+    /** Declared to throw as the SDK's does (its callers catch it); this stand-in reads a setting. */
+    public long getVOrganizationId() throws DaoException {
         Object id = GlobalHttpConfig.getArgument("vorg_id");
         try {
             return id == null ? 0 : Long.parseLong(String.valueOf(id));

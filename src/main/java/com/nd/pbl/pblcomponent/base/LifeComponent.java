@@ -31,6 +31,9 @@ import com.nd.sdp.star.starmodule.dao.StarCallBack;
 import com.nd.sdp.star.starmodule.util.StarComponent;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
+import com.nd.smartcan.appfactory.component.IBadget;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -44,7 +47,7 @@ import java.util.List;
  * Hands each event to the receivers in receiverList, in insertion order, before handling a few
  * actions itself.
  */
-public class LifeComponent extends StarComponent {
+public class LifeComponent extends StarComponent implements IBadget {
 
     private boolean needRegister = false;
     /**
@@ -158,6 +161,22 @@ public class LifeComponent extends StarComponent {
 
     public TabBudgeController getBudgeController() {
         return badgeComponent.getBudgeController();
+    }
+
+    // The container asks the component itself for its tabs' badges; the badge component answers.
+    @Override
+    public BadgetStatus queryBadget(String pageName) {
+        return badgeComponent.queryBadget(pageName);
+    }
+
+    @Override
+    public void registerBadgetChange(String pageName, IBadgetChangeListener listener) {
+        badgeComponent.registerBadgetChange(pageName, listener);
+    }
+
+    @Override
+    public void unRegisterBadgetChange(String pageName, IBadgetChangeListener listener) {
+        badgeComponent.unRegisterBadgetChange(pageName, listener);
     }
 
     @Override
