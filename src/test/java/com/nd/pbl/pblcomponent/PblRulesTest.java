@@ -22,6 +22,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class PblRulesTest {
         server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "any");
+    }
+
+    /** The component's properties live in the app's configuration, which outlasts a test. */
+    @After
+    public void resetProperties() {
+        LifeComponent.instance().setProperty("use_sign2", "false");
+        LifeComponent.instance().setProperty("use_task2", "false");
     }
 
     /** Lets posted work and background requests finish. */
@@ -106,6 +114,9 @@ public class PblRulesTest {
 
     @Test
     public void pushedRewardsShowOneAtATimeAndOnlyWithTask2() throws Exception {
+        // The factory starts its components once a test run; their asynchronous start (which
+        // watches whether the app is visible) is run again for this test's application.
+        LifeComponent.instance().afterInitByAsyn();
         Robolectric.buildActivity(Activity.class).setup();
         waitFor(() -> AppVisibleListener.getInstance().isAppVisible());
         Application app = RuntimeEnvironment.getApplication();
@@ -119,17 +130,17 @@ public class PblRulesTest {
         MapScriptable special = new MapScriptable();
         special.put("content", "{\"rewardType\":\"1\",\"content\":\"a badge\"}");
         AppFactory.instance().triggerEvent(app, "event_pblcomponent_rewardMsg", common);
-        settle();
-        AppFactory.instance().triggerEvent(app, "event_pblcomponent_rewardMsg", special);
-        settle();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent first = shadowOf(app).getNextStartedActivity();
         assertEquals(StarLifeCommonRewardActivity.class.getName(), first.getComponent().getClassName());
+        AppFactory.instance().triggerEvent(app, "event_pblcomponent_rewardMsg", special);
+        settle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         ActivityController<StarLifeCommonRewardActivity> shown = Robolectric.buildActivity(StarLifeCommonRewardActivity.class, first).setup();
         shown.get().findViewById(R.id.rewardOk).performClick();
         shown.pause().stop().destroy();
-        settle();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(StarLifeSpecialRewardActivity.class.getName(), next.getComponent().getClassName());
     }
