@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.nd.component.AppFactoryStartTest;
 import com.nd.ele.collection.view.my.MyCollectionListActivity;
 import com.nd.ele.collection.view.sample.SampleContainerActivity;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -18,8 +20,10 @@ import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.sdp.android.module.mutual.view.base.webview.EleWebviewActivity;
 import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
+import com.nd.sdp.android.module.mutual.view.widget.react.cmpview.ReactCmpView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -102,6 +107,34 @@ public class MutualComponentTest {
             EventBus.unregisterReceiver(receiver);
             EventBus.clearStickyEvents("ele_mf_app_key_change");
         }
+    }
+
+    @Test
+    public void theComponentViewShowsThePageItsComponentAnswersAndAnEmptyViewOtherwise() {
+        AppFactoryStartTest.PingComponent cards = new AppFactoryStartTest.PingComponent() {
+            @Override
+            public void onInit() {
+                AppFactory.instance().registerEvent(getContext(), "test.cards/card", getId(), "card", false);
+            }
+
+            public MapScriptable card(Context context, MapScriptable param) {
+                TextView card = new TextView(context);
+                card.setText(String.valueOf(param.get("name")));
+                MapScriptable<String, Object> result = new MapScriptable<>();
+                result.put(ReactCmpView.RET_PAGE, card);
+                return result;
+            }
+        };
+        cards.setId("test.cards");
+        cards.setContext(RuntimeEnvironment.getApplication());
+        ((ComponentManager) AppFactory.instance().getProtocol("cmp")).registerComponent("test.cards", cards);
+        cards.onInit();
+
+        ReactCmpView view = new ReactCmpView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setCmp("cmp://test.cards/card?name=Ann");
+        assertEquals("Ann", ((TextView) view.getChildAt(0)).getText().toString());
+        view.setCmp("cmp://test.cards/none");
+        assertEquals("Nothing here yet", ((TextView) view.getChildAt(0)).getText().toString());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -10,13 +10,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Gives React pages the component view (RCTCmpView), which shows a component's page inside them.
+ * Gives React pages the component view (RCTCmpView), which shows a component's page inside them,
+ * and the module that tells whether a component answers a page (CmpViewSupport).
  */
 public class CmpViewPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return Collections.<NativeModule>singletonList(new CmpViewSupport(reactContext));
     }
 
     @Override
