@@ -49,6 +49,9 @@ public interface GroupOperator {
 
     boolean removeGroupMember(long gid, String uri) throws ResourceException;
 
+    /** Dissolves the group on the server (its owner only). */
+    boolean dismissGroup(long gid) throws ResourceException;
+
     void approveGroup(String uid, long gid, PatchGroupApproveCont approve) throws ResourceException;
 
     boolean transferGroup(long gid, String newOwnerUri) throws ResourceException;

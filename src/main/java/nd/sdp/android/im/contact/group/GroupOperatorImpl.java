@@ -152,6 +152,12 @@ public class GroupOperatorImpl implements GroupOperator {
     }
 
     @Override
+    public boolean dismissGroup(long gid) throws ResourceException {
+        resource("/groups/${gid}", "gid", gid).delete();
+        return true;
+    }
+
+    @Override
     public void approveGroup(String uid, long gid, PatchGroupApproveCont approve) throws ResourceException {
         resource("/groups/${gid}/requests/${uid}", "gid", gid, "uid", uid).patch(approve, Map.class);
     }

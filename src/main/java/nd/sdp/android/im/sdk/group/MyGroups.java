@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.nd.smartcan.core.restful.ResourceException;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -165,6 +166,15 @@ public class MyGroups {
             }
         } catch (Exception e) {
             Log.w(TAG, "quit failed: " + gid, e);
+            return false;
+        }
+        removeGroup(gid);
+        return true;
+    }
+
+    /** Dissolves the group (the user owns it); on success it is dropped here and the observers are told. */
+    public boolean dismissGroup(long gid) throws ResourceException {
+        if (!operator().dismissGroup(gid)) {
             return false;
         }
         removeGroup(gid);

@@ -1,6 +1,6 @@
 package com.nd.module_im.group.setting.item.impl;
 
-import com.nd.module_im.group.helper.GroupMemberRepository;
+import com.nd.module_im.group.member.GroupMemberRepository;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;

@@ -32,7 +32,7 @@ public class GroupNameItem extends GroupPolicyItem {
      * A non-cancelable progress dialog shows first. ModifyNameSubscriber dismisses it on
      * completion and on error. Work runs on io and callbacks on the main thread.
      */
-    private void modifyGroupName(String name) {
+    void modifyGroupName(String name) {
         showProgressDialog(R.string.im_chat_modifying_group_name);
         subscriptions.add(
                 MyGroups.getInstance()
@@ -74,7 +74,7 @@ public class GroupNameItem extends GroupPolicyItem {
                         false,
                         new UserCache(this)
                 )
-                .inputMaxLength(64)
+                .inputRange(0, 64)
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel).show();
     }

@@ -33,7 +33,7 @@ public class GroupOwnerItem extends GroupPolicyItem {
         }
     }
 
-    private void loadOwnerName(String uri) {
+    void loadOwnerName(String uri) {
         subscriptions.add(
                 ContactCacheManagerProxy.getInstance()
                         .getDisplayName(ContactCacheType.USER, uri)

@@ -9,9 +9,9 @@ import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.group.activity.GroupJoinSettingActivity;
-import com.nd.module_im.group.repository.GroupMemberRepository;
+import com.nd.module_im.group.member.GroupMemberRepository;
 import com.nd.module_im.group.setting.item.GroupPolicyItem;
-import com.nd.module_im.group.setting.listener.ActivityResultListener;
+import com.nd.module_im.group.setting.callback.ActivityResultListener;
 
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;

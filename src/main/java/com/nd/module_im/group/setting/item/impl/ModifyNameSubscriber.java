@@ -1,7 +1,7 @@
 package com.nd.module_im.group.setting.item.impl;
 
 import com.nd.module_im.R;
-import com.nd.module_im.group.util.GroupErrorMessages;
+import com.nd.module_im.group.helper.GroupErrorMessages;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.nd.module_im.group.setting.item.impl;
 
 import com.nd.module_im.R;
-import com.nd.module_im.group.error.GroupErrorMessages;
+import com.nd.module_im.group.helper.GroupErrorMessages;
 
 import rx.Subscriber;
 

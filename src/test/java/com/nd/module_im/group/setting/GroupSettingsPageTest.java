@@ -1,0 +1,152 @@
+package com.nd.module_im.group.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.module_im.R;
+import com.nd.module_im.group.f.JoinGroupPresenter;
+import com.nd.module_im.group.presenter.IJoinGroupPresenter;
+import com.nd.module_im.group.setting.activity.GroupDetailActivity;
+import com.nd.module_im.group.setting.activity.GroupDetailLauncher;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/**
+ * The group settings page: its rows follow the group's detail and the user's role, and the owner
+ * dissolves the group from it; joining a recommended group reports the SDK's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingsPageTest {
+    @After
+    public void tearDown() {
+        ImTestSupport.signOut();
+    }
+
+    private static long createGroup(StandInServer server, String owner) throws Exception {
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", owner)
+                .put("gno", "778").put("request_policy", 0).put("invite_policy", 0);
+        final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
+        ObjectNode role = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "Owner");
+        role.putArray("perm_list").add("EDIT_INFO");
+        server.add("/v0.2/groups/" + gid + "/roles", role);
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null
+                        && GroupRoleManager.INSTANCE.getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
+            }
+        });
+        return gid;
+    }
+
+    private static List<String> rowTexts(GroupDetailActivity page) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tvTitle);
+            TextView content = (TextView) rows.getChildAt(i).findViewById(R.id.tvContent);
+            texts.add(title.getText() + (content == null ? "" : "=" + content.getText()));
+        }
+        return texts;
+    }
+
+    @Test
+    public void ownerSeesTheGroupAndDissolvesIt() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        final long gid = createGroup(server, "1001");
+
+        GroupDetailLauncher.openGroupDetail(RuntimeEnvironment.getApplication(), gid);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        final GroupDetailActivity page = controller.get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(page).contains("Dissolve group");
+            }
+        });
+        List<String> rows = rowTexts(page);
+        assertTrue(rows.toString(), rows.contains("Group name=Team"));
+        assertTrue(rows.toString(), rows.contains("Group number=778"));
+        assertTrue(rows.toString(), rows.contains("Dissolve group"));
+        assertFalse(rows.toString(), rows.contains("Quit group"));
+
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        View dissolve = list.getChildAt(rows.indexOf("Dissolve group"));
+        dissolve.performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        assertNull(server.get("/v0.2/groups/" + gid));
+        assertNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
+        controller.destroy();
+    }
+
+    @Test
+    public void joiningARecommendedGroupReportsTheFailure() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        new JoinGroupPresenter(new IJoinGroupPresenter.IView() {
+            @Override
+            public void showPending() {
+                calls.add("pending");
+            }
+
+            @Override
+            public void dismissPending() {
+                calls.add("dismissed");
+            }
+
+            @Override
+            public void onJoinSuccess() {
+                calls.add("joined");
+            }
+
+            @Override
+            public void onJoinFaild(Throwable ex) {
+                calls.add("failed");
+            }
+        }).joinGroup(5, 9);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.contains("dismissed");
+            }
+        });
+        assertEquals("[pending, failed, dismissed]", calls.toString());
+    }
+}
