@@ -25,7 +25,6 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * The group settings page: its rows follow the group's detail and the user's role, and the owner
- * dissolves the group from it; joining a recommended group reports the SDK's answer.
+ * The group settings page: its rows follow the group's detail and the user's role, and a member
+ * quits the group from it; joining a recommended group reports the SDK's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsPageTest {
@@ -50,19 +49,21 @@ public class GroupSettingsPageTest {
         ImTestSupport.signOut();
     }
 
-    private static long createGroup(StandInServer server, String owner) throws Exception {
+    /** A group of another user that the signed-in user was invited to. */
+    private static long joinGroup(String owner, final String member) throws Exception {
         ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", owner)
                 .put("gno", "778").put("request_policy", 0).put("invite_policy", 0);
-        final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
-        ObjectNode role = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "Owner");
-        role.putArray("perm_list").add("EDIT_INFO");
-        server.add("/v0.2/groups/" + gid + "/roles", role);
+        String groups = "https://im-group.platform.example/v0.2/groups";
+        final long gid = ImTestSupport.request("POST", groups, body).path("gid").asLong();
+        ObjectNode invite = StandInServer.JSON.createObjectNode();
+        invite.putArray("uids").add(member);
+        ImTestSupport.request("POST", groups + "/" + gid + "/members", invite);
+        ImTestSupport.signIn(member);
         ImTestSupport.receive();
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null
-                        && GroupRoleManager.INSTANCE.getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
             }
         });
         return gid;
@@ -80,10 +81,9 @@ public class GroupSettingsPageTest {
     }
 
     @Test
-    public void ownerSeesTheGroupAndDissolvesIt() throws Exception {
+    public void memberSeesTheGroupAndQuitsIt() throws Exception {
         StandInServer server = ImTestSupport.startServer();
-        ImTestSupport.signIn("1001");
-        final long gid = createGroup(server, "1001");
+        final long gid = joinGroup("1001", "1002");
 
         GroupDetailLauncher.openGroupDetail(RuntimeEnvironment.getApplication(), gid);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -92,18 +92,16 @@ public class GroupSettingsPageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowTexts(page).contains("Dissolve group");
+                return rowTexts(page).contains("Quit group");
             }
         });
         List<String> rows = rowTexts(page);
         assertTrue(rows.toString(), rows.contains("Group name=Team"));
         assertTrue(rows.toString(), rows.contains("Group number=778"));
-        assertTrue(rows.toString(), rows.contains("Dissolve group"));
-        assertFalse(rows.toString(), rows.contains("Quit group"));
+        assertFalse(rows.toString(), rows.contains("Dissolve group"));
 
         ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
-        View dissolve = list.getChildAt(rows.indexOf("Dissolve group"));
-        dissolve.performClick();
+        list.getChildAt(rows.indexOf("Quit group")).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         ImTestSupport.await(new Callable<Boolean>() {
@@ -112,7 +110,7 @@ public class GroupSettingsPageTest {
                 return page.isFinishing();
             }
         });
-        assertNull(server.get("/v0.2/groups/" + gid));
+        assertNull(server.get("/v0.2/groups/" + gid + "/members/1002"));
         assertNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
         controller.destroy();
     }

@@ -24,6 +24,7 @@ import com.nd.module_im.group.setting.item.impl.InvitePolicyItem;
 import com.nd.module_im.group.setting.item.impl.NoDisturbItem;
 import com.nd.module_im.group.setting.item.impl.NoticeItem;
 import com.nd.module_im.group.setting.item.impl.QuitGroupItem;
+import com.nd.module_im.group.setting.item.impl.StartChatItem;
 import com.nd.module_im.group.setting.item.impl.TopChatItem;
 import com.nd.module_im.group.setting.presenter.GroupSettingContract;
 import com.nd.module_im.group.setting.presenter.impl.GroupSettingPresenter;
@@ -121,6 +122,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements GroupSe
     private List<SettingItem> createItems(RoleInfo role) {
         List<SettingItem> list = new ArrayList<>();
         boolean owner = role != null && role.isOwner();
+        list.add(new StartChatItem(this));
         GroupNameItem name = new GroupNameItem(this);
         name.setItemEnabled(role != null && role.isAllowEditInfo());
         list.add(name);
