@@ -34,11 +34,11 @@ import rx.functions.Action1;
  * are not written yet; this page holds the conversation until they are.
  */
 public class ChatActivity extends BaseIMCompatActivity implements IConversationObserver {
-    public static final String KEY_CHATTER_URI = "contactId";
-    public static final String KEY_CONVERSATION_ID = "conversationId";
+    public static final String KEY_CHATTER_URI = "chatter_uri";
+    public static final String KEY_CONVERSATION_ID = "conversation_id";
     public static final String KEY_NAME = "name";
-    public static final String KEY_IS_GROUP = "isGroup";
-    public static final String KEY_MSG_ID = "msgId";
+    public static final String KEY_IS_GROUP = "is_group";
+    public static final String KEY_MSG_ID = "msg_id";
     private static final int PAGE = 20;
 
     private IConversation conversation;
