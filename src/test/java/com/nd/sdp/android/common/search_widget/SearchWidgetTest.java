@@ -168,6 +168,7 @@ public class SearchWidgetTest {
         RecyclerView list = (RecyclerView) sections.getView().findViewById(R.id.search_widget_rv_result);
         waitFor(() -> activity.searchView != null);
         activity.searchView.setQuery("p", false);
+        waitFor(() -> rows(sections).size() == 10);
         list.getChildAt(9).performClick();
         Intent inner = shadowOf(activity).getNextStartedActivity();
         assertEquals(Arrays.asList("test_berry"), inner.getStringArrayListExtra("PARAM_PASSED_PROVIDER_CODES"));
