@@ -1,0 +1,150 @@
+package com.nd.module_im.group.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.module_im.R;
+import com.nd.module_im.group.f.JoinGroupPresenter;
+import com.nd.module_im.group.presenter.IJoinGroupPresenter;
+import com.nd.module_im.group.setting.activity.GroupDetailActivity;
+import com.nd.module_im.group.setting.activity.GroupDetailLauncher;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.sdk._IMManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/**
+ * The group settings page: its rows follow the group's detail and the user's role, and a member
+ * quits the group from it; joining a recommended group reports the SDK's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingsPageTest {
+    @After
+    public void tearDown() {
+        ImTestSupport.signOut();
+    }
+
+    /** A group of another user that the signed-in user was invited to. */
+    private static long joinGroup(String owner, final String member) throws Exception {
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", owner)
+                .put("gno", "778").put("request_policy", 0).put("invite_policy", 0);
+        String groups = "https://im-group.platform.example/v0.2/groups";
+        final long gid = ImTestSupport.request("POST", groups, body).path("gid").asLong();
+        ObjectNode invite = StandInServer.JSON.createObjectNode();
+        invite.putArray("uids").add(member);
+        ImTestSupport.request("POST", groups + "/" + gid + "/members", invite);
+        ImTestSupport.signIn(member);
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+            }
+        });
+        return gid;
+    }
+
+    private static List<String> rowTexts(GroupDetailActivity page) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tvTitle);
+            TextView content = (TextView) rows.getChildAt(i).findViewById(R.id.tvContent);
+            texts.add(title.getText() + (content == null ? "" : "=" + content.getText()));
+        }
+        return texts;
+    }
+
+    @Test
+    public void memberSeesTheGroupAndQuitsIt() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        final long gid = joinGroup("1001", "1002");
+
+        GroupDetailLauncher.openGroupDetail(RuntimeEnvironment.getApplication(), gid);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        final GroupDetailActivity page = controller.get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(page).contains("Quit group");
+            }
+        });
+        List<String> rows = rowTexts(page);
+        assertTrue(rows.toString(), rows.contains("Group name=Team"));
+        assertTrue(rows.toString(), rows.contains("Group number=778"));
+        assertFalse(rows.toString(), rows.contains("Dissolve group"));
+
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        list.getChildAt(rows.indexOf("Quit group")).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        assertNull(server.get("/v0.2/groups/" + gid + "/members/1002"));
+        assertNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
+        controller.destroy();
+    }
+
+    @Test
+    public void joiningARecommendedGroupReportsTheFailure() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        new JoinGroupPresenter(new IJoinGroupPresenter.IView() {
+            @Override
+            public void showPending() {
+                calls.add("pending");
+            }
+
+            @Override
+            public void dismissPending() {
+                calls.add("dismissed");
+            }
+
+            @Override
+            public void onJoinSuccess() {
+                calls.add("joined");
+            }
+
+            @Override
+            public void onJoinFaild(Throwable ex) {
+                calls.add("failed");
+            }
+        }).joinGroup(5, 9);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.contains("dismissed");
+            }
+        });
+        assertEquals("[pending, failed, dismissed]", calls.toString());
+    }
+}
