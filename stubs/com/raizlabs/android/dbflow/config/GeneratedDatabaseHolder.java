@@ -1,10 +1,14 @@
 /*
  * Stand-in for what DBFlow's annotation processor generates (DBFlow is not served): the application's
- * database holder: the course database and the my-study database (EleMyStudyDatabase), with
+ * database holder: the course database (action rules, the e-course's course information and catalogues) and the my-study database (EleMyStudyDatabase), with
  * their adapters (already in the sources, or JsonModelAdapter for the tables whose generated adapters are missing).
  */
 package com.raizlabs.android.dbflow.config;
 
+import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
+import com.nd.hy.android.elearning.course.data.model.CourseCatalog_Table;
+import com.nd.hy.android.elearning.course.data.model.CourseInfo;
+import com.nd.hy.android.elearning.course.data.model.CourseInfo_Table;
 import com.nd.hy.e.train.certification.data.model.TrainActionRule_Adapter;
 import com.nd.hy.android.elearning.course.data.model.CourseActionRule_Adapter;
 import com.nd.hy.android.elearning.mystudy.db.EleMyStudyDatabase;
@@ -33,6 +37,9 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
         DatabaseDefinition course = new DatabaseDefinition("CourseDatabase", 1);
         course.addModelAdapter(new CourseActionRule_Adapter(this, course));
         course.addModelAdapter(new TrainActionRule_Adapter(this, course));
+        course.addModelAdapter(new JsonModelAdapter<>(course, CourseInfo.class, "course_info", CourseInfo_Table.id, CourseInfo_Table.user_id));
+        course.addModelAdapter(new JsonModelAdapter<>(course, CourseCatalog.class, "course_catalog",
+                CourseCatalog_Table.id, CourseCatalog_Table.user_id));
         addDatabase(course);
         DatabaseDefinition myStudy = new DatabaseDefinition(EleMyStudyDatabase.NAME, EleMyStudyDatabase.NEW_DB_VERSION_CODE);
         myStudy.addModelAdapter(new MyStudyStatusCountVo_Adapter(this, myStudy));

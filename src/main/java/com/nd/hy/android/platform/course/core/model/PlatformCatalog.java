@@ -1,5 +1,7 @@
 package com.nd.hy.android.platform.course.core.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,6 +9,9 @@ import java.util.List;
  * A chapter of a course's catalogue: its resources and its sub-chapters.
  */
 public class PlatformCatalog implements Serializable {
+    @JsonIgnore
+    private ExtendData mExtData = new ExtendData();
+
     private String mCatalogId;
     private String mTitle;
     private int mLevel;
@@ -60,5 +65,10 @@ public class PlatformCatalog implements Serializable {
 
     public void setChildren(List<PlatformCatalog> children) {
         this.mChildren = children;
+    }
+
+    @JsonIgnore
+    public ExtendData getExtData() {
+        return mExtData;
     }
 }

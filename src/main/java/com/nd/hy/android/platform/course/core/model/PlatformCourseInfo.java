@@ -1,11 +1,16 @@
 package com.nd.hy.android.platform.course.core.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 
 /**
  * A course as the study page shows it: its id, title, cover and whether it is one resource only.
  */
 public class PlatformCourseInfo implements Serializable {
+    @JsonIgnore
+    private ExtendData mExData = new ExtendData();
+
     private String mCourseId;
     private String mTitle;
     private String mImageUrl;
@@ -41,5 +46,10 @@ public class PlatformCourseInfo implements Serializable {
 
     public void setSingleResource(boolean singleResource) {
         this.mSingleResource = singleResource;
+    }
+
+    @JsonIgnore
+    public ExtendData getExData() {
+        return mExData;
     }
 }

@@ -1,5 +1,8 @@
 package com.nd.hy.android.platform.course.core.model.resource;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.nd.hy.android.platform.course.core.model.ExtendData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,6 +10,9 @@ import java.util.List;
  * A video resource: its files (one a quality and language), subtitles, the document and exercises shown with it, and where the user stopped (milliseconds).
  */
 public class VideoResource implements Serializable {
+    @JsonIgnore
+    private ExtendData mExData = new ExtendData();
+
     private String mVideoId;
     private String mTitle;
     private long mDuration;
@@ -87,5 +93,10 @@ public class VideoResource implements Serializable {
 
     public void setVideoWord(VideoWord videoWord) {
         this.mVideoWord = videoWord;
+    }
+
+    @JsonIgnore
+    public ExtendData getExData() {
+        return mExData;
     }
 }

@@ -1,0 +1,63 @@
+package com.nd.hy.android.elearning.course.data.client;
+
+import com.nd.hy.android.elearning.course.data.model.CourseActionRule;
+import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
+import com.nd.hy.android.elearning.course.data.model.CourseDoc;
+import com.nd.hy.android.elearning.course.data.model.CourseDocTwoScreen;
+import com.nd.hy.android.elearning.course.data.model.CourseInfo;
+import com.nd.hy.android.elearning.course.data.model.CourseUrl;
+import com.nd.hy.android.elearning.course.data.model.CourseVR;
+import com.nd.hy.android.elearning.course.data.model.CourseVideo;
+import com.nd.hy.android.elearning.course.data.model.PanoramaResource;
+import com.nd.hy.android.elearning.course.data.model.VideoExerciseInfo;
+
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
+import rx.Observable;
+
+/**
+ * The e-course service: a course, its catalogue and resources for the signed-in user, and whether the
+ * user may take an action on the course.
+ */
+public interface ClientApi {
+
+    @GET("/v1/courses/{course_id}/action_rules")
+    Observable<CourseActionRule> actionRules(@Path(value = "course_id") String courseId, @Query("action") String action);
+
+    @GET("/v1/courses/{course_id}/catalogs")
+    Observable<CourseCatalog> getCourseCatalog(@Path(value = "course_id") String course_id);
+
+    @GET("/v1/courses/{course_id}/documents/{document_id}")
+    Observable<CourseDoc> getCourseDoc(@Path("course_id") String course_id, @Path("document_id") String document_id, @Query("need_progress") boolean need_progress);
+
+    @GET("/v1/courses/{course_id}/videos/{resource_id}/two_screen")
+    Observable<CourseDocTwoScreen> getCourseDocTwoScreen(@Path("course_id") String course_id, @Path("resource_id") String resource_id);
+
+    @GET("/v1/courses/{course_id}")
+    Observable<CourseInfo> getCourseInfo(@Path(value = "course_id") String course_id);
+
+    @GET("/v1/courses/{course_id}/ndr_documents/{document_id}")
+    Observable<CourseDoc> getCourseNdrDoc(@Path(value = "course_id") String course_id, @Path(value = "document_id") String document_id,
+                                          @Query("need_progress") boolean need_progress);
+
+    @GET("/v1/courses/{course_id}/ndr_videos/{video_id}")
+    Observable<CourseVideo> getCourseNdrVideo(@Path(value = "course_id") String course_id, @Path(value = "video_id") String video_id,
+                                              @Query("need_progress") boolean need_progress);
+
+    @GET("/v1/courses/{course_id}/urls/{url_id}")
+    Observable<CourseUrl> getCourseUrl(@Path(value = "course_id") String course_id, @Path(value = "url_id") String url_id);
+
+    @GET("/v1/courses/{course_id}/vrs/{vr_id}")
+    Observable<CourseVR> getCourseVR(@Path(value = "course_id") String course_id, @Path(value = "vr_id") String vr_id);
+
+    @GET("/v1/courses/{course_id}/videos/{video_id}")
+    Observable<CourseVideo> getCourseVideo(@Path(value = "course_id") String course_id, @Path(value = "video_id") String video_id,
+                                           @Query("need_progress") boolean need_progress);
+
+    @GET("/v1/courses/{course_id}/panoramas/{panorama_id}")
+    Observable<PanoramaResource> getPanoramaResource(@Path("course_id") String course_id, @Path("panorama_id") String panorama_id);
+
+    @GET("/v1/courses/{course_id}/videos/{video_id}/exercises")
+    Observable<VideoExerciseInfo> getVideoExercise(@Path("course_id") String courseId, @Path("video_id") String video_id);
+}

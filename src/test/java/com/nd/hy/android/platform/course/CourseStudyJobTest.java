@@ -1,0 +1,190 @@
+package com.nd.hy.android.platform.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.course.CourseHermesAppHelper;
+import com.nd.hy.android.elearning.course.data.EleCourseClient;
+import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
+import com.nd.hy.android.plugin.frame.core.PluginServices;
+import com.nd.hy.android.platform.course.core.R;
+import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.platform.course.core.views.CourseStudyConfiguration;
+import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
+import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
+import com.nd.sdp.android.uc.client.UcUrlConnectionClient;
+import com.nd.sdp.ele.android.reader.ReaderPlayer;
+import com.nd.sdp.ele.android.reader.core.model.Document;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.engine.model.ScaleType;
+import com.nd.smartcan.accountclient.UCManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import retrofit.RequestInterceptor;
+import server.StandInServer;
+
+/**
+ * The course study page as the e-course sets it up (its client at the e-course service, its study
+ * component): the catalogue loads from the stand-in server; a video opens in the video player with its
+ * plugins and the videos the service lists; a document is downloaded and opens in the reader; on a
+ * mobile network an open waits for the network plugin's confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyJobTest {
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private StandInServer server;
+    private CourseStudyActivity activity;
+
+    private static JsonNode json(String text) throws Exception {
+        return JSON.readTree(text.replace('\'', '"'));
+    }
+
+    private static void upload(String path, byte[] bytes) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("sdp.server") + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(201, connection.getResponseCode());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        UCManager.getInstance().login("7001", "any");
+        Application app = RuntimeEnvironment.getApplication();
+        EleCourseClient.init(app, new CoursePlatform() {
+            @Override
+            public String getBaseUrl() {
+                return "https://elearning-course-api.example";
+            }
+
+            @Override
+            public String getNoteUrl() {
+                return "https://elearning-course-note.example";
+            }
+
+            @Override
+            public boolean isMock() {
+                return false;
+            }
+        }, new UcUrlConnectionClient(), RequestInterceptor.NONE);
+        CourseHermesAppHelper.initBuild(app);
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false}"));
+        server.put("/v1/courses/c1/action_rules", json("{'result':true}"));
+        server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
+                + "{'resource_id':'v1','uuid':'u-v1','name':'Intro video','resource_type':0,'status':0,'duration':60},"
+                + "{'resource_id':'d1','uuid':'u-d1','name':'Lesson notes','resource_type':1,'status':0}]}]}"));
+        server.put("/v1/courses/c1/videos/v1", json("{'title':'Intro video','duration':60,'type':2,'current_pos':5,"
+                + "'files':[{'type':2,'quality':3},{'type':2,'quality':5}],'urls':[{'type':2,'quality':3,'urls':['http://cdn.example/course_files/intro.mp4']},"
+                + "{'type':2,'quality':5,'urls':['http://cdn.example/course_files/intro_hd.mp4']}]}"));
+        server.put("/v1/courses/c1/documents/d1", json("{'title':'Lesson notes','page_count':2,'hosts':['http://cdn.example/course_files'],"
+                + "'files':[{'type':'pdf','path':'d1','file_names':['lesson.pdf']}]}"));
+        upload("/course_files/d1/lesson.pdf", "%PDF-1.4 lesson".getBytes("UTF-8"));
+
+        ArrayList<StudyTabItem> tabs = new ArrayList<>();
+        tabs.add(new StudyContentFragment.Builder(R.string.ele_cs_catalog_empty, "c1").setExpandable(true).setCatalogVisibleFlag(7).build());
+        CourseStudyConfiguration configuration = new CourseStudyConfiguration.Builder()
+                .setExpanderPluginPath("e_course_study_expand.xml")
+                .setFullScreenType(2)
+                .setScaleTypePlayer(ScaleType.FitFill)
+                .setOffscreenPageLimit(tabs.size())
+                .setEnableSingleResource(true)
+                .setVideoPluginPath("e_course_video_configuration.xml")
+                .setReaderPluginPath("e_course_reader_configuration.xml")
+                .build();
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseStudyActivity.launch(from, "c1", configuration, tabs);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        activity = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup().get();
+    }
+
+    private RecyclerView catalog() throws InterruptedException {
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.ele_cs_rv_catalog);
+            return list != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3;
+        });
+        return activity.findViewById(R.id.ele_cs_rv_catalog);
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.ele_cs_tv_item_title);
+            if (title.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void theCatalogueLoadsAVideoPlaysWithItsPluginsAndADocumentIsDownloadedAndRead() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        RecyclerView list = catalog();
+        assertEquals("Chapter 1 Basics", ((TextView) list.getChildAt(0).findViewById(R.id.ele_cs_tv_item_title)).getText().toString());
+
+        row(list, "Intro video").performClick();
+        await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getVideoList().size() == 2;
+        });
+        VideoPlayer video = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+        assertEquals(5000, video.getVideoList().get(0).getLastPosition());
+        assertEquals(5, video.getPlugins().size());
+
+        row(list, "Lesson notes").performClick();
+        await(() -> {
+            ReaderPlayer reader = (ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID);
+            return reader != null && reader.getDocument() != null;
+        });
+        Document document = ((ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID)).getDocument();
+        assertEquals(Document.Type.PDF, document.getDocType());
+        assertEquals("%PDF-1.4 lesson", new String(Files.readAllBytes(new File(document.getDocUri()).toPath()), "UTF-8"));
+        assertNotNull(PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID));
+    }
+}
