@@ -23,6 +23,7 @@ import com.nd.hy.android.elearning.course.data.EleCourseClient;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.platform.course.core.R;
+import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyConfiguration;
@@ -35,13 +36,16 @@ import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.smartcan.accountclient.UCManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -58,12 +62,14 @@ import server.StandInServer;
  * The course study page as the e-course sets it up (its client at the e-course service, its study
  * component): the catalogue loads from the stand-in server; a video opens in the video player with its
  * plugins and the videos the service lists; a document is downloaded and opens in the reader; on a
- * mobile network an open waits for the network plugin's confirmation.
+ * mobile network an open waits for the network plugin's confirmation; a course the user may not study
+ * is told and closed; a document whose file cannot be had fails and is downloaded again when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyJobTest {
     private static final ObjectMapper JSON = new ObjectMapper();
     private StandInServer server;
+    private ActivityController<CourseStudyActivity> controller;
     private CourseStudyActivity activity;
 
     private static JsonNode json(String text) throws Exception {
@@ -126,7 +132,11 @@ public class CourseStudyJobTest {
         server.put("/v1/courses/c1/documents/d1", json("{'title':'Lesson notes','page_count':2,'hosts':['http://cdn.example/course_files'],"
                 + "'files':[{'type':'pdf','path':'d1','file_names':['lesson.pdf']}]}"));
         upload("/course_files/d1/lesson.pdf", "%PDF-1.4 lesson".getBytes("UTF-8"));
+    }
 
+    /** Opens the study page of course c1 as the e-course's launch does. */
+    private void open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ArrayList<StudyTabItem> tabs = new ArrayList<>();
         tabs.add(new StudyContentFragment.Builder(R.string.ele_cs_catalog_empty, "c1").setExpandable(true).setCatalogVisibleFlag(7).build());
         CourseStudyConfiguration configuration = new CourseStudyConfiguration.Builder()
@@ -141,7 +151,19 @@ public class CourseStudyJobTest {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CourseStudyActivity.launch(from, "c1", configuration, tabs);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        activity = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (CoursePlayerLauncher.sCoursePlayerSoftReference != null && CoursePlayerLauncher.sCoursePlayerSoftReference.get() != null) {
+            CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop();
+        }
+        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private RecyclerView catalog() throws InterruptedException {
@@ -165,6 +187,7 @@ public class CourseStudyJobTest {
     @Test
     public void theCatalogueLoadsAVideoPlaysWithItsPluginsAndADocumentIsDownloadedAndRead() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
+        open();
         RecyclerView list = catalog();
         assertEquals("Chapter 1 Basics", ((TextView) list.getChildAt(0).findViewById(R.id.ele_cs_tv_item_title)).getText().toString());
 
@@ -186,5 +209,56 @@ public class CourseStudyJobTest {
         assertEquals(Document.Type.PDF, document.getDocType());
         assertEquals("%PDF-1.4 lesson", new String(Files.readAllBytes(new File(document.getDocUri()).toPath()), "UTF-8"));
         assertNotNull(PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID));
+    }
+
+    @Test
+    public void onAMobileNetworkAnOpenWaitsForTheNetworkPluginsConfirmation() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        open();
+        row(catalog(), "Intro video").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = activity.findViewById(R.id.btn_confirm);
+        assertEquals(View.VISIBLE, ((View) confirm.getParent().getParent()).getVisibility());
+        assertEquals(null, PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID));
+
+        confirm.performClick();
+        await(() -> PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID) != null);
+        assertEquals(View.GONE, ((View) confirm.getParent().getParent()).getVisibility());
+    }
+
+    @Test
+    public void aCourseTheUserMayNotStudyIsToldAndClosed() throws Exception {
+        server.put("/v1/courses/c1/action_rules", json("{'result':false,'action':{'code':'prompt','message':'Enrol first'}}"));
+        open();
+        await(() -> activity.isFinishing());
+        assertEquals("Enrol first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDocumentWhoseFileCannotBeHadFailsAndIsDownloadedAgainWhenReopened() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
+                + "{'resource_id':'v1','uuid':'u-v1','name':'Intro video','resource_type':0},"
+                + "{'resource_id':'d2','uuid':'u-d2','name':'Lesson notes','resource_type':1}]}]}"));
+        server.put("/v1/courses/c1/documents/d2", json("{'title':'Lesson notes','hosts':['http://cdn.example/course_files'],"
+                + "'files':[{'type':'pdf','path':'d2','file_names':['missing.pdf']}]}"));
+        open();
+        RecyclerView list = catalog();
+        row(list, "Lesson notes").performClick();
+        await(() -> {
+            ReaderPlayer reader = (ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID);
+            return reader != null && reader.getError() != null;
+        });
+
+        upload("/course_files/d2/missing.pdf", "%PDF-1.4 found".getBytes("UTF-8"));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "Lesson notes").performClick();
+        await(() -> {
+            ReaderPlayer reader = (ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID);
+            return reader != null && reader.getDocument() != null;
+        });
+        Document document = ((ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID)).getDocument();
+        assertEquals("%PDF-1.4 found", new String(Files.readAllBytes(new File(document.getDocUri()).toPath()), "UTF-8"));
     }
 }
