@@ -101,8 +101,83 @@ public class ExamRoutes implements StandInServer.Routes {
         return page;
     }
 
+    /** A PK's player of a user id, or null. */
+    static JsonNode pkUser(StandInServer server, String pkId, String userId) {
+        for (JsonNode user : server.items("/v1/pks/" + pkId + "/users")) {
+            if (user.path("uc_user_display_facade").path("user_id").asText().equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the "paper_id" of the
+     * stored PK's session) with its user paper answer, stored under the PK's answers.
+     */
+    static JsonNode newPkAnswer(StandInServer server, String pkId) {
+        JsonNode pk = server.get("/v2/pks/" + pkId);
+        String paperId = pk == null ? "" : pk.path("user_exam_session").path("paper_id").asText();
+        JsonNode paper = server.get("/v1/papers/" + paperId);
+        ObjectNode session = StandInServer.JSON.createObjectNode();
+        session.put("id", pkId + "-" + System.nanoTime());
+        session.put("paper_id", paperId);
+        session.put("user_id", QaRoutes.currentUser());
+        session.put("total_question_number", paper == null ? 0 : paper.path("question_count").asInt());
+        session.set("paper", paper);
+        ObjectNode paperAnswer = StandInServer.JSON.createObjectNode();
+        paperAnswer.put("session_id", session.path("id").asText());
+        paperAnswer.put("paper_id", paperId);
+        paperAnswer.put("status", 0);
+        paperAnswer.put("answer_time", pk == null ? 0 : pk.path("pk").path("answer_time").asLong());
+        session.set("user_paper_answer_id", server.add("/v1/user_paper_answers", paperAnswer).path("id"));
+        ObjectNode answer = StandInServer.JSON.createObjectNode();
+        answer.put("pk_id", pkId);
+        answer.put("status", 0);
+        answer.set("user_exam_session", session);
+        return server.add("/v1/pks/" + pkId + "/answers", answer);
+    }
+
     @Override
     public void install(final StandInServer server) {
+        // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
+        server.route("GET", ".*/v2/pks/([^/]+)/random_match", call -> {
+            ArrayNode found = StandInServer.JSON.createArrayNode();
+            int count = call.query.containsKey("count") ? Integer.parseInt(call.query.get("count")) : 1;
+            for (JsonNode user : server.items("/v1/pks/" + call.match.group(1) + "/users")) {
+                JsonNode display = user.path("uc_user_display_facade");
+                if (found.size() < count && display.path("user_id").asLong() != QaRoutes.currentUser()) {
+                    ObjectNode match = found.addObject();
+                    match.set("uc_user_display_facade", display);
+                    match.set("pk_user_vo", user);
+                    match.set("pk_prediction", server.get("/v1/pks/" + call.match.group(1) + "/predictions"));
+                }
+            }
+            return new StandInServer.Reply(200, found);
+        });
+        // A PK answered: a new session of the PK's paper for the signed-in user.
+        server.route("POST", ".*/v1/pks/([^/]+)/answers", call -> new StandInServer.Reply(201, newPkAnswer(server, call.match.group(1))));
+        // A challenge of the player "uid": a record of the signed-in user's new answer against the player's best one.
+        server.route("POST", ".*/v1/pks/([^/]+)/challenges", call -> {
+            String pkId = call.match.group(1);
+            JsonNode challenger = pkUser(server, pkId, String.valueOf(QaRoutes.currentUser()));
+            JsonNode defender = pkUser(server, pkId, call.query.get("uid"));
+            if (defender == null) {
+                return StandInServer.error(404, "PK/USER_NOT_FOUND", String.valueOf(call.query.get("uid")));
+            }
+            ObjectNode record = StandInServer.JSON.createObjectNode();
+            record.put("pk_id", pkId);
+            record.put("status", 0);
+            record.put("update_time", now(0));
+            record.set("challenger", challenger != null ? challenger.path("uc_user_display_facade")
+                    : StandInServer.JSON.createObjectNode().put("user_id", QaRoutes.currentUser()));
+            record.set("defender", defender.path("uc_user_display_facade"));
+            record.set("challenger_pk_answer", newPkAnswer(server, pkId));
+            if (defender.has("best_pk_answer_id")) {
+                record.set("defender_pk_answer", server.get("/v1/pks/" + pkId + "/answers/" + defender.path("best_pk_answer_id").asText()));
+            }
+            return new StandInServer.Reply(201, server.add("/v1/pk_records", record));
+        });
         server.route("POST", ".*(/v1/(?:papers|questions))/(?:actions|stems)/query",
                 call -> new StandInServer.Reply(200, byIds(server, call.match.group(1), call.body)));
         // The user's paper answer of a session.

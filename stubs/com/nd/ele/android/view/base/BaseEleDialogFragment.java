@@ -23,6 +23,7 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
     protected View mRootView;
     protected LayoutInflater mInflater;
     private RxPageDelegate mPageDelegate;
+    private boolean mCreated;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,10 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
     @Override
     public void call(Bundle savedInstanceState) {
         afterCreate(savedInstanceState);
+        mCreated = true;
+        if (isResumed()) {
+            onHandleReadyResume();
+        }
     }
 
     @Override
@@ -77,7 +82,9 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
     @Override
     public void onResume() {
         super.onResume();
-        onHandleReadyResume();
+        if (mCreated) {
+            onHandleReadyResume();
+        }
     }
 
     /** Runs on each resume of the created page. */

@@ -1,0 +1,85 @@
+package com.nd.ele.android.exp;
+
+import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nd.ele.android.exp.pk.R;
+import com.nd.ele.android.exp.pk.vp.choose.PkRandomMatchActivity;
+import com.nd.ele.android.exp.pk.vp.choose.PkRandomMatchConfig;
+import com.nd.ele.android.exp.pk.vp.container.response.PkContainerActivity;
+import com.nd.smartcan.accountclient.UCManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * A PK's random match as the prepare page opens it: the stand-in server draws the other players, the learner
+ * challenges one, the ready-go plays and starts the learner's paper, and the learner answers its quiz.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkMatchJobTest {
+
+    @After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+        System.clearProperty("sdp.user");
+    }
+
+    @Test
+    public void aRandomOpponentIsChallengedReadyGoStartsThePaperAndTheQuizIsAnswered() throws Exception {
+        System.setProperty("sdp.user", "42");
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        ExamPlayerJobTest.seedPaper(server);
+        server.put("/v2/pks/pk1", json("{'id':'pk1','pk':{'id':'pk1','name':'Maths PK','answer_time':600},"
+                + "'user_exam_session':{'paper_id':'p1'}}"));
+        server.add("/v1/pks/pk1/users", json("{'pk_id':'pk1','pk_point':12,'uc_user_display_facade':{'user_id':42,'display_name':'Alice'}}"));
+        server.add("/v1/pks/pk1/users", json("{'pk_id':'pk1','pk_point':30,'uc_user_display_facade':{'user_id':7,'display_name':'Bob'}}"));
+        server.put("/v1/pks/pk1/predictions", json("{'win_pk_point':5,'drawn_pk_point':1,'lose_pk_point':-3}"));
+
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PkRandomMatchActivity.launch(host, new PkRandomMatchConfig.Builder().setPkId("pk1").build());
+        PkRandomMatchActivity match = show(PkRandomMatchActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) match.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        TextView name = (TextView) list.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Bob", name.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.rl_main_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent challenge = shadowOf(match).getNextStartedActivity();
+        assertEquals(PkContainerActivity.class.getName(), challenge.getComponent().getClassName());
+        PkContainerActivity answer = show(PkContainerActivity.class, challenge);
+        waitFor(() -> server.items("/v1/pk_records").size() == 1);
+        String paperAnswerId = server.items("/v1/pk_records").get(0).path("challenger_pk_answer")
+                .path("user_exam_session").path("user_paper_answer_id").asText();
+        waitFor(() -> ExamPlayerJobTest.pager(answer) != null && ExamPlayerJobTest.pager(answer).getAdapter() != null
+                && ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class) != null);
+        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
+                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        // the quiz page reports its quiz loaded: the ready-go plays, then the learner's paper starts
+        script.onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> answer.getSupportFragmentManager().findFragmentByTag("PkReadyGoDialogFragment") != null);
+        waitFor(() -> server.get("/v1/user_paper_answers/" + paperAnswerId).path("status").asInt() == 1
+                && answer.getSupportFragmentManager().findFragmentByTag("PkReadyGoDialogFragment") == null);
+
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
+    }
+}
