@@ -1,0 +1,110 @@
+package com.nd.ele.android.exp;
+
+import static com.nd.ele.android.exp.ExamPlayerJobTest.json;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.pager;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.show;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.tap;
+import static com.nd.ele.android.exp.ExamPlayerJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsDataBridgeApi;
+import com.nd.ele.android.exp.period.R;
+import com.nd.ele.android.exp.period.vp.analyse.PeriodAnalyseContainerActivity;
+import com.nd.ele.android.exp.period.vp.analyse.PeriodAnalyseContainerConfig;
+import com.nd.ele.android.exp.period.vp.online.OnlineExamTransformActivity;
+import com.nd.ele.android.exp.period.vp.prepare.PeriodPrepareActivity;
+import com.nd.ele.android.exp.period.vp.response.PeriodResponseContainerActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * A periodic exam opened as an online exam: the online exam names its periodic exam, whose prepare page continues
+ * the learner's session in the response page; and a session's analysis shows its quizzes with the learner's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodOnlineJobTest {
+
+    private static final String QUESTION = "{'id':'q1','type':201,'content':{'items':[{'type':'choice'}],"
+            + "'responses':[{'identifier':'RESPONSE_1-1','corrects':['A']}]}}";
+    private static final String PAPER = "{'id':'p1','question_count':1,'parts':[{'question_count':1,'paper_questions':[{'id':'q1','scores':[5]}]}]}";
+    private static final String ANSWER = "{'question_id':'q1','subs':[{'answer':'{\\\"RESPONSE_1-1\\\":{\\\"value\\\":[\\\"B\\\"]}}'}]}";
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.put("/v1/qti/ref_path", json("{'ref_path':'http://cs.example/qti'}"));
+        server.add("/v1/user_paper_answers", json("{'id':'upa9','session_id':'us9','paper_id':'p1','status':1,'answer_time':600}"));
+    }
+
+    @After
+    public void closePages() {
+        new ExamPlayerJobTest().closePages();
+    }
+
+    @Test
+    public void anOnlineExamOpensItsPeriodicExamWhoseSessionContinuesInTheResponsePage() throws Exception {
+        server.put("/v1/online_exams/oe1", json("{'periodic_exam_id':'pe1'}"));
+        server.put("/v1/periodic_exam/pe1/action_rules", json("{'result':true}"));
+        server.put("/v1/periodic_exam_details/pe1", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':3,"
+                + "'periodic_exam':{'id':'pe1','name':'Monthly test','question_number':1,'answer_time':600,'total_score':100},"
+                + "'user_exam_session':{'id':'us9','exam_id':'e1','user_paper_answer_id':'upa9'}}"));
+        server.put("/v1/user_exam_sessions/us9/continue_prepare", json("{'paper':" + PAPER
+                + ",'user_question_answer_and_questions':[{'question_id':'q1','question':" + QUESTION + "}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(OnlineExamTransformActivity.class.getName(), opened.getComponent().getClassName());
+        OnlineExamTransformActivity online = show(OnlineExamTransformActivity.class, opened);
+        waitFor(online::isFinishing);
+        Intent prepare = shadowOf(online).getNextStartedActivity();
+        assertEquals(PeriodPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+
+        PeriodPrepareActivity preparePage = show(PeriodPrepareActivity.class, prepare);
+        waitFor(() -> preparePage.findViewById(R.id.tv_question_count) != null
+                && ((android.widget.TextView) preparePage.findViewById(R.id.tv_question_count)).getText().toString().contains("1"));
+        tap(preparePage.findViewById(R.id.tv_response));
+        waitFor(() -> shadowOf(preparePage).peekNextStartedActivity() != null);
+        Intent response = shadowOf(preparePage).getNextStartedActivity();
+        assertEquals(PeriodResponseContainerActivity.class.getName(), response.getComponent().getClassName());
+        PeriodResponseContainerActivity responsePage = show(PeriodResponseContainerActivity.class, response);
+        waitFor(() -> pager(responsePage) != null && pager(responsePage).getAdapter() != null && pager(responsePage).getAdapter().getCount() == 1);
+        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(pager(responsePage), android.webkit.WebView.class);
+        JsDataBridgeApi data = (JsDataBridgeApi) shadowOf(quiz).getJavascriptInterface("JsDataBridgeApi");
+        assertEquals(json(QUESTION).get("content"), json(data.getQuizJson(0)));
+    }
+
+    @Test
+    public void theAnalysisShowsTheSessionsQuizzesWithTheLearnersAnswers() throws Exception {
+        server.put("/v1/user_exam_session_answer_keys/us9", json("{'paper':" + PAPER
+                + ",'user_question_answer_keys':[{'question':" + QUESTION + ",'user_question_answer':" + ANSWER + "}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PeriodAnalyseContainerActivity.launch(host, new PeriodAnalyseContainerConfig.Builder().setSessionId("us9").build());
+        PeriodAnalyseContainerActivity analyse = show(PeriodAnalyseContainerActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> pager(analyse) != null && pager(analyse).getAdapter() != null && pager(analyse).getAdapter().getCount() == 1);
+        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(pager(analyse), android.webkit.WebView.class);
+        JsDataBridgeApi data = (JsDataBridgeApi) shadowOf(quiz).getJavascriptInterface("JsDataBridgeApi");
+        assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}", data.getUserAnswerJson(0));
+        // the analysis the page shows: the right answer A against the learner's B
+        String explain = data.getExplainJson(0);
+        assertEquals(true, explain.contains("A") && explain.contains("B") && explain.contains("error"));
+    }
+}
