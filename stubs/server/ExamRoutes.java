@@ -138,6 +138,17 @@ public class ExamRoutes implements StandInServer.Routes {
         return server.add("/v1/pks/" + pkId + "/answers", answer);
     }
 
+    /** A user's stored tags of a type. */
+    static ArrayNode userTags(StandInServer server, String userId, String tagType) {
+        ArrayNode found = StandInServer.JSON.createArrayNode();
+        for (JsonNode tag : select(server, "/v1/user_tags", "user_id", userId)) {
+            if (tag.path("tag_type").asText().equals(tagType)) {
+                found.add(tag);
+            }
+        }
+        return found;
+    }
+
     @Override
     public void install(final StandInServer server) {
         // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
@@ -329,6 +340,30 @@ public class ExamRoutes implements StandInServer.Routes {
             content.putObject("question_content").set("content", stored == null ? null : stored.path("content"));
             content.set("user_tags", question.has("user_tags") ? question.get("user_tags") : StandInServer.JSON.createArrayNode());
             return new StandInServer.Reply(200, content);
+        });
+        // A user's tags of a type (e.g. wrong_reason).
+        server.route("GET", ".*/v1/user_tags", call -> new StandInServer.Reply(200, userTags(server, call.query.get("uid"), call.query.get("tag_type"))));
+        // A wrong question's user tags of a type replaced by the tags the body names.
+        server.route("PUT", ".*/v1/wrong_questions/([^/]+)/user_tags", call -> {
+            JsonNode found = server.get("/v1/wrong_questions/" + call.match.group(1));
+            if (!(found instanceof ObjectNode)) {
+                return StandInServer.error(404, "WQ/WRONG_QUESTION_NOT_FOUND", call.match.group(1));
+            }
+            ArrayNode tags = StandInServer.JSON.createArrayNode();
+            for (JsonNode tag : found.path("user_tags")) {
+                if (!tag.path("tag_type").asText().equals(call.query.get("tag_type"))) {
+                    tags.add(tag);
+                }
+            }
+            for (JsonNode id : call.body) {
+                JsonNode tag = server.get("/v1/user_tags/" + id.asText());
+                if (tag != null) {
+                    tags.add(tag);
+                }
+            }
+            ((ObjectNode) found).set("user_tags", tags);
+            server.add("/v1/wrong_questions", found);
+            return new StandInServer.Reply(204, null);
         });
         // A wrong question marked (or no longer) as a key one, or as mastered.
         server.route("PUT", ".*/v1/wrong_questions/([^/]+)/(mark_key|mastered)", call -> {

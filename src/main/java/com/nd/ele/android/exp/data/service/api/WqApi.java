@@ -29,7 +29,7 @@ public interface WqApi {
     Observable<Void> deleteUserTag(@Path("id") String id);
 
     @GET("/v1/user_tags")
-    Observable<List<UserTag>> getUserTags(@Query("uid") long uid, @Query("course") String course);
+    Observable<List<UserTag>> getUserTags(@Query("uid") long uid, @Query("tag_type") String tagType);
 
     @POST("/v1/wrong_questions/user_tags/{course}")
     Observable<List<TagCount>> getWqUserTags(@Path("course") String course, @Body WrongQuestionStatParam param);
@@ -44,5 +44,5 @@ public interface WqApi {
     Observable<UserTag> updateUserTag(@Path("id") String id, @Body UserTagForUpdate userTag);
 
     @PUT("/v1/wrong_questions/{id}/user_tags")
-    Observable<Void> updateWrongQuestionTag(@Path("id") String id, @Query("uid") String uid, @Body List<String> userTags);
+    Observable<Void> updateWrongQuestionTag(@Path("id") String id, @Query("tag_type") String tagType, @Body List<String> userTags);
 }
