@@ -3,7 +3,7 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session,
  * lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, and a PK's players by user id and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags of a type; and a PK's players by user id, random opponents, answers, challenges and its records of a user.
  */
 package server;
 
