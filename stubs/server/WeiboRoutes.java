@@ -1,4 +1,4 @@
-/* Stand-in for the microblog and comment/interaction services' routes that the generic store can't answer. */
+/* Stand-in for the microblog and comment/interaction services' routes that the generic store can't answer: microblogs, timelines, hot lists, votes, privacy, comments, interactions and counters. */
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -80,6 +80,54 @@ public class WeiboRoutes implements StandInServer.Routes {
             scope.put("max_mid", found.isEmpty() ? 0 : found.get(0).get("mid").asLong());
             scope.put("min_mid", found.isEmpty() ? 0 : found.get(found.size() - 1).get("mid").asLong());
             return new StandInServer.Reply(200, scope);
+        });
+        // A user's privacy setting; one never set is off, hiding from and blocking no one.
+        server.route("GET", "(.*/users/\\d+/privacy)", call -> {
+            JsonNode privacy = server.get(call.match.group(1));
+            if (privacy == null) {
+                ObjectNode off = StandInServer.JSON.createObjectNode();
+                off.put("use_flag", 0);
+                off.putArray("forbid_from");
+                off.putArray("forbid_to");
+                privacy = off;
+            }
+            return new StandInServer.Reply(200, privacy);
+        });
+        // A hot list: the microblogs by their comments and interactions ("hot"), hottest first, a page (from 0) at a time.
+        server.route("GET", "(.*)/hotlists/(\\d+)", call -> {
+            List<JsonNode> comments = server.items(call.match.group(1) + "/comments");
+            List<JsonNode> interactions = server.items(call.match.group(1) + "/interactions");
+            List<ObjectNode> hot = new ArrayList<>();
+            for (JsonNode microblog : server.items(call.match.group(1) + "/microblogs")) {
+                String id = microblog.path("id").asText();
+                Predicate<JsonNode> on = n -> id.equals(n.path("object_id").asText());
+                ObjectNode item = StandInServer.JSON.createObjectNode();
+                item.set("microblog", microblog);
+                item.put("hot", select(comments, on, "id").size() + select(interactions, on, "id").size());
+                hot.add(item);
+            }
+            hot.sort(Comparator.comparingLong((ObjectNode n) -> n.path("hot").asLong()).reversed());
+            int size = (int) number(call.query.get("size"), 20);
+            int from = (int) number(call.query.get("page"), 0) * size;
+            ObjectNode result = StandInServer.JSON.createObjectNode();
+            ArrayNode items = result.putArray("items");
+            for (int i = from; i < hot.size() && items.size() < size; i++) {
+                items.add(hot.get(i));
+            }
+            result.put("start_time", number(call.query.get("start_time"), 0));
+            result.put("finish", from + size >= hot.size());
+            return new StandInServer.Reply(200, result);
+        });
+        // A vote created: it gets its id and each of its items an item id.
+        server.route("POST", "(.*)/votes", call -> {
+            ObjectNode body = (ObjectNode) call.body;
+            body.remove("id");
+            int itemId = 0;
+            for (JsonNode item : body.path("items")) {
+                ((ObjectNode) item).put("item_id", ++itemId);
+            }
+            stamp(body, call);
+            return new StandInServer.Reply(201, server.add(call.match.group(1) + "/votes", body));
         });
         server.route("POST", "(.*)/comments", call -> {
             ObjectNode body = (ObjectNode) call.body;

@@ -1,0 +1,293 @@
+package com.nd.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.android.weibo.MicroblogConfigManager;
+import com.nd.android.weibo.bean.microblog.MicroblogInfo;
+import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
+import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.WeiboNavigator;
+import com.nd.android.weiboui.activity.MicroblogPrivacyMemberManagerActivity;
+import com.nd.android.weiboui.activity.MicroblogPrivacySettingActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * The microblog pages beside the square and the detail, opened as the app opens them: the privacy setting and its
+ * member manager, the hot and topic lists, a comment's report from the detail page, and the compose page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboPagesJobTest {
+
+    private static StandInServer sServer;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("sdp.user", "42");
+        sServer = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void signOut() {
+        System.clearProperty("sdp.user");
+    }
+
+    @Before
+    public void signIn() {
+        sServer.clear();
+        UCManager.getInstance().login("42", "");
+    }
+
+    @After
+    public void closePages() {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String microblogPath(String rest) throws Exception {
+        String path = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath();
+        return path + (path.endsWith("/") ? "" : "/") + rest;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** Opens the page the activity started last, as the system does. */
+    private <A extends Activity> A open(Activity from, Class<A> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        ActivityController<A> page = Robolectric.buildActivity(type, started).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    private Activity host() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        pages.add(host);
+        return host.get();
+    }
+
+    /** Posts as user 42 through the microblog service. */
+    static MicroblogInfo post(String content) throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent(content);
+        MicroblogInfo posted = MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
+        ((ObjectNode) sServer.get(microblogPath("microblogs/" + posted.getId()))).put("uid", 42);
+        return posted;
+    }
+
+    @Test
+    public void thePrivacySwitchIsSavedAndOpensItsBlockingEntries() throws Exception {
+        Activity host = host();
+        WeiboNavigator.openPrivacySettings(host);
+        MicroblogPrivacySettingActivity page = open(host, MicroblogPrivacySettingActivity.class);
+        View visit = page.findViewById(R.id.container_privacy_forbid_others_visit);
+        waitFor(() -> page.findViewById(R.id.container_privacy_entry).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, visit.getVisibility());
+
+        page.findViewById(R.id.privacy_enable_button).performClick();
+        waitFor(() -> visit.getVisibility() == View.VISIBLE);
+        assertEquals(1, sServer.get(microblogPath("users/42/privacy")).path("use_flag").asInt());
+
+        Thread.sleep(600); // the page takes no second tap within half a second
+        visit.performClick();
+        open(page, MicroblogPrivacyMemberManagerActivity.class);
+    }
+
+    private static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void theMemberManagerSavesTheBlockedUsersLeft() throws Exception {
+        sServer.put(microblogPath("users/42/privacy"), StandInServer.JSON.readTree("{\"use_flag\":1,\"forbid_from\":[],\"forbid_to\":[7,8]}"));
+        Activity host = host();
+        WeiboNavigator.openPrivacySettings(host);
+        MicroblogPrivacySettingActivity settings = open(host, MicroblogPrivacySettingActivity.class);
+        View visit = settings.findViewById(R.id.container_privacy_forbid_others_visit);
+        waitFor(() -> visit.getVisibility() == View.VISIBLE);
+        visit.performClick();
+        MicroblogPrivacyMemberManagerActivity page = open(settings, MicroblogPrivacyMemberManagerActivity.class);
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.member_group_grid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4); // users 7 and 8, the add and the delete tiles
+        layOut(grid);
+        grid.getChildAt(3).findViewById(R.id.function_item_container).performClick(); // the delete tile
+        layOut(grid);
+        grid.getChildAt(1).findViewById(R.id.iv_item_delete).performClick(); // user 8
+        shadowOf(page).getOptionsMenu().performIdentifierAction(1, 0);
+        waitFor(page::isFinishing);
+        JsonNode blocked = sServer.get(microblogPath("users/42/privacy")).path("forbid_to");
+        assertEquals("[7]", blocked.toString());
+    }
+
+    /** Sends the compose page's text and runs the post service it starts. */
+    private void send(com.nd.android.weiboui.activity.MicroblogComposeActivity compose) throws Exception {
+        shadowOf(compose).getOptionsMenu().performIdentifierAction(1, 0);
+        waitFor(compose::isFinishing);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, started).create().startCommand(0, 1);
+        waitFor(() -> !sServer.items(microblogPath("microblogs")).isEmpty());
+    }
+
+    @Test
+    public void aSharedLinkIsComposedWithAnAtMentionAndPosted() throws Exception {
+        sServer.put("/v0.93/users/7", StandInServer.JSON.createObjectNode().put("nick_name", "Bob"));
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?web_url=http%3A%2F%2Fexample.org%2Fa&title=Look");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
+        text.setText("see this ");
+        text.setSelection(text.length());
+        // the user the @ chooser picks (the chooser page is the IM component's, which this app does not hold)
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(compose, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 3),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("uid", "7")));
+        waitFor(() -> text.getText().toString().contains("Bob"));
+
+        send(compose);
+        JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
+        assertTrue(posted.path("content").asText(), posted.path("content").asText().contains("uid=\"7\""));
+        assertTrue(posted.path("content").asText().contains("http://example.org/a"));
+        assertEquals(posted.toString(), "http://example.org/a", StandInServer.JSON.readTree(posted.path("addition").asText()).path("share").path("url").asText());
+    }
+
+    @Test
+    public void aComposedVoteIsCreatedAndPostedWithItsMicroblog() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=vote%20now");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        com.nd.android.weibo.bean.vote.VoteInfo vote = new com.nd.android.weibo.bean.vote.VoteInfo();
+        vote.setTitle("Lunch?");
+        List<com.nd.android.weibo.bean.vote.VoteItem> items = new ArrayList<>();
+        for (String choice : new String[]{"Rice", "Noodles"}) {
+            com.nd.android.weibo.bean.vote.VoteItem item = new com.nd.android.weibo.bean.vote.VoteItem();
+            item.setItemText(choice);
+            items.add(item);
+        }
+        vote.setItems(items);
+        vote.setDeadLine(System.currentTimeMillis() + 86400000L);
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("vote_info", vote));
+
+        send(compose);
+        JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
+        assertEquals("vote now", posted.path("content").asText());
+        assertTrue(posted.toString(), posted.hasNonNull("vote_id"));
+    }
+
+    static String cmtIrtPath(String rest) throws Exception {
+        String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
+        return path + (path.endsWith("/") ? "" : "/") + rest;
+    }
+
+    /** The microblogs a page's list shows, once it shows some. */
+    private static List<String> shown(Activity page, int atLeast) throws Exception {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lvContent)).getRefreshableView();
+        List<String> contents = new ArrayList<>();
+        waitFor(() -> {
+            contents.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof MicroblogInfo) {
+                    contents.add(((MicroblogInfo) item).getContent());
+                }
+            }
+            return contents.size() >= atLeast;
+        });
+        return contents;
+    }
+
+    @Test
+    public void theHotPageListsTheMostPraisedMicroblogFirst() throws Exception {
+        post("quiet");
+        MicroblogInfo praised = post("praised");
+        post("also quiet");
+        sServer.add(cmtIrtPath("interactions"), StandInServer.JSON.createObjectNode().put("object_id", praised.getId()).put("irt_type", "PRAISE"));
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
+        Activity hot = open(host, com.nd.android.weiboui.activity.HotWeiboActivity.class);
+        assertEquals("praised", shown(hot, 3).get(0));
+    }
+
+    @Test
+    public void theTopicListShowsOnlyTheTopicsMicroblogs() throws Exception {
+        post("#maths# sums");
+        post("lunch");
+        post("more #maths# please");
+        Activity host = host();
+        WeiboNavigator.openTopicList(host, "maths", null);
+        Activity topic = open(host, com.nd.android.weiboui.activity.MicroblogTopicListActivity.class);
+        List<String> contents = shown(topic, 2);
+        assertEquals(contents.toString(), 2, contents.size());
+        assertTrue(contents.get(0).contains("#maths#") && contents.get(1).contains("#maths#"));
+    }
+
+    @Test
+    public void anotherUsersCommentIsReportedFromTheDetailPage() throws Exception {
+        MicroblogInfo posted = post("with a comment");
+        com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment comment = new com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment();
+        comment.setBizType("MICROBLOG");
+        comment.setObjectType("OBJECT");
+        comment.setObjectId(posted.getId());
+        comment.setObjectUid(42);
+        comment.setContent("rude words");
+        String id = com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1).getId();
+        ((ObjectNode) sServer.get(cmtIrtPath("comments/" + id))).put("uid", 7);
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof com.nd.android.weiboui.bean.MicroblogCommentExt) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        list.performItemClick(null, row[0], 0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> !sServer.items(cmtIrtPath("reports")).isEmpty());
+        assertEquals(id, sServer.items(cmtIrtPath("reports")).get(0).path("comment_id").asText());
+    }
+}
