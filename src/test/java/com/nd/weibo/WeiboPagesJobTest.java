@@ -290,4 +290,33 @@ public class WeiboPagesJobTest {
         waitFor(() -> !sServer.items(cmtIrtPath("reports")).isEmpty());
         assertEquals(id, sServer.items(cmtIrtPath("reports")).get(0).path("comment_id").asText());
     }
+
+    @Test
+    public void aComposedPictureAndRecordingAreUploadedWithTheMicroblog() throws Exception {
+        sServer.put(microblogPath("users/42/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.io.File recording = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        java.nio.file.Files.write(recording.toPath(), new byte[]{1, 2, 3});
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=our%20trip");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibPhoto).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult(paths, false)));
+        compose.findViewById(R.id.ibtn_voice).performClick();
+        com.nd.android.social.audiorecorder.view.AudioRecordDialog.IOnRecordDialogResultListener recorder =
+                org.robolectric.util.ReflectionHelpers.getField(compose, "recordResultListener");
+        recorder.onRecordDialogResult(new com.nd.android.social.audiorecorder.bean.AudioInfo(recording.getPath(), 3));
+
+        send(compose);
+        JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
+        assertEquals(posted.toString(), "our trip", posted.path("content").asText());
+        assertTrue(posted.toString(), !posted.path("image_list").asText().isEmpty() && !posted.path("image_list").asText().contains(",")
+                && posted.hasNonNull("audio_id"));
+    }
 }
