@@ -118,8 +118,7 @@ public class WeiboPagesJobTest {
         WeiboNavigator.openPrivacySettings(host);
         MicroblogPrivacySettingActivity page = open(host, MicroblogPrivacySettingActivity.class);
         View visit = page.findViewById(R.id.container_privacy_forbid_others_visit);
-        waitFor(() -> page.findViewById(R.id.container_privacy_entry).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, visit.getVisibility());
+        waitFor(() -> page.findViewById(R.id.container_privacy_entry).getVisibility() == View.VISIBLE && visit.getVisibility() == View.GONE);
 
         page.findViewById(R.id.privacy_enable_button).performClick();
         waitFor(() -> visit.getVisibility() == View.VISIBLE);
@@ -169,7 +168,7 @@ public class WeiboPagesJobTest {
 
     @Test
     public void aSharedLinkIsComposedWithAnAtMentionAndPosted() throws Exception {
-        sServer.put("/v0.93/users/7", StandInServer.JSON.createObjectNode().put("nick_name", "Bob"));
+        sServer.put("/v0.93/users/70001", StandInServer.JSON.createObjectNode().put("nick_name", "Bobby"));
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?web_url=http%3A%2F%2Fexample.org%2Fa&title=Look");
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
@@ -180,12 +179,12 @@ public class WeiboPagesJobTest {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(compose, "onActivityResult",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 3),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("uid", "7")));
-        waitFor(() -> text.getText().toString().contains("Bob"));
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("uid", "70001")));
+        waitFor(() -> text.getText().toString().contains("Bobby"));
 
         send(compose);
         JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
-        assertTrue(posted.path("content").asText(), posted.path("content").asText().contains("uid=\"7\""));
+        assertTrue(posted.path("content").asText(), posted.path("content").asText().contains("uid=\"70001\""));
         assertTrue(posted.path("content").asText().contains("http://example.org/a"));
         assertEquals(posted.toString(), "http://example.org/a", StandInServer.JSON.readTree(posted.path("addition").asText()).path("share").path("url").asText());
     }
@@ -278,7 +277,7 @@ public class WeiboPagesJobTest {
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
         int[] row = {-1};
         waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 if (list.getAdapter().getItem(i) instanceof com.nd.android.weiboui.bean.MicroblogCommentExt) {
                     row[0] = i;
                 }

@@ -61,4 +61,20 @@ public class WrongReasonSelectJobTest {
         waitFor(page::isFinishing);
         assertEquals("Concept", server.get("/v1/wrong_questions/wq1").path("user_tags").get(0).path("tag_value").asText());
     }
+
+    @Test
+    public void aReasonTheServerRefusesKeepsThePageOpenWithTheError() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.add("/v1/user_tags", json("{'id':'r1','user_tag_id':'r1','user_id':42,'tag_type':'wrong_reason','tag_value':'Careless'}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectReasonActivity.launch(host, "gone", new ArrayList<>()); // a wrong question the server no longer holds
+        SelectReasonActivity page = show(SelectReasonActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(false, page.isFinishing());
+    }
 }
