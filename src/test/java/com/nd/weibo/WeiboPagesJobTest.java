@@ -318,4 +318,35 @@ public class WeiboPagesJobTest {
         assertTrue(posted.toString(), !posted.path("image_list").asText().isEmpty() && !posted.path("image_list").asText().contains(",")
                 && posted.hasNonNull("audio_id"));
     }
+
+    @Test
+    public void moreThanNinePicturesAreLaidOutOnThePrivilegePageAndPostedWithTheLayout() throws Exception {
+        sServer.put(microblogPath("users/42/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(picture.getPath());
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=album");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibPhoto).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult(paths, false)));
+        compose.findViewById(R.id.img_grid_layout_bt_changed).performClick();
+        com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity layout =
+                open(compose, com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity.class);
+        layout.findViewById(R.id.picker_done).performClick();
+        assertTrue(layout.isFinishing());
+        shadowOf(compose).receiveResult(new Intent(compose, com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity.class),
+                shadowOf(layout).getResultCode(), shadowOf(layout).getResultIntent());
+
+        send(compose);
+        JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
+        assertEquals(posted.toString(), 10, posted.path("image_list").asText().split(",").length);
+        assertEquals("10_grid", StandInServer.JSON.readTree(posted.path("addition").asText()).path("layout_id").asText());
+    }
 }
