@@ -82,4 +82,24 @@ public class PkMatchJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
     }
+
+    @Test
+    public void answeringAPkStartsASessionOfItsPaper() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        ExamPlayerJobTest.seedPaper(server);
+        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300},'user_exam_session':{'paper_id':'p1'}}"));
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
+                "cmp://com.nd.sdp.component.elearning-exam-player/pk_answer?pk_id=pk2&name=Quiz%20PK&is_first_answer=true");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PkContainerActivity.class.getName(), opened.getComponent().getClassName());
+        PkContainerActivity answer = show(PkContainerActivity.class, opened);
+        waitFor(() -> ExamPlayerJobTest.pager(answer) != null && ExamPlayerJobTest.pager(answer).getAdapter() != null
+                && ExamPlayerJobTest.pager(answer).getAdapter().getCount() == 2);
+        assertEquals(1, server.items("/v1/pks/pk2/answers").size());
+        assertEquals("p1", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
+    }
 }
