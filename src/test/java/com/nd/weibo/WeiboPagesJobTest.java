@@ -349,4 +349,26 @@ public class WeiboPagesJobTest {
         assertEquals(posted.toString(), 10, posted.path("image_list").asText().split(",").length);
         assertEquals("10_grid", StandInServer.JSON.readTree(posted.path("addition").asText()).path("layout_id").asText());
     }
+
+    @Test
+    public void aMicroblogVisibleToChosenFriendsIsPostedWithThem() throws Exception {
+        com.nd.weibo.WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = true; // as the property "weibo_compose_friends_privacy" sets it
+        try {
+            Activity host = host();
+            AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=for%20friends");
+            com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+            compose.findViewById(R.id.tv_circle_in_compose).performClick();
+            ArrayList<com.nd.smartcan.accountclient.core.User> friends = new ArrayList<>();
+            friends.add(new com.nd.smartcan.accountclient.core.User(70002));
+            shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("param_permission", 3).putExtra("param_permission_data", friends));
+
+            send(compose);
+            JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
+            assertEquals(posted.toString(), 3, posted.path("publish_type").asInt());
+            assertEquals("[70002]", posted.path("permit_uids").toString());
+        } finally {
+            com.nd.weibo.WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = false;
+        }
+    }
 }
