@@ -174,7 +174,7 @@ public class ExamRoutes implements StandInServer.Routes {
             JsonNode challenger = pkUser(server, pkId, String.valueOf(QaRoutes.currentUser()));
             JsonNode defender = pkUser(server, pkId, call.query.get("uid"));
             if (defender == null) {
-                return StandInServer.error(404, "PK/USER_NOT_FOUND", String.valueOf(call.query.get("uid")));
+                return StandInServer.error(404, "PK/USER_NOT_FOUND", "user " + call.query.get("uid") + " is not a player of " + pkId);
             }
             ObjectNode record = StandInServer.JSON.createObjectNode();
             record.put("pk_id", pkId);

@@ -107,4 +107,15 @@ public class PeriodOnlineJobTest {
         String explain = data.getExplainJson(0);
         assertEquals(true, explain.contains("A") && explain.contains("B") && explain.contains("error"));
     }
+
+    @Test
+    public void aPeriodicExamTheRulesRefuseIsLeftWithTheirMessage() throws Exception {
+        server.put("/v1/periodic_exam/pe2/action_rules", json("{'result':false,'action':{'code':'prompt','message':'Not open yet'}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe2");
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(prepare::isFinishing);
+        assertEquals("Not open yet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -102,4 +102,19 @@ public class PkMatchJobTest {
         assertEquals(1, server.items("/v1/pks/pk2/answers").size());
         assertEquals("p1", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
     }
+
+    @Test
+    public void aChallengeOfSomeoneNotInThePkShowsTheServersRefusal() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_challenge?pk_id=pk3&rival_id=99");
+        shadowOf(Looper.getMainLooper()).idle();
+        PkContainerActivity page = show(PkContainerActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> page.findViewById(com.nd.ele.collection.R.id.tv_tip) != null
+                && ((TextView) page.findViewById(com.nd.ele.collection.R.id.tv_tip)).getText().length() > 0);
+        assertEquals("user 99 is not a player of pk3", ((TextView) page.findViewById(com.nd.ele.collection.R.id.tv_tip)).getText().toString());
+        assertEquals(0, server.items("/v1/pk_records").size());
+    }
 }
