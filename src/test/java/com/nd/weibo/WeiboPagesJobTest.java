@@ -371,4 +371,23 @@ public class WeiboPagesJobTest {
             com.nd.weibo.WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = false;
         }
     }
+
+    @Test
+    public void composedTextThatIsEmptyOrTooLongIsNotSent() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
+        String[][] cases = {{"   ", compose.getString(R.string.weibo_content_not_null)},
+                {new String(new char[2001]).replace('\0', '\u5b57'), String.format(compose.getString(R.string.weibo_content_max), 2000)}};
+        for (String[] attempt : cases) {
+            text.setText(attempt[0]);
+            shadowOf(compose).getOptionsMenu().performIdentifierAction(1, 0);
+            for (int i = 0; i < 60 && !attempt[1].equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+            assertEquals(attempt[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(!compose.isFinishing());
+            Thread.sleep(600);
+        }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() == null);
+    }
 }
