@@ -383,10 +383,8 @@ public class WeiboPagesJobTest {
         for (String[] attempt : cases) {
             text.setText(attempt[0]);
             shadowOf(compose).getOptionsMenu().performIdentifierAction(1, 0);
-            for (int i = 0; i < 60 && !attempt[1].equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-            assertEquals(attempt[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            waitFor(() -> attempt[1].equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(!compose.isFinishing());
-            Thread.sleep(600);
         }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() == null);
     }
