@@ -5,6 +5,8 @@ import android.content.Context;
 import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
+import com.nd.module_im.search_v2.search_widget_provider.providers.GroupSearchProvider;
+import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -26,6 +28,7 @@ public class IMComponent extends ComponentBase {
     public void onInit() {
         IMComponentInstance.INSTANCE.setIMComponent(this);
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
+        SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
         if (!UCManager.getInstance().isGuest()) {
             successLogin(System.currentTimeMillis());
         }
