@@ -72,12 +72,13 @@ public class ImSearchJobTest {
         ImTestSupport.startServer();
         ImTestSupport.signIn("1001");
         final long team = group("Team Alpha");
-        group("Lunch");
+        final long lunch = group("Lunch");
         ImTestSupport.receive();
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return _IMManager.instance.getMyGroups().getGroupList().size() == 2;
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(team) != null
+                        && _IMManager.instance.getMyGroups().getLocalGroupByGid(lunch) != null;
             }
         });
 
