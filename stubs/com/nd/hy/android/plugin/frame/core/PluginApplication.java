@@ -3,10 +3,14 @@
  * configuration, an XML file in the assets
  * (<plugins><plugin class="..." layout="..." visible="..." container="..."/></plugins>),
  * names each plugin; the app makes them in that order, adds their views to its container (later ones
- * on top; a plugin that starts hidden gets its view when first shown) and hands them its lifecycle.
+ * on top; a plugin that starts hidden gets its view when first shown) and hands them its lifecycle
+ * and its page's resume and pause.
  */
 package com.nd.hy.android.plugin.frame.core;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.Xml;
@@ -80,6 +84,24 @@ public abstract class PluginApplication {
         }
         for (AbsPlugin plugin : mPlugins) {
             plugin.onAppStart();
+        }
+        activity.getLifecycle().addObserver(new PageObserver());
+    }
+
+    /** Hands the page's resume and pause to the plugins while the app runs. */
+    public class PageObserver implements LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void resume() {
+            if (!mPlugins.isEmpty()) {
+                onResume();
+            }
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        public void pause() {
+            if (!mPlugins.isEmpty()) {
+                onPause();
+            }
         }
     }
 

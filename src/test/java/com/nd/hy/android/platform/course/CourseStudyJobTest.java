@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -63,7 +64,8 @@ import server.StandInServer;
  * component): the catalogue loads from the stand-in server; a video opens in the video player with its
  * plugins and the videos the service lists; a document is downloaded and opens in the reader; on a
  * mobile network an open waits for the network plugin's confirmation; a course the user may not study
- * is told and closed; a document whose file cannot be had fails and is downloaded again when reopened.
+ * is told and closed; a document whose file cannot be had fails and is downloaded again when reopened;
+ * a page started to play a resource plays it once the catalogue is there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyJobTest {
@@ -136,6 +138,10 @@ public class CourseStudyJobTest {
 
     /** Opens the study page of course c1 as the e-course's launch does. */
     private void open() throws Exception {
+        open(new Bundle());
+    }
+
+    private void open(Bundle extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ArrayList<StudyTabItem> tabs = new ArrayList<>();
         tabs.add(new StudyContentFragment.Builder(R.string.ele_cs_catalog_empty, "c1").setExpandable(true).setCatalogVisibleFlag(7).build());
@@ -150,7 +156,7 @@ public class CourseStudyJobTest {
                 .build();
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CourseStudyActivity.launch(from, "c1", configuration, tabs);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity().putExtras(extras);
         controller = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
         activity = controller.get();
     }
@@ -260,5 +266,19 @@ public class CourseStudyJobTest {
         });
         Document document = ((ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID)).getDocument();
         assertEquals("%PDF-1.4 found", new String(Files.readAllBytes(new File(document.getDocUri()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aPageStartedToPlayAResourcePlaysItOnceTheCatalogueIsThere() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        Bundle extras = new Bundle();
+        extras.putString("resource_id", "v1");
+        extras.putBoolean("auto_play", true);
+        open(extras);
+        catalog();
+        await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getVideoList().size() == 2;
+        });
     }
 }

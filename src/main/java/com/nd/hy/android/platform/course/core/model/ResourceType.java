@@ -16,11 +16,16 @@ public enum ResourceType {
      * The panorama handler matches repository names against PANORAMA.name(), so renaming this
      * constant breaks that matching.
      */
-    PANORAMA(11)
+    PANORAMA(11),
+    /**
+     * The micro-course kinds; their locations are in seconds.
+     */
+    mcourse(12),
+    mvideo(13)
     ;
 
     /**
-     * Numeric code per type. The values run from 0 to 11 with no repeats.
+     * Numeric code per type. The values run from 0 to 13 with no repeats.
      */
     private int mResLevel;
 
