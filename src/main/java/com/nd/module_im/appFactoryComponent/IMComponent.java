@@ -6,6 +6,7 @@ import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
 import com.nd.module_im.search_v2.search_widget_provider.providers.GroupSearchProvider;
+import com.nd.module_im.search_v2.search_widget_provider.providers.MessageSearchProvider;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.smartcan.accountclient.UCManager;
@@ -29,6 +30,7 @@ public class IMComponent extends ComponentBase {
         IMComponentInstance.INSTANCE.setIMComponent(this);
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
+        SearchManager.INSTANCE.registerSearchProvider("im_chat", MessageSearchProvider.class);
         if (!UCManager.getInstance().isGuest()) {
             successLogin(System.currentTimeMillis());
         }

@@ -24,7 +24,10 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +40,8 @@ import server.StandInServer;
 /**
  * The IM's search providers as the IM component registers them with the search widget: the groups
  * of the user whose name holds the typed text are found, and a found group opens its chat; the
- * search widget's component opens a portal's search page.
+ * user's messages holding the text are found and open their chat; the search widget's component
+ * opens a portal's search page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImSearchJobTest {
@@ -53,14 +57,18 @@ public class ImSearchJobTest {
 
     /** The row of the result list whose title is the text, laid out. */
     private static View row(Fragment results, String title) {
+        return row(results, R.id.tv_search_item_title, title);
+    }
+
+    private static View row(Fragment results, int textId, String title) {
         RecyclerView list = (RecyclerView) results.getView().findViewById(
                 com.nd.sdp.android.common.search_widget.R.id.search_widget_rv_result);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_search_item_title);
-            if (text != null && title.contentEquals(text.getText())) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+            if (text != null && title.equals(text.getText().toString())) {
                 return list.getChildAt(i);
             }
         }
@@ -107,6 +115,39 @@ public class ImSearchJobTest {
         assertEquals("com.nd.module_im.im.activity.ChatActivity", chat.getComponent().getClassName());
         assertEquals(String.valueOf(team), chat.getStringExtra("chatter_uri"));
         assertTrue(chat.getBooleanExtra("is_group", false));
+    }
+
+    @Test
+    public void theUsersMessagesAreFoundAndOpenTheirChatAtTheMessage() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        IConversation conversation = _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
+        conversation.sendMessage(new SDPMessageImpl("text/plain", "the budget meeting moved"));
+        conversation.sendMessage(new SDPMessageImpl("text/plain", "see you"));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchManager.INSTANCE.innerStartSearchActivity(caller, new ArrayList<>(Arrays.asList("im_chat")), "budget");
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View[] found = new View[1];
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment results = search.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT");
+                found[0] = results == null || results.getView() == null ? null : row(results, R.id.tv_content, "the budget meeting moved");
+                return found[0] != null;
+            }
+        });
+        found[0].performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(search).peekNextStartedActivity() != null;
+            }
+        });
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals("com.nd.module_im.im.activity.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(conversation.getConversationId(), chat.getStringExtra("conversation_id"));
     }
 
     @Test

@@ -33,6 +33,13 @@ public final class ActivityUtil {
         }
     }
 
+    /** Closes the soft keyboard of the page the context belongs to (nothing for another context). */
+    public static void hideSoftInput(Context context) {
+        if (context instanceof Activity) {
+            hideSoftInput((Activity) context);
+        }
+    }
+
     /** The chat page, named by the chat comp page. */
     private static final String CHAT_ACTIVITY = "com.nd.module_im.im.activity.ChatActivity";
 
