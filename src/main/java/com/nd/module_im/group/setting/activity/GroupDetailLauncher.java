@@ -1,17 +1,21 @@
 package com.nd.module_im.group.setting.activity;
 
 import android.content.Context;
-
-import com.nd.module_im.group.activity.GroupShowIntroductionActivity;
+import android.content.Intent;
 
 /**
- * Opens the detail of a group: the group's introduction page.
+ * Opens a group's settings page.
  */
 public final class GroupDetailLauncher {
     private GroupDetailLauncher() {
     }
 
-    public static void openGroupDetail(Context context, long groupId) {
-        GroupShowIntroductionActivity.start(context, groupId);
+    public static void openGroupDetail(Context context, long gid) {
+        Intent intent = new Intent(context, GroupDetailActivity.class);
+        intent.putExtra(GroupDetailActivity.KEY_GID, gid);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
