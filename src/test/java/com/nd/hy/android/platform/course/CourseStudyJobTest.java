@@ -23,7 +23,13 @@ import com.nd.hy.android.course.CourseHermesAppHelper;
 import com.nd.hy.android.elearning.course.data.EleCourseClient;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
+import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.core.R;
+import com.nd.hy.android.platform.course.core.download.DownloadHelper;
+import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
@@ -65,7 +71,9 @@ import server.StandInServer;
  * plugins and the videos the service lists; a document is downloaded and opens in the reader; on a
  * mobile network an open waits for the network plugin's confirmation; a course the user may not study
  * is told and closed; a document whose file cannot be had fails and is downloaded again when reopened;
- * a page started to play a resource plays it once the catalogue is there.
+ * a page started to play a resource plays it once the catalogue is there; a downloaded video plays from
+ * its file and, when the service knows a later position, goes there after the last position plugin's
+ * count-down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyJobTest {
@@ -204,7 +212,7 @@ public class CourseStudyJobTest {
         });
         VideoPlayer video = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
         assertEquals(5000, video.getVideoList().get(0).getLastPosition());
-        assertEquals(5, video.getPlugins().size());
+        assertEquals(7, video.getPlugins().size());
 
         row(list, "Lesson notes").performClick();
         await(() -> {
@@ -280,5 +288,31 @@ public class CourseStudyJobTest {
             VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
             return player != null && player.getVideoList().size() == 2;
         });
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysFromItsFileAndGoesToThePositionTheServiceKnows() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
+                + "{'resource_id':'v3','uuid':'u-v3','name':'Intro video','resource_type':0},"
+                + "{'resource_id':'d1','uuid':'u-d1','name':'Lesson notes','resource_type':1}]}]}"));
+        server.put("/v1/courses/c1/videos/v3", json("{'title':'Intro video','type':2,'current_pos':60,"
+                + "'files':[{'type':2,'quality':3}],'urls':[{'type':2,'quality':3,'urls':['http://cdn.example/course_files/v3.mp4']}]}"));
+        upload("/course_files/v3.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        open();
+        catalog();
+        PlatformCatalog root = (PlatformCatalog) MethodBridge.call("com.nd.hy.android.platform.course.GetCatalog");
+        PlatformResource video = root.getChildren().get(0).getResources().get(0);
+        EventBus.postEvent("com.nd.hy.android.platform.course.OnDownloadResource", video);
+        await(() -> DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3") != null
+                && DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3").isCompleted());
+
+        row(catalog(), "Intro video").performClick();
+        await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getActiveVideo() != null && player.getVideoEngine().getPosition() == 60000;
+        });
+        VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+        assertTrue(new File(player.getActiveVideo().getVideoUrl()).exists());
     }
 }
