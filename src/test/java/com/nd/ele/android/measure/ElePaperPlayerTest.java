@@ -1,17 +1,17 @@
 package com.nd.ele.android.measure;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,14 +20,9 @@ import com.nd.ele.android.measure.problem.R;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
-import com.nd.ele.android.measure.problem.manager.ExamCodeTable;
-import com.nd.ele.android.measure.problem.manager.director.ExamResponseDramaDirector;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
-import com.nd.ele.android.measure.problem.view.bar.ExamBarFactory;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
 import com.nd.hy.android.ele.exam.data.model.UserExam;
-import com.nd.hy.android.problem.patterns.config.ProblemDataConfig;
-import com.nd.hy.android.problem.patterns.config.ProblemFactoryConfig;
-import com.nd.hy.android.problem.patterns.view.home.PatternProvider;
 import com.nd.hy.android.problem.patterns.view.home.ProblemActivity;
 
 import org.junit.Before;
@@ -42,9 +37,9 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 
 /**
- * An e-learning paper played in the measure player: its questions come from the user's exam session at the exam
- * service, the title bar shows the position and marks a quiz, the answer card shows, and the paper is submitted
- * and left.
+ * An e-learning paper played in the measure player, opened by the measure provider: its questions come from the
+ * user's exam session at the exam service, a choice is answered, the title bar shows the position and marks a quiz,
+ * the answer card shows, and the paper is submitted with the answer and left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElePaperPlayerTest {
@@ -81,23 +76,36 @@ public class ElePaperPlayerTest {
         UserExam userExam = StandInServer.JSON.treeToValue(mServer.get(SESSION), UserExam.class);
         MeasureProblemConfig config = MeasureProblemConfigHelper.create(userExam, MeasureModuleType.EXAM,
                 MeasureResponseType.NORMAL_RESPONSE, null, null, null);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("MEASURE_PROBLEM_CONFIG", config);
-        PatternProvider.startProblem(RuntimeEnvironment.getApplication(), bundle,
-                new ProblemFactoryConfig.Builder().setBarFactoryClass(ExamBarFactory.class).build(),
-                new ProblemDataConfig.Builder().setDramaDirectorClass(ExamResponseDramaDirector.class)
-                        .setProblemType(ExamCodeTable.transformProblemType(config.getMeasureResponseType()))
-                        .setCurrentThemeId(R.style.Hyee_Theme_General).build(), "com.nd.hy.e-exam");
+        MeasureProblemProvider.responseExam(RuntimeEnvironment.getApplication(), config);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ProblemActivity.class, intent).setup().get();
     }
 
+    private static CheckBox option(View view, String text) {
+        if (view instanceof CheckBox && ((CheckBox) view).getText().toString().startsWith(text)) {
+            return (CheckBox) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = option(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aPaperIsMarkedShownOnItsCardSubmittedAndLeft() throws Exception {
+    public void aPaperIsAnsweredMarkedShownOnItsCardSubmittedAndLeft() throws Exception {
         final ProblemActivity activity = open();
         final TextView card = activity.findViewById(R.id.tv_card);
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         assertEquals("1 / 2", card.getText().toString());
+
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> option(root, "B.") != null);
+        option(root, "B.").performClick();
 
         TextView mark = activity.findViewById(R.id.tv_mark);
         mark.performClick();
@@ -119,6 +127,7 @@ public class ElePaperPlayerTest {
         waitFor(activity::isFinishing);
         JsonNode session = mServer.get(SESSION);
         assertEquals(2, session.path("status").asInt());
-        assertNotNull(session.path("user_answers"));
+        assertEquals("q1", session.path("user_answers").path(0).path("question_id").asText());
+        assertEquals("B", session.path("user_answers").path(0).path("answer").asText());
     }
 }

@@ -16,6 +16,7 @@ import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
 import com.nd.ele.android.measure.problem.qti.vp.container.response.ResponseContainerActivity;
 import com.nd.ele.android.measure.problem.view.card.ExamCardPpwHelper;
 import com.nd.hy.android.ele.exam.data.model.UserExam;
@@ -54,7 +55,7 @@ public class ExamAnswerCardTest {
         UserExam userExam = StandInServer.JSON.treeToValue(server.get(SESSION), UserExam.class);
         MeasureProblemConfig config = MeasureProblemConfigHelper.create(userExam, MeasureModuleType.EXAM,
                 MeasureResponseType.NORMAL_RESPONSE, null, null, null);
-        ResponseContainerActivity.launch(RuntimeEnvironment.getApplication(), config);
+        MeasureProblemProvider.responseExam(RuntimeEnvironment.getApplication(), config);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ResponseContainerActivity activity = Robolectric.buildActivity(ResponseContainerActivity.class, started).setup().get();
 

@@ -24,6 +24,7 @@ import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.inject.ExamDataLayerHelper;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
 import com.nd.ele.android.measure.problem.qti.vp.container.response.ResponseContainerActivity;
 import com.nd.hy.android.ele.exam.data.model.UserAnswer;
 import com.nd.hy.android.ele.exam.data.model.UserExam;
@@ -79,7 +80,7 @@ public class QtiMeasureProblemTest {
         UserExam userExam = StandInServer.JSON.treeToValue(mServer.get(SESSION), UserExam.class);
         MeasureProblemConfig config = MeasureProblemConfigHelper.create(userExam, MeasureModuleType.EXAM,
                 MeasureResponseType.NORMAL_RESPONSE, null, null, null);
-        ResponseContainerActivity.launch(RuntimeEnvironment.getApplication(), config);
+        MeasureProblemProvider.responseExam(RuntimeEnvironment.getApplication(), config);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ResponseContainerActivity.class, intent).setup();
     }

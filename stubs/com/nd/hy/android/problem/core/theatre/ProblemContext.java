@@ -101,9 +101,10 @@ public class ProblemContext implements Serializable {
         return mQuizzes.get(getQuizIndexByPosition(position));
     }
 
+    /** The sub quiz at the index of a group quiz; a quiz that is no group stands for its only sub quiz. */
     public Quiz getQuiz(int position, int subIndex) {
         Quiz quiz = getQuiz(position);
-        return quiz == null ? null : quiz.getSubQuestion(subIndex);
+        return quiz == null || !quiz.isGroup() ? quiz : quiz.getSubQuestion(subIndex);
     }
 
     public void updateQuizByIndex(int index, Quiz quiz) {
@@ -118,9 +119,11 @@ public class ProblemContext implements Serializable {
         return getUserAnswerByIndex(getQuizIndexByPosition(position));
     }
 
+    /** The answer to the sub quiz at the index (the quiz's own answer for a quiz that is no group). */
     public Answer getUserAnswer(int position, int subIndex) {
         Answer answer = getUserAnswer(position);
-        return answer == null ? null : answer.getSubAnswer(subIndex);
+        Quiz quiz = getQuiz(position);
+        return answer == null || quiz == null || !quiz.isGroup() ? answer : answer.getSubAnswer(subIndex);
     }
 
     public Answer getUserAnswerByIndex(int index) {

@@ -51,7 +51,7 @@ public class ProblemActivity extends FragmentActivity implements NotifyListener 
     private ProblemContext mProblemContext;
     private ProblemDataConfig mDataConfig;
     private ProblemDrama mDrama;
-    private AbsQuizViewFactory mQuizViewFactory;
+    private Class<? extends AbsQuizViewFactory> mQuizViewFactoryClass;
     private final List<ProblemExtra> mExtras = new ArrayList<>();
     private ViewPager mViewPager;
     private TextView mTvError;
@@ -88,7 +88,7 @@ public class ProblemActivity extends FragmentActivity implements NotifyListener 
         mDrama.setSubscribeScheduler(Schedulers.io());
         mDrama.setUiScheduler(AndroidSchedulers.mainThread());
         mDrama.registerViewer(mPageViewer);
-        mQuizViewFactory = create(factoryConfig.getQuizViewFactoryClass());
+        mQuizViewFactoryClass = factoryConfig.getQuizViewFactoryClass();
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -126,7 +126,7 @@ public class ProblemActivity extends FragmentActivity implements NotifyListener 
         if (extra == null) {
             return;
         }
-        extra.attach(this, mProblemContext, this);
+        extra.attach(this, mProblemContext, this, root);
         extra.onCreate(new Bundle(arguments));
         mExtras.add(extra);
         if (extra.getView() != null) {
@@ -237,7 +237,10 @@ public class ProblemActivity extends FragmentActivity implements NotifyListener 
         return mViewPager.getCurrentItem();
     }
 
-    /** One page a quiz: the factory's views of a loaded quiz (its text when there is no factory), else empty. */
+    /**
+     * One page a quiz: the views that a factory of its own makes for a loaded quiz (its text when there is no
+     * factory), else empty.
+     */
     private class QuizPagerAdapter extends PagerAdapter {
 
         @Override
@@ -252,7 +255,8 @@ public class ProblemActivity extends FragmentActivity implements NotifyListener 
 
         private void add(LinearLayout page, View view) {
             if (view != null) {
-                page.addView(view);
+                page.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
 
@@ -264,19 +268,20 @@ public class ProblemActivity extends FragmentActivity implements NotifyListener 
             Quiz quiz = mProblemContext.getQuiz(position);
             if (quiz != null) {
                 page.setTag(quiz);
-                if (mQuizViewFactory == null) {
+                AbsQuizViewFactory factory = create(mQuizViewFactoryClass);
+                if (factory == null) {
                     TextView content = new TextView(context);
                     content.setText(quiz.getContent() == null ? null : Html.fromHtml(quiz.getContent()));
                     page.addView(content);
                 } else {
-                    add(page, mQuizViewFactory.getQuizTopCoverView(context, mProblemContext, mDataConfig, position));
-                    add(page, mQuizViewFactory.getQuizTopView(context, mProblemContext, mDataConfig, position));
-                    View body = mQuizViewFactory.getQuizBodyView(context, mProblemContext, mDataConfig, position);
+                    add(page, factory.getQuizTopCoverView(context, mProblemContext, mDataConfig, position));
+                    add(page, factory.getQuizTopView(context, mProblemContext, mDataConfig, position));
+                    View body = factory.getQuizBodyView(context, mProblemContext, mDataConfig, position);
                     if (body != null) {
                         page.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
                     }
-                    add(page, mQuizViewFactory.getQuizBottomCoverView(context, mProblemContext, mDataConfig, position));
-                    add(page, mQuizViewFactory.getQuizBottomView(context, mProblemContext, mDataConfig, position));
+                    add(page, factory.getQuizBottomCoverView(context, mProblemContext, mDataConfig, position));
+                    add(page, factory.getQuizBottomView(context, mProblemContext, mDataConfig, position));
                 }
             }
             container.addView(page);

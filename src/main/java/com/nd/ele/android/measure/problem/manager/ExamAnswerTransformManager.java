@@ -2,8 +2,11 @@ package com.nd.ele.android.measure.problem.manager;
 
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerRestoreManager;
+import com.nd.hy.android.ele.exam.data.model.UserAnswerAttachment;
 import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
+
+import java.util.ArrayList;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -49,5 +52,10 @@ public class ExamAnswerTransformManager {
                         return 0;
                     }
                 });
+    }
+
+    /** The files attached to the answer (expand "USER_ANSWER_ATTACHMENTS"), null for none. */
+    public static ArrayList<UserAnswerAttachment> getUserAnswerAttachmentList(Answer answer) {
+        return answer.getSerialExpand("USER_ANSWER_ATTACHMENTS");
     }
 }

@@ -35,4 +35,13 @@ public class ExamQuizViewHelper {
     public static boolean isContainSubject(ProblemContext problemContext, int quizPosition) {
         return isContainSubjectInSub(problemContext.getQuiz(quizPosition));
     }
+
+    /**
+     * Whether a quiz played with its analysis confirms itself: a single choice or a judgement is confirmed by its
+     * pick, the others by a confirm button under them.
+     */
+    public static boolean isSingleAnalyseNeedConfirmBtn(Quiz quiz) {
+        QuizTypeKey key = quiz.getQuizType() == null ? null : quiz.getQuizType().getTypeKey();
+        return key == QuizTypeKey.SINGLE || key == QuizTypeKey.JUDGE;
+    }
 }

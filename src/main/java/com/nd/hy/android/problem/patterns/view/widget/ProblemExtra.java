@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.nd.hy.android.problem.core.event.IEvent;
@@ -23,11 +24,14 @@ public abstract class ProblemExtra {
     private FragmentActivity mActivity;
     private ProblemContext mProblemContext;
     private NotifyListener mNotifyListener;
+    private ViewGroup mParent;
     private View mView;
     private ProgressDialog mLoadingDialog;
 
-    public void attach(FragmentActivity activity, ProblemContext problemContext, NotifyListener notifyListener) {
+    /** Joins the bar to its page; its view is made for the parent that will hold it. */
+    public void attach(FragmentActivity activity, ProblemContext problemContext, NotifyListener notifyListener, ViewGroup parent) {
         mActivity = activity;
+        mParent = parent;
         mProblemContext = problemContext;
         mNotifyListener = notifyListener;
     }
@@ -56,7 +60,7 @@ public abstract class ProblemExtra {
     }
 
     protected void setContentView(int layoutId) {
-        mView = LayoutInflater.from(mActivity).inflate(layoutId, null);
+        mView = LayoutInflater.from(mActivity).inflate(layoutId, mParent, false);
     }
 
     protected View findView(int id) {
