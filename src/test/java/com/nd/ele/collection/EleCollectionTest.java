@@ -2,31 +2,44 @@ package com.nd.ele.collection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.nd.ele.collection.R;
 import com.nd.ele.collection.data.ResultEntry;
 import com.nd.ele.collection.data.TextCollection;
 import com.nd.ele.collection.util.EleCollectionUitl;
+import com.nd.ele.collection.view.my.MyCollectionListActivity;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.FavoriteOperator;
+import com.nd.hy.android.frame.ElearningConfigs;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
 
 /**
  * The e-learning collections: what the e-learning pages collect goes, as an app event, to the favourites component,
- * which keeps it at the favourites service (the stand-in server).
+ * which keeps it at the favourites service (the stand-in server); the my-collection page, opened from the study
+ * channel, lists the user's collections of the collection service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EleCollectionTest {
@@ -46,6 +59,7 @@ public class EleCollectionTest {
 
     @After
     public void tearDown() {
+        ElearningConfigs.logout();
         UCManager.getInstance().logout();
         if (mUserBefore == null) {
             System.clearProperty("sdp.user");
@@ -71,5 +85,35 @@ public class EleCollectionTest {
 
         assertTrue(EleCollectionUitl.deleteCollection(context, added.getCollectionId()).isSuccess());
         assertTrue(FavoriteOperator.getFavoriteList("").isEmpty());
+    }
+
+    @Test
+    public void myCollectionPageOpensFromTheStudyChannelAndListsMyCollections() throws Exception {
+        // the e-learning project of the user's organization gives the app key the collection service wants
+        UCManager.getInstance().getCurrentUser().getUser().getOrgExInfo().put("org_id", 7);
+        ElearningConfigs.logout();
+        mServer.add("/v1/organizations/7/projects", StandInServer.JSON.readTree(
+                "{\"project_id\":\"9\",\"client_id\":\"c1\",\"app_key\":\"k1\"}"));
+        mServer.add("/v1/collections", StandInServer.JSON.readTree("{\"title\":\"Limits\",\"content_type\":\"text\",\"user_id\":" + ME + "}"));
+        mServer.add("/v1/collections", StandInServer.JSON.readTree("{\"title\":\"Not mine\",\"content_type\":\"text\",\"user_id\":1}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.hy.elearning/collection_list");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MyCollectionListActivity page = Robolectric.buildActivity(MyCollectionListActivity.class, started).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.rv_my_list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 200 && titles.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (int child = 0; child < list.getChildCount(); child++) {
+                TextView title = list.getChildAt(child).findViewById(R.id.tv_title);
+                if (title != null) {
+                    titles.add(title.getText().toString());
+                }
+            }
+        }
+        assertEquals(Collections.singletonList("Limits"), titles);
     }
 }
