@@ -5,7 +5,6 @@
  * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
  * duration) and the mark of one of its questions ({session}/questions/{id}/analyse).
- * And the e-learning collection service's: collections kept with their owner, and the user's own paged.
  * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
@@ -112,7 +111,6 @@ public class StudyRoutes implements StandInServer.Routes {
         });
         start(server);
         analyse(server);
-        collections(server);
         server.route("POST", "(.*/v1/exams/[^/]+/sessions/[^/]+)/submit", call -> {
             String session = call.match.group(1);
             JsonNode found = server.get(session);
@@ -129,37 +127,6 @@ public class StudyRoutes implements StandInServer.Routes {
             userExam.set("user_answers", answers == null ? StandInServer.JSON.createArrayNode() : answers);
             server.put(session, userExam);
             return new StandInServer.Reply(200, userExam);
-        });
-    }
-
-    /**
-     * The e-learning collection service's: a collection is kept with its owner (the signed-in user) and time, and
-     * "mine" pages the user's collections ("page" from 0, "size") with their "total".
-     */
-    private static void collections(StandInServer server) {
-        server.route("POST", ".*/v1/collections", call -> {
-            if (call.body instanceof ObjectNode) {
-                ((ObjectNode) call.body).put("user_id", QaRoutes.currentUser());
-                ((ObjectNode) call.body).put("update_time", ExamRoutes.now(0));
-            }
-            return server.rest(call);
-        });
-        server.route("GET", ".*/v1/collections/mine", call -> {
-            List<JsonNode> mine = new ArrayList<>();
-            for (JsonNode item : server.items("/v1/collections")) {
-                if (item.path("user_id").asLong() == QaRoutes.currentUser()) {
-                    mine.add(item);
-                }
-            }
-            int size = call.query.containsKey("size") ? Integer.parseInt(call.query.get("size")) : 20;
-            int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
-            ObjectNode result = StandInServer.JSON.createObjectNode();
-            ArrayNode items = result.putArray("items");
-            for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
-                items.add(mine.get(i));
-            }
-            result.put("total", mine.size());
-            return new StandInServer.Reply(200, result);
         });
     }
 

@@ -94,8 +94,8 @@ public class EleCollectionTest {
         ElearningConfigs.logout();
         mServer.add("/v1/organizations/7/projects", StandInServer.JSON.readTree(
                 "{\"project_id\":\"9\",\"client_id\":\"c1\",\"app_key\":\"k1\"}"));
-        mServer.add("/v1/collections", StandInServer.JSON.readTree("{\"title\":\"Limits\",\"content_type\":\"text\",\"user_id\":" + ME + "}"));
-        mServer.add("/v1/collections", StandInServer.JSON.readTree("{\"title\":\"Not mine\",\"content_type\":\"text\",\"user_id\":1}"));
+        mServer.put("/v1/collections/mine", StandInServer.JSON.readTree(
+                "{\"items\":[{\"title\":\"Limits\",\"content_type\":\"text\",\"fav_id\":1}],\"total\":1}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.hy.elearning/collection_list");
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.ele.android.measure.problem.R;
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
@@ -39,7 +40,8 @@ import server.StandInServer;
 /**
  * An e-learning paper played in the measure player, opened by the measure provider: its questions come from the
  * user's exam session at the exam service, a choice is answered, the title bar shows the position and marks a quiz,
- * the answer card shows, and the paper is submitted with the answer and left.
+ * the answer card shows, and the paper is submitted with the answer and left; a submitted paper's analysis shows each
+ * quiz with the standard answer and the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElePaperPlayerTest {
@@ -129,5 +131,36 @@ public class ElePaperPlayerTest {
         assertEquals(2, session.path("status").asInt());
         assertEquals("q1", session.path("user_answers").path(0).path("question_id").asText());
         assertEquals("B", session.path("user_answers").path(0).path("answer").asText());
+    }
+
+    @Test
+    public void aSubmittedPaperIsAnalysedWithItsAnswersAndMarks() throws Exception {
+        ObjectNode answer = StandInServer.JSON.createObjectNode().put("question_id", "q1").put("answer", "A");
+        mServer.put(SESSION + "/user_answers", StandInServer.JSON.createArrayNode().add(answer));
+        ((ObjectNode) mServer.get(SESSION)).put("status", 2);
+        UserExam userExam = StandInServer.JSON.treeToValue(mServer.get(SESSION), UserExam.class);
+        MeasureProblemProvider.analyseExam(RuntimeEnvironment.getApplication(), MeasureProblemConfigHelper.create(userExam,
+                MeasureModuleType.EXAM, MeasureResponseType.ALL_ANALYSE, null, null, null));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ProblemActivity activity = Robolectric.buildActivity(ProblemActivity.class, intent).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        String result = activity.getString(R.string.hyee_object_answer, "B", "A");
+        waitFor(() -> text(root, result));
+        assertTrue(!option(root, "B.").isEnabled());
+    }
+
+    private static boolean text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (text(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
