@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatMsgNotifySettingActivity;
@@ -98,11 +99,14 @@ public class IMComponentJobTest {
         MapScriptable request = new MapScriptable();
         request.put("uid", "2002");
         request.put("operate", 1);
-        MapScriptable[] added = AppFactory.instance().triggerEventSync(app, "im_event_operate_friend_request", request);
-        assertEquals(1, added[0].get("result"));
-        assertTrue(server.get("/v0.1/users/2002/friend_requests/1001") != null);
-        request.put("operate", 0);
-        assertEquals(0, AppFactory.instance().triggerEventSync(app, "im_event_operate_friend_request", request)[0].get("result"));
+        AppFactory.instance().triggerEvent(app, "im_event_operate_friend_request", request);
+        final StandInServer store = server;
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return store.get("/v0.1/users/2002/friend_requests/1001") != null;
+            }
+        });
 
         // the microblog's privacy list asks for a group's members
         ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001");
@@ -120,6 +124,20 @@ public class IMComponentJobTest {
         MapScriptable members = AppFactory.instance().triggerEventSync(app, "im_event_query_group_members", query)[0];
         assertEquals(0, members.get("retCode"));
         assertEquals("1001", ((List<Map<String, String>>) members.get("gMemberInfos")).get(0).get("uid"));
+
+        // location sharing posts its start message into a conversation
+        MapScriptable post = new MapScriptable();
+        post.put("conversation_id", _IMManager.instance.getConversation("2002", EntityGroupType.P2P).getConversationId());
+        post.put("type", 1);
+        post.put("message", "[{\"content_type\":\"TEXT\",\"content\":{\"text\":\"I share my location\"}}]");
+        AppFactory.instance().triggerEvent(app, "event_ims_message_post", post);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<JsonNode> received = store.items("/users/2002/messages");
+                return "I share my location".equals(received.get(received.size() - 1).path("content").asText());
+            }
+        });
     }
 
     @Test

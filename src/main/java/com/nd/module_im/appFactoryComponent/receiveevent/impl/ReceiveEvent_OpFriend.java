@@ -11,10 +11,14 @@ import nd.sdp.android.im.sdk.friend.MyFriends;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventHandler;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
 /**
  * Received event "im_event_operate_friend_request" (another user's home page raises it): operate 0 asks
  * whether "uid" is a friend, 1 adds, 2 removes the friend. The answer goes back as the event
- * "im_event_operate_friend_request_result" with operate and result (1 a friend or done, 0 not).
+ * "im_event_operate_friend_request_result" with operate and result (1 a friend or done, 0 not). The work runs off the
+ * calling (page's) thread.
  */
 public class ReceiveEvent_OpFriend extends ReceiveEventHandler {
     private static final int OPERATE_QUERY = 0;
@@ -26,9 +30,19 @@ public class ReceiveEvent_OpFriend extends ReceiveEventHandler {
     }
 
     @Override
-    public MapScriptable onRecieveEvent(Context context, MapScriptable params) {
+    public MapScriptable onRecieveEvent(final Context context, final MapScriptable params) {
+        Schedulers.io().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                handle(context, params);
+            }
+        });
+        return null;
+    }
+
+    private void handle(Context context, MapScriptable params) {
         if (params == null || params.get("uid") == null || !(params.get("operate") instanceof Integer)) {
-            return null;
+            return;
         }
         String uid = String.valueOf(params.get("uid"));
         int operate = (Integer) params.get("operate");
@@ -44,7 +58,7 @@ public class ReceiveEvent_OpFriend extends ReceiveEventHandler {
             } else if (operate == OPERATE_REMOVE) {
                 done = friends.removeFriend(uid);
             } else {
-                return null;
+                return;
             }
         } catch (DaoException e) {
             e.printStackTrace();
@@ -53,6 +67,5 @@ public class ReceiveEvent_OpFriend extends ReceiveEventHandler {
         result.put("operate", operate);
         result.put("result", done ? 1 : 0);
         AppFactory.instance().triggerEvent(context, "im_event_operate_friend_request_result", result);
-        return result;
     }
 }
