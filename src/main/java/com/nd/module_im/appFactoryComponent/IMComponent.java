@@ -2,6 +2,8 @@ package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
 
+import com.nd.android.mycontact.OrgConfig;
+
 import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
@@ -24,6 +26,7 @@ import rx.schedulers.Schedulers;
 public class IMComponent extends ComponentBase {
     @Override
     public void onInit() {
+        OrgConfig.setOrgConfigProvider(new OrgConfigProvider(this));
         IMComponentInstance.INSTANCE.setIMComponent(this);
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         if (!UCManager.getInstance().isGuest()) {

@@ -1,0 +1,136 @@
+package com.nd.android.mycontact.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.android.mycontact.R;
+import com.nd.android.mycontact.common.ListenersManager;
+import com.nd.android.mycontact.tree.node.OrgTreeNode;
+import com.nd.module_im.appFactoryComponent.IMComponent;
+import com.nd.smartcan.accountclient.core.OrgNode;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * The contact library's org tree in the running app: a tapped org loads its child orgs and users
+ * from the UC server, user rows show the org code as the IM component's settings say, and a tap on
+ * a user reaches the host (or chooses the user in select mode).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrgTreeJobTest {
+    private final List<Long> clicked = new ArrayList<Long>();
+
+    @After
+    public void tearDown() {
+        ListenersManager.getInstance().setListener(null);
+        ListenersManager.getInstance().removeOrAdd(3003, false, false);
+    }
+
+    private static ObjectNode item(StandInServer server, String text) throws Exception {
+        return (ObjectNode) StandInServer.JSON.readTree(text);
+    }
+
+    private OrgTreeView_New openTree(Activity page) throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        String node = "/v0.93/organizations/1/orgnodes/10/";
+        server.add(node + "childnodes", item(server, "{\"org_id\":1,\"node_id\":11,\"node_name\":\"Sales\",\"user_amount\":4}"));
+        server.add(node + "users", item(server, "{\"user_id\":3003,\"user_name\":\"carol\",\"nick_name\":\"Caz\","
+                + "\"org_exinfo\":{\"org_user_code\":\"E17\"}}"));
+        OrgNode root = new OrgNode();
+        root.setOrgId(1);
+        root.setNodeId(10);
+        root.setNodeName("Head office");
+        OrgTreeView_New tree = new OrgTreeView_New(page);
+        page.setContentView(tree);
+        tree.setRoots(Collections.singletonList(new OrgTreeNode(root)));
+        ListenersManager.getInstance().setListener(new ListenersManager.Listener() {
+            @Override
+            public void onSelectChanged(long uid, boolean selected) {
+            }
+
+            @Override
+            public void onSingleClick(Context context, long uid) {
+                clicked.add(uid);
+            }
+        });
+        return tree;
+    }
+
+    private static View row(ListView list, int position) {
+        View view = list.getAdapter().getView(position, null, list);
+        list.performItemClick(view, position, position);
+        return view;
+    }
+
+    @Test
+    public void aTappedOrgLoadsItsOrgsAndUsersAndAUserTapReachesTheHost() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final OrgTreeView_New tree = openTree(page);
+        row(tree.listView, 0);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.listView.getAdapter().getCount() == 3;
+            }
+        });
+        View org = tree.listView.getAdapter().getView(1, null, tree.listView);
+        assertEquals("Sales", ((TextView) org.findViewById(R.id.id_treenode_label)).getText().toString());
+        assertEquals("4", ((TextView) org.findViewById(R.id.id_treenode_usercount)).getText().toString());
+        // The app's configuration of the IM component's org tree page hides org codes (im_org_code_visable).
+        View user = row(tree.listView, 2);
+        assertEquals("carol(Caz)", ((TextView) user.findViewById(R.id.treenode_user_label)).getText().toString());
+        assertEquals(Collections.singletonList(3003L), clicked);
+    }
+
+    @Test
+    public void inSelectModeAUserTapChoosesOrDropsTheUserAndAnOrgWithoutChildrenStaysFolded() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final OrgTreeView_New tree = openTree(page);
+        tree.setSelectMode(true);
+        row(tree.listView, 0);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.listView.getAdapter().getCount() == 3;
+            }
+        });
+        row(tree.listView, 2);
+        assertTrue(ListenersManager.getInstance().isExistUser(3003));
+        row(tree.listView, 2);
+        assertFalse(ListenersManager.getInstance().isExistUser(3003));
+        assertTrue(clicked.isEmpty());
+        // "Sales" has no children on the server: the tree keeps its three rows.
+        row(tree.listView, 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, tree.listView.getAdapter().getCount());
+        tree.setItemClickEnabled(false);
+        row(tree.listView, 0);
+        assertEquals(3, tree.listView.getAdapter().getCount());
+    }
+}
