@@ -119,6 +119,10 @@ public final class UCManager {
         }
     }
 
+    public User getUserById(long uid, String realm) throws DaoException {
+        return getUserById(uid, realm, false);
+    }
+
     public User getUserById(long uid, String realm, boolean forceUpdate) throws DaoException {
         User user = forceUpdate ? null : UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
         return user != null ? user : UCUserCacheManager.getInstance().userInfoFromNetSyncWithUid(uid);
