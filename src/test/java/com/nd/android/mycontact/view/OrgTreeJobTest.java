@@ -50,15 +50,15 @@ public class OrgTreeJobTest {
         ListenersManager.getInstance().removeOrAdd(3003, false, false);
     }
 
-    private static ObjectNode item(StandInServer server, String text) throws Exception {
+    private static ObjectNode item(String text) throws Exception {
         return (ObjectNode) StandInServer.JSON.readTree(text);
     }
 
     private OrgTreeView_New openTree(Activity page) throws Exception {
         StandInServer server = ImTestSupport.startServer();
         String node = "/v0.93/organizations/1/orgnodes/10/";
-        server.add(node + "childnodes", item(server, "{\"org_id\":1,\"node_id\":11,\"node_name\":\"Sales\",\"user_amount\":4}"));
-        server.add(node + "users", item(server, "{\"user_id\":3003,\"user_name\":\"carol\",\"nick_name\":\"Caz\","
+        server.add(node + "childnodes", item("{\"org_id\":1,\"node_id\":11,\"node_name\":\"Sales\",\"user_amount\":4}"));
+        server.add(node + "users", item("{\"user_id\":3003,\"user_name\":\"carol\",\"nick_name\":\"Caz\","
                 + "\"org_exinfo\":{\"org_user_code\":\"E17\"}}"));
         OrgNode root = new OrgNode();
         root.setOrgId(1);
