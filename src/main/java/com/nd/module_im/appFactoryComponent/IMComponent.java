@@ -2,6 +2,8 @@ package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
 
+import com.nd.android.mycontact.OrgConfig;
+
 import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
@@ -27,6 +29,7 @@ import rx.schedulers.Schedulers;
 public class IMComponent extends ComponentBase {
     @Override
     public void onInit() {
+        OrgConfig.setOrgConfigProvider(new OrgConfigProvider(this));
         IMComponentInstance.INSTANCE.setIMComponent(this);
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
