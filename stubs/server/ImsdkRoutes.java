@@ -332,6 +332,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
         long gid = stored.path("id").asLong();
         ((ObjectNode) stored).put("gid", gid);
         ((ObjectNode) stored).put("convid", "group:" + gid);
+        ((ObjectNode) stored).put("member_num", 1);
         String owner = group.path("owner_uri").asText();
         putMember(base, gid, member(gid, owner, 1));
         logGroupFor(base, owner, gid, 1);
@@ -352,6 +353,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
             logGroupFor(base, uid.asText(), gid, 1);
             added.add(uid.asText());
         }
+        countMembers(base, gid, added.size());
         ObjectNode notice = command("GRP_MB_ADDED").put("gid", gid);
         notice.set("members", added);
         notifyMembers(base, gid, null, notice);
@@ -360,6 +362,14 @@ public class ImsdkRoutes implements StandInServer.Routes {
         reply.set("unconfirmed", StandInServer.JSON.createArrayNode());
         reply.set("unaccepted_uids", StandInServer.JSON.createArrayNode());
         return new StandInServer.Reply(200, reply);
+    }
+
+    /** Keeps the group's member count ("member_num") as members join and leave. */
+    private void countMembers(String base, long gid, int change) {
+        JsonNode group = server.get(base + "/groups/" + gid);
+        if (group instanceof ObjectNode) {
+            ((ObjectNode) group).put("member_num", group.path("member_num").asInt() + change);
+        }
     }
 
     /** A member leaves or is removed: the others are told, and so is the one removed. */
@@ -374,6 +384,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
         logGroupFor(base, uri, gid, 3);
         server.rest(call);
         logMember(base, gid, member, 3);
+        countMembers(base, gid, -1);
         JsonNode group = server.get(base + "/groups/" + gid);
         ObjectNode deleted = command("GRP_MB_DELETED").put("gid", gid);
         deleted.putArray("members").add(uri);

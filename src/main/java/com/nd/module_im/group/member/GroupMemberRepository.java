@@ -1,5 +1,7 @@
 package com.nd.module_im.group.member;
 
+import java.util.List;
+
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk.group.GroupMember;
@@ -15,5 +17,11 @@ public final class GroupMemberRepository {
     public static GroupMember getGroupMember(long gid, String uri) {
         return GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri())
                 .dbGetGroupMemberByUri(gid, uri);
+    }
+
+    /** The first count stored members of the group. */
+    public static List<GroupMember> getGroupMembers(long gid, long count) {
+        return GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri())
+                .getGroupMemberListDb(gid, 0, (int) count);
     }
 }

@@ -74,6 +74,9 @@ public class GroupSettingsPageTest {
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tvTitle);
+            if (title == null) {
+                title = (TextView) rows.getChildAt(i).findViewById(R.id.tvMemberCount);
+            }
             TextView content = (TextView) rows.getChildAt(i).findViewById(R.id.tvContent);
             texts.add(title.getText() + (content == null ? "" : "=" + content.getText()));
         }
@@ -98,6 +101,7 @@ public class GroupSettingsPageTest {
         List<String> rows = rowTexts(page);
         assertTrue(rows.toString(), rows.contains("Group name=Team"));
         assertTrue(rows.toString(), rows.contains("Group number=778"));
+        assertTrue(rows.toString(), rows.contains("Members (2)"));
         assertFalse(rows.toString(), rows.contains("Dissolve group"));
 
         ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);

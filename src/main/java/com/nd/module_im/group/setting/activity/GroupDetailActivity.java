@@ -15,6 +15,7 @@ import com.nd.module_im.group.setting.item.impl.ClearChatHistoryItem;
 import com.nd.module_im.group.setting.item.impl.DismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupAdItem;
 import com.nd.module_im.group.setting.item.impl.GroupIntroductionItem;
+import com.nd.module_im.group.setting.item.impl.GroupMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupNameItem;
 import com.nd.module_im.group.setting.item.impl.GroupNumberItem;
 import com.nd.module_im.group.setting.item.impl.GroupOwnerItem;
@@ -123,6 +124,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements GroupSe
         List<SettingItem> list = new ArrayList<>();
         boolean owner = role != null && role.isOwner();
         list.add(new StartChatItem(this));
+        list.add(new GroupMemberItem(this));
         GroupNameItem name = new GroupNameItem(this);
         name.setItemEnabled(role != null && role.isAllowEditInfo());
         list.add(name);

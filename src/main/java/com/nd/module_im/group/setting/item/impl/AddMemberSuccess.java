@@ -22,7 +22,7 @@ class AddMemberSuccess implements Action1<GroupMember> {
      */
     public void addMember(GroupMember member) {
         operation.item.members.add(member);
-        operation.item.showMemberShowInfo(operation.item.members);
+        operation.item.showMembers(operation.item.members);
         // UI显示上加1
         operation.item.memberNum ++;
         operation.item.showMemberCount(operation.item.memberNum);

@@ -24,7 +24,7 @@ class ReplaceMembersAction implements Action1<List<GroupMember>> {
      * call, whatever the list size.
      */
     public void replaceMembers(List<GroupMember> memberList) {
-        operation.item.showMemberShowInfo(
+        operation.item.showMembers(
                 memberList);
         operation.item.members = memberList;
         // UI显示上减1

@@ -25,7 +25,7 @@ class SetMembersAction implements Action1<List<GroupMember>> {
      */
     public void replaceMembers(List<GroupMember> groupMembers) {
         operation.item.members = groupMembers;
-        operation.item.showMemberShowInfo(groupMembers);
+        operation.item.showMembers(groupMembers);
         // UI显示上减1
         operation.item.memberNum --;
         operation.item.showMemberCount(operation.item.memberNum);
