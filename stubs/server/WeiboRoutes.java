@@ -129,6 +129,23 @@ public class WeiboRoutes implements StandInServer.Routes {
             stamp(body, call);
             return new StandInServer.Reply(201, server.add(call.match.group(1) + "/votes", body));
         });
+        // Topics: the "#name#" tags of the microblogs, each with its number of microblogs, most used first, a page (from 0) at a time.
+        server.route("GET", "(.*)/topics/(?:list|topiclist)", call -> {
+            java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JsonNode microblog : server.items(call.match.group(1) + "/microblogs")) {
+                java.util.regex.Matcher tag = java.util.regex.Pattern.compile("#([^#]+)#").matcher(microblog.path("content").asText());
+                while (tag.find()) {
+                    counts.merge(tag.group(1), 1, Integer::sum);
+                }
+            }
+            List<JsonNode> topics = new ArrayList<>();
+            for (java.util.Map.Entry<String, Integer> topic : counts.entrySet()) {
+                topics.add(StandInServer.JSON.createObjectNode().put("id", topic.getKey()).put("name", topic.getKey()).put("count", topic.getValue()));
+            }
+            topics.sort(Comparator.comparingLong((JsonNode n) -> n.path("count").asLong()).reversed());
+            int size = (int) number(call.query.get("size"), 20);
+            return new StandInServer.Reply(200, page(topics, (int) number(call.query.get("page"), 0) * size, size));
+        });
         server.route("POST", "(.*)/comments", call -> {
             ObjectNode body = (ObjectNode) call.body;
             stamp(body, call);

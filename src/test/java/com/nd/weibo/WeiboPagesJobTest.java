@@ -388,4 +388,30 @@ public class WeiboPagesJobTest {
         }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() == null);
     }
+
+    @Test
+    public void theTopicPartitionListsTheTopicsMostUsedFirstAndOpensOne() throws Exception {
+        post("#art# colours");
+        post("#maths# sums");
+        post("more #maths# please");
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboTopicsPartition");
+        Activity partition = open(host, com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity.class);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) partition.findViewById(R.id.topic_partition_list)).getRefreshableView();
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof com.nd.android.weibo.bean.microblog.MicroblogTopic) {
+                    names.add(((com.nd.android.weibo.bean.microblog.MicroblogTopic) list.getAdapter().getItem(i)).getName());
+                }
+            }
+            return names.size() == 2;
+        });
+        assertEquals("[maths, art]", names.toString());
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity topic = open(partition, com.nd.android.weiboui.activity.MicroblogTopicListActivity.class);
+        assertEquals(2, shown(topic, 2).size());
+    }
 }
