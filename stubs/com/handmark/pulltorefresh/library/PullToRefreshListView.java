@@ -45,8 +45,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
-        // The library's list carries its header loading view as its first row; callers count it (position - 1).
-        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return list;
     }
 

@@ -410,7 +410,8 @@ public class WeiboPagesJobTest {
         });
         assertEquals("[maths, art]", names.toString());
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        // the adapter counts the pull-to-refresh library's header row before its topics, a row the stand-in list does not draw
+        list.performItemClick(null, 1, 0);
         Activity topic = open(partition, com.nd.android.weiboui.activity.MicroblogTopicListActivity.class);
         assertEquals(2, shown(topic, 2).size());
     }

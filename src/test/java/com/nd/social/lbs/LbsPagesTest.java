@@ -59,8 +59,8 @@ public class LbsPagesTest {
         LbsSearchActivity page = Robolectric.buildActivity(LbsSearchActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView places = ((PullToRefreshListView) page.findViewById(R.id.lv_empty_search)).getRefreshableView();
-        // the list's header rows (the pull-to-refresh header and the page's), then the device's own place
-        assertEquals(3, places.getAdapter().getCount());
-        assertEquals(26.07, ((PoiItem) places.getAdapter().getItem(2)).getLatLonPoint().getLatitude(), 1e-9);
+        // the header row, then the device's own place
+        assertEquals(2, places.getAdapter().getCount());
+        assertEquals(26.07, ((PoiItem) places.getAdapter().getItem(1)).getLatLonPoint().getLatitude(), 1e-9);
     }
 }
