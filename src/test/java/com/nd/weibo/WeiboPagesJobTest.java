@@ -79,6 +79,11 @@ public class WeiboPagesJobTest {
         return path + (path.endsWith("/") ? "" : "/") + rest;
     }
 
+    /** The privacy setting of the user the microblog component serves. */
+    static String privacyPath() throws Exception {
+        return microblogPath("users/" + MicroblogConfigManager.INSTANCE.getCurrentUid() + "/privacy");
+    }
+
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
@@ -122,7 +127,7 @@ public class WeiboPagesJobTest {
 
         page.findViewById(R.id.privacy_enable_button).performClick();
         waitFor(() -> visit.getVisibility() == View.VISIBLE);
-        assertEquals(1, sServer.get(microblogPath("users/42/privacy")).path("use_flag").asInt());
+        assertEquals(1, sServer.get(privacyPath()).path("use_flag").asInt());
 
         Thread.sleep(600); // the page takes no second tap within half a second
         visit.performClick();
@@ -137,7 +142,7 @@ public class WeiboPagesJobTest {
 
     @Test
     public void theMemberManagerSavesTheBlockedUsersLeft() throws Exception {
-        sServer.put(microblogPath("users/42/privacy"), StandInServer.JSON.readTree("{\"use_flag\":1,\"forbid_from\":[],\"forbid_to\":[7,8]}"));
+        sServer.put(privacyPath(), StandInServer.JSON.readTree("{\"use_flag\":1,\"forbid_from\":[],\"forbid_to\":[7,8]}"));
         Activity host = host();
         WeiboNavigator.openPrivacySettings(host);
         MicroblogPrivacySettingActivity settings = open(host, MicroblogPrivacySettingActivity.class);
@@ -153,7 +158,7 @@ public class WeiboPagesJobTest {
         grid.getChildAt(1).findViewById(R.id.iv_item_delete).performClick(); // user 8
         shadowOf(page).getOptionsMenu().performIdentifierAction(1, 0);
         waitFor(page::isFinishing);
-        JsonNode blocked = sServer.get(microblogPath("users/42/privacy")).path("forbid_to");
+        JsonNode blocked = sServer.get(privacyPath()).path("forbid_to");
         assertEquals("[7]", blocked.toString());
     }
 
@@ -292,7 +297,7 @@ public class WeiboPagesJobTest {
 
     @Test
     public void aComposedPictureAndRecordingAreUploadedWithTheMicroblog() throws Exception {
-        sServer.put(microblogPath("users/42/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
+        sServer.put(microblogPath("users/" + MicroblogConfigManager.INSTANCE.getCurrentUid() + "/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -321,7 +326,7 @@ public class WeiboPagesJobTest {
 
     @Test
     public void moreThanNinePicturesAreLaidOutOnThePrivilegePageAndPostedWithTheLayout() throws Exception {
-        sServer.put(microblogPath("users/42/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
+        sServer.put(microblogPath("users/" + MicroblogConfigManager.INSTANCE.getCurrentUid() + "/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
