@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -116,6 +117,36 @@ public class GroupSettingsPageTest {
         });
         assertNull(server.get("/v0.2/groups/" + gid + "/members/1002"));
         assertNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
+        controller.destroy();
+    }
+
+    @Test
+    public void aQuitTheServerRefusesKeepsThePageWithTheReason() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        final long gid = joinGroup("1001", "1003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra(GroupDetailActivity.KEY_GID, gid);
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        final GroupDetailActivity page = controller.get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(page).contains("Quit group");
+            }
+        });
+        // The member is gone on the server already: the quit is refused there.
+        server.remove("/v0.2/groups/" + gid + "/members/1003");
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        list.getChildAt(rowTexts(page).indexOf("Quit group")).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Group not quit".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        assertFalse(page.isFinishing());
+        assertTrue(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
         controller.destroy();
     }
 
