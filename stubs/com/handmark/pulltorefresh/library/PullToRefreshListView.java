@@ -45,6 +45,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
+        // the library's own header row (its loading layout's frame) comes before the app's headers
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return list;
     }
 

@@ -415,8 +415,7 @@ public class WeiboPagesJobTest {
         });
         assertEquals("[maths, art]", names.toString());
 
-        // the adapter counts the pull-to-refresh library's header row before its topics, a row the stand-in list does not draw
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 1, 0); // the first topic, below the list's own header row
         Activity topic = open(partition, com.nd.android.weiboui.activity.MicroblogTopicListActivity.class);
         assertEquals(2, shown(topic, 2).size());
     }

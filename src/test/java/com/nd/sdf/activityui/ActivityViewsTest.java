@@ -80,12 +80,12 @@ public class ActivityViewsTest {
         });
         final ListView list = ((com.nd.sdf.activityui.base.widget.ActCustomPullToRefreshListView) view.findViewById(R.id.lv_act_user)).getRefreshableView();
         view.doGetActivityUserListTask(ActCallStyle.CALL_STYLE_INIT, "a1");
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
-        View first = list.getAdapter().getView(0, null, list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("1h 30m", text(first, R.id.tv_duration));
 
         view.onPullUpToLoadMore(null);
-        waitFor(() -> list.getAdapter().getCount() == 25);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 25);
     }
 
     private static String text(View view, int id) {

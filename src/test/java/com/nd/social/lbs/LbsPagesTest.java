@@ -59,8 +59,8 @@ public class LbsPagesTest {
         LbsSearchActivity page = Robolectric.buildActivity(LbsSearchActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView places = ((PullToRefreshListView) page.findViewById(R.id.lv_empty_search)).getRefreshableView();
-        // the header row, then the device's own place
-        assertEquals(2, places.getAdapter().getCount());
-        assertEquals(26.07, ((PoiItem) places.getAdapter().getItem(1)).getLatLonPoint().getLatitude(), 1e-9);
+        // the header rows, then the device's own place
+        assertEquals(places.getHeaderViewsCount() + 1, places.getAdapter().getCount());
+        assertEquals(26.07, ((PoiItem) places.getAdapter().getItem(places.getHeaderViewsCount())).getLatLonPoint().getLatitude(), 1e-9);
     }
 }
