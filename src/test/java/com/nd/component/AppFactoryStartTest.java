@@ -59,6 +59,9 @@ public class AppFactoryStartTest {
 
         @Override
         public void goPage(Context context, PageUri uri) {
+            if ("detail".equals(uri.getPageName())) {
+                context.startActivity(new Intent(context, Activity.class).putExtra("name", uri.getParam().get("name")));
+            }
         }
 
         @Override
@@ -130,7 +133,7 @@ public class AppFactoryStartTest {
     }
 
     @Test
-    public void pageUriOpensTheActivityItsComponentReturns() {
+    public void pageUriOpensThePageThroughItsComponent() {
         startPing();
         System.setProperty(UCManager.USER_PROPERTY, "4242");
         UCManager.getInstance().initCurrentUserFromDBIfExisted();

@@ -2,6 +2,7 @@ package com.nd.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class SettingComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("0", started.getStringExtra("key_needbackbtn"));
+        assertNull(started.getStringExtra("key_needbackbtn"));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         ListView list = (ListView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);

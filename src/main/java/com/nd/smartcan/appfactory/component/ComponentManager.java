@@ -161,21 +161,12 @@ public class ComponentManager implements IResourceProtocol {
         return component == null ? null : component.getPage(context, pageUri);
     }
 
-    /** 组件给出页面时以 Intent 打开, 否则由组件自己打开 */
+    /** 由组件自己打开页面 */
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        PageWrapper page = getPage(context, pageUri);
-        if (page != null) {
-            Intent intent = intent(context, page);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-        } else {
-            ComponentBase component = getComponent(pageUri.getPlugin());
-            if (component != null) {
-                component.goPage(context, pageUri);
-            }
+        ComponentBase component = getComponent(pageUri.getPlugin());
+        if (component != null) {
+            component.goPage(context, pageUri);
         }
     }
 

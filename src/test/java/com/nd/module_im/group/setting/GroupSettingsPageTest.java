@@ -112,7 +112,7 @@ public class GroupSettingsPageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return page.isFinishing();
+                return page.isFinishing() && _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) == null;
             }
         });
         assertNull(server.get("/v0.2/groups/" + gid + "/members/1002"));

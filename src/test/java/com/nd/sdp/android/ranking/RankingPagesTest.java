@@ -18,6 +18,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import com.nd.sdp.android.ranking.common.RankingConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,9 +79,7 @@ public class RankingPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(TestCmpActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("7", opened.getStringExtra("uid"));
-        assertEquals("42", opened.getStringExtra("pk_id"));
-        assertEquals("card", opened.getStringExtra("pblrankinglist_click_action"));
+        assertEquals("uid=7&pk_id=42&pblrankinglist_click_action=card", RankingConstants.sCMP_PARAM);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -73,7 +71,7 @@ public class MyStudyJobTest {
         page.put("count", 1);
         mServer.put("/v2/users/42/studies/group_name", page);
 
-        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/main");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -122,7 +120,7 @@ public class MyStudyJobTest {
         mServer.put("/v2/users/42/studies/group_name", page);
         mServer.put("/v1/resources/search", StandInServer.JSON.createArrayNode().add(StandInServer.JSON.createObjectNode().put("title", "Java basics")));
 
-        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/test");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
