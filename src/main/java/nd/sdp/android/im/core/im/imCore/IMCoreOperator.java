@@ -25,6 +25,7 @@ import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import rx.Observable;
@@ -44,6 +45,7 @@ public class IMCoreOperator {
     /** Sequence number of the last message fetched. */
     private long lastSeq;
     private Subscription receiving;
+    private volatile IMConnectionStatus connectionStatus = IMConnectionStatus.Offline;
 
     /** Starts asking the IM server for new messages, now and then every few seconds. */
     public synchronized void startReceiving() {
@@ -55,7 +57,9 @@ public class IMCoreOperator {
                     public void call(Long tick) {
                         try {
                             receiveMessages();
+                            setConnected(true);
                         } catch (IOException e) {
+                            setConnected(false);
                             Log.w(TAG, "messages not fetched", e);
                         }
                     }
@@ -67,6 +71,19 @@ public class IMCoreOperator {
             receiving.unsubscribe();
             receiving = null;
         }
+        connectionStatus = IMConnectionStatus.Offline;
+    }
+
+    /** A fetch that ends after receiving stopped changes nothing. */
+    private synchronized void setConnected(boolean online) {
+        if (receiving != null) {
+            connectionStatus = online ? IMConnectionStatus.Online : IMConnectionStatus.Offline;
+        }
+    }
+
+    /** Online while the last fetch from the IM server went through, else offline. */
+    public IMConnectionStatus getConnectionStatus() {
+        return connectionStatus;
     }
 
     /**

@@ -1,17 +1,14 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.core.aidl.BaseSdpMessage;
 import com.nd.sdp.core.aidl.IMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
-import nd.sdp.android.im.core.orm.frame.annotation.Id;
-import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
 import nd.sdp.android.im.core.orm.frame.annotation.Table;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
@@ -22,18 +19,13 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * A message as the IM core keeps it: its ids, sender, time, content and state.
  */
 @Table(name = "messages")
-public class SDPMessageImpl implements ISDPMessage, IMessage {
+public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IMessage {
     private static final String EXT_BURN = "burn";
 
     @Column(column = "wseq")
     protected long wseq;
     @Column(column = "msgId")
     protected long msgId;
-    @Id(column = "localMsgId")
-    @NoAutoIncrement
-    protected String localMsgId = UUID.randomUUID().toString();
-    @Column(column = "conversationId")
-    protected String conversationId;
     @Column(column = "sender")
     protected String sender;
     @Column(column = "time")
@@ -94,24 +86,6 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
 
     public void setMsgId(long msgId) {
         this.msgId = msgId;
-    }
-
-    @Override
-    public String getLocalMsgID() {
-        return localMsgId;
-    }
-
-    public void setLocalMsgId(String localMsgId) {
-        this.localMsgId = localMsgId;
-    }
-
-    @Override
-    public String getConversationId() {
-        return conversationId;
-    }
-
-    public void setConversationId(String conversationId) {
-        this.conversationId = conversationId;
     }
 
     @Override
