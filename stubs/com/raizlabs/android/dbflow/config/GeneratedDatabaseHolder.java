@@ -1,6 +1,6 @@
 /*
  * Stand-in for what DBFlow's annotation processor generates (DBFlow is not served): the application's
- * database holder: the course database (action rules, the e-course's course information and catalogues) and the my-study database (EleMyStudyDatabase), with
+ * database holder: the course database (action rules, the e-course's course information and catalogues, the train introductions) and the my-study database (EleMyStudyDatabase), with
  * their adapters (already in the sources, or JsonModelAdapter for the tables whose generated adapters are missing).
  */
 package com.raizlabs.android.dbflow.config;
@@ -29,6 +29,8 @@ import com.nd.hy.android.elearning.mystudy.module.PagerResultRegistrations;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultRegistrations_Table;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo_Table;
+import com.nd.hy.e.train.certification.data.model.TrainInfoIntro;
+import com.nd.hy.e.train.certification.data.model.TrainInfoIntro_Table;
 import com.raizlabs.android.dbflow.structure.JsonModelAdapter;
 
 public final class GeneratedDatabaseHolder extends DatabaseHolder {
@@ -37,6 +39,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
         DatabaseDefinition course = new DatabaseDefinition("CourseDatabase", 1);
         course.addModelAdapter(new CourseActionRule_Adapter(this, course));
         course.addModelAdapter(new TrainActionRule_Adapter(this, course));
+        course.addModelAdapter(new JsonModelAdapter<>(course, TrainInfoIntro.class, "train_info_intro", TrainInfoIntro_Table.id));
         course.addModelAdapter(new JsonModelAdapter<>(course, CourseInfo.class, "course_info", CourseInfo_Table.id, CourseInfo_Table.user_id));
         course.addModelAdapter(new JsonModelAdapter<>(course, CourseCatalog.class, "course_catalog",
                 CourseCatalog_Table.id, CourseCatalog_Table.user_id));

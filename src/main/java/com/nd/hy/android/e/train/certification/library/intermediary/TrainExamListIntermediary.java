@@ -351,7 +351,7 @@ public class TrainExamListIntermediary extends LoadMoreIntermediary<TrainExamLis
     /**
      * Formats the score with 2 decimal places using NumberUtil.
      */
-    private String decimalFormatScore(float score) {
+    private String decimalFormatScore(double score) {
         return NumberUtil.decimalFormatScore(score, 2);
     }
 
