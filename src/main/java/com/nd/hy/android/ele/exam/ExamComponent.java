@@ -4,7 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
+import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
+import com.nd.ele.android.measure.problem.inject.ExamDataLayerHelper;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
+import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
 import com.nd.hy.android.e.exam.center.main.view.prepare.ExamPrepareActivity;
+import com.nd.hy.android.ele.exam.data.model.UserExam;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -12,11 +18,17 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * The exam component (com.nd.hy.e-exam). Its page "exam_preparation" (exam_id, custom_data), and
  * the mutual frame's channel page "eexam" (examId), open the exam preparation page that the project
- * holds (the exam centre's); its answering, history, ranking and analysis pages are not in the
- * project. The sample pages' event handlers (testOn...) show what the exam pages sent.
+ * holds (the exam centre's); its page "exam_analyse" (exam_id, session_id) fetches the user's exam
+ * session and opens its paper's analysis in the measure player. Its answering, history and ranking
+ * pages are not in the project. The sample pages' event handlers (testOn...) show what the exam
+ * pages sent.
  */
 public class ExamComponent extends ComponentBase {
 
@@ -55,10 +67,36 @@ public class ExamComponent extends ComponentBase {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
+        if ("exam_analyse".equals(pageUri.getPageName())) {
+            analyse(context, pageUri.getParamHaveURLDecoder("exam_id"), pageUri.getParamHaveURLDecoder("session_id"));
+            return;
+        }
         PageWrapper page = getPage(context, pageUri);
         if (page != null) {
             context.startActivity(page.getIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /** The whole analysis of the session's paper, once the session is fetched from the exam service. */
+    private static void analyse(final Context context, String examId, String sessionId) {
+        ExamDataLayerHelper.INSTANCE.getProblemService().getUserExam(examId, sessionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserExam>() {
+                    @Override
+                    public void call(UserExam userExam) {
+                        MeasureProblemConfig config = MeasureProblemConfigHelper.createByAllAnalyse(userExam,
+                                MeasureModuleType.EXAM);
+                        if (config != null) {
+                            MeasureProblemProvider.analyseExam(context, config);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     @Override
