@@ -18,8 +18,11 @@ public class ImageEvent extends Event<ImageEvent> {
     private final int mEventType;
     private WritableMap mExtras;
 
+    /**
+     * React Native stamps the event's time itself (from 0.33 on); the caller's time is not needed.
+     */
     public ImageEvent(int viewId, long timestampMs, int eventType) {
-        super(viewId, timestampMs);
+        super(viewId);
         mEventType = eventType;
     }
 
@@ -29,10 +32,10 @@ public class ImageEvent extends Event<ImageEvent> {
     }
 
     /**
-     * Points the event at that view again, with a new time.
+     * Points the event at that view again; React Native stamps a new time.
      */
     public void setViewImageTag(int viewTag, long timestampMs) {
-        init(viewTag, timestampMs);
+        init(viewTag);
     }
 
     @Override
