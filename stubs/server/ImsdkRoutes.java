@@ -47,6 +47,12 @@ public class ImsdkRoutes implements StandInServer.Routes {
         // ---- group server ----
         server.route("POST", GROUPS, this::createGroup);
         server.route("PATCH", GROUPS + "/(\\d+)", call -> {
+            // The group server keeps its policies as numbers, whatever form the change gives them.
+            for (String policy : new String[]{"request_policy", "invite_policy"}) {
+                if (call.body != null && call.body.path(policy).isTextual()) {
+                    ((ObjectNode) call.body).put(policy, Integer.parseInt(call.body.path(policy).asText()));
+                }
+            }
             StandInServer.Reply reply = server.rest(call);
             long gid = Long.parseLong(call.match.group(2));
             notifyMembers(call.match.group(1), gid, null, command("GRP_INFO_CHANGED").set("info", reply.body == null

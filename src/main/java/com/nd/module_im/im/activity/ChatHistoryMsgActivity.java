@@ -9,6 +9,12 @@ import android.content.Intent;
  */
 public class ChatHistoryMsgActivity extends ChatActivity {
 
+    /** The chat history of the conversation from its latest messages. */
+    public static void start(Activity activity, String conversationId) {
+        activity.startActivity(new Intent(activity, ChatHistoryMsgActivity.class)
+                .putExtra(KEY_CONVERSATION_ID, conversationId));
+    }
+
     public static void start(Activity activity, String conversationId, long msgId) {
         Intent intent = new Intent(activity, ChatHistoryMsgActivity.class);
         intent.putExtra(KEY_CONVERSATION_ID, conversationId);

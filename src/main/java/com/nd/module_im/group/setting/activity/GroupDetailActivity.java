@@ -11,19 +11,26 @@ import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.group.setting.callback.ActivityResultListener;
 import com.nd.module_im.group.setting.callback.GroupSettingController;
 import com.nd.module_im.group.setting.item.SettingItem;
+import com.nd.module_im.group.setting.item.impl.AddMemberItem;
+import com.nd.module_im.group.setting.item.impl.ChatHistoryItem;
 import com.nd.module_im.group.setting.item.impl.ClearChatHistoryItem;
 import com.nd.module_im.group.setting.item.impl.DismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupAdItem;
+import com.nd.module_im.group.setting.item.impl.GroupAvatarItem;
 import com.nd.module_im.group.setting.item.impl.GroupIntroductionItem;
+import com.nd.module_im.group.setting.item.impl.GroupInvitationItem;
 import com.nd.module_im.group.setting.item.impl.GroupMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupNameItem;
 import com.nd.module_im.group.setting.item.impl.GroupNumberItem;
 import com.nd.module_im.group.setting.item.impl.GroupOwnerItem;
 import com.nd.module_im.group.setting.item.impl.GroupRoleItem;
+import com.nd.module_im.group.setting.item.impl.GroupShareItem;
 import com.nd.module_im.group.setting.item.impl.GroupTransferItem;
 import com.nd.module_im.group.setting.item.impl.InvitePolicyItem;
+import com.nd.module_im.group.setting.item.impl.JoinPolicyItem;
 import com.nd.module_im.group.setting.item.impl.NoDisturbItem;
 import com.nd.module_im.group.setting.item.impl.NoticeItem;
+import com.nd.module_im.group.setting.item.impl.QrCodeItem;
 import com.nd.module_im.group.setting.item.impl.QuitGroupItem;
 import com.nd.module_im.group.setting.item.impl.StartChatItem;
 import com.nd.module_im.group.setting.item.impl.TopChatItem;
@@ -125,10 +132,17 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements GroupSe
         boolean owner = role != null && role.isOwner();
         list.add(new StartChatItem(this));
         list.add(new GroupMemberItem(this));
+        if (role != null && role.isAllowInvite()) {
+            list.add(new AddMemberItem(this));
+        }
+        GroupAvatarItem avatar = new GroupAvatarItem(this);
+        avatar.setItemEnabled(role != null && role.isAllowEditInfo());
+        list.add(avatar);
         GroupNameItem name = new GroupNameItem(this);
         name.setItemEnabled(role != null && role.isAllowEditInfo());
         list.add(name);
         list.add(new GroupNumberItem(this));
+        list.add(new QrCodeItem(this));
         list.add(new GroupOwnerItem(this));
         list.add(new NoticeItem(this));
         list.add(new GroupIntroductionItem(this));
@@ -136,10 +150,16 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements GroupSe
         if (role != null && role.isAllowOperateGroupAD()) {
             list.add(new GroupAdItem(this));
         }
+        list.add(new ChatHistoryItem(this));
+        list.add(new GroupShareItem(this));
         list.add(new TopChatItem(this));
         list.add(new NoDisturbItem(this));
         if (role != null && role.isAllowEditInvitation()) {
             list.add(new InvitePolicyItem(this));
+            list.add(new GroupInvitationItem(this));
+        }
+        if (role != null && role.isAllowSetRequestPolicy()) {
+            list.add(new JoinPolicyItem(this));
         }
         list.add(new ClearChatHistoryItem(this));
         if (owner) {

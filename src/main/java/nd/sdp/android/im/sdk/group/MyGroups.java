@@ -15,6 +15,7 @@ import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import rx.Observable;
+import rx.Subscriber;
 
 /**
  * The signed-in user's groups: the groups loaded for the user (by conversation id), their
@@ -126,6 +127,17 @@ public class MyGroups {
     /** Emits the group with this gid as held locally. */
     public Observable<Group> getLocalGroupObservable(long gid) {
         return Observable.create(new MyGroups$13(this, gid));
+    }
+
+    /** Emits the group with this gid, fetched from the server when it isn't held here. */
+    public Observable<Group> getGroupObservable(final long gid) {
+        return Observable.create(new Observable.OnSubscribe<Group>() {
+            @Override
+            public void call(Subscriber<? super Group> subscriber) {
+                subscriber.onNext(getGroup(gid));
+                subscriber.onCompleted();
+            }
+        });
     }
 
     /** Emits the detail of the group with this gid, as the server holds it. */

@@ -29,9 +29,8 @@ class SubscriberDataListener implements IDataProcessListener {
 
     @Override
     public void onNotifyPostExecute(String key, String path, boolean flag, Object data) {
-        // Emits upload.result, not the callback's data argument, so that field is read only at
-        // this point.
-        this.subscriber.onNext(this.upload.result);
+        // Emits the group the avatar was uploaded for, not the callback's data argument.
+        this.subscriber.onNext(this.upload.group);
         this.subscriber.onCompleted();
     }
 
