@@ -48,14 +48,13 @@ public class GroupSettingsRowsTest {
 
     /** A group the signed-in user 1001 owns, with every permission of the owner's role. */
     private static long ownGroup() throws Exception {
-        ImTestSupport.signIn("1001");
         ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001")
                 .put("gno", "778").put("request_policy", 1).put("invite_policy", 0);
         final long gid = ImTestSupport.request("POST", GROUPS, body).path("gid").asLong();
         ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "owner");
         owner.putArray("perm_list").add("EDIT_INFO").add("SET_REQUEST_POLICY").add("INVITE").add("MANAGE_INVITATION");
         ImTestSupport.request("POST", GROUPS + "/" + gid + "/roles", owner);
-        ImTestSupport.receive();
+        ImTestSupport.signIn("1001");
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
