@@ -7,6 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.sdp.common.ChooseACropImageActivity;
+import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
+import com.nd.module_im.group.activity.QrCodeShowActivity;
+import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 
 import org.junit.After;
@@ -58,7 +84,9 @@ public class GroupSettingsRowsTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+                // The user's roles in the groups come in the background after the groups.
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupRoleManager.INSTANCE
+                        .getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
             }
         });
         return gid;
@@ -100,6 +128,11 @@ public class GroupSettingsRowsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static String rowValue(Activity page, String title) {
+        View row = ((ViewGroup) page.findViewById(R.id.llSettingItems)).getChildAt(titles(page).indexOf(title));
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tvContent)).getText().toString();
+    }
+
     private static ViewGroup content(Activity page) {
         return (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
     }
@@ -133,5 +166,105 @@ public class GroupSettingsRowsTest {
             }
         });
         assertNotNull(server.get("/v0.2/groups/" + gid + "/members/2002"));
+    }
+    @Test
+    public void ownerLetsNobodyJoin() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        final GroupDetailActivity page = tapRow(gid, "Join requests");
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 480, 2000);
+        choices.getChildAt(2).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.get("/v0.2/groups/" + gid).path("request_policy").asInt() == 3
+                        && rowValue(page, "Join requests").equals("Nobody may join");
+            }
+        });
+    }
+
+    @Test
+    public void ownerUploadsTheGroupAvatar() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        GroupDetailActivity page = tapRow(gid, "Group avatar");
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ChooseACropImageActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        File picture = new File(page.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", picture.getAbsolutePath()));
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        String folder = server.get("/v0.2/groups/" + gid + "/avatar_session").path("path").asText();
+        HttpURLConnection download = (HttpURLConnection) new URL(server.url() + "/download?path="
+                + URLEncoder.encode(folder + "/" + gid + ".jpg", "UTF-8")).openConnection();
+        assertEquals(200, download.getResponseCode());
+        assertEquals(picture.length(), download.getContentLength());
+    }
+
+    @Test
+    public void theQrCodeRowShowsTheGroupsCode() throws Exception {
+        ImTestSupport.startServer();
+        long gid = ownGroup();
+        Intent intent = nextPage(tapRow(gid, "Group QR code"));
+        Activity qr = Robolectric.buildActivity(QrCodeShowActivity.class, intent).setup().get();
+        assertEquals("Group QR code", qr.getTitle().toString());
+        assertEquals("Team", ((TextView) content(qr).getChildAt(0)).getText().toString());
+        assertEquals("http://im.app.example/s/group/" + gid, ((TextView) content(qr).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theHistoryRowShowsTheGroupsMessages() throws Exception {
+        ImTestSupport.startServer();
+        long gid = ownGroup();
+        IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+        chat.sendMessage(new SDPMessageImpl("text/plain", "minutes are up"));
+        Intent intent = nextPage(tapRow(gid, "Chat history"));
+        assertEquals(ChatHistoryMsgActivity.class.getName(), intent.getComponent().getClassName());
+        Activity history = Robolectric.buildActivity(ChatHistoryMsgActivity.class, intent).setup().get();
+        ListView messages = (ListView) history.findViewById(R.id.lvMessages);
+        assertEquals(1, messages.getCount());
+        assertTrue(messages.getItemAtPosition(0).toString().endsWith("minutes are up"));
+    }
+
+    @Test
+    public void theFilesRowListsTheFilesSentToTheGroup() throws Exception {
+        ImTestSupport.startServer();
+        long gid = ownGroup();
+        IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+        chat.sendMessage(new SDPMessageImpl("text/plain", "see the plan"));
+        chat.sendMessage(new SDPMessageImpl("file", "plan.pdf"));
+        Intent intent = nextPage(tapRow(gid, "Group files"));
+        Activity files = Robolectric.buildActivity(ChatFileListActivity_Group.class, intent).setup().get();
+        ListView list = (ListView) content(files);
+        assertEquals(1, list.getCount());
+        assertEquals("plan.pdf", list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void ownerWritesTheGroupsInvitation() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        Intent intent = nextPage(tapRow(gid, "Group invitation"));
+        final Activity invitation = Robolectric.buildActivity(GroupInvitationDetailActivity.class, intent).setup().get();
+        ((EditText) content(invitation).getChildAt(0)).setText("Welcome to the team");
+        content(invitation).getChildAt(1).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return invitation.isFinishing();
+            }
+        });
+        assertEquals("Welcome to the team", server.get("/v0.2/groups/" + gid + "/invitation").path("content").asText());
     }
 }
