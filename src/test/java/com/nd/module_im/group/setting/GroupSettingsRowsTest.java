@@ -65,6 +65,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsRowsTest {
+    /** A user of these tests alone: the roles the IM SDK stores for a user are read by role id across their groups. */
+    private static final String OWNER = "5101";
     private static final String GROUPS = "https://im-group.platform.example/v0.2/groups";
 
     @After
@@ -72,15 +74,15 @@ public class GroupSettingsRowsTest {
         ImTestSupport.signOut();
     }
 
-    /** A group the signed-in user 1001 owns, with every permission of the owner's role. */
+    /** A group the signed-in user OWNER owns, with every permission of the owner's role. */
     private static long ownGroup() throws Exception {
-        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001")
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", OWNER)
                 .put("gno", "778").put("request_policy", 1).put("invite_policy", 0);
         final long gid = ImTestSupport.request("POST", GROUPS, body).path("gid").asLong();
         ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "owner");
         owner.putArray("perm_list").add("EDIT_INFO").add("SET_REQUEST_POLICY").add("INVITE").add("MANAGE_INVITATION");
         ImTestSupport.request("POST", GROUPS + "/" + gid + "/roles", owner);
-        ImTestSupport.signIn("1001");
+        ImTestSupport.signIn(OWNER);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
