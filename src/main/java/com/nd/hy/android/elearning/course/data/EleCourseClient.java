@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.elearning.course.data.client.ClientApi;
+import com.nd.hy.android.elearning.course.data.client.CourseNoteApi;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.elearning.course.data.store.CourseServiceManager;
 
@@ -14,20 +15,24 @@ import retrofit.client.Client;
 import retrofit.converter.JacksonConverter;
 
 /**
- * Makes the e-course service's client for the platform's address, over the given HTTP client and
- * request interceptor.
+ * Makes the e-course service's client for the platform's address, and the note service's for its note
+ * address, over the given HTTP client and request interceptor.
  */
 public class EleCourseClient {
 
     public static void init(Context context, CoursePlatform platform, Client client, RequestInterceptor interceptor) {
         ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        ClientApi clientApi = new RestAdapter.Builder()
-                .setEndpoint(platform.getBaseUrl())
+        CourseServiceManager.INSTANCE.setClientApi(create(platform.getBaseUrl(), client, interceptor, mapper, ClientApi.class));
+        CourseServiceManager.INSTANCE.setCourseNoteApi(create(platform.getNoteUrl(), client, interceptor, mapper, CourseNoteApi.class));
+    }
+
+    private static <T> T create(String endpoint, Client client, RequestInterceptor interceptor, ObjectMapper mapper, Class<T> api) {
+        return new RestAdapter.Builder()
+                .setEndpoint(endpoint)
                 .setClient(client)
                 .setRequestInterceptor(interceptor)
                 .setConverter(new JacksonConverter(mapper))
                 .build()
-                .create(ClientApi.class);
-        CourseServiceManager.INSTANCE.setClientApi(clientApi);
+                .create(api);
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning.course.data.store;
 
 import com.nd.hy.android.elearning.course.data.client.ClientApi;
+import com.nd.hy.android.elearning.course.data.client.CourseNoteApi;
 
 import rx.Observable;
 
@@ -20,5 +21,9 @@ public abstract class BaseCourseStore<T> {
 
     protected ClientApi getClientApi() {
         return CourseServiceManager.INSTANCE.getClientApi();
+    }
+
+    protected CourseNoteApi getCourseNoteApi() {
+        return CourseServiceManager.INSTANCE.getCourseNoteApi();
     }
 }
