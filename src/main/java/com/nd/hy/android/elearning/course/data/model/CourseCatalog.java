@@ -261,6 +261,19 @@ public class CourseCatalog extends BaseModel implements Serializable {
         @JsonProperty("experience_time")
         private int experienceTime;
 
+        @JsonProperty("experience_type")
+        private Integer experienceType;
+
+        /** How long the resource may be tried (its experience time). */
+        public int getExpLength() {
+            return experienceTime;
+        }
+
+        /** 1 when the resource may be tried before enrolling. */
+        public Integer getExpType() {
+            return experienceType;
+        }
+
         public int getExperienceTime() {
             return experienceTime;
         }

@@ -21,11 +21,21 @@ public enum ResourceType {
      * The micro-course kinds; their locations are in seconds.
      */
     mcourse(12),
-    mvideo(13)
+    mvideo(13),
+    /**
+     * The kinds the e-course's notes tell apart beside the ones above (a preview video, a slide
+     * document, an exam, another or a web resource, a voice one).
+     */
+    PREVIEW_VIDEO(14),
+    PPT(15),
+    EXAM(16),
+    OTHER(17),
+    WEB(18),
+    VOICE(19)
     ;
 
     /**
-     * Numeric code per type. The values run from 0 to 13 with no repeats.
+     * Numeric code per type. The values run from 0 to 19 with no repeats.
      */
     private int mResLevel;
 
