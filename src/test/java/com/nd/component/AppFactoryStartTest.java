@@ -109,7 +109,7 @@ public class AppFactoryStartTest {
                 assertEquals(id, component.getId());
             }
         }
-        assertNull(AppFactory.instance().getComponent("com.nd.social.news"));
+        assertNull(AppFactory.instance().getComponent("com.nd.social.netdisk"));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class AppFactoryStartTest {
         assertEquals("a%20b", started.getStringExtra("name"));
 
         AppFactory.instance().goPage(activity, "cmp://test.ping/unknown");
-        AppFactory.instance().goPage(activity, "cmp://com.nd.social.news/newsHomePage");
+        AppFactory.instance().goPage(activity, "cmp://com.nd.social.netdisk/home");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

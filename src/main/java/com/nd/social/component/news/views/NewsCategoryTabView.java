@@ -19,6 +19,7 @@ import com.nd.social.component.news.adapter.ViewListPagerAdapter;
 import com.nd.social.component.news.views.tab.SlidingTabLayout;
 import com.nd.social.news.R;
 import com.nd.social.newssdk.bean.CategoryInfo;
+import widgets.CompatibleViewPager;
 import com.nd.social.newssdk.bean.ClassificationInfo;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.social.component.news.util.LayoutDirectionUtil2;
+import com.nd.social.component.news.utils.LayoutDirectionUtil2;
 import com.nd.social.nnv.library.util.DisplayUtil;
 
 /**

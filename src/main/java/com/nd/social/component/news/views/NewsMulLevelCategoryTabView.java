@@ -18,6 +18,7 @@ import com.nd.social.component.news.adapter.ViewListPagerAdapter;
 import com.nd.social.component.news.views.tab.SlidingTabLayout;
 import com.nd.social.news.R;
 import com.nd.social.newssdk.bean.CategoryInfo;
+import widgets.CompatibleViewPager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -262,6 +263,12 @@ public class NewsMulLevelCategoryTabView extends LinearLayout {
 
     public void setOnViewPagerChangeListener(OnViewPagerChangeListener onViewPagerChangeListener) {
         this.onViewPagerChangeListener = onViewPagerChangeListener;
+    }
+
+    /** The page is going: it is told of no more choices (its pages stay for it to destroy). */
+    public void release() {
+        onCategoryChooseListener = null;
+        onViewPagerChangeListener = null;
     }
 
     public void setupAllData(List<CategoryInfo> categoryInfoList) {

@@ -1,0 +1,180 @@
+package com.nd.social.component.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.org.apache.cordova.CordovaWebView;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.social.component.news.activity.CategoryNewsActivity;
+import com.nd.social.component.news.views.NewsMulLevelCategoryTabView;
+import com.nd.social.component.news.views.NewsPullRefreshView;
+import com.nd.social.news.R;
+import com.nd.social.newssdk.bean.CategoryInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * The news component as the app factory creates it: its home page lists the news service's categories
+ * as tabs, each tab's page loading its news list, and the news pages' plug-in actions open a category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPagesTest {
+    private static final String CATEGORIES = "/v0.2/categories";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() {
+        mServer = StandInServer.start();
+        mServer.clear();
+    }
+
+    private String addCategory(String name, int sort, String parentId, String url) {
+        ObjectNode category = StandInServer.JSON.createObjectNode().put("name", name).put("sort", sort);
+        if (parentId != null) {
+            category.put("parent_category_id", parentId);
+        }
+        if (url != null) {
+            category.put("url", url);
+        }
+        JsonNode added = mServer.add(CATEGORIES, category);
+        return added.get("id").asText();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static CategoryNewsActivity openStarted(Activity host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CategoryNewsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CategoryNewsActivity.class, started).setup().get();
+    }
+
+    private static CategoryNewsActivity openHomePage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.news/newsHomePage");
+        return openStarted(host);
+    }
+
+    private static NewsMulLevelCategoryTabView tabs(Activity page) {
+        return (NewsMulLevelCategoryTabView) page.findViewById(R.id.nct_category);
+    }
+
+    private static String shownUrl(Activity page) {
+        WebView list = ((NewsPullRefreshView) tabs(page).getCurrentPageView()).getRefreshableView();
+        return shadowOf(list).getLastLoadedUrl();
+    }
+
+    private static View tab(Activity page, int index) {
+        View strip = page.findViewById(R.id.stb_classification);
+        return ((android.view.ViewGroup) ((android.view.ViewGroup) strip).getChildAt(0)).getChildAt(index);
+    }
+
+    @Test
+    public void theHomePageShowsTheCategoriesAsTabsAndLoadsTheFirstOnesNewsList() throws Exception {
+        String headlines = addCategory("Headlines", 1, null, null);
+        addCategory("Sport", 2, null, null);
+
+        final CategoryNewsActivity page = openHomePage();
+        waitFor(() -> tabs(page).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, page.findViewById(R.id.news_webView).getVisibility());
+        assertEquals("Headlines", ((TextView) tab(page, 0).findViewById(R.id.tv_classification_tab_item_name)).getText().toString());
+        assertEquals("Sport", ((TextView) tab(page, 1).findViewById(R.id.tv_classification_tab_item_name)).getText().toString());
+        assertNull(tab(page, 2));
+        String url = shownUrl(page);
+        assertTrue(url, url.contains("/v0.2/newsList.html?lang=") && url.endsWith("&categoryId=" + headlines));
+    }
+
+    @Test
+    public void aPagesCategoryCallOpensThatCategorysNewsList() throws Exception {
+        final CategoryNewsActivity home = openHomePage();
+        waitFor(() -> true);
+        WebView homeView = ((NewsPullRefreshView) home.findViewById(R.id.news_webView)).getRefreshableView();
+        CordovaWebView host = (CordovaWebView) shadowOf(homeView).getJavascriptInterface(CordovaWebView.BRIDGE_NAME);
+
+        host.exec("news", "category", "call1", "[{\"id\":\"7\",\"name\":\"Tech\"}]");
+
+        final CategoryNewsActivity page = openStarted(home);
+        assertEquals("7", ((CategoryInfo) page.getIntent().getSerializableExtra("extra_data")).getId());
+        waitFor(() -> tabs(page).getCurrentPageView() != null);
+        // a category without children: its own list alone, no tab strip
+        assertEquals(View.GONE, page.findViewById(R.id.stb_classification).getVisibility());
+        assertTrue(shownUrl(page).endsWith("&categoryId=7"));
+    }
+
+    @Test
+    public void aChosenChildCategoryLoadsItsListOrItsOwnAddressAndAllLoadsTheTabsCategory() throws Exception {
+        addCategory("Headlines", 1, null, null);
+        String sport = addCategory("Sport", 2, null, null);
+        String ball = addCategory("Ball", 1, sport, null);
+        addCategory("Race", 2, sport, "www.example.org/race");
+
+        final CategoryNewsActivity page = openHomePage();
+        waitFor(() -> tabs(page).getVisibility() == View.VISIBLE);
+        tab(page, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownUrl(page).endsWith("&categoryId=" + sport));
+
+        // the selected tab again opens its labels: all, Ball, Race
+        tab(page, 1).performClick();
+        android.view.ViewGroup labels = (android.view.ViewGroup) page.findViewById(R.id.fl_category);
+        assertEquals(3, labels.getChildCount());
+        labels.getChildAt(1).performClick();
+        assertTrue(shownUrl(page).endsWith("&categoryId=" + ball));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_category).getVisibility());
+
+        tab(page, 1).performClick();
+        labels.getChildAt(2).performClick();
+        assertEquals("http://www.example.org/race", shownUrl(page));
+
+        tab(page, 1).performClick();
+        labels.getChildAt(0).performClick();
+        assertTrue(shownUrl(page).endsWith("&categoryId=" + sport));
+    }
+
+    @Test
+    public void withTheCategoryServiceUnreachableTheDefaultPageStays() throws Exception {
+        String server = System.getProperty(StandInServer.SERVER_PROPERTY);
+        System.setProperty(StandInServer.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            final CategoryNewsActivity page = openHomePage();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, page.findViewById(R.id.news_webView).getVisibility());
+            assertEquals(View.GONE, tabs(page).getVisibility());
+            assertNull(tabs(page).getCurrentPageView());
+        } finally {
+            System.setProperty(StandInServer.SERVER_PROPERTY, server);
+        }
+    }
+}
