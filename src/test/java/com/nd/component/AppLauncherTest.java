@@ -46,7 +46,7 @@ public class AppLauncherTest {
             System.setProperty(UCManager.USER_PROPERTY, "4711");
         }
         UCManager.getInstance().initCurrentUserFromDBIfExisted();
-        // Tabs whose component the project holds; the others (such as the news tab) are left out.
+        // Tabs whose component the project holds; the others are left out.
         for (String id : new String[]{"com.nd.social.weibo", "com.nd.hy.elearning", "com.nd.pbl.pblcomponent"}) {
             if (AppFactory.instance().getComponent(id) == null) {
                 AppFactoryStartTest.PingComponent page = new AppFactoryStartTest.PingComponent() {
@@ -79,11 +79,13 @@ public class AppLauncherTest {
         MainContainerActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_foot_layout);
-        assertEquals(3, tabs.getChildCount());
-        assertEquals("发现", ((TextView) tabs.getChildAt(0).findViewById(R.id.main_foot_text)).getText().toString());
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("资讯", ((TextView) tabs.getChildAt(0).findViewById(R.id.main_foot_text)).getText().toString());
+        assertEquals("发现", ((TextView) tabs.getChildAt(1).findViewById(R.id.main_foot_text)).getText().toString());
+        assertTrue(main.getLocalActivityManager().getActivity("cmp://com.nd.social.news/newsHomePage") != null);
         System.out.println("App started with " + tabs.getChildCount() + " tabs; stand-in server at " + server.url());
 
-        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getLocalActivityManager().getActivity("cmp://com.nd.pbl.pblcomponent/me") != null);
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -166,10 +167,7 @@ public class NewsPagesTest {
         System.setProperty(StandInServer.SERVER_PROPERTY, "http://127.0.0.1:1");
         try {
             final CategoryNewsActivity page = openHomePage();
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(() -> ShadowLog.getLogsForTag("CategoryNewsActivity").stream().anyMatch(log -> log.msg.contains("not loaded")));
             assertEquals(View.VISIBLE, page.findViewById(R.id.news_webView).getVisibility());
             assertEquals(View.GONE, tabs(page).getVisibility());
             assertNull(tabs(page).getCurrentPageView());
