@@ -59,6 +59,9 @@ public class AppFactoryStartTest {
 
         @Override
         public void goPage(Context context, PageUri uri) {
+            if ("detail".equals(uri.getPageName())) {
+                context.startActivity(new Intent(context, Activity.class).putExtra("name", uri.getParam().get("name")));
+            }
         }
 
         @Override
@@ -109,7 +112,7 @@ public class AppFactoryStartTest {
                 assertEquals(id, component.getId());
             }
         }
-        assertNull(AppFactory.instance().getComponent("com.nd.social.news"));
+        assertNull(AppFactory.instance().getComponent("com.nd.social.netdisk"));
     }
 
     @Test
@@ -130,7 +133,7 @@ public class AppFactoryStartTest {
     }
 
     @Test
-    public void pageUriOpensTheActivityItsComponentReturns() {
+    public void pageUriOpensThePageThroughItsComponent() {
         startPing();
         System.setProperty(UCManager.USER_PROPERTY, "4242");
         UCManager.getInstance().initCurrentUserFromDBIfExisted();
@@ -142,7 +145,7 @@ public class AppFactoryStartTest {
         assertEquals("a%20b", started.getStringExtra("name"));
 
         AppFactory.instance().goPage(activity, "cmp://test.ping/unknown");
-        AppFactory.instance().goPage(activity, "cmp://com.nd.social.news/newsHomePage");
+        AppFactory.instance().goPage(activity, "cmp://com.nd.social.netdisk/home");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
