@@ -83,5 +83,11 @@ public class User implements Serializable {
 
     public Map<String, Object> getOrgExInfo() { return orgExInfo; }
 
+    /** The user's organization as org_exinfo names it; null for a user of none. */
+    public Organization getOrganization() {
+        Object id = orgExInfo.get("org_id");
+        return id == null ? null : new Organization(Long.parseLong(String.valueOf(id)), (String) orgExInfo.get("org_name"));
+    }
+
     public Map<String, Object> getRealmExInfo() { return realmExInfo; }
 }

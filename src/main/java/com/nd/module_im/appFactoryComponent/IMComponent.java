@@ -5,10 +5,12 @@ import android.content.Context;
 import com.nd.android.mycontact.OrgConfig;
 
 import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgTree;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
 import com.nd.module_im.search_v2.search_widget_provider.providers.GroupSearchProvider;
 import com.nd.module_im.search_v2.search_widget_provider.providers.MessageSearchProvider;
+import com.nd.module_im.search_v2.search_widget_provider.providers.OrgSearchProvider;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.smartcan.accountclient.UCManager;
@@ -34,6 +36,9 @@ public class IMComponent extends ComponentBase {
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
         SearchManager.INSTANCE.registerSearchProvider("im_chat", MessageSearchProvider.class);
+        if (CompPage_OrgTree.isOrgSearchAvailable()) {
+            SearchManager.INSTANCE.registerSearchProvider("im_org_node", OrgSearchProvider.class);
+        }
         if (!UCManager.getInstance().isGuest()) {
             successLogin(System.currentTimeMillis());
         }

@@ -1,0 +1,90 @@
+package com.nd.module_im.search_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.module_im.R;
+import com.nd.sdp.android.common.search_widget.SearchActivity;
+import com.nd.sdp.android.common.search_widget.SearchManager;
+import com.nd.smartcan.accountclient.UCManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * The IM's organization search as the IM component registers it with the search widget: the nodes
+ * of the user's organization whose name holds the typed text are found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImOrgSearchJobTest {
+    @After
+    public void tearDown() {
+        ImTestSupport.signOut();
+    }
+
+    /** The texts of the result list's rows with that view, laid out. */
+    private static List<String> texts(Fragment results, int textId) {
+        RecyclerView list = (RecyclerView) results.getView().findViewById(
+                com.nd.sdp.android.common.search_widget.R.id.search_widget_rv_result);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Opens the search page of one provider with the keyword and waits for rows with that view. */
+    private static Fragment search(String provider, String keyword, final int textId) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchManager.INSTANCE.innerStartSearchActivity(caller, new ArrayList<>(Arrays.asList(provider)), keyword);
+        final SearchActivity page = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final Fragment[] results = new Fragment[1];
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                results[0] = page.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT");
+                return results[0] != null && results[0].getView() != null && !texts(results[0], textId).isEmpty();
+            }
+        });
+        return results[0];
+    }
+
+    @Test
+    public void theNodesOfTheUsersOrganizationAreFoundByName() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        server.put("/v0.93/users/5102", StandInServer.JSON.readTree("{\"org_exinfo\":{\"org_id\":7,\"org_name\":\"Acme\"}}"));
+        for (String name : new String[]{"Sales East", "Finance", "Sales West"}) {
+            server.add("/v0.93/organizations/7/orgnodes", StandInServer.JSON.createObjectNode().put("org_id", 7).put("node_name", name));
+        }
+        ImTestSupport.signIn("5102");
+        // The sign-in stand-in signs in a bare user: the user's organization comes with their info from the UC server.
+        UCManager.getInstance().getCurrentUser().getUserInfo(true);
+        Fragment results = search("im_org_node", "Sales", R.id.tv_search_org_name);
+        assertEquals(Arrays.asList("Sales East", "Sales West"), texts(results, R.id.tv_search_org_name));
+    }
+}
