@@ -94,6 +94,11 @@ public class DownloadManager {
         mExecutor = Executors.newSingleThreadExecutor();
     }
 
+    /** Stops the downloads under way and those that wait (as a sign-out does); tasks stay known. */
+    public void pauseAll() {
+        finish();
+    }
+
     private void start(final DownloadTask task) {
         task.setStatus(DownloadTask.Status.WAITING);
         mExecutor.execute(() -> run(task));

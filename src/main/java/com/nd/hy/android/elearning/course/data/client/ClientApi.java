@@ -5,13 +5,18 @@ import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.model.CourseDoc;
 import com.nd.hy.android.elearning.course.data.model.CourseDocTwoScreen;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
+import com.nd.hy.android.elearning.course.data.model.CourseQuery;
 import com.nd.hy.android.elearning.course.data.model.CourseUrl;
+import com.nd.hy.android.elearning.course.data.model.CourseUserDisplay;
 import com.nd.hy.android.elearning.course.data.model.CourseVR;
 import com.nd.hy.android.elearning.course.data.model.CourseVideo;
 import com.nd.hy.android.elearning.course.data.model.PanoramaResource;
 import com.nd.hy.android.elearning.course.data.model.VideoExerciseInfo;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
 import rx.Observable;
@@ -60,4 +65,18 @@ public interface ClientApi {
 
     @GET("/v1/courses/{course_id}/videos/{video_id}/exercises")
     Observable<VideoExerciseInfo> getVideoExercise(@Path("course_id") String courseId, @Path("video_id") String video_id);
+
+    @POST("/v1/courses/{course_id}/exercises/{exercise_id}/progress")
+    Observable<String> uploadExerciseProgress(@Path("course_id") String course_id, @Path("exercise_id") String exercise_id);
+
+    @POST("/v1/courses/{course_id}/ndr_exercises/{exercise_id}/progress")
+    Observable<String> uploadNdrExerciseProgress(@Path("course_id") String course_id, @Path("exercise_id") String exercise_id);
+
+    @FormUrlEncoded
+    @POST("/v1/courses/actions/query")
+    Observable<CourseQuery> queryCourse(@Field("offset") int offset, @Field("limit") int limit);
+
+    @GET("/v1/courses/{course_id}/users")
+    Observable<CourseUserDisplay> getCourseUserDisplay(@Path(value = "course_id") String course_id, @Query("offset") int offset,
+                                                       @Query("limit") int limit);
 }

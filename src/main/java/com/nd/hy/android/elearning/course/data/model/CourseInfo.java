@@ -122,6 +122,33 @@ public class CourseInfo extends BaseModel implements Serializable {
     @JsonProperty("resource_downloadable")
     private boolean resourceDownloadable;
 
+    @JsonProperty("video_count")
+    private int videoCount;
+
+    @JsonProperty("document_count")
+    private int documentCount;
+
+    @JsonProperty("exercise_count")
+    private int exerciseCount;
+
+    @JsonProperty("exam_count")
+    private int examCount;
+
+    @JsonProperty("url_count")
+    private int urlCount;
+
+    @JsonProperty("vr_count")
+    private int vrCount;
+
+    @JsonProperty("user_suit")
+    private String userSuit;
+
+    @JsonProperty("appraise_avg_star")
+    private float appraiseAvgStar;
+
+    @JsonProperty("appraise_total_number")
+    private int appraiseTotalNumber;
+
     public String getId() {
         return id;
     }
@@ -418,6 +445,43 @@ public class CourseInfo extends BaseModel implements Serializable {
         this.resourceDownloadable = resourceDownloadable;
     }
 
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public int getDocumentCount() {
+        return documentCount;
+    }
+
+    public int getExerciseCount() {
+        return exerciseCount;
+    }
+
+    public int getExamCount() {
+        return examCount;
+    }
+
+    public int getUrlCount() {
+        return urlCount;
+    }
+
+    public int getVrCount() {
+        return vrCount;
+    }
+
+    /** Who the course suits. */
+    public String getUserSuit() {
+        return userSuit;
+    }
+
+    public float getAppraiseAvgStar() {
+        return appraiseAvgStar;
+    }
+
+    public int getAppraiseTotalNumber() {
+        return appraiseTotalNumber;
+    }
+
     /**
      * A part of the course page and whether it shows (status 1).
      */
@@ -451,8 +515,15 @@ public class CourseInfo extends BaseModel implements Serializable {
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class PriorCourse implements Serializable {
+        @JsonProperty("course_id")
+        private String id;
+
         @JsonProperty("title")
         private String title;
+
+        public String getId() {
+            return id;
+        }
 
         @JsonProperty("pass_status")
         private boolean passStatus;

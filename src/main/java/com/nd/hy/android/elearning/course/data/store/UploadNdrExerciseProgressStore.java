@@ -1,0 +1,39 @@
+package com.nd.hy.android.elearning.course.data.store;
+
+import rx.Observable;
+
+/**
+ * Tells the service that the user did a resource library exercise of a course, so its progress counts. Nothing is kept.
+ */
+public class UploadNdrExerciseProgressStore extends BaseCourseStore<String> {
+    private final String mCourseId;
+    private final String mExerciseId;
+
+    private UploadNdrExerciseProgressStore(String courseId, String exerciseId) {
+        mCourseId = courseId;
+        mExerciseId = exerciseId;
+    }
+
+    public static UploadNdrExerciseProgressStore get(String courseId, String exerciseId) {
+        return new UploadNdrExerciseProgressStore(courseId, exerciseId);
+    }
+
+    @Override
+    public Observable<String> bind() {
+        return network();
+    }
+
+    @Override
+    public Observable<String> network() {
+        return getClientApi().uploadNdrExerciseProgress(mCourseId, mExerciseId);
+    }
+
+    @Override
+    public Observable<String> query() {
+        return network();
+    }
+
+    @Override
+    public void saveToDisk(String originData) {
+    }
+}
