@@ -33,6 +33,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout mTabStrip;
     private final Paint mIndicatorPaint = new Paint();
     private ViewPager mViewPager;
+    private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            tabSelected(position);
+        }
+    };
     private OnTabSelectedListener mOnTabSelectedListener;
 
     public SlidingTabLayout(Context context) {
@@ -62,6 +68,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /** One tab per item, then the pager's current page is selected. */
     public void setViewPager(ViewPager viewPager, List<?> items) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         mViewPager = viewPager;
         mTabStrip.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -81,12 +90,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             });
             mTabStrip.addView(tab);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabSelected(position);
-            }
-        });
+        viewPager.addOnPageChangeListener(mPageListener);
         tabSelected(viewPager.getCurrentItem());
     }
 
