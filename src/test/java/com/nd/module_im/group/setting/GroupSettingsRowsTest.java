@@ -1,0 +1,272 @@
+package com.nd.module_im.group.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.sdp.common.ChooseACropImageActivity;
+import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
+import com.nd.module_im.group.activity.QrCodeShowActivity;
+import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.module_im.R;
+import com.nd.module_im.group.setting.activity.GroupDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * The group settings rows of the group's owner: each opens its page, and the page does its work on
+ * the group server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingsRowsTest {
+    /** A user of these tests alone: the roles the IM SDK stores for a user are read by role id across their groups. */
+    private static final String OWNER = "5101";
+    private static final String GROUPS = "https://im-group.platform.example/v0.2/groups";
+
+    @After
+    public void tearDown() {
+        ImTestSupport.signOut();
+    }
+
+    /** A group the signed-in user OWNER owns, with every permission of the owner's role. */
+    private static long ownGroup() throws Exception {
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", OWNER)
+                .put("gno", "778").put("request_policy", 1).put("invite_policy", 0);
+        final long gid = ImTestSupport.request("POST", GROUPS, body).path("gid").asLong();
+        ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "owner");
+        owner.putArray("perm_list").add("EDIT_INFO").add("SET_REQUEST_POLICY").add("INVITE").add("MANAGE_INVITATION");
+        ImTestSupport.request("POST", GROUPS + "/" + gid + "/roles", owner);
+        ImTestSupport.signIn(OWNER);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The user's roles in the groups come in the background after the groups.
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupRoleManager.INSTANCE
+                        .getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
+            }
+        });
+        return gid;
+    }
+
+    private static List<String> titles(Activity page) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tvTitle);
+            texts.add(title == null ? "" : title.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Opens the group's settings page and taps the row with that title. */
+    private static GroupDetailActivity tapRow(long gid, final String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra(GroupDetailActivity.KEY_GID, gid);
+        final GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return titles(page).contains(title);
+            }
+        });
+        ((ViewGroup) page.findViewById(R.id.llSettingItems)).getChildAt(titles(page).indexOf(title)).performClick();
+        return page;
+    }
+
+    /** The page the activity started, once it has started one. */
+    private static Intent nextPage(final Activity activity) throws Exception {
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String rowValue(Activity page, String title) {
+        View row = ((ViewGroup) page.findViewById(R.id.llSettingItems)).getChildAt(titles(page).indexOf(title));
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    private static ViewGroup content(Activity page) {
+        return (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void ownerAddsAFriendToTheGroup() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        server.put("/v0.1/users/2002/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
+        FriendRequest request = new FriendRequest();
+        request.target = "2002";
+        _IMManager.instance.getMyFriends().addFriend(request);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyFriends().isMyFriend("2002");
+            }
+        });
+
+        Intent picker = nextPage(tapRow(gid, "Add members"));
+        final Activity select = Robolectric.buildActivity(
+                com.nd.module_im.group.activity.SelectMemberActivity.class, picker).setup().get();
+        ListView friends = (ListView) content(select).getChildAt(0);
+        assertEquals(1, friends.getCount());
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        ((Button) content(select).getChildAt(1)).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return select.isFinishing();
+            }
+        });
+        assertNotNull(server.get("/v0.2/groups/" + gid + "/members/2002"));
+    }
+    @Test
+    public void ownerLetsNobodyJoin() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        final GroupDetailActivity page = tapRow(gid, "Join requests");
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 480, 2000);
+        choices.getChildAt(2).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.get("/v0.2/groups/" + gid).path("request_policy").asInt() == 3
+                        && rowValue(page, "Join requests").equals("Nobody may join");
+            }
+        });
+    }
+
+    @Test
+    public void ownerUploadsTheGroupAvatar() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        GroupDetailActivity page = tapRow(gid, "Group avatar");
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ChooseACropImageActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        File picture = new File(page.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", picture.getAbsolutePath()));
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        String folder = server.get("/v0.2/groups/" + gid + "/avatar_session").path("path").asText();
+        HttpURLConnection download = (HttpURLConnection) new URL(server.url() + "/download?path="
+                + URLEncoder.encode(folder + "/" + gid + ".jpg", "UTF-8")).openConnection();
+        assertEquals(200, download.getResponseCode());
+        assertEquals(picture.length(), download.getContentLength());
+    }
+
+    @Test
+    public void theQrCodeRowShowsTheGroupsCode() throws Exception {
+        ImTestSupport.startServer();
+        long gid = ownGroup();
+        Intent intent = nextPage(tapRow(gid, "Group QR code"));
+        Activity qr = Robolectric.buildActivity(QrCodeShowActivity.class, intent).setup().get();
+        assertEquals("Group QR code", qr.getTitle().toString());
+        assertEquals("Team", ((TextView) content(qr).getChildAt(0)).getText().toString());
+        assertEquals("http://im.app.example/s/group/" + gid, ((TextView) content(qr).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theHistoryRowShowsTheGroupsMessages() throws Exception {
+        ImTestSupport.startServer();
+        long gid = ownGroup();
+        IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+        chat.sendMessage(new SDPMessageImpl("text/plain", "minutes are up"));
+        Intent intent = nextPage(tapRow(gid, "Chat history"));
+        assertEquals(ChatHistoryMsgActivity.class.getName(), intent.getComponent().getClassName());
+        Activity history = Robolectric.buildActivity(ChatHistoryMsgActivity.class, intent).setup().get();
+        ListView messages = (ListView) history.findViewById(R.id.lvMessages);
+        assertEquals(1, messages.getCount());
+        assertTrue(messages.getItemAtPosition(0).toString().endsWith("minutes are up"));
+    }
+
+    @Test
+    public void theFilesRowListsTheFilesSentToTheGroup() throws Exception {
+        ImTestSupport.startServer();
+        long gid = ownGroup();
+        IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+        chat.sendMessage(new SDPMessageImpl("text/plain", "see the plan"));
+        chat.sendMessage(new SDPMessageImpl("file", "plan.pdf"));
+        Intent intent = nextPage(tapRow(gid, "Group files"));
+        Activity files = Robolectric.buildActivity(ChatFileListActivity_Group.class, intent).setup().get();
+        ListView list = (ListView) content(files);
+        assertEquals(1, list.getCount());
+        assertEquals("plan.pdf", list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void ownerWritesTheGroupsInvitation() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        Intent intent = nextPage(tapRow(gid, "Group invitation"));
+        final Activity invitation = Robolectric.buildActivity(GroupInvitationDetailActivity.class, intent).setup().get();
+        ((EditText) content(invitation).getChildAt(0)).setText("Welcome to the team");
+        content(invitation).getChildAt(1).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return invitation.isFinishing();
+            }
+        });
+        assertEquals("Welcome to the team", server.get("/v0.2/groups/" + gid + "/invitation").path("content").asText());
+    }
+}
