@@ -12,7 +12,9 @@ import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.utils.lightAppLog.ConfigLog;
 import com.nd.smartcan.appfactory.virtual.PluginManager;
 import com.nd.smartcan.appfactory.script.webkit.WebPageManager;
+import com.nd.smartcan.appfactory.script.react.ReactAppManager;
 import com.nd.smartcan.appfactory.vm.ProtocolManager;
+import com.nd.smartcan.appfactory.vm.event.AppFactoryEventManger;
 
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -74,6 +76,7 @@ public class PrivateMethodForAppFactory {
         AppFactory factory = AppFactory.instance();
         factory.initializeConfig(config, componentEntries);
         config.getContext().registerReceiver(factory.getReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        factory.setAppFactoryEventManger(new AppFactoryEventManger(config));
         initializeProtocol();
         registerComponent();
         ConfigLog.instance();
@@ -85,6 +88,7 @@ public class PrivateMethodForAppFactory {
         protocolManager.addProtocol("cmp", new ComponentManager());
         protocolManager.addProtocol("plugin", new PluginManager());
         protocolManager.addProtocol("http", new WebPageManager());
+        protocolManager.addProtocol("react", new ReactAppManager(AppFactory.instance().getApfConfig()));
         AppFactory.instance().setProtocolManager(protocolManager);
     }
 

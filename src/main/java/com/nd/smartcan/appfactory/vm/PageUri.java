@@ -39,6 +39,15 @@ public class PageUri {
         return mPageUrl;
     }
 
+    /** 地址作 java.net.URI; 不合 URI 语法时为 null */
+    public java.net.URI getURI() {
+        try {
+            return mPageUrl == null ? null : new java.net.URI(mPageUrl);
+        } catch (java.net.URISyntaxException e) {
+            return null;
+        }
+    }
+
     public String getProtocol() {
         return mProtocol;
     }

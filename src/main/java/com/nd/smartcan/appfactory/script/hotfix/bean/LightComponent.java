@@ -7,8 +7,8 @@ import com.nd.smartcan.appfactory.Config.dao.ComponentJsonBean;
  */
 public class LightComponent {
 
-    public static final int TYPE_REACT = 0;
-    public static final int TYPE_LOCAL_H5 = 1;
+    public static final int TYPE_REACT = 1;
+    public static final int TYPE_LOCAL_H5 = 0;
 
     /** 文件位置 */
     public enum Location { ASSET, UPDATE }
