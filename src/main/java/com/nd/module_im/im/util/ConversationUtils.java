@@ -4,9 +4,16 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt;
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
+import nd.sdp.android.im.sdk.psp.PspCacheManager;
 
 /**
  * A conversation's settings as the IM pages see them: no-disturb, and the time it was set on top
@@ -18,6 +25,28 @@ public final class ConversationUtils {
 
     public static boolean isNoDisturb(String conversationId) {
         return NoDisturbManager.INSTANCE.isNoDisturb(conversationId);
+    }
+
+    /** Whether the conversation is one of the given (subscribed) official accounts'. */
+    public static boolean isSubPsp(List<OfficialAccountDetail> subscribed, String conversationId) {
+        for (OfficialAccountDetail detail : subscribed) {
+            if (conversationId != null && conversationId.equals(detail.getConv_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's conversations with the subscribed official accounts. */
+    public static List<IConversation> getAllSubPspRecentConversation() {
+        List<OfficialAccountDetail> subscribed = PspCacheManager.getInstance().getPspByTag(OfficialAccountType.TYPE_SUB);
+        List<IConversation> result = new ArrayList<>();
+        for (IConversation conversation : _IMManager.instance.getAllConversations()) {
+            if (isSubPsp(subscribed, conversation.getConversationId())) {
+                result.add(conversation);
+            }
+        }
+        return result;
     }
 
     public static long getTopTime(IConversation conversation) {

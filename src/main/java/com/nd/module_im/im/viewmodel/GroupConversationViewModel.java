@@ -16,7 +16,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.group.e.GroupLevelMonitor;
-import com.nd.module_im.group.repository.GroupMemberRepository;
+import com.nd.module_im.group.member.GroupMemberRepository;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
 import com.nd.module_im.im.fragment.ChatFragment_Group;

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.psp;
 
+import nd.sdp.android.im.contact.psp.PspInitPublisher;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -169,6 +171,7 @@ public class PspCacheManager {
                     @Override
                     public void call(List<OfficialAccountDetail> officialAccountDetails) {
                         replaceAll(officialAccountDetails);
+                        PspInitPublisher.INTSANCE.publish(officialAccountDetails);
                     }
                 });
     }

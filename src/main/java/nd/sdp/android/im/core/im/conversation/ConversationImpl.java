@@ -1,5 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import android.support.v4.util.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,20 +15,27 @@ import nd.sdp.android.im.core.im.messageSender.impl.DefaultMessageSender;
 import nd.sdp.android.im.core.im.messageSender.impl.MultiForwardMessageSender;
 import nd.sdp.android.im.core.im.messageSender.impl.TransmitMessageSender;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_At;
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_EndTime;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Receipt;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageOperation;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
+import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
 /**
  * A conversation of the IM core: its messages in time order, its draft, its extra information
  * and the observers of its messages.
  */
-public class ConversationImpl implements IConversation {
+public class ConversationImpl implements IConversation_P2P {
     private final String conversationId;
     private final String chatterUri;
     private final EntityGroupType entityGroupType;
@@ -37,7 +46,7 @@ public class ConversationImpl implements IConversation {
     private final List<IConversationObserver> observers = new CopyOnWriteArrayList<>();
     private final ConversationExtManager extManager;
     private final BehaviorSubject<ISDPMessage> latest = BehaviorSubject.create();
-    private final BehaviorSubject<IConversationExt> extChanges = BehaviorSubject.create();
+    private final BehaviorSubject<Pair<IConversationExt, Boolean>> extChanges = BehaviorSubject.create();
 
     public ConversationImpl(String conversationId, String chatterUri, EntityGroupType type, MessageEntity entity) {
         this.conversationId = conversationId;
@@ -47,6 +56,9 @@ public class ConversationImpl implements IConversation {
         this.extManager = new ConversationExtManager(conversationId);
         if (type == EntityGroupType.GROUP) {
             entityGroupId = chatterUri;
+            if (extManager.get(IConversationExt_At.class) == null) {
+                extManager.saveOrUpdate(new ConversationExt_At());
+            }
         }
     }
 
@@ -177,6 +189,10 @@ public class ConversationImpl implements IConversation {
         if (fromSelf) {
             message.setRead(true);
         }
+        long endTime = MessageHeader_EndTime.of(message).getEndTime();
+        if (endTime > 0) {
+            saveOrUpdateExtraInfo(new ConversationExt_EndTime(endTime));
+        }
         latest.onNext(getLatestMessage());
         List<MessageOperation> operations = new ArrayList<>();
         operations.add(new MessageOperation(message, MessageOperation.Operation.RECEIVED));
@@ -240,19 +256,46 @@ public class ConversationImpl implements IConversation {
     }
 
     @Override
-    public <T extends IConversationExt> Observable<T> getExtObservable(Class<T> type) {
-        return extChanges.ofType(type);
+    public <T extends IConversationExt> Observable<Pair<T, Boolean>> getExtObservable(final Class<T> type) {
+        return extChanges.filter(new Func1<Pair<IConversationExt, Boolean>, Boolean>() {
+            @Override
+            public Boolean call(Pair<IConversationExt, Boolean> change) {
+                return type.isInstance(change.first);
+            }
+        }).map(new Func1<Pair<IConversationExt, Boolean>, Pair<T, Boolean>>() {
+            @Override
+            public Pair<T, Boolean> call(Pair<IConversationExt, Boolean> change) {
+                return new Pair<>(type.cast(change.first), change.second);
+            }
+        });
     }
 
     @Override
     public void saveOrUpdateExtraInfo(IConversationExt ext) {
         extManager.saveOrUpdate(ext);
-        extChanges.onNext(ext);
+        extChanges.onNext(new Pair<>(ext, false));
     }
 
     @Override
     public void deleteExtraInfo(IConversationExt ext) {
         extManager.delete(ext);
+        extChanges.onNext(new Pair<>(ext, true));
+    }
+
+    @Override
+    public Observable<IConversationExt_Receipt> getReceiptObservable() {
+        return getExtObservable(IConversationExt_Receipt.class).map(new Func1<Pair<IConversationExt_Receipt, Boolean>, IConversationExt_Receipt>() {
+            @Override
+            public IConversationExt_Receipt call(Pair<IConversationExt_Receipt, Boolean> change) {
+                return change.first;
+            }
+        });
+    }
+
+    /** The latest first. */
+    @Override
+    public int compareTo(IConversation another) {
+        return Long.compare(another.getLastMsgTime(), getLastMsgTime());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
 import com.nd.sdp.core.aidl.IMessage;
 
 import org.json.JSONException;
@@ -250,6 +251,11 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
         } catch (JSONException e) {
             return new JSONObject();
         }
+    }
+
+    @Override
+    public <T> T getHeader(Class<T> type) {
+        return type == MessageHeader_EndTime.class ? type.cast(MessageHeader_EndTime.of(this)) : null;
     }
 
     @Override

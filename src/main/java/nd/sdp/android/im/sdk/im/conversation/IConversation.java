@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+import android.support.v4.util.Pair;
+
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -8,9 +10,10 @@ import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
 
 /**
- * A conversation: its messages, unread count, draft and extra information.
+ * A conversation: its messages, unread count, draft and extra information. Conversations sort
+ * the latest first.
  */
-public interface IConversation {
+public interface IConversation extends Comparable<IConversation> {
     String getConversationId();
 
     /** The uri of the one chatted with: a user's uri, or the gid of a group. */
@@ -52,7 +55,8 @@ public interface IConversation {
 
     <T extends IConversationExt> T getExtraInfo(Class<T> type);
 
-    <T extends IConversationExt> Observable<T> getExtObservable(Class<T> type);
+    /** Emits each change of the extra information of the kind: it, and whether it was deleted. */
+    <T extends IConversationExt> Observable<Pair<T, Boolean>> getExtObservable(Class<T> type);
 
     void saveOrUpdateExtraInfo(IConversationExt ext);
 

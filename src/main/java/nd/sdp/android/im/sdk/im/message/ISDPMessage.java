@@ -44,4 +44,7 @@ public interface ISDPMessage {
     void addExtValue(String key, String value, boolean save);
 
     void removeExtraValue(String key, boolean save);
+
+    /** The header of the given kind the message carries (e.g. its end time). */
+    <T> T getHeader(Class<T> type);
 }

@@ -1,0 +1,37 @@
+package com.nd.module_im.viewInterface.conversation.menu;
+
+import android.content.Context;
+
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.FoldedConversationActivity;
+import com.nd.module_im.im.viewmodel.IRecentConversation;
+
+/**
+ * Reloads the conversation list that shows the row.
+ */
+public class ConversationRefreshEvent extends ConversationMenuItem {
+    private final IRecentConversation conversation;
+
+    public ConversationRefreshEvent(IRecentConversation conversation) {
+        this.conversation = conversation;
+    }
+
+    /** Hands a refresh event to the conversation list that the context is. */
+    public static void post(Context context) {
+        if (context instanceof FoldedConversationActivity) {
+            ((FoldedConversationActivity) context).onClick(
+                    new com.nd.module_im.viewInterface.conversation.event.ConversationRefreshEvent());
+        }
+    }
+
+    @Override
+    public String getText(Context context) {
+        return context.getString(R.string.im_chat_refresh_conversation);
+    }
+
+    @Override
+    public void onClick(Context context) {
+        conversation.updateSortValue(-1);
+        post(context);
+    }
+}
