@@ -168,7 +168,9 @@ public class ImsdkRoutes implements StandInServer.Routes {
 
     /** Puts a message into a user's inbox; its id is its sequence number. */
     private JsonNode deliver(String uri, ObjectNode message) {
-        return server.add("/users/" + uri + "/messages", message.deepCopy());
+        JsonNode stored = server.add("/users/" + uri + "/messages", message.deepCopy());
+        ((ObjectNode) stored).put("seq", stored.path("id").asLong());
+        return stored;
     }
 
     /** Sends a system message to a user, in the conversation given. */

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -69,14 +70,16 @@ public class IMComponentJobTest {
         Intent list = open("cmp://com.nd.social.im/chat_list");
         assertEquals(RecentContactActivity.class.getName(), list.getComponent().getClassName());
         final RecentContactActivity page = Robolectric.buildActivity(RecentContactActivity.class, list).setup().get();
-        final ListView rows = (ListView) page.findViewById(R.id.lv_contacts);
+        final RecyclerView rows = (RecyclerView) page.findViewById(R.id.rv_conversation_list);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getAdapter().getCount() == 1;
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() == 1 && "see you at noon".equals(
+                        ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
             }
         });
-        assertEquals("2002: see you at noon", rows.getAdapter().getItem(0));
 
         assertEquals(ChatMsgNotifySettingActivity.class.getName(),
                 open("cmp://com.nd.social.im/new_msg_notify_setting").getComponent().getClassName());

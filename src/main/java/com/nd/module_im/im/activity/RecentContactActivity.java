@@ -3,29 +3,32 @@ package com.nd.module_im.im.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
+import com.nd.module_im.common.widget.FixLinearLayoutManager;
+import com.nd.module_im.im.adapter.ConversationAdapter;
+import com.nd.module_im.im.viewmodel.IRecentConversation;
+import com.nd.module_im.im.viewmodel.RecentConversationProvider;
+import com.nd.module_im.im.widget.chat_listitem.ConversationDivider;
+import com.nd.module_im.viewInterface.conversation.event.ConversationRefreshEvent;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
-import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * The conversation list page (the IM tab): the signed-in user's conversations as the IM SDK holds
- * them, the latest first, each with its chatter and last message; it follows the SDK's changes.
+ * The conversation list page (the IM tab): the rows of the signed-in user's conversations as
+ * {@link RecentConversationProvider} makes them (folders of subscriptions and community groups,
+ * those set on top first, then the latest first); it follows the IM SDK's changes.
  */
 public class RecentContactActivity extends BaseIMCompatActivity {
-    private ArrayAdapter<String> mAdapter;
+    private ConversationAdapter mAdapter;
     private Subscription mSubscription;
 
     /** Opens the conversation list. */
@@ -40,40 +43,42 @@ public class RecentContactActivity extends BaseIMCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.im_chat_activity_contact_list);
+        setContentView(R.layout.im_chat_activity_folded_conversation);
         setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.toolbar));
         setTitle(R.string.im_chat_recent_contact);
-        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.lv_contacts)).setAdapter(mAdapter);
-        mSubscription = _IMManager.instance.getObservableConversations()
+        RecyclerView list = (RecyclerView) findViewById(R.id.rv_conversation_list);
+        mAdapter = new ConversationAdapter(this);
+        list.setAdapter(mAdapter);
+        list.setLayoutManager(new FixLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        list.addItemDecoration(new ConversationDivider(this, 0));
+        load();
+    }
+
+    private void load() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        findViewById(R.id.pb_load_progress).setVisibility(View.VISIBLE);
+        mSubscription = new RecentConversationProvider().getRecentConversations()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<IConversation>>() {
+                .subscribe(new Action1<List<IRecentConversation>>() {
                     @Override
-                    public void call(List<IConversation> conversations) {
-                        show(conversations);
+                    public void call(List<IRecentConversation> rows) {
+                        findViewById(R.id.pb_load_progress).setVisibility(View.GONE);
+                        mAdapter.getSortedList().replaceAll(rows);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        findViewById(R.id.pb_load_progress).setVisibility(View.GONE);
                     }
                 });
     }
 
-    private void show(List<IConversation> conversations) {
-        List<IConversation> latestFirst = new ArrayList<>(conversations);
-        Collections.sort(latestFirst, new Comparator<IConversation>() {
-            @Override
-            public int compare(IConversation left, IConversation right) {
-                return Long.compare(right.getLastMsgTime(), left.getLastMsgTime());
-            }
-        });
-        mAdapter.clear();
-        for (IConversation conversation : latestFirst) {
-            String row = conversation.getChatterURI();
-            if (conversation.getLatestMessage() != null) {
-                row += ": " + conversation.getLatestMessage().getRawMessage();
-            }
-            mAdapter.add(row);
+    /** A row's menu changed the conversations: the list is made again. */
+    public void onClick(Object event) {
+        if (event instanceof ConversationRefreshEvent) {
+            load();
         }
     }
 

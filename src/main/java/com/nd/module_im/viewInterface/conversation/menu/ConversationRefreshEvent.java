@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.FoldedConversationActivity;
+import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.viewmodel.IRecentConversation;
 
 /**
@@ -18,9 +19,12 @@ public class ConversationRefreshEvent extends ConversationMenuItem {
 
     /** Hands a refresh event to the conversation list that the context is. */
     public static void post(Context context) {
+        com.nd.module_im.viewInterface.conversation.event.ConversationRefreshEvent event =
+                new com.nd.module_im.viewInterface.conversation.event.ConversationRefreshEvent();
         if (context instanceof FoldedConversationActivity) {
-            ((FoldedConversationActivity) context).onClick(
-                    new com.nd.module_im.viewInterface.conversation.event.ConversationRefreshEvent());
+            ((FoldedConversationActivity) context).onClick(event);
+        } else if (context instanceof RecentContactActivity) {
+            ((RecentContactActivity) context).onClick(event);
         }
     }
 
