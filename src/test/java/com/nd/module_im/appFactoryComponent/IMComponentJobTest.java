@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -69,7 +70,8 @@ public class IMComponentJobTest {
 
         Intent list = open("cmp://com.nd.social.im/chat_list");
         assertEquals(RecentContactActivity.class.getName(), list.getComponent().getClassName());
-        final RecentContactActivity page = Robolectric.buildActivity(RecentContactActivity.class, list).setup().get();
+        ActivityController<RecentContactActivity> listPage = Robolectric.buildActivity(RecentContactActivity.class, list).setup();
+        final RecentContactActivity page = listPage.get();
         final RecyclerView rows = (RecyclerView) page.findViewById(R.id.rv_conversation_list);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
@@ -80,6 +82,7 @@ public class IMComponentJobTest {
                         ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
             }
         });
+        listPage.destroy();
 
         assertEquals(ChatMsgNotifySettingActivity.class.getName(),
                 open("cmp://com.nd.social.im/new_msg_notify_setting").getComponent().getClassName());

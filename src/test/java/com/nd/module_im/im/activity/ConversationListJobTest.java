@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -140,7 +141,8 @@ public class ConversationListJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.im/chat_list");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        RecentContactActivity page = Robolectric.buildActivity(RecentContactActivity.class, intent).setup().get();
+        ActivityController<RecentContactActivity> controller = Robolectric.buildActivity(RecentContactActivity.class, intent).setup();
+        RecentContactActivity page = controller.get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_conversation_list);
         // the department group's conversation is in the community folder, not a row of its own
         awaitRows(list, "Community groups|quarterly figures|", "Bob|fine|1");
@@ -148,9 +150,10 @@ public class ConversationListJobTest {
         list.getChildAt(0).performClick();
         Intent folder = shadowOf(app).getNextStartedActivity();
         assertEquals(CommunityConversationListActivity.class.getName(), folder.getComponent().getClassName());
-        CommunityConversationListActivity communityPage =
-                Robolectric.buildActivity(CommunityConversationListActivity.class, folder).setup().get();
-        awaitRows((RecyclerView) communityPage.findViewById(R.id.rv_conversation_list), "[Dept] Sales|quarterly figures|");
+        ActivityController<CommunityConversationListActivity> community =
+                Robolectric.buildActivity(CommunityConversationListActivity.class, folder).setup();
+        awaitRows((RecyclerView) community.get().findViewById(R.id.rv_conversation_list), "[Dept] Sales|quarterly figures|");
+        community.destroy();
 
         chooseFromMenu(list.getChildAt(1), "Mark as read");
         awaitRows(list, "Community groups|quarterly figures|", "Bob|fine|");
@@ -159,5 +162,6 @@ public class ConversationListJobTest {
         for (IConversation conversation : _IMManager.instance.getAllConversations()) {
             assertFalse("2002".equals(conversation.getChatterURI()));
         }
+        controller.destroy();
     }
 }
