@@ -1,5 +1,7 @@
 package com.nd.module_im.group.member;
 
+import android.content.Context;
+
 import com.nd.module_im.R;
 
 import java.util.List;
@@ -10,6 +12,7 @@ import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
 import rx.Observable;
@@ -58,5 +61,20 @@ public final class GroupMemberRepository {
             }
         }
         return false;
+    }
+
+    /** The words for who may join a group; empty for no policy. */
+    public static String getRequestPolicyText(GroupJoinRequestPolicy policy, Context context) {
+        if (policy == null) {
+            return "";
+        }
+        switch (policy) {
+            case AGREE:
+                return context.getString(R.string.im_chat_agree_to_join);
+            case REJECT:
+                return context.getString(R.string.im_chat_reject_request);
+            default:
+                return context.getString(R.string.im_chat_administrator_grant);
+        }
     }
 }
