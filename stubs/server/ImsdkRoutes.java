@@ -174,9 +174,11 @@ public class ImsdkRoutes implements StandInServer.Routes {
 
     /** Puts a message into a user's inbox; its id is its sequence number. */
     private JsonNode deliver(String uri, ObjectNode message) {
-        JsonNode stored = server.add("/users/" + uri + "/messages", message.deepCopy());
-        ((ObjectNode) stored).put("seq", stored.path("id").asLong());
-        return stored;
+        synchronized (server) { // no fetch sees the message before its sequence number
+            JsonNode stored = server.add("/users/" + uri + "/messages", message.deepCopy());
+            ((ObjectNode) stored).put("seq", stored.path("id").asLong());
+            return stored;
+        }
     }
 
     /** Sends a system message to a user, in the conversation given. */
