@@ -2,6 +2,8 @@
  * toasts and the layout direction. */
 package com.nd.android.mycontact.common;
 
+import com.nd.android.smartcan.vorg.VORGManager;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -15,6 +17,11 @@ import java.util.Map;
 
 public final class CommonUtil {
     private CommonUtil() {
+    }
+
+    /** Whether the app has a virtual organization (VORG) to show users of. */
+    public static boolean isVOrgAvaible() {
+        return !TextUtils.isEmpty(VORGManager.getInstance().getVORGName());
     }
 
     public static void setImageViewDrawable(ImageView view, int resId) {

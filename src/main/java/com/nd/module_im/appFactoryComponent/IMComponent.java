@@ -8,6 +8,7 @@ import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgTree;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
+import com.nd.module_im.search_v2.search_widget_provider.providers.ContactSearchProvider;
 import com.nd.module_im.search_v2.search_widget_provider.providers.GroupSearchProvider;
 import com.nd.module_im.search_v2.search_widget_provider.providers.MessageSearchProvider;
 import com.nd.module_im.search_v2.search_widget_provider.providers.OrgSearchProvider;
@@ -36,6 +37,7 @@ public class IMComponent extends ComponentBase {
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
         SearchManager.INSTANCE.registerSearchProvider("im_chat", MessageSearchProvider.class);
+        SearchManager.INSTANCE.registerSearchProvider("im_contact", ContactSearchProvider.class);
         if (CompPage_OrgTree.isOrgSearchAvailable()) {
             SearchManager.INSTANCE.registerSearchProvider("im_org_node", OrgSearchProvider.class);
         }

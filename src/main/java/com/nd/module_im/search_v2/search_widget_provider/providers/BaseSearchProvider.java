@@ -91,7 +91,21 @@ public abstract class BaseSearchProvider implements ISearchProvider {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
-        bindItem(holder, (SearchItem) data);
+        onBindViewHolder(holder, (SearchItem) data);
+    }
+
+    /** A provider's rows are search items: it may bind and type them as such. */
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, SearchItem item) {
+        bindItem(holder, item);
+    }
+
+    @Override
+    public int getItemViewType(Object data) {
+        return getItemViewType((SearchItem) data);
+    }
+
+    public int getItemViewType(SearchItem item) {
+        return 0;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.helper.UserInfoGroupParamsBuilder;
 import com.nd.module_im.common.utils.VOrgIdUtils;
 import com.nd.module_im.search_v2.model.ContactSearchItem;
-import com.nd.module_im.search_v2.model.SearchItem;
+import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.search_widget_provider.holder.ContactViewHolder;
 import com.nd.module_im.search_v2.source.ContactDataProvider;
 import com.nd.module_im.search_v2.source.SearchDataProvider;
