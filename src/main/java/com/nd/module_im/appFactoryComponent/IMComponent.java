@@ -30,10 +30,15 @@ import rx.schedulers.Schedulers;
  * signed-in user when the app starts with one, or when a user signs in, and stops it on sign-out.
  */
 public class IMComponent extends ComponentBase {
+    /** The IM connection's state as the component last told it: 1 online, 0 offline, 2 forced offline. */
+    private static volatile int imConnectState;
+    private final ConnectionObserver connectionObserver = new ConnectionObserver(this);
+
     @Override
     public void onInit() {
         OrgConfig.setOrgConfigProvider(new OrgConfigProvider(this));
         IMComponentInstance.INSTANCE.setIMComponent(this);
+        _IMManager.instance.addIMObserver(connectionObserver);
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
         SearchManager.INSTANCE.registerSearchProvider("im_chat", MessageSearchProvider.class);
@@ -44,6 +49,21 @@ public class IMComponent extends ComponentBase {
         if (!UCManager.getInstance().isGuest()) {
             successLogin(System.currentTimeMillis());
         }
+    }
+
+    /** Tells the app of the IM connection's state: 1 online, 0 offline, 2 forced offline. */
+    static void notifyImConnectState(Context context, int state) {
+        imConnectState = state;
+    }
+
+    /** The IM connection's state as last told. */
+    public static int getImConnectState() {
+        return imConnectState;
+    }
+
+    /** The IM server took the user's connection for another device: IM stops here. */
+    void notifyOffline(Context context) {
+        _IMManager.instance.logout();
     }
 
     /** Starts the IM SDK for the user signed in now. */
@@ -66,6 +86,7 @@ public class IMComponent extends ComponentBase {
 
     @Override
     public void onDestroy() {
+        _IMManager.instance.removeIMObserver(connectionObserver);
         _IMManager.instance.logout();
         IMComponentInstance.INSTANCE.setIMComponent(null);
     }

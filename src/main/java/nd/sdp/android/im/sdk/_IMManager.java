@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk;
 
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import android.content.Context;
 
 import java.util.List;
@@ -101,6 +102,15 @@ public enum _IMManager {
 
     public MyFriends getMyFriends() {
         return FriendManager.getInstance().getMyFriends();
+    }
+
+    /** The observer is told of the connection to the IM server until removed. */
+    public void addIMObserver(IIMObserver observer) {
+        IMSDKInstanceHolder.INSTANCE.getCoreOperator().addIMObserver(observer);
+    }
+
+    public void removeIMObserver(IIMObserver observer) {
+        IMSDKInstanceHolder.INSTANCE.getCoreOperator().removeIMObserver(observer);
     }
 
     public IMCoreOperator getCoreOperator() {

@@ -2,15 +2,13 @@ package com.nd.module_im.appFactoryComponent.receiveevent.impl;
 
 import android.content.Context;
 
-import android.text.TextUtils;
-import nd.sdp.android.im.core.IMSDKGlobalVariable;
-
+import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventHandler;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 /**
- * Received event "im_event_check_im_connect_state": whether the IM SDK is started for a signed-in user
- * (1) or not (0), the values the component tells of its connection.
+ * Received event "im_event_check_im_connect_state": the state of the IM connection as the component
+ * tells it (1 online, 0 offline, 2 forced offline).
  */
 public class ReceiveEvent_CheckImConnectState extends ReceiveEventHandler {
 
@@ -21,7 +19,7 @@ public class ReceiveEvent_CheckImConnectState extends ReceiveEventHandler {
     @Override
     public MapScriptable onRecieveEvent(Context context, MapScriptable params) {
         MapScriptable result = new MapScriptable();
-        result.put("state", TextUtils.isEmpty(IMSDKGlobalVariable.getCurrentUri()) ? 0 : 1);
+        result.put("state", IMComponent.getImConnectState());
         return result;
     }
 }

@@ -1,5 +1,9 @@
 package nd.sdp.android.im.core.im.imCore;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import android.util.Log;
 
 import com.nd.smartcan.core.restful.ClientResource;
@@ -46,6 +50,7 @@ public class IMCoreOperator {
     private long lastSeq;
     private Subscription receiving;
     private volatile IMConnectionStatus connectionStatus = IMConnectionStatus.Offline;
+    private final List<IIMObserver> observers = new CopyOnWriteArrayList<>();
 
     /** Starts asking the IM server for new messages, now and then every few seconds. */
     public synchronized void startReceiving() {
@@ -71,14 +76,34 @@ public class IMCoreOperator {
             receiving.unsubscribe();
             receiving = null;
         }
-        connectionStatus = IMConnectionStatus.Offline;
+        setStatus(IMConnectionStatus.Offline);
     }
 
     /** A fetch that ends after receiving stopped changes nothing. */
     private synchronized void setConnected(boolean online) {
         if (receiving != null) {
-            connectionStatus = online ? IMConnectionStatus.Online : IMConnectionStatus.Offline;
+            setStatus(online ? IMConnectionStatus.Online : IMConnectionStatus.Offline);
         }
+    }
+
+    /** The IM observers are told when the status changes. */
+    private void setStatus(IMConnectionStatus status) {
+        if (connectionStatus != status) {
+            connectionStatus = status;
+            for (IIMObserver observer : observers) {
+                observer.onIMConnectionStatusChanged(status);
+            }
+        }
+    }
+
+    public void addIMObserver(IIMObserver observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeIMObserver(IIMObserver observer) {
+        observers.remove(observer);
     }
 
     /** Online while the last fetch from the IM server went through, else offline. */
