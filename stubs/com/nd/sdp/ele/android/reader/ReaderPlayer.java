@@ -47,6 +47,15 @@ public class ReaderPlayer extends PluginApplication implements OnDocLoadingListe
         return mError;
     }
 
+    /** The page shown, counted from 1; 0 while no document is open. */
+    public int getCurrentPageNumber() {
+        return mDocument == null ? 0 : mDocument.getCurPage() + 1;
+    }
+
+    public int getPageCount() {
+        return mDocument == null ? 0 : mDocument.getPageList().size();
+    }
+
     @Override
     public void onDocLoadingStart() {
         mDocument = null;

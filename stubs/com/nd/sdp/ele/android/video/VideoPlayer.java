@@ -104,8 +104,18 @@ public class VideoPlayer extends PluginApplication implements OnContentLoadingLi
         }
     }
 
+    /** The player's state from its engine's: prepared, playing, paused or stopped. */
     public VideoState getVideoState() {
-        return mVideoEngine.getState();
+        switch (mVideoEngine.getState()) {
+            case Preparing:
+                return VideoState.Prepared;
+            case Pause:
+                return VideoState.Paused;
+            case Finish:
+                return VideoState.StopPlayback;
+            default:
+                return mVideoEngine.getState();
+        }
     }
 
     /** Stops the video and ends the player. */

@@ -5,7 +5,9 @@
 package com.nd.sdp.ele.android.video.engine.model;
 
 public enum VideoState {
-    Preparing, Playing, Pause, Finish;
+    Preparing, Playing, Pause, Finish,
+    /** The player's states (VideoPlayer.getVideoState): ready, paused, stopped. */
+    Prepared, Paused, StopPlayback;
 
     private int mVideoState;
 

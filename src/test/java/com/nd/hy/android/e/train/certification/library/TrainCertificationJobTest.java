@@ -119,4 +119,37 @@ public class TrainCertificationJobTest {
         assertFalse(row.findViewById(R.id.exam_list_item).isEnabled());
         assertEquals(View.GONE, row.findViewById(R.id.tv_exam_status).getVisibility());
     }
+
+    /** A train unlocked by passing other trains lists them, and a listed train opens its own page. */
+    @Test
+    public void trainUnlockedByPreTrainsListsThemAndOpensOne() throws Exception {
+        train("7", 0).put("unlock_criteria", 2);
+        mServer.add("/v1/trains/7/pre_trains", StandInServer.JSON.readTree(
+                "{\"user_train_status\":1,\"pre_train_detail\":{\"id\":\"3\",\"title\":\"First steps\"}}"));
+        EleTrainCertificationTrainIntroActivity page = open("7");
+        android.widget.LinearLayout preTrains = (android.widget.LinearLayout) page.findViewById(R.id.ll_ele_trc_pre_trains);
+        waitFor(() -> preTrains.getChildCount() == 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_ele_trc_train_unlock_condition).getVisibility());
+        assertEquals("Pay with coins or pass the trains below",
+                ((TextView) page.findViewById(R.id.tv_ele_etc_train_unlock_content)).getText().toString());
+        TextView preTrain = (TextView) preTrains.getChildAt(0).findViewById(R.id.tv_ele_etc_pre_train_course_title);
+        assertEquals("First steps", preTrain.getText().toString());
+        preTrain.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(EleTrainCertificationTrainIntroActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("train_id"));
+    }
+
+    /** A train seen once still shows its introduction when the gateway no longer answers. */
+    @Test
+    public void aTrainSeenOnceShowsItsKeptIntroductionWhenTheGatewayFails() throws Exception {
+        train("8", 0);
+        EleTrainCertificationTrainIntroActivity first = open("8");
+        TextView title = (TextView) first.findViewById(R.id.tv_ele_etc_trian_intro_tab_train_title);
+        waitFor(() -> "Safety basics".equals(title.getText().toString()));
+        mServer.clear();
+        EleTrainCertificationTrainIntroActivity again = open("8");
+        TextView keptTitle = (TextView) again.findViewById(R.id.tv_ele_etc_trian_intro_tab_train_title);
+        waitFor(() -> "Safety basics".equals(keptTitle.getText().toString()));
+    }
 }

@@ -66,9 +66,10 @@ public class EleTrainCertificationTrainIntroActivity extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         TrainInfoIntroStore store = TrainInfoIntroStore.get(mTrainId);
+        // The kept copy shows even when the gateway then fails (errors wait for the values before them).
         Observable.concat(store.query(), store.network(mTrainId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(intro -> {
                     if (intro != null && !isFinishing()) {
                         keepUserStatus(intro);
