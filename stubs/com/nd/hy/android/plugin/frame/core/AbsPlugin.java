@@ -11,7 +11,7 @@ import android.view.View;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
-public abstract class AbsPlugin {
+public abstract class AbsPlugin implements Plugin {
     private final PluginContext mPluginContext;
     private final PluginEntry mPluginEntry;
     private View mView;

@@ -136,10 +136,12 @@ public abstract class PluginApplication {
             parser.setInput(in, "UTF-8");
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
-                    entries.add(new PluginEntry(parser.getAttributeValue(null, "class"),
+                    PluginEntry entry = new PluginEntry(parser.getAttributeValue(null, "class"),
                             parser.getAttributeValue(null, "layout"),
                             !"false".equals(parser.getAttributeValue(null, "visible")),
-                            parser.getAttributeValue(null, "container")));
+                            parser.getAttributeValue(null, "container"));
+                    entry.setId(parser.getAttributeValue(null, "id"));
+                    entries.add(entry);
                 }
             }
         } catch (Exception e) {

@@ -21,4 +21,9 @@ public class PluginContext {
     public Context getContext() {
         return mApplication.getContext();
     }
+
+    /** Finds the app's plugins by their configuration id. */
+    public PluginManager getPluginManager() {
+        return new PluginManager(mApplication);
+    }
 }

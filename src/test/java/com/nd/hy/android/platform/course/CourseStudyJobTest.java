@@ -20,6 +20,11 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.course.CourseHermesAppHelper;
+import com.nd.hy.android.course.plugins.video.CourseVideoCtrlBarPlugin;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import com.nd.hy.android.plugin.frame.core.AbsPlugin;
+import com.nd.sdp.ele.android.video.core.NotificationService;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.hy.android.elearning.course.data.EleCourseClient;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
@@ -212,7 +217,7 @@ public class CourseStudyJobTest {
         });
         VideoPlayer video = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
         assertEquals(5000, video.getVideoList().get(0).getLastPosition());
-        assertEquals(7, video.getPlugins().size());
+        assertEquals(9, video.getPlugins().size());
 
         row(list, "Lesson notes").performClick();
         await(() -> {
@@ -314,5 +319,50 @@ public class CourseStudyJobTest {
         });
         VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
         assertTrue(new File(player.getActiveVideo().getVideoUrl()).exists());
+    }
+
+    /** Plays the intro video from a file the stand-in server holds. */
+    private VideoPlayer playIntroVideo() throws Exception {
+        String files = System.getProperty("sdp.server") + "/course_files/";
+        server.put("/v1/courses/c1/videos/v1", json("{'title':'Intro video','duration':60,'type':2,'files':[{'type':2,'quality':3}],"
+                + "'urls':[{'type':2,'quality':3,'urls':['" + files + "intro.mp4']}]}"));
+        upload("/course_files/intro.mp4", new byte[]{0, 0, 0, 24});
+        network(ConnectivityManager.TYPE_WIFI);
+        open();
+        row(catalog(), "Intro video").performClick();
+        await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getActiveVideo() != null;
+        });
+        return (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+    }
+
+    /** The control bar pauses and plays the video; after a play error the user reports it to the video log service. */
+    @Test
+    public void theControlBarPausesAndPlaysAndAPlayErrorIsReportedToTheVideoLog() throws Exception {
+        VideoPlayer player = playIntroVideo();
+        AbsPlugin ctrlBar = null;
+        for (AbsPlugin plugin : player.getPlugins()) {
+            if (plugin instanceof CourseVideoCtrlBarPlugin) {
+                ctrlBar = plugin;
+            }
+        }
+        assertEquals(VideoState.Playing, player.getVideoState());
+        ctrlBar.getView().performClick();
+        assertEquals(VideoState.Paused, player.getVideoState());
+        ctrlBar.getView().performClick();
+        assertEquals(VideoState.Playing, player.getVideoState());
+
+        UploadErrorMessage error = new UploadErrorMessage();
+        error.errorMessage = "RESOURCE_PLAY_FAIL";
+        NotificationService.get(CoursePlayer.VIDEO_APP_ID).onVideoError(error);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView report = (TextView) player.getContainer().getRootView().findViewById(com.nd.hy.android.course.R.id.tv_error_upload);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        report.performClick();
+        await(() -> "Report sent".equals(report.getText().toString()));
+        JsonNode log = server.items("/v1/log/play/error").get(0);
+        assertEquals("RESOURCE_PLAY_FAIL", log.get("error_message").asText());
+        assertEquals(player.getActiveVideo().getVideoUrl(), log.get("url").asText());
     }
 }

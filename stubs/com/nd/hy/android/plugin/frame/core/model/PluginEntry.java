@@ -9,6 +9,7 @@ public class PluginEntry {
     private final String mLayout;
     private final boolean mVisible;
     private final String mContainer;
+    private String mId;
 
     public PluginEntry(String className, String layout, boolean visible, String container) {
         mClassName = className;
@@ -34,5 +35,14 @@ public class PluginEntry {
     /** The name of the app's container the view goes in, or null for its main one. */
     public String getContainer() {
         return mContainer;
+    }
+
+    /** The plugin's id in its configuration ("@+id/..."), or null. */
+    public String getId() {
+        return mId;
+    }
+
+    public void setId(String id) {
+        mId = id;
     }
 }

@@ -20,6 +20,7 @@ import com.nd.hy.android.plugin.frame.core.PluginManager;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
+import com.nd.sdp.ele.android.video.plugins.CtrlBarPlugin;
 
 import java.util.concurrent.TimeUnit;
 
