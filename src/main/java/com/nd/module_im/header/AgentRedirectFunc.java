@@ -35,7 +35,7 @@ class AgentRedirectFunc implements Func1<ISDPMessage, Observable<Intent>> {
         } else {
             // The cache key is the message sender, not the conversation's chatter URI.
             String chatterUri = message.getSender();
-            return ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.AGENT)
+            return ContactCacheManagerProxy.getInstance().<nd.sdp.android.im.core.agent.AgentUser>getCache(ContactCacheType.AGENT)
                     .get(chatterUri)
                     .map(new CacheValueToAgentUser(this))
                     .flatMap(new AgentUserIntentFunc(this));

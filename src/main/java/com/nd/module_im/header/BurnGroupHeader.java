@@ -39,7 +39,7 @@ public class BurnGroupHeader extends ChatHeaderBase {
         IConversation conversation = _IMManager.instance.getConversation(message.getConversationId());
         String sender = conversation.getChatterURI();
 
-        Observable<String> senderNameObservable = ContactCacheManagerProxy.getInstance()
+        Observable<CharSequence> senderNameObservable = ContactCacheManagerProxy.getInstance()
                 .getDisplayNameExceptKey(ContactCacheType.GROUP, sender);
 
         Observable<CharSequence> someOneAtYou = Observable.create(new AtNoticeOnSubscribe(this, conversation, context));

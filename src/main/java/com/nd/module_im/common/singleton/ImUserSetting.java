@@ -14,6 +14,9 @@ public final class ImUserSetting {
     private static final String NEW_MSG_NOTIFY = "new_msg_notify";
     private static final String VOICE_NOTIFY = "voice_notify";
     private static final String VIBRATE_NOTIFY = "vibrate_notify";
+    /** How a new message is told: as set, or by vibrating (the vibrate switch on). */
+    public static final int NOTIFY_MODE_NORMAL = 0;
+    public static final int NOTIFY_MODE_VIBRATE = 1;
 
     private ImUserSetting() {
     }
@@ -41,6 +44,10 @@ public final class ImUserSetting {
 
     public void setVoiceNotify(int value) {
         prefs().edit().putInt(VOICE_NOTIFY, value).apply();
+    }
+
+    public int getNotifyMode() {
+        return getVibrateNotify() == 1 ? NOTIFY_MODE_VIBRATE : NOTIFY_MODE_NORMAL;
     }
 
     public int getVibrateNotify() {

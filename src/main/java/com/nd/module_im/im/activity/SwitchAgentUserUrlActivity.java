@@ -16,13 +16,18 @@ public class SwitchAgentUserUrlActivity extends Activity {
     private static final String KEY_URL = "url";
 
     public static void start(Context context, String conversationId, String url) {
-        Intent intent = new Intent(context, SwitchAgentUserUrlActivity.class);
-        intent.putExtra(KEY_CONVERSATION_ID, conversationId);
-        intent.putExtra(KEY_URL, url);
+        Intent intent = createIntent(context, conversationId, url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static Intent createIntent(Context context, String conversationId, String url) {
+        Intent intent = new Intent(context, SwitchAgentUserUrlActivity.class);
+        intent.putExtra(KEY_CONVERSATION_ID, conversationId);
+        intent.putExtra(KEY_URL, url);
+        return intent;
     }
 
     @Override

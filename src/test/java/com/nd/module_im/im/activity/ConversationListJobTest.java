@@ -102,7 +102,7 @@ public class ConversationListJobTest {
         throw new AssertionError(item + " not in the menu");
     }
 
-    private static Group createDepartmentGroup(String name) throws Exception {
+    public static Group createDepartmentGroup(String name) throws Exception {
         final List<Group> created = new ArrayList<>();
         GroupChangeObserverAdapter observer = new GroupChangeObserverAdapter() {
             @Override
