@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 
@@ -42,6 +43,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.group.setting.activity.GroupDetailActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -94,6 +96,22 @@ public class GroupSettingsRowsTest {
         return gid;
     }
 
+    /** The signed-in user and these users become friends (the users take friends without approval). */
+    private static void befriend(StandInServer server, String... uids) throws Exception {
+        for (final String uid : uids) {
+            server.put("/v0.1/users/" + uid + "/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
+            FriendRequest request = new FriendRequest();
+            request.target = uid;
+            _IMManager.instance.getMyFriends().addFriend(request);
+            ImTestSupport.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return _IMManager.instance.getMyFriends().isMyFriend(uid);
+                }
+            });
+        }
+    }
+
     private static List<String> titles(Activity page) {
         List<String> texts = new ArrayList<>();
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
@@ -143,20 +161,11 @@ public class GroupSettingsRowsTest {
     public void ownerAddsAFriendToTheGroup() throws Exception {
         final StandInServer server = ImTestSupport.startServer();
         final long gid = ownGroup();
-        server.put("/v0.1/users/2002/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
-        FriendRequest request = new FriendRequest();
-        request.target = "2002";
-        _IMManager.instance.getMyFriends().addFriend(request);
-        ImTestSupport.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return _IMManager.instance.getMyFriends().isMyFriend("2002");
-            }
-        });
+        befriend(server, "2002");
 
         Intent picker = nextPage(tapRow(gid, "Add members"));
         final Activity select = Robolectric.buildActivity(
-                com.nd.module_im.group.activity.SelectMemberActivity.class, picker).setup().get();
+                SelectMemberActivity.class, picker).setup().get();
         ListView friends = (ListView) content(select).getChildAt(0);
         assertEquals(1, friends.getCount());
         friends.performItemClick(friends.getChildAt(0), 0, 0);
@@ -268,5 +277,23 @@ public class GroupSettingsRowsTest {
             }
         });
         assertEquals("Welcome to the team", server.get("/v0.2/groups/" + gid + "/invitation").path("content").asText());
+    }
+    @Test
+    public void thePickerLeavesOutThoseThereAndRefusesMoreThanItsLimit() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn(OWNER);
+        befriend(server, "2002", "2003", "2004");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectMemberActivity.start(caller, new ArrayList<>(Arrays.asList("2003")), new SelectMemberActivity.AddMemberAction(1),
+                1, "Choose at most 1 people");
+        Activity select = Robolectric.buildActivity(SelectMemberActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get();
+        ListView friends = (ListView) content(select).getChildAt(0);
+        assertEquals(2, friends.getCount());
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        friends.performItemClick(friends.getChildAt(1), 1, 1);
+        assertEquals("Choose at most 1 people", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, friends.getCheckedItemCount());
+        assertTrue(friends.isItemChecked(0));
     }
 }
