@@ -15,4 +15,6 @@ public interface OldElearningIChannelHelper extends IChannelHelper {
     void startSearchActivity(Activity activity, String userId, String projectId);
 
     void startQaActivity(Activity activity);
+
+    void startDownloadActivity(Activity activity, String userId);
 }

@@ -16,7 +16,7 @@ public class EleStudyActivity extends BaseEleSingleFragmentActivity<Fragment> {
 
     private static final String TAG = "EleStudyActivity";
 
-    /** Named, not referenced: the fragment is out of the build while the React container is (README). */
+    /** The study main fragment, made by its class name. */
     static final String MAIN_FRAGMENT = "com.nd.sdp.android.module.mutual.view.study.EleStudyMainFragment";
 
     @Override

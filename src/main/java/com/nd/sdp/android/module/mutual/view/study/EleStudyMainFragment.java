@@ -37,13 +37,13 @@ import com.nd.sdp.android.module.mutual.model.UserGuidance;
 import com.nd.sdp.android.module.mutual.util.CmpLaunchUtil;
 import com.nd.sdp.android.module.mutual.util.DependenciesCheckedUtil;
 import com.nd.sdp.android.module.mutual.util.EleAnalyticsUtils;
-import com.nd.sdp.android.module.mutual.util.LoginValidateUtil;
 import com.nd.sdp.android.module.mutual.util.SharedPreferenceUtil;
 import com.nd.sdp.android.module.mutual.view.base.BaseStudyFragment;
 import com.nd.sdp.android.module.mutual.view.widget.HomeFloatingView;
 import com.nd.sdp.android.module.mutual.view.widget.PopWindow.EleHeaderMenuItem;
 import com.nd.sdp.android.module.mutual.view.widget.PopWindow.EleHeaderMenuPopWindows;
-import com.nd.sdp.android.mutual.frame.view.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
+import com.nd.hy.android.course.utils.CourseLoginValidateUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -1312,7 +1312,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
             return;
         }
 
-        if (LoginValidateUtil.loginValidate(getActivity().getSupportFragmentManager())) {
+        if (CourseLoginValidateUtil.loginValidate(getActivity().getSupportFragmentManager())) {
             switchFragment(tab);
         } else if (studyAllButtonId != -1) {
             mRadioGroup.check(studyAllButtonId);
