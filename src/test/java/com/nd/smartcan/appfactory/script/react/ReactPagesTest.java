@@ -25,6 +25,8 @@ import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.sdp.android.module.mutual.MutualComponent;
 import com.nd.setting.ui.activity.SettingsActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
+import com.nd.smartcan.appfactory.script.hotfix.dao.LightComponentDao;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,19 +49,22 @@ import java.util.List;
         "com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.react.cxxbridge", "com.facebook.jni", "com.facebook.yoga"})
 public class ReactPagesTest {
     private static final String PAGE = "react://com.nd.sdp.component.ele-rank/rank/list--range=week";
-    private final List<Object> pages = new ArrayList<>();
+    private static final List<ReactContext> RUNNING = new ArrayList<>();
 
     @After
     public void destroy() {
-        for (Object page : pages) {
-            ReactRuntime.destroy(page);
+        for (ReactContext react : RUNNING) {
+            ReactRuntime.stop(react);
         }
+        RUNNING.clear();
     }
 
     /** Runs what is due and one frame: with frames paused, a pending layout pass holds back the main thread's messages. */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
+
+    private final List<ActivityController<ReactContainActivity>> controllers = new ArrayList<>();
 
     private ReactContainActivity open(String uri) {
         // a release build: a debuggable one loads its script from the developer's packager on the emulator's host
@@ -69,8 +75,9 @@ public class ReactPagesTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(ReactContainActivity.class.getName(), started.getComponent().getClassName());
         ShadowChoreographer.setPaused(true); // React's frame callbacks post the next frame at once
-        ReactContainActivity page = Robolectric.buildActivity(ReactContainActivity.class, started).setup().get();
-        pages.add(page);
+        ActivityController<ReactContainActivity> controller = Robolectric.buildActivity(ReactContainActivity.class, started).setup();
+        controllers.add(controller);
+        ReactContainActivity page = controller.get();
         frame();
         return page;
     }
@@ -82,6 +89,9 @@ public class ReactPagesTest {
             frame();
         }
         assertNotNull(manager.getCurrentReactContext());
+        if (!RUNNING.contains(manager.getCurrentReactContext())) {
+            RUNNING.add(manager.getCurrentReactContext());
+        }
         return manager.getCurrentReactContext();
     }
 
@@ -102,6 +112,24 @@ public class ReactPagesTest {
         // the cache keeps each component's values apart
         ReactContainActivity other = open("react://com.nd.sdp.component.ele-channel/index");
         assertEquals("{\"value\":\"\"}", call(other, "getValue", "{\"key\":\"week\"}"));
+    }
+
+    @Test
+    public void anOpenPageTakesANewerBuildOfItsLightAppWhenItComesBackToTheFront() throws Exception {
+        ReactContainActivity page = open(PAGE);
+        String shipped = page.getCurrentLightUrl();
+        assertEquals(shipped, page.getWantLoadLightUrl());
+        Object before = react(page);
+
+        LightComponent newer = LightComponentDao.getInstance().getItemFromDB("com.nd.sdp.component.ele-rank", LightComponent.TYPE_REACT);
+        newer.setCreateTime(newer.getCreateTime() + 1000);
+        newer.setLocation(LightComponent.Location.UPDATE);
+        LightComponentDao.getInstance().update(newer);
+        controllers.get(0).pause().resume();
+        frame();
+
+        assertEquals(page.getFilesDir() + "/react/com.nd.sdp.component.ele-rank/1501723814874/rank/main.bundle", page.getCurrentLightUrl());
+        assertTrue(react(page) != before);
     }
 
     @Test

@@ -2,14 +2,13 @@ package com.nd.smartcan.appfactory.script.react;
 
 import android.content.Context;
 
-import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.soloader.SoLoader;
 import com.facebook.yoga.YogaNode;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * React Native's Java side under Robolectric: its native libraries (bridge, JavaScript engine, Yoga layout) can't
@@ -43,12 +42,9 @@ public final class ReactRuntime {
     }
 
     /** Stops a React page's bridge threads (the page never destroys its instance, and the native one is not there). */
-    public static void destroy(Object reactPage) {
-        ReactInstanceManager manager = ReflectionHelpers.getField(reactPage, "mReactInstanceManager");
-        if (manager.getCurrentReactContext() != null) {
-            ReactQueueConfiguration queues = manager.getCurrentReactContext().getCatalystInstance().getReactQueueConfiguration();
-            queues.getJSQueueThread().quitSynchronous();
-            queues.getNativeModulesQueueThread().quitSynchronous();
-        }
+    public static void stop(ReactContext react) {
+        ReactQueueConfiguration queues = react.getCatalystInstance().getReactQueueConfiguration();
+        queues.getJSQueueThread().quitSynchronous();
+        queues.getNativeModulesQueueThread().quitSynchronous();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The e-learning study page opened from the app shows the study main fragment with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,15 @@ public class EleStudyPageTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.hy.elearning/main");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
-        EleStudyActivity page = Robolectric.buildActivity(EleStudyActivity.class, started).setup().get();
+        ActivityController<EleStudyActivity> controller = Robolectric.buildActivity(EleStudyActivity.class, started).setup();
+        try {
+            shows(controller.get());
+        } finally {
+            controller.pause().stop().destroy(); // its fragment stops listening to the app's events
+        }
+    }
+
+    private static void shows(EleStudyActivity page) throws Exception {
         Fragment main = null;
         for (int i = 0; i < 50 && (main == null || main.getView() == null); i++) {
             Thread.sleep(100);
