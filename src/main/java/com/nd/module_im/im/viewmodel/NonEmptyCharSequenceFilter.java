@@ -7,9 +7,9 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Func1;
 
 class NonEmptyCharSequenceFilter implements Func1<CharSequence,Boolean> {
-  final RecentConversationItem viewModel;
+  final InitFinishMergeFunc viewModel;
 
-  NonEmptyCharSequenceFilter(RecentConversationItem viewModel) {
+  NonEmptyCharSequenceFilter(InitFinishMergeFunc viewModel) {
     this.viewModel = viewModel;
     if (Boolean.FALSE) {
       System.out.println(Hack.class);

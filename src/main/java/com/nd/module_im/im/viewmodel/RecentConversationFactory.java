@@ -5,7 +5,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 /**
- * Makes a conversation's row by its kind: a group's, an official account's or a person's.
+ * Makes a conversation's row by its kind: a group's, an official account's, an app agent's or a person's.
  */
 public class RecentConversationFactory implements RecentConversationFactoryApi {
 
@@ -29,6 +29,9 @@ public class RecentConversationFactory implements RecentConversationFactoryApi {
             if (conversation.getChatterEntity() == MessageEntity.PUBLIC_NUMBER) {
                 // the account's uri, without the chatter's "psp:"
                 return new PspRecentConversation(conversation, chatter.substring(MessageEntity.PUBLIC_NUMBER.getPrefix().length()));
+            }
+            if (conversation.getChatterEntity() == MessageEntity.APP_AGENT) {
+                return new AppAgentRecentConversation(conversation, chatter.substring(MessageEntity.APP_AGENT.getPrefix().length()));
             }
             if (conversation.getChatterEntity() == MessageEntity.PERSON) {
                 return new P2PConversationViewModel(conversation, chatter);

@@ -78,7 +78,7 @@ public class RecentConversationRulesTest {
     }
 
     @Test
-    public void subscriptionsFoldIntoOneRowSilentAndUnknownConversationsAreLeftOutTopComesFirst() {
+    public void subscriptionsFoldIntoOneRowSilentConversationsAreLeftOutTopComesFirst() {
         IConversation old = conversation("2001", EntityGroupType.P2P, 100);
         conversation("2002", EntityGroupType.P2P, 300);
         conversation("2003", EntityGroupType.P2P, 0);
@@ -97,8 +97,9 @@ public class RecentConversationRulesTest {
             chatters.add(chatterOf(row));
         }
         // the folder's sort value is its latest message time's high 32 bits, as written
-        assertEquals(Arrays.asList("2001", "2002", "SubPspFoldedConversation"), chatters);
-        assertSame(latestSubscription, ((SubPspFoldedConversation) rows.get(2)).mLastConversation);
+        assertEquals(Arrays.asList("2001", "agent:9", "2002", "SubPspFoldedConversation"), chatters);
+        assertTrue(rows.get(1) instanceof AppAgentRecentConversation);
+        assertSame(latestSubscription, ((SubPspFoldedConversation) rows.get(3)).mLastConversation);
     }
 
     @Test
