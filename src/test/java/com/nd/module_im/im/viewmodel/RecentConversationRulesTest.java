@@ -12,11 +12,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.observer.OAObserverManager;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.agent.AgentUser;
+import nd.sdp.android.im.core.agent.AgentUserDbOperator;
+import nd.sdp.android.im.core.agent.AgentUserManager;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_EndTime;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -32,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.functions.Action1;
 
 /**
  * The rules the conversation list's rows are made and ordered by.
@@ -128,6 +135,39 @@ public class RecentConversationRulesTest {
         Collections.sort(rows);
         assertEquals(Arrays.asList("2001", "psp:61", "2002"),
                 Arrays.asList(chatterOf(rows.get(0)), chatterOf(rows.get(1)), chatterOf(rows.get(2))));
+    }
+
+    @Test
+    public void anAgentRowIsNamedAgainOnceTheAgentsLoad() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        try {
+            AppAgentRecentConversation row = (AppAgentRecentConversation) new RecentConversationFactory()
+                    .create(conversation("agent:9", EntityGroupType.P2P, 100));
+            final List<String> names = new ArrayList<>();
+            new InitFinishMergeFunc(row).call("9").subscribe(new Action1<CharSequence>() {
+                @Override
+                public void call(CharSequence name) {
+                    names.add(name.toString());
+                }
+            });
+            AgentUser agent = new AgentUser();
+            agent.setUri("9");
+            agent.setCachename("Helpdesk");
+            agent.setLocale(AgentUserManager.getCurLocale());
+            agent.setLocalUpdateTime(System.currentTimeMillis());
+            AgentUserDbOperator.saveToDb(agent);
+            AgentUserManager.initAgentUser();
+            ImTestSupport.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return names.size() == 2;
+                }
+            });
+            assertEquals(Arrays.asList("9", "Helpdesk"), names);
+        } finally {
+            ImTestSupport.signOut();
+        }
     }
 
     @Test
