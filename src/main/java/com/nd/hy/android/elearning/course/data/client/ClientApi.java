@@ -4,6 +4,7 @@ import com.nd.hy.android.elearning.course.data.model.CourseActionRule;
 import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.model.CourseDoc;
 import com.nd.hy.android.elearning.course.data.model.CourseDocTwoScreen;
+import com.nd.hy.android.elearning.course.data.model.CourseExam;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
 import com.nd.hy.android.elearning.course.data.model.CourseQuery;
 import com.nd.hy.android.elearning.course.data.model.CourseUrl;
@@ -12,7 +13,13 @@ import com.nd.hy.android.elearning.course.data.model.CourseVR;
 import com.nd.hy.android.elearning.course.data.model.CourseVideo;
 import com.nd.hy.android.elearning.course.data.model.PanoramaResource;
 import com.nd.hy.android.elearning.course.data.model.VideoExerciseInfo;
+import com.nd.hy.android.elearning.course.data.model.VideoQuestion;
+import com.nd.hy.android.elearning.course.data.model.VideoQuestionAnswer;
+import com.nd.hy.android.elearning.course.data.model.VideoQuestionAnswerStatus;
 
+import java.util.List;
+
+import retrofit.http.Body;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
@@ -79,4 +86,15 @@ public interface ClientApi {
     @GET("/v1/courses/{course_id}/users")
     Observable<CourseUserDisplay> getCourseUserDisplay(@Path(value = "course_id") String course_id, @Query("offset") int offset,
                                                        @Query("limit") int limit);
+
+    @GET("/v1/courses/{course_id}/exams")
+    Observable<CourseExam> getCourseExam(@Path("course_id") String course_id, @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("/v1/courses/{course_id}/videos/{video_id}/words/{word_id}/questions")
+    Observable<List<VideoQuestion>> getVideoQuestion(@Path("course_id") String course_id, @Path("video_id") String video_id,
+                                                     @Path("word_id") String word_id);
+
+    @POST("/v1/courses/{course_id}/videos/{video_id}/words/{word_id}/answers")
+    Observable<List<VideoQuestionAnswerStatus>> uploadVideoQuestionAnswer(@Path("course_id") String course_id, @Path("video_id") String video_id,
+                                                                          @Path("word_id") String word_id, @Body List<VideoQuestionAnswer> answerList);
 }
