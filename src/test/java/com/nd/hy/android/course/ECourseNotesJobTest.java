@@ -19,10 +19,6 @@ import com.nd.hy.android.course.activity.CourseNoteActivity;
 import com.nd.hy.android.course.activity.CourseNoteListActivity;
 import com.nd.hy.android.course.utils.CourseStartActivityUtil;
 import com.nd.hy.android.course.widget.dialog.CommonConfirmDlg;
-import com.nd.hy.android.elearning.course.data.EleCourseClient;
-import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
-import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
-import com.nd.sdp.android.uc.client.UcUrlConnectionClient;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.After;
@@ -43,11 +39,11 @@ import server.StandInServer;
 /**
  * The e-course's own notes on a course: the note list page (the user's notes of that course from the
  * note service's search, newest change first), a note added from it and changed again from its row,
- * through the note stores at the note host the component's configuration names.
+ * through the note stores at the note host the component's configuration names (the app starts the
+ * e-course component, which sets up its services).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECourseNotesJobTest {
-    private static final String COMPONENT = "com.nd.sdp.component.elearning-course";
     private StandInServer mServer;
     private String mUserBefore;
 
@@ -59,26 +55,6 @@ public class ECourseNotesJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The e-course's services as its start sets them up: the hosts of its configuration. */
-    static void initCourseClient() {
-        EleCourseClient.init(RuntimeEnvironment.getApplication(), new CoursePlatform() {
-            @Override
-            public String getBaseUrl() {
-                return EleConfigPropertyUtils.getServerHost(COMPONENT, "ecourse", "host");
-            }
-
-            @Override
-            public String getNoteUrl() {
-                return EleConfigPropertyUtils.getServerHost(COMPONENT, "ecourse", "note_host");
-            }
-
-            @Override
-            public boolean isMock() {
-                return false;
-            }
-        }, new UcUrlConnectionClient(), new CourseRequestInterceptor());
-    }
-
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start();
@@ -86,7 +62,6 @@ public class ECourseNotesJobTest {
         mUserBefore = System.getProperty("sdp.user");
         System.setProperty("sdp.user", "7001");
         UCManager.getInstance().login("7001", "any");
-        initCourseClient();
     }
 
     @After

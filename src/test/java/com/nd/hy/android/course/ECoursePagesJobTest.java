@@ -33,7 +33,6 @@ public class ECoursePagesJobTest {
         mServer = StandInServer.start();
         mServer.clear();
         UCManager.getInstance().login("7001", "any");
-        ECourseNotesJobTest.initCourseClient();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -36,4 +36,9 @@ public class MethodBridgeUtil {
     public static void refreshEnroll() {
         refreshAfterProgress();
     }
+
+    /** The catalogue's visible parts, as the course page is opened with them. */
+    public static int getCatalogVisibleFlag() {
+        return CourseLaunchUtil.isVrLanLearn() ? 4 : 7;
+    }
 }

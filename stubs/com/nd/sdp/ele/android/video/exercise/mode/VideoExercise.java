@@ -9,6 +9,15 @@ import java.util.List;
 
 public class VideoExercise implements Serializable {
     private final List<VideoQuestion> mVideoQuestions = new ArrayList<VideoQuestion>();
+    private String mSerialId;
+
+    public String getSerialId() {
+        return mSerialId;
+    }
+
+    public void setSerialId(String serialId) {
+        mSerialId = serialId;
+    }
 
     public void addVideoQuestions(VideoQuestion question) {
         mVideoQuestions.add(question);
