@@ -12,9 +12,6 @@ import com.nd.hy.android.course.adapter.LoadMoreIntermediary;
 import com.nd.hy.android.course.model.CourseExamVM;
 import com.nd.hy.android.course.utils.CmpLaunchUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The rows of a course's exam tab: name, duration, time, state and best score; an exam the user may
  * open shows its preparation page.
@@ -22,35 +19,9 @@ import java.util.List;
 public class CourseExamIntermediary extends LoadMoreIntermediary<CourseExamIntermediary.ViewHolder, CourseExamVM> {
 
     private final Context mContext;
-    private List<CourseExamVM> mItems = new ArrayList<CourseExamVM>();
 
     public CourseExamIntermediary(Context context) {
         mContext = context;
-    }
-
-    @Override
-    public void setItems(List<CourseExamVM> items) {
-        mItems = items;
-    }
-
-    @Override
-    public void addItems(List<CourseExamVM> items) {
-        mItems.addAll(items);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
     }
 
     @Override

@@ -12,44 +12,15 @@ import com.nd.hy.android.course.adapter.LoadMoreIntermediary;
 import com.nd.hy.android.elearning.course.data.model.CourseQuery;
 import com.nd.smartcan.appfactory.AppFactory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The rows of the course list: a course's title and how many study it; a tap opens the course.
  */
 public class CourseListIntermediary extends LoadMoreIntermediary<CourseListIntermediary.ViewHolder, CourseQuery.Item> {
 
     private final Context mContext;
-    private List<CourseQuery.Item> mItems = new ArrayList<CourseQuery.Item>();
 
     public CourseListIntermediary(Context context) {
         mContext = context;
-    }
-
-    @Override
-    public void setItems(List<CourseQuery.Item> items) {
-        mItems = items;
-    }
-
-    @Override
-    public void addItems(List<CourseQuery.Item> items) {
-        mItems.addAll(items);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
     }
 
     @Override

@@ -11,44 +11,15 @@ import com.nd.hy.android.course.R;
 import com.nd.hy.android.course.adapter.LoadMoreIntermediary;
 import com.nd.hy.android.course.model.CourseUserVM;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The rows of a course's user list: each enrolled user's name.
  */
 public class CourseUserListIntermediary extends LoadMoreIntermediary<CourseUserListIntermediary.ViewHolder, CourseUserVM> {
 
     private final Context mContext;
-    private List<CourseUserVM> mItems = new ArrayList<CourseUserVM>();
 
     public CourseUserListIntermediary(Context context) {
         mContext = context;
-    }
-
-    @Override
-    public void setItems(List<CourseUserVM> items) {
-        mItems = items;
-    }
-
-    @Override
-    public void addItems(List<CourseUserVM> items) {
-        mItems.addAll(items);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
     }
 
     @Override

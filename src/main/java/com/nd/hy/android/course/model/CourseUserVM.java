@@ -4,6 +4,5 @@ package com.nd.hy.android.course.model;
  * An enrolled user as the course's user list shows it.
  */
 public class CourseUserVM {
-    public long userId;
     public String name;
 }

@@ -17,7 +17,6 @@ public class CourseUserConverter {
         if (users != null && users.getItems() != null) {
             for (CourseUserDisplay.Item item : users.getItems()) {
                 CourseUserVM vm = new CourseUserVM();
-                vm.userId = item.getUserId();
                 vm.name = item.getDisplayName() == null || item.getDisplayName().isEmpty() ? String.valueOf(item.getUserId()) : item.getDisplayName();
                 list.add(vm);
             }

@@ -26,7 +26,7 @@ public class CourseQuery implements Serializable {
     }
 
     /**
-     * A course of the list: its id, title, picture and how many study it.
+     * A course of the list: its id, title and how many study it.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Item implements Serializable {
@@ -35,9 +35,6 @@ public class CourseQuery implements Serializable {
 
         @JsonProperty("title")
         private String title;
-
-        @JsonProperty("pic_url")
-        private String picUrl;
 
         @JsonProperty("user_count")
         private int userCount;
@@ -48,10 +45,6 @@ public class CourseQuery implements Serializable {
 
         public String getTitle() {
             return title;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
         }
 
         public int getUserCount() {
