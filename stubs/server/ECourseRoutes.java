@@ -1,8 +1,8 @@
 /*
  * Stand-in for the e-course service's routes beyond the generic store (part "course"): the course
  * list (POST .../v1/courses/actions/query, a form with "offset" and "limit", answers the items of
- * /v1/courses with "total"), a course's enrolled users (GET .../v1/courses/{id}/users?offset=&limit=,
- * the items of /v1/courses/{id}/users with "total"), and the progress of an exercise the user did
+ * /v1/courses with "total"), a course's enrolled users and its exams for the user (GET
+ * .../v1/courses/{id}/users or /exams ?offset=&limit=, the items of that collection with "total"), and the progress of an exercise the user did
  * (POST .../v1/courses/{id}/(ndr_)exercises/{id}/progress, kept as a document; answers an empty text).
  */
 package server;
@@ -25,7 +25,7 @@ public class ECourseRoutes implements StandInServer.Routes {
             Map<String, String> form = form(new String(call.raw, StandardCharsets.UTF_8));
             return page(server.items(call.match.group(1)), form.get("offset"), form.get("limit"));
         });
-        server.route("GET", ".*(/v1/courses/[^/]+/users)", call ->
+        server.route("GET", ".*(/v1/courses/[^/]+/(?:users|exams))", call ->
                 page(server.items(call.match.group(1)), call.query.get("offset"), call.query.get("limit")));
         server.route("POST", ".*(/v1/courses/[^/]+/(?:ndr_)?exercises/[^/]+/progress)", call -> {
             ObjectNode progress = StandInServer.JSON.createObjectNode();
