@@ -14,6 +14,7 @@ import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
 
 /**
  * A message as the IM core keeps it: its ids, sender, time, content and state.
@@ -224,6 +225,11 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IMess
         } catch (JSONException e) {
             return new JSONObject();
         }
+    }
+
+    @Override
+    public <T> T getHeader(Class<T> type) {
+        return type == MessageHeader_EndTime.class ? type.cast(MessageHeader_EndTime.of(this)) : null;
     }
 
     @Override
