@@ -10,47 +10,43 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
+import com.nd.module_im.R;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
+import com.nd.module_im.group.activity.GroupJoinSettingActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
+import com.nd.module_im.group.setting.activity.GroupDetailActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
-import nd.sdp.android.im.sdk.im.conversation.IConversation;
-import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
-
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.nd.module_im.R;
-import com.nd.module_im.group.setting.activity.GroupDetailActivity;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
-import nd.sdp.android.im.contact.friend.model.FriendRequest;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -73,7 +72,13 @@ public class GroupSettingsRowsTest {
 
     @After
     public void tearDown() {
+        advancedVerification(false);
         ImTestSupport.signOut();
+    }
+
+    private static void advancedVerification(boolean on) {
+        AppFactory.instance().getConfigManager().getPageConfigBean(CompPage_GroupDetail.PAGE_CHAT_ID)
+                .setProperty("use_advanced_group_verification", String.valueOf(on));
     }
 
     /** A group the signed-in user OWNER owns, with every permission of the owner's role. */
@@ -295,5 +300,25 @@ public class GroupSettingsRowsTest {
         assertEquals("Choose at most 1 people", ShadowToast.getTextOfLatestToast());
         assertEquals(1, friends.getCheckedItemCount());
         assertTrue(friends.isItemChecked(0));
+    }
+    @Test
+    public void withAdvancedVerificationTheOwnerSetsWhoMayJoinOnItsPage() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        long gid = ownGroup();
+        advancedVerification(true);
+        GroupDetailActivity page = tapRow(gid, "Join requests");
+        ShadowActivity.IntentForResult setting = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(4099, setting.requestCode);
+        final Activity join = Robolectric.buildActivity(GroupJoinSettingActivity.class, setting.intent).setup().get();
+        ListView policies = (ListView) content(join);
+        policies.performItemClick(policies.getChildAt(2), 2, 2);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return join.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
+        assertEquals(3, server.get("/v0.2/groups/" + gid + "/request_policy").path("policy").asInt());
     }
 }
