@@ -24,12 +24,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.contact.psp.observer.OAObserverManager;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.psp.PspCacheManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,14 +47,16 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * The conversation list page shows the IM SDK's conversations, with the community folder that
- * opens the community groups' list; a row's menu marks it read and deletes it.
+ * The conversation list page shows the IM SDK's conversations, with the community and subscription
+ * folders that open their lists; a row's menu marks it read and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListJobTest {
     @After
     public void tearDown() {
         community(false);
+        PspCacheManager.getInstance().clear();
+        MyOfficialAccounts.INSTANCE.clear();
         ImTestSupport.signOut();
     }
 
@@ -132,6 +138,16 @@ public class ConversationListJobTest {
         ObjectNode message = StandInServer.JSON.createObjectNode().put("sender", "2002").put("content_type", "text/plain")
                 .put("content", "fine").put("entity_type", 0).put("chatter", "1001");
         ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages", message);
+        OfficialAccountDetail news = new OfficialAccountDetail();
+        news.setPsp_id(51);
+        news.setUri(51);
+        news.setConv_id("p2p:psp:51");
+        news.setPsp_name("News");
+        news.setType("SUB");
+        MyOfficialAccounts.INSTANCE.dbSaveOfficialAccountInfo(news);
+        OAObserverManager.getInstance().notifyOfficialAccountSubed(news);
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages",
+                message.deepCopy().put("sender", "psp:51").put("content", "headline"));
         ImTestSupport.receive();
         Group sales = createDepartmentGroup("Sales");
         Thread.sleep(5);
@@ -144,8 +160,16 @@ public class ConversationListJobTest {
         ActivityController<RecentContactActivity> controller = Robolectric.buildActivity(RecentContactActivity.class, intent).setup();
         RecentContactActivity page = controller.get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_conversation_list);
-        // the department group's conversation is in the community folder, not a row of its own
-        awaitRows(list, "Community groups|quarterly figures|", "Bob|fine|1");
+        // the department group's conversation is in the community folder, the subscription's in
+        // the subscriptions folder (whose sort value is its time's high 32 bits, as written)
+        awaitRows(list, "Community groups|quarterly figures|", "Bob|fine|1", "Subscriptions|headline|1");
+
+        list.getChildAt(2).performClick();
+        Intent subscriptions = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubPspsActivity.class.getName(), subscriptions.getComponent().getClassName());
+        ActivityController<SubPspsActivity> subscriptionsPage = Robolectric.buildActivity(SubPspsActivity.class, subscriptions).setup();
+        awaitRows((RecyclerView) subscriptionsPage.get().findViewById(R.id.rv_conversation_list), "News|headline|1");
+        subscriptionsPage.destroy();
 
         list.getChildAt(0).performClick();
         Intent folder = shadowOf(app).getNextStartedActivity();
@@ -156,9 +180,9 @@ public class ConversationListJobTest {
         community.destroy();
 
         chooseFromMenu(list.getChildAt(1), "Mark as read");
-        awaitRows(list, "Community groups|quarterly figures|", "Bob|fine|");
+        awaitRows(list, "Community groups|quarterly figures|", "Bob|fine|", "Subscriptions|headline|1");
         chooseFromMenu(list.getChildAt(1), "Delete");
-        awaitRows(list, "Community groups|quarterly figures|");
+        awaitRows(list, "Community groups|quarterly figures|", "Subscriptions|headline|1");
         for (IConversation conversation : _IMManager.instance.getAllConversations()) {
             assertFalse("2002".equals(conversation.getChatterURI()));
         }
