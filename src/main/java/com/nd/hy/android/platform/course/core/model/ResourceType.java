@@ -31,11 +31,18 @@ public enum ResourceType {
     EXAM(16),
     OTHER(17),
     WEB(18),
-    VOICE(19)
+    VOICE(19),
+    /**
+     * The courseware kinds (SCORM 1.2, 1.3 and 2004 packages, lectures) whose notes carry a location.
+     */
+    SCO12(20),
+    SCO13(21),
+    SCO2004(22),
+    LECTURE(23)
     ;
 
     /**
-     * Numeric code per type. The values run from 0 to 19 with no repeats.
+     * Numeric code per type. The values run from 0 to 23 with no repeats.
      */
     private int mResLevel;
 
