@@ -48,13 +48,13 @@ public class CourseInfo extends BaseModel implements Serializable {
     private boolean passAllPriorCourse;
 
     @JsonProperty("effective_period")
-    private String effectivePeriod;
+    private float effectivePeriod;
 
     @JsonProperty("effective_period_raw")
     private String effectivePeriodRaw;
 
     @JsonProperty("total_period")
-    private String totalPeriod;
+    private float totalPeriod;
 
     @JsonProperty("total_period_raw")
     private String totalPeriodRaw;
@@ -245,11 +245,11 @@ public class CourseInfo extends BaseModel implements Serializable {
         this.passAllPriorCourse = passAllPriorCourse;
     }
 
-    public String getEffectivePeriod() {
+    public float getEffectivePeriod() {
         return effectivePeriod;
     }
 
-    public void setEffectivePeriod(String effectivePeriod) {
+    public void setEffectivePeriod(float effectivePeriod) {
         this.effectivePeriod = effectivePeriod;
     }
 
@@ -261,11 +261,11 @@ public class CourseInfo extends BaseModel implements Serializable {
         this.effectivePeriodRaw = effectivePeriodRaw;
     }
 
-    public String getTotalPeriod() {
+    public float getTotalPeriod() {
         return totalPeriod;
     }
 
-    public void setTotalPeriod(String totalPeriod) {
+    public void setTotalPeriod(float totalPeriod) {
         this.totalPeriod = totalPeriod;
     }
 
