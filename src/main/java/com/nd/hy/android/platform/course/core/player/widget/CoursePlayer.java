@@ -1,13 +1,17 @@
 package com.nd.hy.android.platform.course.core.player.widget;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.player.ICoursePlayerContainer;
+import com.nd.hy.android.platform.course.core.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.platform.course.core.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.core.player.reader.DocContentProvider;
 import com.nd.hy.android.platform.course.core.player.video.VideoContentProvider;
@@ -82,10 +86,24 @@ public class CoursePlayer extends FrameLayout {
         if (isVideo()) {
             mVideoPlayer = new VideoPlayer(VIDEO_APP_ID);
             mVideoPlayer.setCoverUrl(mCover);
+            putCourseAndResource(mVideoPlayer.getArguments());
             mVideoPlayer.start(mDelegate.getActivity(), this, mPluginPath);
         } else {
             mReaderPlayer = new ReaderPlayer(READER_APP_ID);
+            putCourseAndResource(mReaderPlayer.getArguments());
             mReaderPlayer.start(mDelegate.getActivity(), this, mPluginPath);
+        }
+    }
+
+    /**
+     * The course and the resource that the player's plugins read from its arguments, from the
+     * player fragment's arguments when a player fragment holds the player.
+     */
+    private void putCourseAndResource(Bundle arguments) {
+        Bundle holder = mDelegate instanceof Fragment ? ((Fragment) mDelegate).getArguments() : null;
+        if (holder != null) {
+            arguments.putSerializable(PlatformCourseInfo.class.getSimpleName(), holder.getSerializable(AbsPlayerDialogFragment.BK_COURSE));
+            arguments.putSerializable(PlatformResource.class.getSimpleName(), holder.getSerializable(AbsPlayerDialogFragment.BK_RESOURCE));
         }
     }
 
