@@ -217,7 +217,7 @@ public class CourseStudyJobTest {
         });
         VideoPlayer video = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
         assertEquals(5000, video.getVideoList().get(0).getLastPosition());
-        assertEquals(9, video.getPlugins().size());
+        assertEquals(10, video.getPlugins().size());
 
         row(list, "Lesson notes").performClick();
         await(() -> {
@@ -364,5 +364,32 @@ public class CourseStudyJobTest {
         JsonNode log = server.items("/v1/log/play/error").get(0);
         assertEquals("RESOURCE_PLAY_FAIL", log.get("error_message").asText());
         assertEquals(player.getActiveVideo().getVideoUrl(), log.get("url").asText());
+    }
+
+    /** The note page's request to add a note reaches the open video's note plugin, which opens the add-note page at the video. */
+    @Test
+    public void aNoteAskedForWhileAVideoPlaysIsAddedAtTheVideo() throws Exception {
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,"
+                + "'module_settings':[{'type':'note','status':1}]}"));
+        playIntroVideo();
+        EventBus.postEventSticky("ele_note_cmp.EVENT_ASK_COURSE_TO_ADD_NOTE");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent note = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.nd.ele.android.note.pages.detail.NoteDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("course_biz_view", ((com.nd.ele.android.note.model.NoteVo) note.getSerializableExtra("notevo")).getBizView());
+    }
+
+    /** The expander shows the course's hours done against its total. */
+    @Test
+    public void theClassHourProgressShowsTheHoursDone() throws Exception {
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,"
+                + "'effective_period':2.5,'total_period':10,'progress_status':1,'progress_percent':25}"));
+        network(ConnectivityManager.TYPE_WIFI);
+        open();
+        await(() -> {
+            TextView hours = activity.findViewById(com.nd.hy.android.course.R.id.course_train_progress_desc_tv);
+            return hours != null && "2.5 of 10.0 hours".equals(hours.getText().toString());
+        });
+        assertEquals(25, ((android.widget.ProgressBar) activity.findViewById(com.nd.hy.android.course.R.id.course_train_progress_bar)).getProgress());
     }
 }
