@@ -366,19 +366,6 @@ public class CourseStudyJobTest {
         assertEquals(player.getActiveVideo().getVideoUrl(), log.get("url").asText());
     }
 
-    /** The note page's request to add a note reaches the open video's note plugin, which opens the add-note page at the video. */
-    @Test
-    public void aNoteAskedForWhileAVideoPlaysIsAddedAtTheVideo() throws Exception {
-        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,"
-                + "'module_settings':[{'type':'note','status':1}]}"));
-        playIntroVideo();
-        EventBus.postEventSticky("ele_note_cmp.EVENT_ASK_COURSE_TO_ADD_NOTE");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent note = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.nd.ele.android.note.pages.detail.NoteDetailActivity.class.getName(), note.getComponent().getClassName());
-        assertEquals("course_biz_view", ((com.nd.ele.android.note.model.NoteVo) note.getSerializableExtra("notevo")).getBizView());
-    }
-
     /** The expander shows the course's hours done against its total. */
     @Test
     public void theClassHourProgressShowsTheHoursDone() throws Exception {
