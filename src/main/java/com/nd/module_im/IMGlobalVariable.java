@@ -9,6 +9,9 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
  * as the IM SDK holds them once it is started for that user.
  */
 public final class IMGlobalVariable {
+    /** How many messages a chat loads at a time. */
+    public static final int CHAT_PAGE = 20;
+
     private IMGlobalVariable() {
     }
 

@@ -5,4 +5,10 @@ public interface IDownloadInfo {
     String getUrl();
 
     String getFilePath();
+
+    DownloadState getState();
+
+    long getCurrentSize();
+
+    long getTotalSize();
 }

@@ -5,6 +5,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import com.nd.smartcan.content.CsManager;
+
 import java.util.Locale;
 
 /**
@@ -26,5 +28,17 @@ public final class IMStringUtils {
             spanned.setSpan(new ForegroundColorSpan(color), start, start + wanted.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanned;
+    }
+
+    /**
+     * The address of a stored picture or file: a dentry id on the content service (a thumbnail of
+     * the size when it is above 0), or an address as it is.
+     */
+    public static String getFullImageUrl(String url, int size) {
+        if (TextUtils.isEmpty(url) || url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        String full = CsManager.getDownCsUrlByRangeDen(url);
+        return size > 0 ? full + (full.contains("?") ? "&" : "?") + "size=" + size : full;
     }
 }

@@ -22,4 +22,22 @@ public final class TimeUtils {
         String pattern = today ? "HH:mm" : detailed ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * How long ago the time was, as a divider of the chat: {kind, count}, the kind indexing minutes,
+     * hours, days, months, years; null for under a minute.
+     */
+    public static int[] getTimeDivider(long millis, long nowMillis) {
+        long minutes = (nowMillis - millis) / 60000L;
+        long[] limits = {60, 24 * 60, 30L * 24 * 60, 365L * 24 * 60};
+        long[] units = {1, 60, 24 * 60, 30L * 24 * 60, 365L * 24 * 60};
+        if (minutes < 1) {
+            return null;
+        }
+        int kind = 0;
+        while (kind < limits.length && minutes >= limits[kind]) {
+            kind++;
+        }
+        return new int[]{kind, (int) (minutes / units[kind])};
+    }
 }

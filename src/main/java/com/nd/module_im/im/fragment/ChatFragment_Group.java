@@ -1,7 +1,7 @@
 package com.nd.module_im.im.fragment;
 
 /**
- * The chat fragment of the chat of a group.
+ * The chat fragment of a group.
  */
 public class ChatFragment_Group extends ChatFragment {
 }

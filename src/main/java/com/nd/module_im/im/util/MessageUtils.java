@@ -1,8 +1,20 @@
 package com.nd.module_im.im.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.nd.module_im.common.utils.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
+import nd.sdp.android.im.sdk.im.message.IControlMessage;
+import nd.sdp.android.im.sdk.im.message.IRecallMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import rx.Observable;
 
 /**
@@ -10,6 +22,8 @@ import rx.Observable;
  */
 public final class MessageUtils {
     private static final String TEXT_TYPE = "text/plain";
+    /** Messages closer than this (seconds) to the last time shown show none of their own. */
+    private static final long TIME_GAP_SECONDS = 5 * 60;
 
     private MessageUtils() {
     }
@@ -22,5 +36,69 @@ public final class MessageUtils {
         }
         int slash = type.indexOf('/');
         return Observable.just("[" + (slash >= 0 ? type.substring(0, slash) : type) + "]");
+    }
+
+    public static boolean hasExtraValue(ISDPMessage message, String key) {
+        return !TextUtils.isEmpty(message.getExtraValue(key));
+    }
+
+    /**
+     * Gives the message its time label (extra "time") when it comes more than five minutes after
+     * the last time shown (seconds), else drops its label. Returns the last time shown after it.
+     */
+    public static long applyTimeValue(ISDPMessage message, long lastShownSeconds) {
+        long seconds = message.getTime() >> 32;
+        if (lastShownSeconds == 0 || seconds - lastShownSeconds > TIME_GAP_SECONDS) {
+            message.addExtValue("time", TimeUtils.getVTLastTime(seconds * 1000L, true), false);
+            return seconds;
+        }
+        message.removeExtraValue("time", false);
+        return lastShownSeconds;
+    }
+
+    /** Messages that steer the client and show in no chat. */
+    public static boolean isHidden(ISDPMessage message) {
+        return message instanceof IControlMessage;
+    }
+
+    /** A text sent with an effect (extra "effect") that plays over the chat. */
+    public static boolean isEffectText(ISDPMessage message) {
+        return message instanceof ITextMessage && hasExtraValue(message, "effect");
+    }
+
+    /** A text sent to shake the chat of its receiver (extra "shake"). */
+    public static boolean isShake(ISDPMessage message) {
+        return message instanceof ITextMessage && hasExtraValue(message, "shake");
+    }
+
+    public static boolean isRecalled(ISDPMessage message) {
+        return message instanceof IRecallMessage
+                && ((IRecallMessage) message).getRecallFlag() == RecallFlag.RECALL_SUCCESS.getValue();
+    }
+
+    /** Whose sender's name shows whatever the kind of its conversation (extra "force_show_name"). */
+    public static boolean isForceShowName(ISDPMessage message) {
+        return hasExtraValue(message, "force_show_name");
+    }
+
+    /** A text longer than the length as texts of that length at most, in order; any other message alone. */
+    public static List<ISDPMessage> splitMessage(ISDPMessage message, int length) {
+        List<ISDPMessage> parts = new ArrayList<>();
+        if (!(message instanceof ITextMessage) || ((ITextMessage) message).getText().length() <= length) {
+            parts.add(message);
+            return parts;
+        }
+        String text = ((ITextMessage) message).getText();
+        for (int start = 0; start < text.length(); start += length) {
+            try {
+                ISDPMessage part = MessageFactory.createTextMessage(
+                        text.substring(start, Math.min(text.length(), start + length))).create();
+                part.setIsBurn(message.isBurn());
+                parts.add(part);
+            } catch (IMException e) {
+                e.printStackTrace();
+            }
+        }
+        return parts;
     }
 }

@@ -1,69 +1,209 @@
 package com.nd.module_im.im.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.fragment.ChatFragment;
+import com.nd.module_im.im.widget.chat_listitem.ChatListItemView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
 /**
- * The chat page: typed text goes to the other user through the IM server, and their reply shows.
+ * The chat page: text, pictures and files go to the other user through the IM server (files
+ * stored on the content service first), and what they send shows; their files download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> controller;
+    private ChatActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), "2002", "", "Bob", false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        page = controller.get();
+    }
+
     @After
     public void tearDown() {
+        controller.destroy();
         ImTestSupport.signOut();
     }
 
     @Test
     public void sendsTextAndShowsTheReply() throws Exception {
-        StandInServer server = ImTestSupport.startServer();
-        ImTestSupport.signIn("1001");
-        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), "2002", "", "Bob", false);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        final ChatActivity page = controller.get();
-
         ((EditText) page.findViewById(R.id.etInput)).setText("see you at five");
         page.findViewById(R.id.btnSend).performClick();
         assertEquals("see you at five", server.items("/users/2002/messages").get(0).path("content").asText());
         assertEquals("", ((EditText) page.findViewById(R.id.etInput)).getText().toString());
 
-        ObjectNode reply = StandInServer.JSON.createObjectNode().put("sender", "2002").put("content_type", "text/plain")
-                .put("content", "fine").put("entity_type", 0).put("chatter", "1001");
-        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages", reply);
-        ImTestSupport.receive();
-        final ListView list = (ListView) page.findViewById(R.id.lvMessages);
+        receive(StandInServer.JSON.createObjectNode().put("content_type", "text/plain").put("content", "fine"));
+        awaitMessages(2);
+        assertEquals("see you at five", row(1).<TextView>findViewById(R.id.tvContent).getText().toString());
+        assertEquals("fine", row(2).<TextView>findViewById(R.id.tvContent).getText().toString());
+        assertEquals("Bob", ((TextView) page.findViewById(R.id.tvChatTitle)).getText().toString());
+    }
+
+    @Test
+    public void sendsAPickedPictureStoredOnTheContentService() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        clickFunction(R.string.im_chat_bottom_picture);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(
+                PhotoPickerActivity.SELECTED_PHOTOS_V2, new PhotoPickerResult(Collections.singletonList(picture.getPath()), true)));
+
+        JsonNode sent = awaitSent();
+        assertEquals("image/png", sent.path("content_type").asText());
+        JsonNode content = StandInServer.JSON.readTree(sent.path("content").asText());
+        assertEquals("beach.png", content.path("name").asText());
+        assertFalse(content.path("dentry_id").asText().isEmpty());
+        awaitMessages(1);
+        assertTrue(message(0) instanceof IPictureMessage);
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.ivPicture).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sendsAFileAndDownloadsOneReceived() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(notes.toPath(), "agenda: budget".getBytes(StandardCharsets.UTF_8));
+        clickFunction(R.string.im_chat_bottom_file);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(notes.getPath()))));
+
+        JsonNode sent = awaitSent();
+        assertEquals("file", sent.path("content_type").asText());
+        JsonNode content = StandInServer.JSON.readTree(sent.path("content").asText());
+        assertEquals("notes.txt", content.path("name").asText());
+        awaitMessages(1);
+        assertTrue(message(0) instanceof IFileMessage);
+        assertEquals("notes.txt", row(1).<TextView>findViewById(R.id.tvFileName).getText().toString());
+
+        // Bob sends the same stored file back; it downloads when its row is tapped.
+        receive(StandInServer.JSON.createObjectNode().put("content_type", "file").put("content", sent.path("content").asText()));
+        awaitMessages(2);
+        final TextView state = row(2).findViewById(R.id.tvFileState);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 2;
+                return page.getString(R.string.im_chat_file_download).contentEquals(state.getText());
             }
         });
-        assertEquals("1001: see you at five", list.getAdapter().getItem(0));
-        assertEquals("2002: fine", list.getAdapter().getItem(1));
-        assertTrue(page.findViewById(R.id.tvChatTitle) != null);
-        controller.destroy();
+        state.performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getString(R.string.im_chat_file_downloaded).contentEquals(state.getText());
+            }
+        });
+        File downloaded = new File(((IFileMessage) message(1)).getFile().getLocalPath());
+        assertEquals("agenda: budget", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void receive(ObjectNode message) throws Exception {
+        message.put("sender", "2002").put("entity_type", 0).put("chatter", "1001");
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages", message);
+        ImTestSupport.receive();
+    }
+
+    private void clickFunction(int name) {
+        ViewGroup functions = page.findViewById(R.id.llBottomFunctions);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            Button button = (Button) functions.getChildAt(i);
+            if (page.getString(name).contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no function " + page.getString(name));
+    }
+
+    private JsonNode awaitSent() throws Exception {
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.items("/users/2002/messages").isEmpty();
+            }
+        });
+        return server.items("/users/2002/messages").get(0);
+    }
+
+    private List<ISDPMessage> messages() {
+        return page.getChatFragment().getPresenter().getSdpMessages();
+    }
+
+    private ISDPMessage message(int index) {
+        return messages().get(index);
+    }
+
+    private void awaitMessages(final int count) throws Exception {
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return messages().size() == count;
+            }
+        });
+    }
+
+    /** The row at the adapter position (0 is the loading bar). */
+    private ChatListItemView row(int position) {
+        RecyclerView list = page.findViewById(R.id.rvMessages);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return (ChatListItemView) list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

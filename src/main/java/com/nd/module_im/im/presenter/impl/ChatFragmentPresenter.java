@@ -948,9 +948,9 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             }
 
             mGetNameSub = ContactCacheManagerProxy.getInstance().getDisplayName(getContactCacheType(), mContactId)
-                    .subscribe(new Action1<String>() {
+                    .subscribe(new Action1<CharSequence>() {
                         @Override
-                        public void call(String s) {
+                        public void call(CharSequence s) {
                             mView.getTvTitle().setText(s);
                         }
                     });
@@ -997,9 +997,9 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             mMultiForwardGetNameSubscription = ContactCacheManagerProxy.getInstance().getDisplayName(getContactCacheType(), mContactId).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribeOn(Schedulers.io()).
-                    subscribe(new Action1<String>() {
+                    subscribe(new Action1<CharSequence>() {
                         @Override
-                        public void call(String s) {
+                        public void call(CharSequence s) {
                             displayConfirmDlg(getMultiMessage, forwardMessageList, s);
                         }
                     });

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,7 +20,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
-import nd.sdp.android.im.sdk.im.message.MessageOperation;
+import nd.sdp.android.im.sdk.im.observer.IMessageOperations.MessageOperation;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -178,17 +181,36 @@ public class ConversationImpl implements IConversation {
             message.setRead(true);
         }
         latest.onNext(getLatestMessage());
-        List<MessageOperation> operations = new ArrayList<>();
+        final List<MessageOperation> operations = new ArrayList<>();
         operations.add(new MessageOperation(message, MessageOperation.Operation.RECEIVED));
-        for (IConversationObserver observer : observers) {
-            observer.onReceiveMessage(operations);
-        }
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers) {
+                    observer.onReceiveMessage(operations);
+                }
+            }
+        });
     }
 
     /** Tells the observers that the message's state changed. */
-    public void notifyStatusChanged(ISDPMessage message) {
-        for (IConversationObserver observer : observers) {
-            observer.onStatusChanged(message);
+    public void notifyStatusChanged(final ISDPMessage message) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers) {
+                    observer.onStatusChanged(message);
+                }
+            }
+        });
+    }
+
+    /** Observers are told on the main thread (they show what they are told). */
+    private static void onMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.sysMsg.SysMsgProcessorFactory;
@@ -89,7 +90,7 @@ public class IMCoreOperator {
             JSONObject result = new JSONObject(request("POST", "/conversations/"
                     + URLEncoder.encode(message.getConversationId(), "UTF-8") + "/messages", body.toString()));
             message.setMsgId(result.optLong("msg_id"));
-            message.setTime(result.optLong("time"));
+            message.setTime(IMSDKMessageUtils.packTime(result.optLong("time")));
             _IMManager.instance.setServerTime(result.optLong("time"));
             message.setStatus(MessageStatus.SEND_SUCCESS);
             MessageDbOperator.saveOrUpdate(message);
@@ -129,12 +130,11 @@ public class IMCoreOperator {
     private void dispatch(JSONObject item) {
         String contentType = item.optString("content_type");
         String content = item.optString("content");
-        SDPMessageImpl message = SystemMessageImpl.CONTENT_TYPE.equals(contentType)
-                ? new SystemMessageImpl(content) : new SDPMessageImpl(contentType, content);
+        SDPMessageImpl message = IMSDKMessageUtils.newMessage(contentType, content);
         message.setConversationId(item.optString("conv_id"));
         message.setSender(item.optString("sender"));
         message.setMsgId(item.optLong("msg_id"));
-        message.setTime(item.optLong("time"));
+        message.setTime(IMSDKMessageUtils.packTime(item.optLong("time")));
         message.setStatus(MessageStatus.SEND_SUCCESS);
         if (message instanceof SystemMessageImpl && !SysMsgProcessorFactory.getInstance()
                 .process(IMSDKGlobalVariable.getContext(), (SystemMessageImpl) message)) {

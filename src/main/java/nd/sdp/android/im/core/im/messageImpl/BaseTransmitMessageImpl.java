@@ -27,8 +27,23 @@ public class BaseTransmitMessageImpl extends SDPMessageImpl {
         }
     }
 
+    /** A received message: its content names the stored file. */
+    public BaseTransmitMessageImpl(String contentType, String content) {
+        super(contentType, content);
+        try {
+            file = new SDPFileImpl(new JSONObject(content));
+            file.setMessage(this);
+        } catch (JSONException | NullPointerException e) {
+            file = null;
+        }
+    }
+
     @Override
     public SDPFileImpl getUploadFile() {
+        return file;
+    }
+
+    public SDPFileImpl getFile() {
         return file;
     }
 
@@ -37,7 +52,7 @@ public class BaseTransmitMessageImpl extends SDPMessageImpl {
         return "true".equals(getExtraValue(EXT_UPLOADED)) || (file != null && file.getDentryId() != null);
     }
 
-    /** The content names the file: its stored entry, name, type and size. */
+    /** The content names the file: its stored entry, name, type, size and md5. */
     @Override
     public void packMessage() {
         if (file == null) {
@@ -46,7 +61,8 @@ public class BaseTransmitMessageImpl extends SDPMessageImpl {
         }
         try {
             rawMessage = new JSONObject().put("dentry_id", file.getDentryId()).put("name", file.getName())
-                    .put("mime", file.getMimeType()).put("size", file.getFile().length()).toString();
+                    .put("mime", file.getMimeType()).put("size", file.getFilesize()).put("md5", file.getMd5())
+                    .toString();
         } catch (JSONException e) {
             rawMessage = "";
         }

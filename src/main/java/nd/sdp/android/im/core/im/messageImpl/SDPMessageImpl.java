@@ -16,13 +16,14 @@ import nd.sdp.android.im.core.orm.frame.annotation.Table;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.IRecallMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * A message as the IM core keeps it: its ids, sender, time, content and state.
  */
 @Table(name = "messages")
-public class SDPMessageImpl implements ISDPMessage, IMessage {
+public class SDPMessageImpl implements ISDPMessage, IRecallMessage, IMessage {
     private static final String EXT_BURN = "burn";
 
     @Column(column = "wseq")
@@ -137,6 +138,7 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
         return MessageStatus.values()[status];
     }
 
+    @Override
     public void setStatus(MessageStatus status) {
         this.status = status.ordinal();
     }
@@ -196,12 +198,22 @@ public class SDPMessageImpl implements ISDPMessage, IMessage {
         this.replaceId = replaceId;
     }
 
+    @Override
     public int getRecallFlag() {
         return recallFlag;
     }
 
+    @Override
     public void setRecallFlag(int recallFlag) {
         this.recallFlag = recallFlag;
+    }
+
+    /** Messages go in time order; one not yet sent (time 0) after the sent ones. */
+    @Override
+    public int compareTo(ISDPMessage other) {
+        long mine = time == 0 ? Long.MAX_VALUE : time;
+        long theirs = other.getTime() == 0 ? Long.MAX_VALUE : other.getTime();
+        return mine < theirs ? -1 : mine == theirs ? 0 : 1;
     }
 
     /** What a recalled message shows in its place. */

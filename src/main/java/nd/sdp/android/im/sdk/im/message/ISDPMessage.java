@@ -5,7 +5,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 /**
  * A message of a conversation.
  */
-public interface ISDPMessage {
+public interface ISDPMessage extends Comparable<ISDPMessage> {
     /** The id the server gave the message, 0 until it is sent. */
     long getMsgId();
 
@@ -17,10 +17,12 @@ public interface ISDPMessage {
     /** The uri of the user who sent it. */
     String getSender();
 
-    /** Time of the message in milliseconds. */
+    /** Time of the message: its seconds in the high 32 bits, a sequence within the second in the low ones. */
     long getTime();
 
     MessageStatus getStatus();
+
+    void setStatus(MessageStatus status);
 
     String getContentType();
 

@@ -3,12 +3,11 @@ package nd.sdp.android.im.sdk.im.observer;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
-import nd.sdp.android.im.sdk.im.message.MessageOperation;
 
 /**
  * Told of what happens to the messages of one conversation.
  */
-public interface IConversationObserver {
+public interface IConversationObserver extends IMessageOperations {
     void onStatusChanged(ISDPMessage message);
 
     void onReceiveMessage(List<MessageOperation> messageOperations);

@@ -464,15 +464,15 @@ public class BaseItemFileManager implements IBaseItemFileManager {
             TransmitStatus transmitStatus = info.getTransmitStatus();
 
             switch (transmitStatus) {
-                case TRANSMIT_WAITING:
+                case WAIT:
                 // Waiting and transmitting both show progress.
-                case TRANSMIT_TRANSMITTING:
+                case TRANSMITTING:
                     showUploadingLayout(info.getProgress(), info.getTotal());
                     break;
-                case TRANSMIT_EXCEPTION:
+                case FAIL:
                     showUploadFailLayout(info.getError());
                     break;
-                case TRANSMIT_COMPLETED:
+                case SUCCESS:
                     // A finished transfer counts as success only once the message itself is
                     // SEND_SUCCESS. Until then it stays on the uploading layout.
                     if (MessageStatus.SEND_SUCCESS == mMessage.getStatus()) {

@@ -71,9 +71,9 @@ public class BaseItemPresenter implements IBaseItemPresenter{
 
 			ContactCacheManagerProxy cacheManagerProxy = ContactCacheManagerProxy.getInstance();
 			mGetName = cacheManagerProxy.getDisplayName(aContactCacheType, aUri)
-					.subscribe(new Action1<String>() {
+					.subscribe(new Action1<CharSequence>() {
 						@Override
-						public void call(String s) {
+						public void call(CharSequence s) {
 							mView.setNameText(s);
 						}
 					});

@@ -48,6 +48,7 @@ class UploadTaskProxy {
                     @Override
                     public void doAfterTransmit(Dentry dentry) {
                         message.getUploadFile().setDentryId(String.valueOf(dentry.getDentryId()));
+                        message.getUploadFile().setMd5(entity.getMd5());
                         message.addExtValue(BaseTransmitMessageImpl.EXT_UPLOADED, "true", false);
                         _IMManager.instance.getCoreOperator().sendMessage(message);
                     }

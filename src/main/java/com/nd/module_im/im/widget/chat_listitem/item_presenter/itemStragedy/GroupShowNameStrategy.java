@@ -1,0 +1,13 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * Shows the names of the other members.
+ */
+public class GroupShowNameStrategy implements IShowNameStrategy {
+    @Override
+    public boolean isShowName(ISDPMessage message) {
+        return !message.isFromSelf();
+    }
+}
