@@ -1,5 +1,17 @@
 package com.nd.module_im.group.setting;
 
+import android.graphics.Bitmap;
+import android.widget.GridView;
+
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+import com.nd.module_im.im.activity.ChatImageListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -181,5 +193,44 @@ public class GroupSettingsPageTest {
             }
         });
         assertEquals("[pending, failed, dismissed]", calls.toString());
+    }
+
+    @Test
+    public void chatPicturesRowOpensTheGroupsPictures() throws Exception {
+        ImTestSupport.startServer();
+        final long gid = joinGroup("1001", "1004");
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "team.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IConversation conversation = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+        conversation.sendMessage(MessageFactory.createPictureMessage(picture.getPath()).create());
+        conversation.sendMessage(MessageFactory.createTextMessage("nice").create());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra(GroupDetailActivity.KEY_GID, gid);
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        final GroupDetailActivity page = controller.get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(page).contains("Chat pictures=");
+            }
+        });
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        list.getChildAt(rowTexts(page).indexOf("Chat pictures=")).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatImageListActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ChatImageListActivity> images = Robolectric.buildActivity(ChatImageListActivity.class, opened).setup();
+        final GridView grid = (GridView) images.get().findViewById(R.id.chat_imagelist_gridview);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("file://" + picture.getPath(), ((Info) grid.getAdapter().getItem(0)).getUrl());
+        images.destroy();
+        controller.destroy();
     }
 }

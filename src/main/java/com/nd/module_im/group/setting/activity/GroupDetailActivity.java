@@ -11,6 +11,7 @@ import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.group.setting.callback.ActivityResultListener;
 import com.nd.module_im.group.setting.callback.GroupSettingController;
 import com.nd.module_im.group.setting.item.SettingItem;
+import com.nd.module_im.group.setting.item.impl.ChatImageListItem;
 import com.nd.module_im.group.setting.item.impl.ClearChatHistoryItem;
 import com.nd.module_im.group.setting.item.impl.DismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupAdItem;
@@ -141,6 +142,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements GroupSe
         if (role != null && role.isAllowEditInvitation()) {
             list.add(new InvitePolicyItem(this));
         }
+        list.add(new ChatImageListItem(this));
         list.add(new ClearChatHistoryItem(this));
         if (owner) {
             list.add(new GroupTransferItem(this, this));
