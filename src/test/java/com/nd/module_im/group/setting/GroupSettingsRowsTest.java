@@ -1,5 +1,6 @@
 package com.nd.module_im.group.setting;
 
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -233,10 +234,15 @@ public class GroupSettingsRowsTest {
         chat.sendMessage(new SDPMessageImpl("text/plain", "minutes are up"));
         Intent intent = nextPage(tapRow(gid, "Chat history"));
         assertEquals(ChatHistoryMsgActivity.class.getName(), intent.getComponent().getClassName());
-        Activity history = Robolectric.buildActivity(ChatHistoryMsgActivity.class, intent).setup().get();
-        ListView messages = (ListView) history.findViewById(R.id.lvMessages);
-        assertEquals(1, messages.getCount());
-        assertTrue(messages.getItemAtPosition(0).toString().endsWith("minutes are up"));
+        ChatHistoryMsgActivity history = Robolectric.buildActivity(ChatHistoryMsgActivity.class, intent).setup().get();
+        final List<ISDPMessage> messages = history.getChatFragment().getPresenter().getSdpMessages();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return messages.size() == 1;
+            }
+        });
+        assertEquals("minutes are up", messages.get(0).getRawMessage());
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -151,6 +152,39 @@ public class ChatPageTest {
         });
         File downloaded = new File(((IFileMessage) message(1)).getFile().getLocalPath());
         assertEquals("agenda: budget", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Rules of sending: a long text goes in parts of 1000 characters, in order; a missing file is told and not sent. */
+    @Test
+    public void sendsALongTextInPartsAndNoMissingFile() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 2500; i++) {
+            text.append((char) ('a' + i % 26));
+        }
+        ((EditText) page.findViewById(R.id.etInput)).setText(text);
+        page.findViewById(R.id.btnSend).performClick();
+        List<JsonNode> sent = server.items("/users/2002/messages");
+        assertEquals(3, sent.size());
+        assertEquals(text.substring(0, 1000), sent.get(0).path("content").asText());
+        assertEquals(text.substring(2000), sent.get(2).path("content").asText());
+
+        clickFunction(R.string.im_chat_bottom_file);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths",
+                new ArrayList<>(Collections.singletonList("/no/such/report.pdf"))));
+        assertEquals(page.getString(R.string.im_chat_file_not_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.items("/users/2002/messages").size());
+        assertEquals(3, messages().size());
+    }
+
+    /** A chat whose conversation can't be found tells so and closes. */
+    @Test
+    public void aChatWithNoConversationCloses() {
+        ActivityController<ChatActivity> other = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup();
+        assertTrue(other.get().isFinishing());
+        assertEquals(other.get().getString(R.string.im_chat_conversation_init_id_fail), ShadowToast.getTextOfLatestToast());
+        other.destroy();
     }
 
     private void receive(ObjectNode message) throws Exception {

@@ -11,6 +11,10 @@ import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 public interface IGroupMemberChangedObserver extends OnGroupMemberChangedListener {
     void onGroupMemberInit(long gid, List<GroupMember> members);
 
+    /** A member's information (its role) changed. */
+    default void onMemberInfoChanged(Member member) {
+    }
+
     void onAddGroupMember(long gid, List<GroupMember> members);
 
     /** One member added by uri; handed on as a one-member list (empty when its detail is unknown). */

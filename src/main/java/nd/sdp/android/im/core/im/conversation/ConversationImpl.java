@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
@@ -16,7 +18,9 @@ import nd.sdp.android.im.core.im.messageSender.impl.DefaultMessageSender;
 import nd.sdp.android.im.core.im.messageSender.impl.MultiForwardMessageSender;
 import nd.sdp.android.im.core.im.messageSender.impl.TransmitMessageSender;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.GroupReceiptSummary;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -29,7 +33,7 @@ import rx.subjects.BehaviorSubject;
  * A conversation of the IM core: its messages in time order, its draft, its extra information
  * and the observers of its messages.
  */
-public class ConversationImpl implements IConversation {
+public class ConversationImpl implements IConversation_GRP {
     private final String conversationId;
     private final String chatterUri;
     private final EntityGroupType entityGroupType;
@@ -275,6 +279,21 @@ public class ConversationImpl implements IConversation {
     @Override
     public void deleteExtraInfo(IConversationExt ext) {
         extManager.delete(ext);
+    }
+
+    /** The IM server stand-in keeps no read receipts, so none are known. */
+    @Override
+    public Observable<Map<GroupReceiptSummary, List<ISDPMessage>>> getConvMsgReceiptSummary(List<ISDPMessage> messages) {
+        return Observable.just((Map<GroupReceiptSummary, List<ISDPMessage>>) new HashMap<GroupReceiptSummary, List<ISDPMessage>>());
+    }
+
+    @Override
+    public Observable<Void> queryMessageReceiptSummary(List<ISDPMessage> messages) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public void queryMessageReceiptSummary(ISDPMessage message) {
     }
 
     @Override

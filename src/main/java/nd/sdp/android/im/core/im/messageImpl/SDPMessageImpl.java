@@ -14,6 +14,7 @@ import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.IRecallMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
@@ -180,6 +181,11 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IReca
     @Override
     public void setRecallFlag(int recallFlag) {
         this.recallFlag = recallFlag;
+    }
+
+    @Override
+    public <T> T getHeader(Class<T> type) {
+        return type == MessageHeader_At.class ? type.cast(new MessageHeader_At(getExtraValue("at_uids"))) : null;
     }
 
     /** Messages go in time order; one not yet sent (time 0) after the sent ones. */

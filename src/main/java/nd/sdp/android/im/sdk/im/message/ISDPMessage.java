@@ -46,4 +46,7 @@ public interface ISDPMessage extends Comparable<ISDPMessage> {
     void addExtValue(String key, String value, boolean save);
 
     void removeExtraValue(String key, boolean save);
+
+    /** The message's header of that kind (e.g. the users it mentions), null when it has none of it. */
+    <T> T getHeader(Class<T> type);
 }

@@ -9,6 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.List;
 
+import nd.sdp.android.im.sdk.group.roles.IGroupRole;
 import nd.sdp.android.im.sdk.group.roles.IRolePermission;
 import nd.sdp.android.im.sdk.group.roles.RolePermission;
 
@@ -16,7 +17,7 @@ import nd.sdp.android.im.sdk.group.roles.RolePermission;
  * 角色信息<br>
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class RoleInfo implements Serializable, IRolePermission {
+public class RoleInfo implements Serializable, IRolePermission, IGroupRole {
     /**
      * isOwner compares the role id against this value only; the permission list plays no part.
      */
@@ -157,6 +158,12 @@ public class RoleInfo implements Serializable, IRolePermission {
     }
 
     @JsonIgnore
+    /** Files go to the group's chat with the right to upload group files. */
+    @Override
+    public boolean isCanSendFile() {
+        return isAllowUploadGroupFile();
+    }
+
     public boolean isOwner() {
         return id == ROLE_ID_OWNER;
     }
