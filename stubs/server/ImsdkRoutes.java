@@ -185,7 +185,12 @@ public class ImsdkRoutes implements StandInServer.Routes {
         message.put("content_type", "system/json");
         message.put("content", body.toString());
         message.put("time", System.currentTimeMillis());
-        message.put("entity_type", 0);
+        // A group's notice belongs to the group's conversation.
+        boolean group = conversationId != null && !conversationId.isEmpty() && body.has("gid");
+        message.put("entity_type", group ? 1 : 0);
+        if (group) {
+            message.put("chatter", body.path("gid").asText());
+        }
         deliver(uri, message);
     }
 

@@ -85,4 +85,17 @@ public final class ActivityUtil {
         dialog.setMessage(message);
         return dialog;
     }
+
+    /** Shows the dialog while the activity is there. */
+    public static void showProgressDialog(ProgressDialog dialog, Activity activity) {
+        if (dialog != null && activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dismissProgressDialog(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -53,8 +53,13 @@ public class ChatBottomView extends LinearLayout {
         mSender = sender;
     }
 
-    public void init(final IConversation conversation, List<IBottomFunction> functions, IBurnModeManager burnModeManager) {
+    public void init(IConversation conversation, List<IBottomFunction> functions, IBurnModeManager burnModeManager) {
         mBurnModeManager = burnModeManager;
+        setFunctions(conversation, functions);
+    }
+
+    /** A button for each function of the conversation. */
+    public void setFunctions(final IConversation conversation, List<IBottomFunction> functions) {
         LinearLayout bar = (LinearLayout) findViewById(R.id.llBottomFunctions);
         bar.removeAllViews();
         for (final IBottomFunction function : functions) {

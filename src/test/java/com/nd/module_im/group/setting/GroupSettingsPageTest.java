@@ -1,5 +1,11 @@
 package com.nd.module_im.group.setting;
 
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import android.widget.EditText;
+
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.fragment.ChatFragment_Group;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 
@@ -231,6 +237,28 @@ public class GroupSettingsPageTest {
         });
         assertEquals("file://" + picture.getPath(), ((Info) grid.getAdapter().getItem(0)).getUrl());
         images.destroy();
+        controller.destroy();
+    }
+
+    @Test
+    public void groupChatSendsToTheOtherMembers() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        long gid = joinGroup("1001", "1005");
+        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), String.valueOf(gid), "", "Team", true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = controller.get();
+        assertTrue(chat.getChatFragment() instanceof ChatFragment_Group);
+        ((EditText) chat.findViewById(R.id.etInput)).setText("hello team");
+        chat.findViewById(R.id.btnSend).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.items("/users/1001/messages").toString().contains("\"content\":\"hello team\"");
+            }
+        });
+        List<ISDPMessage> shown = chat.getChatFragment().getPresenter().getSdpMessages();
+        assertEquals("hello team", shown.get(shown.size() - 1).getRawMessage());
         controller.destroy();
     }
 }

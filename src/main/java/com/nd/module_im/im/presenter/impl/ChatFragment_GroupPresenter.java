@@ -509,9 +509,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                             // custom attributes.
                             for(GroupMember groupMember: groupMembers) {
                                 Member member = new Member();
-                                member.setUid(groupMember.getUid());
-                                member.setRole(groupMember.getRoleID());
-                                member.getAttrs().putAll(groupMember.getCustomMap());
+                                member.setUid(groupMember.getUri());
+                                member.setRole(groupMember.getRoleId());
+                                member.getAttrs().putAll(groupMember.getMemberExtInfo());
                                 members.add(member);
                             }
 

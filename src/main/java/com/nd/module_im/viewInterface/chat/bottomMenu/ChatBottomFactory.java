@@ -52,4 +52,9 @@ public class ChatBottomFactory implements IChatBottomFactory {
         });
         return functions;
     }
+
+    /** Sends what a function makes itself (none of these does; a group's chat checks its files first). */
+    protected ChatFragment.MessageSender getMessageSender() {
+        return null;
+    }
 }

@@ -67,6 +67,8 @@ public class Group implements Parcelable {
      */
     private Map<String, Object> groupDetail;
 
+    /** The role id of a group the user has left (a department or recommended group shows its chat read-only). */
+    public static final int GROUP_ROLE_STATUS_EXIT = -1;
     public static final String COLUMN_GID = "_gid";
     public static final String COLUMN_GROUP_NUMBER = "_gno";
     public static final String COLUMN_SEQUENCER = "_sequencer";

@@ -280,6 +280,17 @@ public enum GroupRoleManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** Fetches the group's roles again when the user's role in it is not in the database (after a role changed). */
+    public void checkCache(Context context, String gid) {
+        if (gid == null || !gid.matches("\\d+")) {
+            return;
+        }
+        Group group = nd.sdp.android.im.sdk._IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid));
+        if (group != null && getRoleInfoByIDFromDb(context, group.getGid(), group.getRoleID()) == null) {
+            updateAllGroupsRole(context, java.util.Collections.singletonList(group));
+        }
+    }
+
     /**
      * Emits the first role whose id matches, or null when none matches or the list is null.
      */
