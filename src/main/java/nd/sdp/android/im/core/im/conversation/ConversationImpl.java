@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.conversation;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,19 +22,26 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.GroupReceiptSummary;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_At;
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_EndTime;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Receipt;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.observer.IMessageOperations.MessageOperation;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
+import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
 /**
  * A conversation of the IM core: its messages in time order, its draft, its extra information
  * and the observers of its messages.
  */
-public class ConversationImpl implements IConversation_GRP {
+public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
     private final String conversationId;
     private final String chatterUri;
     private final EntityGroupType entityGroupType;
@@ -44,7 +52,7 @@ public class ConversationImpl implements IConversation_GRP {
     private final List<IConversationObserver> observers = new CopyOnWriteArrayList<>();
     private final ConversationExtManager extManager;
     private final BehaviorSubject<ISDPMessage> latest = BehaviorSubject.create();
-    private final BehaviorSubject<IConversationExt> extChanges = BehaviorSubject.create();
+    private final BehaviorSubject<Pair<IConversationExt, Boolean>> extChanges = BehaviorSubject.create();
 
     public ConversationImpl(String conversationId, String chatterUri, EntityGroupType type, MessageEntity entity) {
         this.conversationId = conversationId;
@@ -54,6 +62,9 @@ public class ConversationImpl implements IConversation_GRP {
         this.extManager = new ConversationExtManager(conversationId);
         if (type == EntityGroupType.GROUP) {
             entityGroupId = chatterUri;
+            if (extManager.get(IConversationExt_At.class) == null) {
+                extManager.saveOrUpdate(new ConversationExt_At());
+            }
         }
     }
 
@@ -184,6 +195,10 @@ public class ConversationImpl implements IConversation_GRP {
         if (fromSelf) {
             message.setRead(true);
         }
+        long endTime = MessageHeader_EndTime.of(message).getEndTime();
+        if (endTime > 0) {
+            saveOrUpdateExtraInfo(new ConversationExt_EndTime(endTime));
+        }
         latest.onNext(getLatestMessage());
         final List<MessageOperation> operations = new ArrayList<>();
         operations.add(new MessageOperation(message, MessageOperation.Operation.RECEIVED));
@@ -266,19 +281,46 @@ public class ConversationImpl implements IConversation_GRP {
     }
 
     @Override
-    public <T extends IConversationExt> Observable<T> getExtObservable(Class<T> type) {
-        return extChanges.ofType(type);
+    public <T extends IConversationExt> Observable<Pair<T, Boolean>> getExtObservable(final Class<T> type) {
+        return extChanges.filter(new Func1<Pair<IConversationExt, Boolean>, Boolean>() {
+            @Override
+            public Boolean call(Pair<IConversationExt, Boolean> change) {
+                return type.isInstance(change.first);
+            }
+        }).map(new Func1<Pair<IConversationExt, Boolean>, Pair<T, Boolean>>() {
+            @Override
+            public Pair<T, Boolean> call(Pair<IConversationExt, Boolean> change) {
+                return new Pair<>(type.cast(change.first), change.second);
+            }
+        });
     }
 
     @Override
     public void saveOrUpdateExtraInfo(IConversationExt ext) {
         extManager.saveOrUpdate(ext);
-        extChanges.onNext(ext);
+        extChanges.onNext(new Pair<>(ext, false));
     }
 
     @Override
     public void deleteExtraInfo(IConversationExt ext) {
         extManager.delete(ext);
+        extChanges.onNext(new Pair<>(ext, true));
+    }
+
+    @Override
+    public Observable<IConversationExt_Receipt> getReceiptObservable() {
+        return getExtObservable(IConversationExt_Receipt.class).map(new Func1<Pair<IConversationExt_Receipt, Boolean>, IConversationExt_Receipt>() {
+            @Override
+            public IConversationExt_Receipt call(Pair<IConversationExt_Receipt, Boolean> change) {
+                return change.first;
+            }
+        });
+    }
+
+    /** The latest first. */
+    @Override
+    public int compareTo(IConversation another) {
+        return Long.compare(another.getLastMsgTime(), getLastMsgTime());
     }
 
     /** The IM server stand-in keeps no read receipts, so none are known. */

@@ -1,10 +1,24 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+<<<<<<< HEAD
 /**
  * A message of a group conversation that mentions the user: its id and sender.
  */
 public class AtMeInfo {
     private long messageId;
+=======
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * A message that mentions the user: its id and sender; two are the same mention when both match.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AtMeInfo {
+    @JsonProperty("msg_id")
+    private long messageId;
+    @JsonProperty("sender")
+>>>>>>> main
     private String senderUid;
 
     public long getMessageId() {
@@ -24,9 +38,19 @@ public class AtMeInfo {
     }
 
     @Override
+<<<<<<< HEAD
     public boolean equals(Object other) {
         return other instanceof AtMeInfo && ((AtMeInfo) other).messageId == messageId
                 && String.valueOf(senderUid).equals(String.valueOf(((AtMeInfo) other).senderUid));
+=======
+    public boolean equals(Object o) {
+        if (!(o instanceof AtMeInfo)) {
+            return false;
+        }
+        AtMeInfo other = (AtMeInfo) o;
+        return messageId == other.messageId
+                && (senderUid == null ? other.senderUid == null : senderUid.equals(other.senderUid));
+>>>>>>> main
     }
 
     @Override

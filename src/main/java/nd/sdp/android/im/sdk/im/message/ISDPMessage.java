@@ -47,6 +47,6 @@ public interface ISDPMessage extends Comparable<ISDPMessage> {
 
     void removeExtraValue(String key, boolean save);
 
-    /** The message's header of that kind (e.g. the users it mentions), null when it has none of it. */
+    /** The header of the given kind the message carries (e.g. its end time). */
     <T> T getHeader(Class<T> type);
 }
