@@ -184,11 +184,6 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IReca
         this.recallFlag = recallFlag;
     }
 
-    @Override
-    public <T> T getHeader(Class<T> type) {
-        return type == MessageHeader_At.class ? type.cast(new MessageHeader_At(getExtraValue("at_uids"))) : null;
-    }
-
     /** Messages go in time order; one not yet sent (time 0) after the sent ones. */
     @Override
     public int compareTo(ISDPMessage other) {
@@ -247,6 +242,9 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IReca
 
     @Override
     public <T> T getHeader(Class<T> type) {
+        if (type == MessageHeader_At.class) {
+            return type.cast(new MessageHeader_At(getExtraValue("at_uids")));
+        }
         return type == MessageHeader_EndTime.class ? type.cast(MessageHeader_EndTime.of(this)) : null;
     }
 

@@ -1,12 +1,5 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-<<<<<<< HEAD
-/**
- * A message of a group conversation that mentions the user: its id and sender.
- */
-public class AtMeInfo {
-    private long messageId;
-=======
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -18,7 +11,6 @@ public class AtMeInfo {
     @JsonProperty("msg_id")
     private long messageId;
     @JsonProperty("sender")
->>>>>>> main
     private String senderUid;
 
     public long getMessageId() {
@@ -38,11 +30,6 @@ public class AtMeInfo {
     }
 
     @Override
-<<<<<<< HEAD
-    public boolean equals(Object other) {
-        return other instanceof AtMeInfo && ((AtMeInfo) other).messageId == messageId
-                && String.valueOf(senderUid).equals(String.valueOf(((AtMeInfo) other).senderUid));
-=======
     public boolean equals(Object o) {
         if (!(o instanceof AtMeInfo)) {
             return false;
@@ -50,7 +37,6 @@ public class AtMeInfo {
         AtMeInfo other = (AtMeInfo) o;
         return messageId == other.messageId
                 && (senderUid == null ? other.senderUid == null : senderUid.equals(other.senderUid));
->>>>>>> main
     }
 
     @Override
