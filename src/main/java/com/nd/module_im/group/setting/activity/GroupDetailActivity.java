@@ -13,6 +13,7 @@ import com.nd.module_im.group.setting.callback.GroupSettingController;
 import com.nd.module_im.group.setting.item.SettingItem;
 import com.nd.module_im.group.setting.item.impl.AddMemberItem;
 import com.nd.module_im.group.setting.item.impl.ChatHistoryItem;
+import com.nd.module_im.group.setting.item.impl.ChatImageListItem;
 import com.nd.module_im.group.setting.item.impl.ClearChatHistoryItem;
 import com.nd.module_im.group.setting.item.impl.DismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupAdItem;
@@ -161,6 +162,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements GroupSe
         if (role != null && role.isAllowSetRequestPolicy()) {
             list.add(new JoinPolicyItem(this));
         }
+        list.add(new ChatImageListItem(this));
         list.add(new ClearChatHistoryItem(this));
         if (owner) {
             list.add(new GroupTransferItem(this, this));

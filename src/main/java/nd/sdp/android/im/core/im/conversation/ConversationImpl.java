@@ -1,9 +1,13 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
@@ -15,9 +19,11 @@ import nd.sdp.android.im.core.im.messageSender.impl.DefaultMessageSender;
 import nd.sdp.android.im.core.im.messageSender.impl.MultiForwardMessageSender;
 import nd.sdp.android.im.core.im.messageSender.impl.TransmitMessageSender;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.GroupReceiptSummary;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_At;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_EndTime;
-import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Receipt;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
@@ -25,7 +31,7 @@ import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
-import nd.sdp.android.im.sdk.im.message.MessageOperation;
+import nd.sdp.android.im.sdk.im.observer.IMessageOperations.MessageOperation;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
 import rx.functions.Func1;
@@ -35,7 +41,7 @@ import rx.subjects.BehaviorSubject;
  * A conversation of the IM core: its messages in time order, its draft, its extra information
  * and the observers of its messages.
  */
-public class ConversationImpl implements IConversation_P2P {
+public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
     private final String conversationId;
     private final String chatterUri;
     private final EntityGroupType entityGroupType;
@@ -194,17 +200,36 @@ public class ConversationImpl implements IConversation_P2P {
             saveOrUpdateExtraInfo(new ConversationExt_EndTime(endTime));
         }
         latest.onNext(getLatestMessage());
-        List<MessageOperation> operations = new ArrayList<>();
+        final List<MessageOperation> operations = new ArrayList<>();
         operations.add(new MessageOperation(message, MessageOperation.Operation.RECEIVED));
-        for (IConversationObserver observer : observers) {
-            observer.onReceiveMessage(operations);
-        }
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers) {
+                    observer.onReceiveMessage(operations);
+                }
+            }
+        });
     }
 
     /** Tells the observers that the message's state changed. */
-    public void notifyStatusChanged(ISDPMessage message) {
-        for (IConversationObserver observer : observers) {
-            observer.onStatusChanged(message);
+    public void notifyStatusChanged(final ISDPMessage message) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers) {
+                    observer.onStatusChanged(message);
+                }
+            }
+        });
+    }
+
+    /** Observers are told on the main thread (they show what they are told). */
+    private static void onMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 
@@ -296,6 +321,21 @@ public class ConversationImpl implements IConversation_P2P {
     @Override
     public int compareTo(IConversation another) {
         return Long.compare(another.getLastMsgTime(), getLastMsgTime());
+    }
+
+    /** The IM server stand-in keeps no read receipts, so none are known. */
+    @Override
+    public Observable<Map<GroupReceiptSummary, List<ISDPMessage>>> getConvMsgReceiptSummary(List<ISDPMessage> messages) {
+        return Observable.just((Map<GroupReceiptSummary, List<ISDPMessage>>) new HashMap<GroupReceiptSummary, List<ISDPMessage>>());
+    }
+
+    @Override
+    public Observable<Void> queryMessageReceiptSummary(List<ISDPMessage> messages) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public void queryMessageReceiptSummary(ISDPMessage message) {
     }
 
     @Override

@@ -13,6 +13,8 @@ import nd.sdp.android.im.core.orm.frame.annotation.Table;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.core.orm.messageDb.MessageSearchDb;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.IRecallMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
 
@@ -20,7 +22,7 @@ import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
  * A message as the IM core keeps it: its ids, sender, time, content and state.
  */
 @Table(name = "messages")
-public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IMessage {
+public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IRecallMessage, IMessage {
     private static final String EXT_BURN = "burn";
 
     @Column(column = "wseq")
@@ -112,6 +114,7 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IMess
         return MessageStatus.values()[status];
     }
 
+    @Override
     public void setStatus(MessageStatus status) {
         this.status = status.ordinal();
     }
@@ -171,12 +174,22 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IMess
         this.replaceId = replaceId;
     }
 
+    @Override
     public int getRecallFlag() {
         return recallFlag;
     }
 
+    @Override
     public void setRecallFlag(int recallFlag) {
         this.recallFlag = recallFlag;
+    }
+
+    /** Messages go in time order; one not yet sent (time 0) after the sent ones. */
+    @Override
+    public int compareTo(ISDPMessage other) {
+        long mine = time == 0 ? Long.MAX_VALUE : time;
+        long theirs = other.getTime() == 0 ? Long.MAX_VALUE : other.getTime();
+        return mine < theirs ? -1 : mine == theirs ? 0 : 1;
     }
 
     /** What a recalled message shows in its place. */
@@ -229,6 +242,9 @@ public class SDPMessageImpl extends BaseSdpMessage implements ISDPMessage, IMess
 
     @Override
     public <T> T getHeader(Class<T> type) {
+        if (type == MessageHeader_At.class) {
+            return type.cast(new MessageHeader_At(getExtraValue("at_uids")));
+        }
         return type == MessageHeader_EndTime.class ? type.cast(MessageHeader_EndTime.of(this)) : null;
     }
 
