@@ -7,11 +7,15 @@ import com.nd.hy.android.elearning.course.data.model.CourseDocTwoScreen;
 import com.nd.hy.android.elearning.course.data.model.CourseExam;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
 import com.nd.hy.android.elearning.course.data.model.CourseQuery;
+import com.nd.hy.android.elearning.course.data.model.CourseQueryByIdItem;
 import com.nd.hy.android.elearning.course.data.model.CourseUrl;
+import com.nd.hy.android.elearning.course.data.model.CourseUser;
 import com.nd.hy.android.elearning.course.data.model.CourseUserDisplay;
 import com.nd.hy.android.elearning.course.data.model.CourseVR;
 import com.nd.hy.android.elearning.course.data.model.CourseVideo;
 import com.nd.hy.android.elearning.course.data.model.PanoramaResource;
+import com.nd.hy.android.elearning.course.data.model.ProgressData;
+import com.nd.hy.android.elearning.course.data.model.UsableCoinCertificateStatus;
 import com.nd.hy.android.elearning.course.data.model.VideoExerciseInfo;
 import com.nd.hy.android.elearning.course.data.model.VideoQuestion;
 import com.nd.hy.android.elearning.course.data.model.VideoQuestionAnswer;
@@ -97,4 +101,41 @@ public interface ClientApi {
     @POST("/v1/courses/{course_id}/videos/{video_id}/words/{word_id}/answers")
     Observable<List<VideoQuestionAnswerStatus>> uploadVideoQuestionAnswer(@Path("course_id") String course_id, @Path("video_id") String video_id,
                                                                           @Path("word_id") String word_id, @Body List<VideoQuestionAnswer> answerList);
+
+    @POST("/v1/courses/{course_id}/access")
+    Observable<String> accessCourse(@Path("course_id") String course_id);
+
+    @GET("/v1/courses/{course_id}/ndr_urls/{url_id}")
+    Observable<CourseUrl> getCourseNdrUrl(@Path("course_id") String course_id, @Path("url_id") String url_id);
+
+    @GET("/v1/courses/{course_id}/ndr_vrs/{vr_id}")
+    Observable<CourseVR> getCourseNdrVR(@Path("course_id") String course_id, @Path("vr_id") String vr_id);
+
+    @GET("/v1/courses/{course_id}/users")
+    Observable<CourseUser> getCourseUser(@Path("course_id") String course_id, @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("/v1/courses/{course_id}/chapters/{chapter_id}/usable_coin_cert")
+    Observable<UsableCoinCertificateStatus> hasUsableCoin(@Path("course_id") String course_id, @Path("chapter_id") String chapter_id);
+
+    @FormUrlEncoded
+    @POST("/v1/courses/actions/query_by_id")
+    Observable<List<CourseQueryByIdItem>> queryCourseById(@Field("course_id") List<String> course_id_list);
+
+    @POST("/v1/courses/{course_id}/documents/{document_id}/progress")
+    Observable<String> uploadDocProgress(@Path("course_id") String course_id, @Path("document_id") String document_id, @Body ProgressData progressData);
+
+    @POST("/v1/courses/{course_id}/ndr_documents/{document_id}/progress")
+    Observable<String> uploadNdrDocProgress(@Path("course_id") String course_id, @Path("document_id") String document_id, @Body ProgressData progressData);
+
+    @POST("/v1/courses/{course_id}/ndr_videos/{video_id}/progress")
+    Observable<String> uploadNdrVideoProgress(@Path("course_id") String course_id, @Path("video_id") String video_id, @Body ProgressData progressData);
+
+    @POST("/v1/courses/{course_id}/urls/{url_id}/progress")
+    Observable<String> uploadUrlProgress(@Path("course_id") String course_id, @Path("url_id") String url_id);
+
+    @POST("/v1/courses/{course_id}/videos/{video_id}/progress")
+    Observable<String> uploadVideoProgress(@Path("course_id") String course_id, @Path("video_id") String video_id, @Body ProgressData progressData);
+
+    @POST("/v1/courses/{course_id}/vrs/{vr_id}/progress")
+    Observable<String> uploadVrProgress(@Path("course_id") String course_id, @Path("vr_id") String vr_id, @Body ProgressData progressData);
 }
