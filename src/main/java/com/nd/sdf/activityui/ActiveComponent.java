@@ -1,5 +1,6 @@
 package com.nd.sdf.activityui;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -7,6 +8,7 @@ import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.sdf.activityui.utils.UiUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,7 +44,7 @@ public class ActiveComponent extends ComponentBase {
     public void onDestroy() {
     }
 
-    /** The activity list and detail pages are not in the build; no page is given. */
+    /** The component opens its pages itself (goPage); the activity list page is in no file. */
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
         return null;
@@ -50,6 +52,9 @@ public class ActiveComponent extends ComponentBase {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
+        if ("actDetail".equals(pageUri.getPageName()) && context instanceof Activity) {
+            UiUtil.gotoActivityDetail((Activity) context, pageUri.getParam().get("activity_id"));
+        }
     }
 
     @Override
