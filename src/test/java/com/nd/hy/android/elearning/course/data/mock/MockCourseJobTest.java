@@ -15,14 +15,18 @@ import android.widget.TextView;
 import com.nd.hy.android.course.R;
 import com.nd.hy.android.course.service.ECourseService;
 import com.nd.hy.android.elearning.course.data.EleCourseClient;
+import com.nd.hy.android.elearning.course.data.client.ClientApi;
+import com.nd.hy.android.elearning.course.data.client.CourseNoteApi;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.elearning.course.data.model.CourseActionRule;
 import com.nd.hy.android.elearning.course.data.store.CourseActionRuleStore;
+import com.nd.hy.android.elearning.course.data.store.CourseServiceManager;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +54,13 @@ public class MockCourseJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private ClientApi mClientApi;
+    private CourseNoteApi mCourseNoteApi;
+
     @Before
     public void setUp() {
+        mClientApi = CourseServiceManager.INSTANCE.getClientApi();
+        mCourseNoteApi = CourseServiceManager.INSTANCE.getCourseNoteApi();
         UCManager.getInstance().login("7001", "any");
         EleCourseClient.init(RuntimeEnvironment.getApplication(), new CoursePlatform() {
             @Override
@@ -69,6 +78,13 @@ public class MockCourseJobTest {
                 return true;
             }
         }, null, RequestInterceptor.NONE);
+    }
+
+    /** The app set its clients up once, at its start: the other tests find them again. */
+    @After
+    public void tearDown() {
+        CourseServiceManager.INSTANCE.setClientApi(mClientApi);
+        CourseServiceManager.INSTANCE.setCourseNoteApi(mCourseNoteApi);
     }
 
     private static CourseStudyActivity openCourse(String courseId) {
