@@ -2,7 +2,9 @@ package com.nd.weibo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -238,6 +240,13 @@ public class WeiboComponent extends ComponentBase {
 	@Override
 	public void onInit() {
 		init();
+		// The local microblog broadcasts (sending, failed) come from this app itself: receive them here.
+		IntentFilter filter = new IntentFilter("com.nd.android.weibo.refresh_local_microblog");
+		if (Build.VERSION.SDK_INT >= 33) {
+			getContext().registerReceiver(new LocalMicroblogManager(), filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getContext().registerReceiver(new LocalMicroblogManager(), filter);
+		}
 	}
 
 	@Override

@@ -30,6 +30,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.nd.android.weiboui.MicroblogRefreshBroadcasts;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -165,5 +167,39 @@ public class WeiboJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("hello from compose", sServer.items(collection).get(0).get("content").asText());
+    }
+
+    @Test
+    public void aMicroblogBeingSentShowsOnTheSquareBeforeTheServerHasIt() throws Exception {
+        // the app factory starts its components once per process: start this one again, as the
+        // factory does, on this test's application
+        WeiboComponent weibo = (WeiboComponent) AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID);
+        weibo.setContext(RuntimeEnvironment.getApplication());
+        weibo.onInit();
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboSquareList");
+        shadowOf(Looper.getMainLooper()).idle();
+        MicroblogMainActivity square = Robolectric.buildActivity(MicroblogMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PostParam post = new PostParam();
+        post.setContent("on its way");
+        post.setLocalCreateAt(System.currentTimeMillis());
+        MicroblogInfoExt sending = new MicroblogInfoExt();
+        sending.setContent("on its way");
+        sending.setUid(42);
+        sending.setPostParam(post);
+        List<MicroblogScope> scopes = new ArrayList<>();
+        scopes.add(MicroblogScopeHelper.createPublicScope(RuntimeEnvironment.getApplication()));
+        MicroblogRefreshBroadcasts.sendMicroblogScopeListChanged(app, sending, scopes);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(
+                com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(sServer.items(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath()
+                .replaceAll("/?$", "/microblogs")).isEmpty());
     }
 }

@@ -57,7 +57,6 @@ public class MicroblogInfoExt extends MicroblogInfo {
     private MicroblogFoldInfo fold;
     @com.fasterxml.jackson.annotation.JsonIgnore
     private ArrayList<MicroblogImage> microblogImages;
-    @com.fasterxml.jackson.annotation.JsonIgnore
     private PostParam postParam;
     @com.fasterxml.jackson.annotation.JsonIgnore
     private RewardInfo rewardInfo;
