@@ -84,10 +84,21 @@ public final class StandInServer {
     public static final class Reply {
         public final int status;
         public final Object body;
+        /** The bytes' content type (null: application/octet-stream). */
+        public final String type;
 
         public Reply(int status, Object body) {
+            this(status, body, null);
+        }
+
+        public Reply(int status, byte[] body, String type) {
+            this(status, (Object) body, type);
+        }
+
+        private Reply(int status, Object body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -218,7 +229,8 @@ public final class StandInServer {
         }
         byte[] out = reply.body == null ? new byte[0] : reply.body instanceof byte[] ? (byte[]) reply.body
                 : (reply.body instanceof String ? (String) reply.body : JSON.writeValueAsString(reply.body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type
+                : reply.body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

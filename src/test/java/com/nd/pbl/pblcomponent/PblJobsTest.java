@@ -60,7 +60,9 @@ public class PblJobsTest {
     @Test
     public void theSignPageTellsWhetherTheUserSignedTodayAndSigns() throws Exception {
         final PblSignActivity page = open("cmp://com.nd.pbl.pblcomponent/sign", PblSignActivity.class);
-        waitFor(() -> "Not signed in today".equals(text(page, R.id.signStatus)));
+        // both first loads answered, so that neither lands after the loads the sign starts
+        waitFor(() -> "Not signed in today".equals(text(page, R.id.signStatus))
+                && "Days signed this month: 0".equals(text(page, R.id.signDays)));
         page.findViewById(R.id.signButton).performClick();
         waitFor(() -> "Signed in today".equals(text(page, R.id.signStatus)));
         waitFor(() -> "Days signed this month: 1".equals(text(page, R.id.signDays)));
@@ -111,8 +113,7 @@ public class PblJobsTest {
         badge.put("badge_message", "1");
         badge.put("badge_operator", "insert");
         AppFactory.instance().triggerEvent(host, "component_on_send_badge", badge);
-        waitFor(() -> shown[0] != null);
-        assertTrue(shown[0].isVisible());
+        waitFor(() -> shown[0] != null && shown[0].isVisible());
         assertNotNull(life.getBudgeController().queryForId("cmp://com.nd.pbl.pblcomponent/reward"));
     }
 

@@ -29,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -112,6 +116,38 @@ public class NewsPagesTest {
         assertNull(tab(page, 2));
         String url = shownUrl(page);
         assertTrue(url, url.contains("/v0.2/newsList.html?lang=") && url.endsWith("&categoryId=" + headlines));
+    }
+
+    @Test
+    public void theNewsListPageIsServedReadsItsCategorysNewsAndEndsTheRefreshWhenDone() throws Exception {
+        String headlines = addCategory("Headlines", 1, null, null);
+        String sport = addCategory("Sport", 2, null, null);
+        mServer.add("/v0.2/news", StandInServer.JSON.createObjectNode().put("title", "Rain").put("category_id", headlines));
+        mServer.add("/v0.2/news", StandInServer.JSON.createObjectNode().put("title", "Goal").put("category_id", sport));
+        final CategoryNewsActivity page = openHomePage();
+        waitFor(() -> tabs(page).getVisibility() == View.VISIBLE);
+
+        URL list = new URL(shownUrl(page));
+        String html = read(list);
+        assertTrue(html.contains("'news?category_id='"));
+        JsonNode news = StandInServer.JSON.readTree(read(new URL(list, "news?category_id=" + headlines + "&$offset=0&$limit=20")));
+        assertEquals(1, news.get("count").asInt());
+        assertEquals("Rain", news.get("items").get(0).get("title").asText());
+
+        NewsPullRefreshView view = (NewsPullRefreshView) tabs(page).getCurrentPageView();
+        view.setRefreshing(true);
+        com.nd.social.component.news.jscall.JsCallCommon service = (com.nd.social.component.news.jscall.JsCallCommon)
+                shadowOf(view.getRefreshableView()).getJavascriptInterface("JsCommonService");
+        service.donePullDown();
+        waitFor(() -> !view.isRefreshing());
+    }
+
+    private static String read(URL url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
