@@ -60,7 +60,8 @@ public class StarCommandTest {
         run(new StarRequest<Map>() {
             @Override
             public Map execute() throws Exception {
-                return getDao().doGet(STARS + "/99", args, Map.class);
+                // ids start at 1 and count on across tests: 0 is never an item
+                return getDao().doGet(STARS + "/0", args, Map.class);
             }
         });
         StarCmdException error = (StarCmdException) outcome[0];
