@@ -144,7 +144,11 @@ public class NoteHelper {
 
 		makeParamMapNotNull(pageUri);
 		PageWrapper pageWrapper = getPage(context, pageUri, component);
-		Map<String, String> map = pageUri.getParam();
+		// Callers append each parameter URL-encoded (montageCmpParam), so each is read decoded.
+		Map<String, String> map = new HashMap<>();
+		for (String key : pageUri.getParam().keySet()) {
+			map.put(key, pageUri.getParamHaveURLDecoder(key));
+		}
 		String noteId = map.get("id");
 		String targetId = map.get("target_id");
 		String bizUrl = map.get("biz_url");
