@@ -118,6 +118,15 @@ public class WeiboRoutes implements StandInServer.Routes {
             result.put("finish", from + size >= hot.size());
             return new StandInServer.Reply(200, result);
         });
+        // A user's hot history: the start times ("value") of the hot lists of a type ("type") that held the user's
+        // microblogs, items of PREFIX/hotlists/history/UID, latest first, offset/limit at a time.
+        server.route("GET", "(.*/hotlists/history/\\d+)", call -> {
+            String type = call.query.get("type");
+            List<JsonNode> found = select(server.items(call.match.group(1)),
+                    n -> type == null || type.equals(n.path("type").asText()), "value");
+            return new StandInServer.Reply(200, page(found, (int) number(call.query.get("offset"), 0),
+                    (int) number(call.query.get("limit"), Integer.MAX_VALUE)));
+        });
         // A vote created: it gets its id and each of its items an item id.
         server.route("POST", "(.*)/votes", call -> {
             ObjectNode body = (ObjectNode) call.body;

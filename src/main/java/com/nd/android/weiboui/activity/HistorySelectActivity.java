@@ -699,7 +699,7 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result of the nested history select opened from onClick. A missing timestamp extra gives
+        // Result of the user's history list opened from onClick. A missing timestamp extra gives
         // 0.
         if (requestCode == 0) {
             if (resultCode == RESULT_OK && data != null) {
@@ -718,9 +718,9 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
     public void onClick(View view) {
         if (view.getId() == timeSelectLayout.getId()) {
             if (securityBox.isChecked()) {
-                // With the box checked, selection goes through another instance of this screen
+                // With the box checked, the time is picked from the user's own history list
                 // instead of the wheel dialog.
-                WeiboNavigator.openHistorySelect(this, 0, new int[]{listType}, scopeType, scopeId);
+                WeiboNavigator.openMyHistoryList(this, listType, 0, scopeType, scopeId);
             } else {
                 showProgress();
                 setupPicker();

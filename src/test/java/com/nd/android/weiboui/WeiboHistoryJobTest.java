@@ -1,0 +1,100 @@
+package com.nd.android.weiboui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.android.weibo.MicroblogConfigManager;
+import com.nd.android.weibo.bean.hot.HotEarliestInfo;
+import com.nd.android.weiboui.activity.HistoryListActivity;
+import com.nd.android.weiboui.activity.HistorySelectActivity;
+import com.nd.android.weiboui.activity.HotWeiboActivity;
+import com.nd.android.weiboui.activity.MyHistoryListActivity;
+import com.nd.android.weiboui.adapter.HotEarliestAdapter;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+/**
+ * The hot lists' history, as the hot page opens it: the history list of the configured hot types, its filter,
+ * and the filter's pick from the user's own hot history, which the history list then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboHistoryJobTest {
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+    }
+
+    private static <A extends Activity> A open(Activity from, Class<A> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void aTimeOfMyHotHistoryIsPickedForTheHistoryList() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        String history = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "")
+                + "/hotlists/history/" + MicroblogConfigManager.INSTANCE.getCurrentUid();
+        server.add(history, StandInServer.JSON.createObjectNode().put("type", 1).put("value", 1500000000000L));
+        server.add(history, StandInServer.JSON.createObjectNode().put("type", 0).put("value", 1400000000000L));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
+        HotWeiboActivity hot = open(host, HotWeiboActivity.class);
+        shadowOf(hot).clickMenuItem(1);
+        HistoryListActivity list = open(hot, HistoryListActivity.class);
+        assertArrayEquals(new int[]{0, 1}, list.getIntent().getIntArrayExtra("EXTRA_INPUT_TYPES"));
+
+        shadowOf(list).clickMenuItem(1);
+        HistorySelectActivity select = open(list, HistorySelectActivity.class);
+        select.findViewById(R.id.security_cb).performClick();
+        select.findViewById(R.id.time_select_ll).performClick();
+        MyHistoryListActivity mine = open(select, MyHistoryListActivity.class);
+        ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.myhistory_lv)).getRefreshableView();
+        HotEarliestAdapter times = (HotEarliestAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < 300 && times.getItems().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (HotEarliestInfo time : times.getItems()) {
+            assertEquals("only the day lists' times", 1400000000000L, time.getValue());
+        }
+        times.getView(1, null, rows).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(mine.isFinishing());
+        Intent picked = shadowOf(mine).getResultIntent();
+        assertEquals(1400000000000L, picked.getLongExtra("history_select_timestamp", 0));
+
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        shadowOf(select).clickMenuItem(Menu.FIRST);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(select).getResultIntent());
+        String title = ((TextView) list.findViewById(R.id.list_type_tv)).getText().toString();
+        assertTrue(title, title.endsWith(picked.getStringExtra("history_select_timetext")));
+    }
+}
