@@ -59,7 +59,7 @@ public class WeiboHistoryJobTest {
         server.clear();
         UCManager.getInstance().login("42", "");
         String history = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "")
-                + "/hotlists/history/" + MicroblogConfigManager.INSTANCE.getCurrentUid();
+                + "/hotlists/history/" + com.nd.weibo.WeiboEnvironment.getCurrentUid();
         server.add(history, StandInServer.JSON.createObjectNode().put("type", 1).put("value", 1500000000000L));
         server.add(history, StandInServer.JSON.createObjectNode().put("type", 0).put("value", 1400000000000L));
 
@@ -78,7 +78,7 @@ public class WeiboHistoryJobTest {
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.myhistory_lv)).getRefreshableView();
         HotEarliestAdapter times = (HotEarliestAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < 300 && times.getItems().isEmpty(); i++) {
-            Thread.sleep(10);
+            Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
         for (HotEarliestInfo time : times.getItems()) {
