@@ -11,7 +11,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * The train certification component (com.nd.elearning.train): its page "etraincert" (train_id,
+ * The train certification component (com.nd.elearning.train): its page "etraincert" (trainId,
  * train_title) shows a train's introduction and exams.
  */
 public class TrainCertificationComponent extends ComponentBase {
@@ -34,7 +34,7 @@ public class TrainCertificationComponent extends ComponentBase {
         PageWrapper page = null;
         if (PAGE_TRAIN_INTRO.equals(pageUri.getPageName())) {
             page = new PageWrapper(EleTrainCertificationTrainIntroActivity.class.getName());
-            page.setParam(TRAIN_ID, pageUri.getParamHaveURLDecoder(TRAIN_ID));
+            page.setParam(TRAIN_ID, pageUri.getParamHaveURLDecoder("trainId"));
             page.setParam(TRAIN_TITLE, pageUri.getParamHaveURLDecoder(TRAIN_TITLE));
         }
         return page;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.hy.android.e.exam.center.main.helper.ExamCenterGoPageHelper;
 import com.nd.hy.android.e.train.certification.brary.R;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -71,7 +72,7 @@ public class TrainCertificationJobTest {
 
     private static EleTrainCertificationTrainIntroActivity open(String trainId) {
         Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.elearning.train/etraincert?train_id=" + trainId + "&train_title=Safety");
+        AppFactory.instance().goPage(app, "cmp://com.nd.elearning.train/etraincert?trainId=" + trainId + "&train_title=Safety");
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(EleTrainCertificationTrainIntroActivity.class.getName(), opened.getComponent().getClassName());
@@ -102,6 +103,15 @@ public class TrainCertificationJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent preparation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("77", preparation.getStringExtra("exam_id"));
+    }
+
+    /** The exam center opens a train's page with the train id its callers name it by (trainId). */
+    @Test
+    public void examCenterOpensTheTrainPageOfItsTrain() {
+        Application app = RuntimeEnvironment.getApplication();
+        ExamCenterGoPageHelper.goPageToTrainCert(app, "9");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9", shadowOf(app).getNextStartedActivity().getStringExtra("train_id"));
     }
 
     /** Exams stay closed to a user who has not started the train. */
