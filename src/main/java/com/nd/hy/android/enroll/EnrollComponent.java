@@ -19,18 +19,21 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 /**
  * The enrolment component (elearn-enroll): its page "enroll" (unit_id, type) is a unit's
  * enrolment form; other pages put a unit's enrolment button in one of their views with the event
- * ELENROLL_ADD_ENROLL_SIMPLE and have it shown again with ELENROLL_ENROLL_REFRESH.
+ * ELENROLL_ADD_ENROLL_SIMPLE (the exams) or ELENROLL_ADD_ENROLL_WHOLE (the courses) and have it shown
+ * again with ELENROLL_ENROLL_REFRESH.
  */
 public class EnrollComponent extends ComponentBase {
 
     public static final String PAGE_ENROLL = "enroll";
     public static final String EVENT_ADD_ENROLL_SIMPLE = "ELENROLL_ADD_ENROLL_SIMPLE";
+    public static final String EVENT_ADD_ENROLL_WHOLE = "ELENROLL_ADD_ENROLL_WHOLE";
     public static final String EVENT_ENROLL_REFRESH = "ELENROLL_ENROLL_REFRESH";
 
     @Override
     public void onInit() {
         AppContextUtil.init(getContext());
         AppFactory.instance().registerEvent(getContext(), EVENT_ADD_ENROLL_SIMPLE, getId(), EVENT_ADD_ENROLL_SIMPLE, false);
+        AppFactory.instance().registerEvent(getContext(), EVENT_ADD_ENROLL_WHOLE, getId(), EVENT_ADD_ENROLL_WHOLE, false);
         AppFactory.instance().registerEvent(getContext(), EVENT_ENROLL_REFRESH, getId(), EVENT_ENROLL_REFRESH, false);
     }
 
@@ -43,7 +46,7 @@ public class EnrollComponent extends ComponentBase {
         String unitId = String.valueOf(param.get("KEY_ELENROLL_UNIT_ID"));
         int hashCode = toInt(param.get("KEY_ELENROLL_TARGET_HASHCODE"));
         int type = toInt(param.get("type"));
-        if (EVENT_ADD_ENROLL_SIMPLE.equals(event)) {
+        if (EVENT_ADD_ENROLL_SIMPLE.equals(event) || EVENT_ADD_ENROLL_WHOLE.equals(event)) {
             FragmentActivity container = (FragmentActivity) param.get("KEY_ELENROLL_CONTAINER");
             EnrollWholeBtnFragment fragment = new EnrollWholeBtnFragment();
             fragment.setUnitId(unitId);

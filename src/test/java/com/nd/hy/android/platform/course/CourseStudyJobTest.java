@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +66,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import retrofit.RequestInterceptor;
@@ -91,7 +93,7 @@ public class CourseStudyJobTest {
         return JSON.readTree(text.replace('\'', '"'));
     }
 
-    private static void upload(String path, byte[] bytes) throws Exception {
+    public static void upload(String path, byte[] bytes) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("sdp.server") + path).openConnection();
         connection.setRequestMethod("PUT");
         connection.setDoOutput(true);
@@ -101,9 +103,14 @@ public class CourseStudyJobTest {
         assertEquals(201, connection.getResponseCode());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+    /**
+     * Runs the main looper until the condition holds, waking as soon as a message reaches it (requests
+     * and downloads hand their results there); gives up after two minutes.
+     */
+    private static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(2);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(1000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());

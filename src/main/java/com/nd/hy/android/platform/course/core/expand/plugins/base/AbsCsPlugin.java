@@ -1,7 +1,5 @@
 package com.nd.hy.android.platform.course.core.expand.plugins.base;
 
-import android.support.v4.app.FragmentManager;
-
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.plugin.frame.core.AbsPlugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -39,10 +37,6 @@ public abstract class AbsCsPlugin extends AbsPlugin implements OnPlatformDataLis
 
     public PlatformCatalog getPlatformCatalog() {
         return getExpander().getPlatformCatalog();
-    }
-
-    public FragmentManager getFragmentManager() {
-        return getActivity() == null ? null : getActivity().getSupportFragmentManager();
     }
 
     public void openPlatformResource(PlatformResource platformResource) {
