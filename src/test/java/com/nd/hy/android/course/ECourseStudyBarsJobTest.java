@@ -1,11 +1,14 @@
 package com.nd.hy.android.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +19,10 @@ import android.widget.TextView;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.fragment.EnrollWholeBtnFragment;
 import com.nd.hy.android.platform.course.CourseStudyJobTest;
+import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
+import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
+import com.nd.hy.android.plugin.frame.core.PluginServices;
+import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.platform.course.core.views.download.CourseDownloadActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -26,13 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 /**
  * The bars of the e-course's study page (page "ecourse"): the enrolment bar enrols, the top bar opens
- * the course's download page, where a resource is downloaded; and the rules they rest on.
+ * the course's download page, where a resource is downloaded, and continue opens the resource last
+ * studied; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECourseStudyBarsJobTest {
@@ -44,9 +54,14 @@ public class ECourseStudyBarsJobTest {
         mServer.clear();
         UCManager.getInstance().login("7001", "any");
         mServer.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
-        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'children':[{'id':'ch1','title':'Basics','resource_list':["
-                + "{'resource_id':'v1','uuid':'u-v1','name':'Intro video','resource_type':0,'status':0},"
-                + "{'resource_id':'d1','uuid':'u-d1','name':'Lesson notes','resource_type':1,'status':0}]}]}").replace('\'', '"')));
+        catalog(false);
+    }
+
+    /** The course's catalogue: a chapter with a video (locked or not), last studied, and a document. */
+    private void catalog(boolean videoLocked) throws Exception {
+        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
+                + "'resource_list':[{'resource_id':'v1','uuid':'bars-v1','name':'Intro video','resource_type':0,'locked':" + videoLocked + "},"
+                + "{'resource_id':'d1','uuid':'bars-d1','name':'Lesson notes','resource_type':1}]}]}").replace('\'', '"')));
     }
 
     /** Opens the study page of course c1, whose information the service gives as these fields. */
@@ -104,5 +119,58 @@ public class ECourseStudyBarsJobTest {
         assertEquals("Intro video", list.getAdapter().getItem(1));
         list.performItemClick(null, 2, 2);
         ECourseNotesJobTest.await(() -> "Lesson notes (downloaded)".equals(list.getAdapter().getItem(2)));
+    }
+
+    @Test
+    public void continueResumesTheLastStudiedResource() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        mServer.put("/v1/courses/c1/videos/v1", StandInServer.JSON.readTree("{\"title\":\"Intro video\",\"type\":2,\"files\":[{\"type\":2,\"quality\":3}],"
+                + "\"urls\":[{\"type\":2,\"quality\":3,\"urls\":[\"http://cdn.example/course_files/intro.mp4\"]}]}"));
+        CourseStudyActivity page = open("'status_code':20,'is_accessed':true");
+        View root = page.getWindow().getDecorView();
+        assertEquals("Last studied: Intro video", text(root, R.id.tv_tittle_in_continue));
+
+        root.findViewById(R.id.course_tv_continue_study).performClick();
+        ECourseNotesJobTest.await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getVideoList().size() == 1;
+        });
+        CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop();
+        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+    }
+
+    /** A course the user may not study yet is not downloaded: the top bar tells why and opens nothing. */
+    @Test
+    public void aCourseTheUserMayNotStudyYetIsNotDownloaded() throws Exception {
+        CourseStudyActivity page = open("'status_code':0,'course_regist_type':2,'resource_downloadable':true");
+        page.findViewById(R.id.course_tv_download).performClick();
+        assertEquals("Enrol in the course to study it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A course taken by enrolment that the user does not have: the enrolment component's button takes the bar's place. */
+    @Test
+    public void theEnrolmentComponentsButtonStandsInForTheBarOfACourseNotYetTaken() throws Exception {
+        mServer.put("/v1/units/c1/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":30}"));
+        CourseStudyActivity page = open("'status_code':0,'course_regist_type':2,'is_accessed':false");
+        assertEquals(View.GONE, page.findViewById(R.id.ele_rl_course_enroll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.course_enroll_container) instanceof EnrollWholeBtnFragment);
+    }
+
+    /** A locked resource is held back: the user is told its chapter is locked, or offered the coin certificate they hold. */
+    @Test
+    public void aLockedResourceIsHeldBackUntilItsChapterIsUnlocked() throws Exception {
+        catalog(true);
+        mServer.put("/v1/courses/c1/chapters/ch1/usable_coin_cert", StandInServer.JSON.readTree("{\"has_usable_coin_cert\":false}"));
+        CourseStudyActivity page = open("'status_code':20,'is_accessed':true");
+        page.findViewById(R.id.course_tv_continue_study).performClick();
+        ECourseNotesJobTest.await(() -> "This chapter is locked".equals(ShadowToast.getTextOfLatestToast()));
+
+        mServer.put("/v1/courses/c1/chapters/ch1/usable_coin_cert", StandInServer.JSON.readTree("{\"has_usable_coin_cert\":true}"));
+        page.findViewById(R.id.course_tv_continue_study).performClick();
+        ECourseNotesJobTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("showStockDlg") != null);
     }
 }

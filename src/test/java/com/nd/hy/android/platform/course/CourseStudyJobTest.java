@@ -29,10 +29,10 @@ import com.nd.hy.android.elearning.course.data.EleCourseClient;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.commons.bridge.MethodBridge;
-import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.core.R;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
@@ -143,7 +143,7 @@ public class CourseStudyJobTest {
             }
         }, new UcUrlConnectionClient(), RequestInterceptor.NONE);
         CourseHermesAppHelper.initBuild(app);
-        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false}"));
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,'is_accessed':true}"));
         server.put("/v1/courses/c1/action_rules", json("{'result':true}"));
         server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
                 + "{'resource_id':'v1','uuid':'u-v1','name':'Intro video','resource_type':0,'status':0,'duration':60},"
@@ -315,7 +315,7 @@ public class CourseStudyJobTest {
         catalog();
         PlatformCatalog root = (PlatformCatalog) MethodBridge.call("com.nd.hy.android.platform.course.GetCatalog");
         PlatformResource video = root.getChildren().get(0).getResources().get(0);
-        EventBus.postEvent("com.nd.hy.android.platform.course.OnDownloadResource", video);
+        DownloadHelper.download((PlatformCourseInfo) MethodBridge.call("com.nd.hy.android.platform.course.GetCourseInfo"), video, null);
         await(() -> DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3") != null
                 && DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3").isCompleted());
 
@@ -376,7 +376,7 @@ public class CourseStudyJobTest {
     /** The expander shows the course's hours done against its total. */
     @Test
     public void theClassHourProgressShowsTheHoursDone() throws Exception {
-        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,"
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,'is_accessed':true,"
                 + "'effective_period':2.5,'total_period':10,'progress_status':1,'progress_percent':25}"));
         network(ConnectivityManager.TYPE_WIFI);
         open();
