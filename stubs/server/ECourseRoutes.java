@@ -3,8 +3,7 @@
  * list (POST .../v1/courses/actions/query, a form with "offset" and "limit", answers the items of
  * /v1/courses with "total"), a course's enrolled users and its exams for the user (GET
  * .../v1/courses/{id}/users or /exams ?offset=&limit=, the items of that collection with "total"), and the progress of an exercise the user did
- * or a web page the user opened (POST .../v1/courses/{id}/(ndr_)exercises/{id}/progress or .../urls/{id}/progress, kept as
- * a document; answers an empty text).
+ * (POST .../v1/courses/{id}/(ndr_)exercises/{id}/progress, kept as a document; answers an empty text).
  */
 package server;
 
@@ -28,7 +27,7 @@ public class ECourseRoutes implements StandInServer.Routes {
         });
         server.route("GET", ".*(/v1/courses/[^/]+/(?:users|exams))", call ->
                 page(server.items(call.match.group(1)), call.query.get("offset"), call.query.get("limit")));
-        server.route("POST", ".*(/v1/courses/[^/]+/(?:(?:ndr_)?exercises|urls)/[^/]+/progress)", call -> {
+        server.route("POST", ".*(/v1/courses/[^/]+/(?:ndr_)?exercises/[^/]+/progress)", call -> {
             ObjectNode progress = StandInServer.JSON.createObjectNode();
             progress.put("done", true);
             server.put(call.match.group(1), progress);

@@ -28,12 +28,14 @@ import com.nd.hy.android.platform.course.core.views.download.CourseDownloadActiv
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ECourseStudyBarsJobTest {
     private StandInServer mServer;
+    private ActivityController<CourseStudyActivity> mPage;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +58,13 @@ public class ECourseStudyBarsJobTest {
         UCManager.getInstance().login("7001", "any");
         mServer.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
         catalog(false);
+    }
+
+    @After
+    public void tearDown() {
+        if (mPage != null) {
+            mPage.pause().stop().destroy();
+        }
     }
 
     /** The course's catalogue: a chapter with a video (locked or not), last studied, and a document. */
@@ -71,7 +81,8 @@ public class ECourseStudyBarsJobTest {
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(from).getNextStartedActivity();
-        CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, opened).setup().get();
+        mPage = Robolectric.buildActivity(CourseStudyActivity.class, opened).setup();
+        CourseStudyActivity page = mPage.get();
         ECourseNotesJobTest.await(() -> {
             RecyclerView catalog = (RecyclerView) page.findViewById(R.id.ele_cs_rv_catalog);
             return catalog != null && catalog.getAdapter().getItemCount() == 3;

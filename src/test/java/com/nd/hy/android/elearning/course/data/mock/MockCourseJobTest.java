@@ -33,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import retrofit.RequestInterceptor;
@@ -83,16 +86,25 @@ public class MockCourseJobTest {
     /** The app set its clients up once, at its start: the other tests find them again. */
     @After
     public void tearDown() {
+        for (ActivityController<CourseStudyActivity> page : PAGES) {
+            page.pause().stop().destroy();
+        }
+        PAGES.clear();
         CourseServiceManager.INSTANCE.setClientApi(mClientApi);
         CourseServiceManager.INSTANCE.setCourseNoteApi(mCourseNoteApi);
     }
+
+    /** The pages a test opened, closed after it (an open page hears the next tests' course events). */
+    private static final List<ActivityController<CourseStudyActivity>> PAGES = new ArrayList<>();
 
     private static CourseStudyActivity openCourse(String courseId) {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + courseId);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CourseStudyActivity.class, opened).setup().get();
+        ActivityController<CourseStudyActivity> page = Robolectric.buildActivity(CourseStudyActivity.class, opened).setup();
+        PAGES.add(page);
+        return page.get();
     }
 
     /** With the rule kept from an earlier visit, the course page shows the mock's course and its catalogue. */
