@@ -1,5 +1,7 @@
 package com.nd.module_im.appFactoryComponent;
 
+import android.content.Context;
+
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -7,6 +9,9 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
  * 组件生命周期
  */
 public class ComponentLifeCycleAdapter implements ComponentLifeCycleCallback {
+    /** The component's context, set by the component when it creates the adapter. */
+    Context context;
+
     /**
      * Every callback is empty, so subclasses override only the lifecycle events they care about
      * and inherit no-ops for the rest.

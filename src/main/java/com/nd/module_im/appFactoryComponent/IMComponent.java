@@ -33,12 +33,16 @@ public class IMComponent extends ComponentBase {
     /** The IM connection's state as the component last told it: 1 online, 0 offline, 2 forced offline. */
     private static volatile int imConnectState;
     private final ConnectionObserver connectionObserver = new ConnectionObserver(this);
+    private final ChatSkinLifeCycle chatSkinLifeCycle = new ChatSkinLifeCycle();
 
     @Override
     public void onInit() {
         OrgConfig.setOrgConfigProvider(new OrgConfigProvider(this));
         IMComponentInstance.INSTANCE.setIMComponent(this);
         _IMManager.instance.addIMObserver(connectionObserver);
+        _IMManager.instance.setCreateThumbCallback(new ThumbCreator(this));
+        chatSkinLifeCycle.context = getContext();
+        chatSkinLifeCycle.onInit(this);
         ReceiveEventFactory.getInstance().registerDefaultEvent(getContext(), getId());
         SearchManager.INSTANCE.registerSearchProvider("im_group", GroupSearchProvider.class);
         SearchManager.INSTANCE.registerSearchProvider("im_chat", MessageSearchProvider.class);
@@ -49,6 +53,11 @@ public class IMComponent extends ComponentBase {
         if (!UCManager.getInstance().isGuest()) {
             successLogin(System.currentTimeMillis());
         }
+    }
+
+    @Override
+    public void afterInit() {
+        chatSkinLifeCycle.afterInit(this);
     }
 
     /** Tells the app of the IM connection's state: 1 online, 0 offline, 2 forced offline. */
@@ -74,6 +83,7 @@ public class IMComponent extends ComponentBase {
     @Override
     public void loginEvent(MapScriptable param) {
         Observable.create(new LoginOnSubscribe(this, System.currentTimeMillis())).subscribeOn(Schedulers.io()).subscribe();
+        chatSkinLifeCycle.loginEvent(this, param);
     }
 
     @Override
@@ -81,12 +91,14 @@ public class IMComponent extends ComponentBase {
         // The names cached for the user who leaves are not shown to the next one.
         ContactCacheManagerProxy.getInstance().clear();
         BusinessNickNameCacheManager.getInstance().clear();
+        chatSkinLifeCycle.logoutEvent(this, param);
         _IMManager.instance.logout();
     }
 
     @Override
     public void onDestroy() {
         _IMManager.instance.removeIMObserver(connectionObserver);
+        chatSkinLifeCycle.onDestory(this);
         _IMManager.instance.logout();
         IMComponentInstance.INSTANCE.setIMComponent(null);
     }

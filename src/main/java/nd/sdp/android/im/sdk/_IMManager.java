@@ -14,6 +14,7 @@ import nd.sdp.android.im.core.im.imCore.IMCoreOperator;
 import nd.sdp.android.im.core.im.publishSubject.QuerySelfLoginDetailSubject;
 import nd.sdp.android.im.core.im.search.builder.MessageSearchBuilder;
 import nd.sdp.android.im.core.orm.IMDbUtils;
+import nd.sdp.android.im.sdk.fileTransmit.ICreateThumbCallback;
 import nd.sdp.android.im.sdk.friend.FriendManager;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
@@ -39,6 +40,17 @@ public enum _IMManager {
 
     /** Server time minus local time, in milliseconds. */
     private volatile long serverTimeOffset;
+
+    private ICreateThumbCallback createThumbCallback;
+
+    /** The host's picture scaling and video compression for the messages the SDK makes. */
+    public void setCreateThumbCallback(ICreateThumbCallback callback) {
+        createThumbCallback = callback;
+    }
+
+    public ICreateThumbCallback getCreateThumbCallback() {
+        return createThumbCallback;
+    }
 
     /**
      * Starts the SDK for a user: remembers the context and the user, sets up the group, friend

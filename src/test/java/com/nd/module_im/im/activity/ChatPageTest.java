@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_im.R;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.widget.chat_listitem.ChatListItemView;
@@ -112,6 +115,26 @@ public class ChatPageTest {
         awaitMessages(1);
         assertTrue(message(0) instanceof IPictureMessage);
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.ivPicture).getVisibility());
+    }
+
+    /** A picture not picked as the original goes as the copy the IM component's thumbnail maker scaled down. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sendsAPictureNotPickedAsOriginalScaledDown() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "harbour.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(2560, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        clickFunction(R.string.im_chat_bottom_picture);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(
+                PhotoPickerActivity.SELECTED_PHOTOS_V2, new PhotoPickerResult(Collections.singletonList(picture.getPath()), false)));
+
+        JsonNode content = StandInServer.JSON.readTree(awaitSent().path("content").asText());
+        assertEquals("scaled_harbour.png.jpg", content.path("name").asText());
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/v0.1/download?dentryId="
+                + content.path("dentry_id").asText()).build()).execute().body().bytes();
+        assertEquals(1280, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
     }
 
     @Test

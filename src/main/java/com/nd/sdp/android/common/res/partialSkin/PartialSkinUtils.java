@@ -14,6 +14,11 @@ public final class PartialSkinUtils {
     private PartialSkinUtils() {
     }
 
+    /** Makes the partial skin read the given resources, of the skin package named; init must run first. */
+    public static void restore(Resources resources, String packageName) {
+        PartialSkinManager.INSTANCE.getSystemSkinContext().restore(resources, packageName);
+    }
+
     /** The skin's drawable named as the app's one; null when skins are off or the skin has none. */
     public static Drawable getDrawable(Context context, int resId) {
         if (!PartialSkinManager.INSTANCE.isAllowedToSkin()) {

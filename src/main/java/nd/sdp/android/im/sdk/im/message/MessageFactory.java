@@ -4,13 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.nd.android.sdp.im.common.lib.Utils;
-import com.nd.android.sdp.im.common.lib.exception.ScaleException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
@@ -19,7 +18,9 @@ import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.fileTransmit.ICreateThumbCallback;
 
 /**
  * Makes the messages the user sends (text, pictures, files, audio and video) and reads messages
@@ -56,14 +57,13 @@ public final class MessageFactory {
             @Override
             public ISDPMessage create() throws IMException {
                 File picture = existing(path);
-                if (!isOriginal) {
+                ICreateThumbCallback thumbCreator = _IMManager.instance.getCreateThumbCallback();
+                if (!isOriginal && thumbCreator != null) {
                     Context context = IMSDKGlobalVariable.getContext();
                     File scaled = new File(context.getCacheDir(), "scaled_" + picture.getName() + ".jpg");
-                    try {
-                        Utils.scaleImage(context, picture.getPath(), scaled.getPath());
-                        picture = scaled;
-                    } catch (ScaleException e) {
-                        throw new IMException("picture not scaled: " + path, e);
+                    picture = thumbCreator.createThumbFile(context, picture.getPath(), scaled.getPath());
+                    if (picture == null) {
+                        throw new IMException("picture not scaled: " + path);
                     }
                 }
                 return new PictureMessageImpl(new SDPFileImpl(picture, extension(picture)));
@@ -81,8 +81,25 @@ public final class MessageFactory {
         };
     }
 
-    public static IMessageCreator createVideoMessage(String path) {
-        return createMediaMessage("video/", path);
+    /** A video, compressed by the host when it can for sending in its place. */
+    public static IMessageCreator createVideoMessage(final String path) {
+        return new IMessageCreator() {
+            @Override
+            public ISDPMessage create() throws IMException {
+                File video = existing(path);
+                ICreateThumbCallback compressor = _IMManager.instance.getCreateThumbCallback();
+                if (compressor != null) {
+                    File compressed = new File(IMSDKGlobalVariable.getContext().getCacheDir(), "compressed_" + video.getName());
+                    try {
+                        compressor.compressVideoFile(video.getPath(), compressed.getPath());
+                    } catch (IOException e) {
+                        throw new IMException("video not compressed: " + path, e);
+                    }
+                    video = compressed;
+                }
+                return createMediaMessage("video/", video.getPath()).create();
+            }
+        };
     }
 
     public static IMessageCreator createAudioMessage(String path) {
