@@ -18,6 +18,7 @@ import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
+import nd.sdp.android.im.sdk.group.roles.db.GroupRoleInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class GroupNoticePageTest {
 
     /** A group system message from the group service, as the IM server delivers it. */
     private static void push(StandInServer server, ObjectNode body) throws Exception {
-        server.add("/users/1001/messages", StandInServer.JSON.createObjectNode().put("conv_id", "group_helper")
+        server.add("/users/7501/messages", StandInServer.JSON.createObjectNode().put("conv_id", "group_helper")
                 .put("sender", "0").put("content_type", "system/json").put("content", body.toString()).put("entity_type", 0));
         ImTestSupport.receive();
     }
@@ -53,8 +54,8 @@ public class GroupNoticePageTest {
     @Test
     public void ownerEditsTheNotice() throws Exception {
         final StandInServer server = ImTestSupport.startServer();
-        ImTestSupport.signIn("1001");
-        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001")
+        ImTestSupport.signIn("7501");
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "7501")
                 .put("notice", "Welcome");
         final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
         ImTestSupport.receive();
@@ -63,7 +64,7 @@ public class GroupNoticePageTest {
             public Boolean call() {
                 // the group and its members are stored before the roles change
                 return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupFactory
-                        .getGroupOperator(IMSDKGlobalVariable.getContext(), "1001").dbGetGroupMemberByUri(gid, "1001") != null;
+                        .getGroupOperator(IMSDKGlobalVariable.getContext(), "7501").dbGetGroupMemberByUri(gid, "7501") != null;
             }
         });
         ObjectNode roles = StandInServer.JSON.createObjectNode().put("cmd", "GRP_ROLE_CHANGED").put("gid", gid);
@@ -73,17 +74,18 @@ public class GroupNoticePageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(IMSDKGlobalVariable.getContext(), gid, 1) != null;
+                GroupRoleInfo role = GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(IMSDKGlobalVariable.getContext(), gid, 1);
+                return role != null && String.valueOf(role.getRoleRaw()).contains("EDIT_INFO");
             }
         });
         ObjectNode mine = StandInServer.JSON.createObjectNode().put("cmd", "GRP_MB_ROLE_CHANGED").put("gid", gid)
                 .put("role_id", 1);
-        mine.putArray("members").add("1001");
+        mine.putArray("members").add("7501");
         push(server, mine);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), "1001").dbGetGroup(gid).getRoleID() == 1;
+                return GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), "7501").dbGetGroup(gid).getRoleID() == 1;
             }
         });
 
@@ -111,7 +113,8 @@ public class GroupNoticePageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return edit.getKeyListener() == null;
+                return edit.getKeyListener() == null
+                        && "Meeting at three".equals(server.get("/v0.2/groups/" + gid).path("notice").asText());
             }
         });
         assertEquals("Meeting at three", edit.getText().toString());
@@ -134,10 +137,10 @@ public class GroupNoticePageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return introEdit.getKeyListener() == null;
+                return introEdit.getKeyListener() == null
+                        && "Our team".equals(server.get("/v0.2/groups/" + gid).path("introduction").asText());
             }
         });
-        assertEquals("Our team", server.get("/v0.2/groups/" + gid).path("introduction").asText());
         intro.get().onOptionsItemSelected(save);
         intro.get().onOptionsItemSelected(save);
         assertEquals(page.getString(R.string.im_chat_group_content_is_same), ShadowToast.getTextOfLatestToast());
@@ -146,10 +149,10 @@ public class GroupNoticePageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return introEdit.getKeyListener() == null;
+                return introEdit.getKeyListener() == null
+                        && "".equals(server.get("/v0.2/groups/" + gid).path("introduction").asText());
             }
         });
-        assertEquals("", server.get("/v0.2/groups/" + gid).path("introduction").asText());
         intro.pause().stop().destroy();
     }
 }

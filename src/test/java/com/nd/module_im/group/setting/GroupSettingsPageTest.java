@@ -102,21 +102,28 @@ public class GroupSettingsPageTest {
         return texts;
     }
 
+    /** Waits until the page has loaded the whole detail (its loading gone, the members in): only then its rows stay. */
+    private static void awaitQuitRow(final GroupDetailActivity page) throws Exception {
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> shown = rowTexts(page);
+                return shown.contains("Quit group") && shown.contains("Members (2)")
+                        && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            }
+        });
+    }
+
     @Test
     public void memberSeesTheGroupAndQuitsIt() throws Exception {
         StandInServer server = ImTestSupport.startServer();
-        final long gid = joinGroup("1001", "1002");
+        final long gid = joinGroup("7601", "7602");
 
         GroupDetailLauncher.openGroupDetail(RuntimeEnvironment.getApplication(), gid);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
         final GroupDetailActivity page = controller.get();
-        ImTestSupport.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowTexts(page).contains("Quit group");
-            }
-        });
+        awaitQuitRow(page);
         List<String> rows = rowTexts(page);
         assertTrue(rows.toString(), rows.contains("Group name=Team"));
         assertTrue(rows.toString(), rows.contains("Group number=778"));
@@ -130,10 +137,10 @@ public class GroupSettingsPageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return page.isFinishing() && _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) == null;
+                return page.isFinishing() && _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) == null
+                        && server.get("/v0.2/groups/" + gid + "/members/7602") == null;
             }
         });
-        assertNull(server.get("/v0.2/groups/" + gid + "/members/1002"));
         assertNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
         controller.destroy();
     }
@@ -141,19 +148,14 @@ public class GroupSettingsPageTest {
     @Test
     public void aQuitTheServerRefusesKeepsThePageWithTheReason() throws Exception {
         StandInServer server = ImTestSupport.startServer();
-        final long gid = joinGroup("1001", "1003");
+        final long gid = joinGroup("7611", "7613");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra(GroupDetailActivity.KEY_GID, gid);
         ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
         final GroupDetailActivity page = controller.get();
-        ImTestSupport.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowTexts(page).contains("Quit group");
-            }
-        });
+        awaitQuitRow(page);
         // The member is gone on the server already: the quit is refused there.
-        server.remove("/v0.2/groups/" + gid + "/members/1003");
+        server.remove("/v0.2/groups/" + gid + "/members/7613");
         ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
         list.getChildAt(rowTexts(page).indexOf("Quit group")).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -204,7 +206,7 @@ public class GroupSettingsPageTest {
     @Test
     public void chatPicturesRowOpensTheGroupsPictures() throws Exception {
         ImTestSupport.startServer();
-        final long gid = joinGroup("1001", "1004");
+        final long gid = joinGroup("7621", "7624");
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "team.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -243,7 +245,7 @@ public class GroupSettingsPageTest {
     @Test
     public void groupChatSendsToTheOtherMembers() throws Exception {
         final StandInServer server = ImTestSupport.startServer();
-        long gid = joinGroup("1001", "1005");
+        long gid = joinGroup("7631", "7635");
         ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), String.valueOf(gid), "", "Team", true);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
@@ -254,7 +256,7 @@ public class GroupSettingsPageTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.items("/users/1001/messages").toString().contains("\"content\":\"hello team\"");
+                return server.items("/users/7631/messages").toString().contains("\"content\":\"hello team\"");
             }
         });
         List<ISDPMessage> shown = chat.getChatFragment().getPresenter().getSdpMessages();
