@@ -16,7 +16,9 @@ import java.util.Map;
  * <li>IM message server (IM_LBS_HOST): a message posted to /conversations/{cid}/messages goes into the
  * inbox /users/{uri}/messages of each recipient (the other user, or the group's other members), where
  * GET ?after=SEQ reads what came after SEQ. A system message is an inbox item of content type
- * system/json whose content holds its "cmd".</li>
+ * system/json whose content holds its "cmd". A read receipt posted to /conversations/{cid}/receipts
+ * (the reader, the other user and the latest message read) goes to the other user's inbox as an
+ * item with "receipt_msg_id".</li>
  * <li>group server (.../groups): creating a group, inviting and removing members tell the members by
  * system messages and log the change for the group and member sync revisions.</li>
  * <li>friend server (.../users/{me}/friend_requests, friends): requests, answers and removals become
@@ -43,6 +45,13 @@ public class ImsdkRoutes implements StandInServer.Routes {
                 }
             }
             return new StandInServer.Reply(200, items);
+        });
+        server.route("POST", "/conversations/([^/]+)/receipts", call -> {
+            String reader = call.body.path("sender").asText();
+            ObjectNode receipt = StandInServer.JSON.createObjectNode().put("conv_id", "p2p:" + reader)
+                    .put("sender", reader).put("entity_type", 0).put("receipt_msg_id", call.body.path("msg_id").asLong());
+            deliver(call.body.path("chatter").asText(), receipt);
+            return new StandInServer.Reply(200, StandInServer.JSON.createObjectNode());
         });
         // ---- group server ----
         server.route("POST", GROUPS, this::createGroup);

@@ -28,6 +28,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Receipt;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_EndTime;
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -154,10 +155,20 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         return amount;
     }
 
+    /** Marks every message read; in a one-to-one conversation the other user gets the receipt of the latest read now. */
     @Override
-    public synchronized void setAllMessageRead() {
-        for (SDPMessageImpl message : messages) {
-            message.setRead(true);
+    public void setAllMessageRead() {
+        long readMsgId = 0;
+        synchronized (this) {
+            for (SDPMessageImpl message : messages) {
+                if (!message.isRead() && !message.isFromSelf()) {
+                    readMsgId = Math.max(readMsgId, message.getMsgId());
+                }
+                message.setRead(true);
+            }
+        }
+        if (readMsgId > 0 && getEntityGroupTypeValue() == EntityGroupType.P2P.getValue()) {
+            _IMManager.instance.getCoreOperator().sendReceipt(conversationId, getChatterURI(), readMsgId);
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_Receipt;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
@@ -169,7 +170,24 @@ public class IMCoreOperator {
         }
     }
 
+    /** Tells the other user of a one-to-one conversation that the user read it up to the message. */
+    public void sendReceipt(String conversationId, String chatter, long msgId) {
+        try {
+            JSONObject body = new JSONObject().put("sender", IMSDKGlobalVariable.getCurrentUri())
+                    .put("chatter", chatter).put("msg_id", msgId);
+            request("POST", "/conversations/" + URLEncoder.encode(conversationId, "UTF-8") + "/receipts", body.toString());
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "receipt not sent", e);
+        }
+    }
+
     private void dispatch(JSONObject item) {
+        if (item.has("receipt_msg_id")) {
+            // The other user read the one-to-one conversation up to that message.
+            IConversation conversation = _IMManager.instance.getConversation(item.optString("sender"), EntityGroupType.P2P);
+            conversation.saveOrUpdateExtraInfo(new ConversationExt_Receipt(item.optLong("receipt_msg_id")));
+            return;
+        }
         String contentType = item.optString("content_type");
         String content = item.optString("content");
         SDPMessageImpl message = IMSDKMessageUtils.newMessage(contentType, content);
