@@ -42,8 +42,8 @@ public class GroupSettingPresenterTest {
     @Test
     public void detailComesWithMembershipRoleAndPolicies() throws Exception {
         StandInServer server = ImTestSupport.startServer();
-        ImTestSupport.signIn("1001");
-        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001")
+        ImTestSupport.signIn("7801");
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "7801")
                 .put("request_policy", 2).put("invite_policy", 0);
         final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
         ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "Owner");
@@ -88,12 +88,13 @@ public class GroupSettingPresenterTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !shown.isEmpty() && loading.contains("hide");
+                return !shown.isEmpty() && loading.contains("hide")
+                        && shown.get(shown.size() - 1).get("group_member_role_info") != null;
             }
         });
-        Map<String, Object> detail = shown.get(0);
+        Map<String, Object> detail = shown.get(shown.size() - 1);
         assertEquals("show", loading.get(0));
-        assertEquals("1001", ((GroupMember) detail.get("group_member")).getUri());
+        assertEquals("7801", ((GroupMember) detail.get("group_member")).getUri());
         assertTrue(((RoleInfo) detail.get("group_member_role_info")).isAllowEditInfo());
         assertEquals(GroupJoinRequestPolicy.MANUAL, detail.get("request_policy"));
         assertEquals(Boolean.TRUE, detail.get("invite_policy"));
