@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
@@ -53,7 +54,9 @@ public class GroupSettingPresenterTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+                // the group and its roles are stored
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupRoleDbOperator.INSTANCE
+                        .getGroupRoleInfo(RuntimeEnvironment.getApplication(), gid, 1) != null;
             }
         });
 
