@@ -54,9 +54,19 @@ public class GroupSettingPresenterTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the group and its roles are stored
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupRoleDbOperator.INSTANCE
-                        .getGroupRoleInfo(RuntimeEnvironment.getApplication(), gid, 1) != null;
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+            }
+        });
+        // The group service tells the members of the group's roles; the detail waits for them.
+        ObjectNode roles = StandInServer.JSON.createObjectNode().put("cmd", "GRP_ROLE_CHANGED").put("gid", gid);
+        roles.putArray("role_list").add(owner.deepCopy());
+        server.add("/users/7801/messages", StandInServer.JSON.createObjectNode().put("conv_id", "group_helper")
+                .put("sender", "0").put("content_type", "system/json").put("content", roles.toString()).put("entity_type", 0));
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(RuntimeEnvironment.getApplication(), gid, 1) != null;
             }
         });
 
