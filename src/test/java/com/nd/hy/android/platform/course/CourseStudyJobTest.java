@@ -29,10 +29,10 @@ import com.nd.hy.android.elearning.course.data.EleCourseClient;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.commons.bridge.MethodBridge;
-import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.core.R;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +66,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import retrofit.RequestInterceptor;
@@ -91,7 +93,7 @@ public class CourseStudyJobTest {
         return JSON.readTree(text.replace('\'', '"'));
     }
 
-    private static void upload(String path, byte[] bytes) throws Exception {
+    public static void upload(String path, byte[] bytes) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("sdp.server") + path).openConnection();
         connection.setRequestMethod("PUT");
         connection.setDoOutput(true);
@@ -101,9 +103,14 @@ public class CourseStudyJobTest {
         assertEquals(201, connection.getResponseCode());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+    /**
+     * Runs the main looper until the condition holds, waking as soon as a message reaches it (requests
+     * and downloads hand their results there); gives up after two minutes.
+     */
+    private static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(2);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(1000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
@@ -136,7 +143,7 @@ public class CourseStudyJobTest {
             }
         }, new UcUrlConnectionClient(), RequestInterceptor.NONE);
         CourseHermesAppHelper.initBuild(app);
-        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false}"));
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,'is_accessed':true}"));
         server.put("/v1/courses/c1/action_rules", json("{'result':true}"));
         server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
                 + "{'resource_id':'v1','uuid':'u-v1','name':'Intro video','resource_type':0,'status':0,'duration':60},"
@@ -308,7 +315,7 @@ public class CourseStudyJobTest {
         catalog();
         PlatformCatalog root = (PlatformCatalog) MethodBridge.call("com.nd.hy.android.platform.course.GetCatalog");
         PlatformResource video = root.getChildren().get(0).getResources().get(0);
-        EventBus.postEvent("com.nd.hy.android.platform.course.OnDownloadResource", video);
+        DownloadHelper.download((PlatformCourseInfo) MethodBridge.call("com.nd.hy.android.platform.course.GetCourseInfo"), video, null);
         await(() -> DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3") != null
                 && DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3").isCompleted());
 
@@ -369,7 +376,7 @@ public class CourseStudyJobTest {
     /** The expander shows the course's hours done against its total. */
     @Test
     public void theClassHourProgressShowsTheHoursDone() throws Exception {
-        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,"
+        server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,'is_accessed':true,"
                 + "'effective_period':2.5,'total_period':10,'progress_status':1,'progress_percent':25}"));
         network(ConnectivityManager.TYPE_WIFI);
         open();
