@@ -40,7 +40,8 @@ public class FavoriteInfo implements Serializable {
         this.isFavorite = isFavorite;
     }
 
+    /** A favourite is one the favourites service gave an id (fav_id above 0). */
     public static boolean isFavorite(FavoriteInfo info) {
-        return info != null && info.isFavorite();
+        return info != null && info.getFavId() > 0;
     }
 }
