@@ -1,6 +1,6 @@
 /*
  * Stand-in for the favourites service's REST routes: a stored favourite answers with its "fav_id";
- * a user with no favourites yet gets an empty list.
+ * a user with no favourites yet gets an empty list; "actions/sources" answers the favourites among the given source ids.
  * And the exam service's: its clock ("server_time"), and the submit of a user's exam session (a document at
  * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
@@ -31,6 +31,19 @@ public class StudyRoutes implements StandInServer.Routes {
                 favorite.put("fav_id", favorite.path("id").asLong());
             }
             return reply;
+        });
+        server.route("POST", "(.*/favorites)/actions/sources", call -> {
+            ObjectNode found = StandInServer.JSON.createObjectNode();
+            ArrayNode items = found.putArray("items");
+            for (JsonNode favorite : server.items(call.match.group(1))) {
+                for (JsonNode sourceId : call.body) {
+                    if (sourceId.asText().equals(favorite.path("source_id").asText())) {
+                        items.add(favorite);
+                    }
+                }
+            }
+            found.put("count", items.size());
+            return new StandInServer.Reply(200, found);
         });
         server.route("GET", ".*/favorites", call -> {
             StandInServer.Reply reply = server.rest(call);

@@ -2,14 +2,17 @@ package com.nd.module_collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.FavoriteOperator;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.weibo.MicroblogFavoriteUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,17 @@ public class FavoritesTest {
         MapScriptable[] removed = send("collection_delete_event", "fav_id", favId);
         assertEquals(Boolean.TRUE, removed[0].get("result"));
         assertTrue(FavoriteOperator.getFavoriteList("").isEmpty());
+    }
+
+    /** A microblog collected from its menu is known as collected when the list asks its posts' favourite state. */
+    @Test
+    public void aCollectedMicroblogIsKnownAsCollected() {
+        MicroblogInfoExt post = new MicroblogInfoExt();
+        post.setId("m1");
+        post.setContent("Hello");
+        assertTrue(MicroblogFavoriteUtil.addFavorite(mContext, post).isFavorite());
+        assertTrue(MicroblogFavoriteUtil.getFavoriteInfo("m1").isFavorite());
+        assertNull(MicroblogFavoriteUtil.getFavoriteInfo("m2"));
     }
 
     @Test
