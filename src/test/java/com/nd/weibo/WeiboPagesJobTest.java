@@ -169,6 +169,9 @@ public class WeiboPagesJobTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, started).create().startCommand(0, 1);
         waitFor(() -> !sServer.items(microblogPath("microblogs")).isEmpty());
+        // the post task ends with its success toast; a test that ended before it would meet it in the next test
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.weibo_send_weibo_success);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(sent));
     }
 
     @Test
