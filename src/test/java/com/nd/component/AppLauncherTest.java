@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +44,8 @@ public class AppLauncherTest {
         System.clearProperty(UCManager.USER_PROPERTY);
     }
 
-    @Test
-    public void launcherShowsTheConfiguredTabsAndSelectingATabOpensItsPage() throws Exception {
-        StandInServer server = StandInServer.start();
+    private static MainContainerActivity launch(Intent mainPage) throws Exception {
+        StandInServer.start();
         if (System.getProperty(UCManager.USER_PROPERTY) == null) {
             System.setProperty(UCManager.USER_PROPERTY, "4711");
         }
@@ -74,10 +78,19 @@ public class AppLauncherTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         assertEquals(MainContainerActivity.class.getName(), launcher.activityInfo.name);
 
+        if (mainPage != null) {
+            launch.putExtras(mainPage);
+        }
         ActivityController<MainContainerActivity> controller = Robolectric.buildActivity(MainContainerActivity.class,
                 launch.setClassName(RuntimeEnvironment.getApplication(), launcher.activityInfo.name)).setup();
-        MainContainerActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void launcherShowsTheConfiguredTabsAndSelectingATabOpensItsPage() throws Exception {
+        MainContainerActivity main = launch(null);
+        StandInServer server = StandInServer.start();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_foot_layout);
         assertEquals(4, tabs.getChildCount());
         assertEquals("资讯", ((TextView) tabs.getChildAt(0).findViewById(R.id.main_foot_text)).getText().toString());
@@ -88,5 +101,28 @@ public class AppLauncherTest {
         tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getLocalActivityManager().getActivity("cmp://com.nd.pbl.pblcomponent/me") != null);
+    }
+
+    /**
+     * The main component's tab page listens to the badges of its entry component, which hands on a component's badge
+     * event (as the microblog component raises it for new posts) to its tab.
+     */
+    @Test
+    public void aComponentsBadgeShowsOnItsTab() throws Exception {
+        AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component").goPage(RuntimeEnvironment.getApplication(),
+                new PageUri("cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab"));
+        MainContainerActivity main = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        BadgetStatus status = new BadgetStatus();
+        status.setType(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
+        status.setMessage("3");
+        status.setIsVisible(true);
+        MapScriptable<String, Object> param = new MapScriptable<String, Object>();
+        param.put("key_handler_badget_change_event_param", status);
+        param.put("key_handler_badget_change_event_param_page_name", "weiboSquareList");
+        AppFactory.instance().triggerEvent(main, "handler_badget_change_event", param);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = (TextView) ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(1).findViewById(R.id.main_foot_count_msg);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
     }
 }
