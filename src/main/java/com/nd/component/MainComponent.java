@@ -32,7 +32,7 @@ public class MainComponent extends ComponentBase implements IBadget {
 
     @Override
     public void onInit() {
-        AppFactory.instance().registerEvent(getContext(), "handler_badget_change_event", getId(), "changeBadget", true);
+        AppFactory.instance().registerEvent(getContext(), "handler_badget_change_event", getId(), "changeBadget", false);
     }
 
     /** 角标事件: 页名与角标状态在参数里, 参数整个交给主界面 */
