@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.observer.OAObserverManager;
@@ -117,7 +118,7 @@ public class ConversationListJobTest {
             }
         };
         _IMManager.instance.getMyGroups().addGroupChangedObserver(observer);
-        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", name).put("owner_uri", "1001").put("tag", 1);
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", name).put("owner_uri", IMSDKGlobalVariable.getCurrentUri()).put("tag", 1);
         ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body);
         ImTestSupport.receive();
         ImTestSupport.await(new Callable<Boolean>() {
@@ -134,10 +135,10 @@ public class ConversationListJobTest {
     public void theListsShowTheConversationsAndTheMenusMarkReadAndDelete() throws Exception {
         StandInServer server = ImTestSupport.startServer();
         server.put("/v0.93/users/2002", StandInServer.JSON.createObjectNode().put("nick_name", "Bob"));
-        ImTestSupport.signIn("1001");
+        ImTestSupport.signIn("7901");
         ObjectNode message = StandInServer.JSON.createObjectNode().put("sender", "2002").put("content_type", "text/plain")
-                .put("content", "fine").put("entity_type", 0).put("chatter", "1001");
-        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages", message);
+                .put("content", "fine").put("entity_type", 0).put("chatter", "7901");
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:7901/messages", message);
         OfficialAccountDetail news = new OfficialAccountDetail();
         news.setPsp_id(51);
         news.setUri(51);
@@ -146,7 +147,7 @@ public class ConversationListJobTest {
         news.setType("SUB");
         MyOfficialAccounts.INSTANCE.dbSaveOfficialAccountInfo(news);
         OAObserverManager.getInstance().notifyOfficialAccountSubed(news);
-        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages",
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:7901/messages",
                 message.deepCopy().put("sender", "psp:51").put("content", "headline"));
         ImTestSupport.receive();
         Group sales = createDepartmentGroup("Sales");
