@@ -16,9 +16,10 @@ import java.util.Map;
  * <li>IM message server (IM_LBS_HOST): a message posted to /conversations/{cid}/messages goes into the
  * inbox /users/{uri}/messages of each recipient (the other user, or the group's other members), where
  * GET ?after=SEQ reads what came after SEQ. A system message is an inbox item of content type
- * system/json whose content holds its "cmd". A read receipt posted to /conversations/{cid}/receipts
- * (the reader, the other user and the latest message read) goes to the other user's inbox as an
- * item with "receipt_msg_id".</li>
+ * system/json whose content holds its "cmd". Read receipts posted to /conversations/{cid}/receipts
+ * (the reader, the other user and the messages read): a group's messages count their readers (GET
+ * ?msg_ids= answers how many members have not read each), the latest one-to-one message read goes
+ * to the other user's inbox as an item with "receipt_msg_id".</li>
  * <li>group server (.../groups): creating a group, inviting and removing members tell the members by
  * system messages and log the change for the group and member sync revisions.</li>
  * <li>friend server (.../users/{me}/friend_requests, friends): requests, answers and removals become
@@ -48,10 +49,44 @@ public class ImsdkRoutes implements StandInServer.Routes {
         });
         server.route("POST", "/conversations/([^/]+)/receipts", call -> {
             String reader = call.body.path("sender").asText();
-            ObjectNode receipt = StandInServer.JSON.createObjectNode().put("conv_id", "p2p:" + reader)
-                    .put("sender", reader).put("entity_type", 0).put("receipt_msg_id", call.body.path("msg_id").asLong());
-            deliver(call.body.path("chatter").asText(), receipt);
+            long latest = 0;
+            for (JsonNode id : call.body.path("msg_ids")) {
+                JsonNode message = server.get("/im/messages/" + id.asLong());
+                if (message != null && message.has("gid")) {
+                    ObjectNode readers = (ObjectNode) server.get("/im/receipts/" + id.asLong());
+                    readers = readers == null ? StandInServer.JSON.createObjectNode() : readers;
+                    readers.withArray("readers").add(reader);
+                    server.put("/im/receipts/" + id.asLong(), readers);
+                } else {
+                    latest = Math.max(latest, id.asLong());
+                }
+            }
+            if (latest > 0) {
+                ObjectNode receipt = StandInServer.JSON.createObjectNode().put("conv_id", "p2p:" + reader)
+                        .put("sender", reader).put("entity_type", 0).put("receipt_msg_id", latest);
+                deliver(call.body.path("chatter").asText(), receipt);
+            }
             return new StandInServer.Reply(200, StandInServer.JSON.createObjectNode());
+        });
+        server.route("GET", "/conversations/([^/]+)/receipts", call -> {
+            ArrayNode counts = StandInServer.JSON.createArrayNode();
+            for (String id : call.query.getOrDefault("msg_ids", "").split(",")) {
+                JsonNode message = id.isEmpty() ? null : server.get("/im/messages/" + id);
+                if (message == null || !message.has("gid")) {
+                    continue;
+                }
+                JsonNode readers = server.get("/im/receipts/" + id);
+                int unread = 0;
+                for (String member : memberUris(groupBase(), message.path("gid").asLong())) {
+                    boolean read = false;
+                    for (JsonNode uri : readers == null ? StandInServer.JSON.createArrayNode() : readers.path("readers")) {
+                        read |= uri.asText().equals(member);
+                    }
+                    unread += member.equals(message.path("sender").asText()) || read ? 0 : 1;
+                }
+                counts.addObject().put("msg_id", Long.parseLong(id)).put("unread_count", unread);
+            }
+            return new StandInServer.Reply(200, counts);
         });
         // ---- group server ----
         server.route("POST", GROUPS, this::createGroup);
@@ -230,6 +265,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
         message.put("entity_type", entityType);
         if (entityType == 1) {
             String gid = body.path("chatter").asText();
+            ((ObjectNode) stored).put("gid", Long.parseLong(gid));
             message.put("conv_id", conversationId);
             message.put("chatter", gid);
             for (String member : memberUris(groupBase(), Long.parseLong(gid))) {

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.presenter.IChatFragmentPresenter;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,8 +67,9 @@ public class ReadReceiptJobTest {
         });
 
         // The other user's app reports that the message is read.
-        ImTestSupport.request("POST", IM + "/conversations/p2p:7701/receipts", StandInServer.JSON.createObjectNode()
-                .put("sender", "7702").put("chatter", "7701").put("msg_id", sent.getMsgId()));
+        ObjectNode read = StandInServer.JSON.createObjectNode().put("sender", "7702").put("chatter", "7701");
+        read.putArray("msg_ids").add(sent.getMsgId());
+        ImTestSupport.request("POST", IM + "/conversations/p2p:7701/receipts", read);
         ImTestSupport.receive();
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
@@ -97,5 +99,65 @@ public class ReadReceiptJobTest {
             }
         });
         chat.destroy();
+    }
+
+    /** A group's chat page shows, on a message that mentions members, how many members have not read it. */
+    @Test
+    public void aGroupMessageCountsTheMembersWhoHaveNotReadIt() throws Exception {
+        ImTestSupport.startServer();
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Board").put("owner_uri", "7951")
+                .put("request_policy", 0).put("invite_policy", 0);
+        String groups = "https://im-group.platform.example/v0.2/groups";
+        final long gid = ImTestSupport.request("POST", groups, body).path("gid").asLong();
+        ObjectNode invite = StandInServer.JSON.createObjectNode();
+        invite.putArray("uids").add("7952").add("7953");
+        ImTestSupport.request("POST", groups + "/" + gid + "/members", invite);
+        ImTestSupport.signIn("7951");
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+            }
+        });
+        IConversation conversation = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+        final ISDPMessage sent = MessageFactory.createTextMessage("Finn, the agenda").create();
+        sent.addExtValue("at_uids", "7952", false);
+        conversation.sendMessage(sent);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sent.getStatus() == MessageStatus.SEND_SUCCESS;
+            }
+        });
+        // One of the two other members reads it.
+        ObjectNode read = StandInServer.JSON.createObjectNode().put("sender", "7952").put("chatter", String.valueOf(gid));
+        read.putArray("msg_ids").add(sent.getMsgId());
+        ImTestSupport.request("POST", IM + "/conversations/" + conversation.getConversationId() + "/receipts", read);
+
+        ActivityController<ChatActivity> chat = openGroupChat(gid);
+        final IChatFragmentPresenter presenter = chat.get().getChatFragment().getPresenter();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return presenter.getSdpMessages().contains(sent);
+            }
+        });
+        // The page asks for the receipts once its messages are in (a tip coming while it opens
+        // can come first; the page is then told again here).
+        presenter.afterGetMessages();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(sent.getExtraValue("receipt"));
+            }
+        });
+        chat.destroy();
+    }
+
+    private static ActivityController<ChatActivity> openGroupChat(long gid) {
+        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), String.valueOf(gid), "", "Board", true);
+        return Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 }

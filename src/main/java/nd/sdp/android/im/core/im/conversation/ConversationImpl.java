@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.Pair;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
@@ -35,7 +38,9 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.observer.IMessageOperations.MessageOperation;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -54,6 +59,8 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
     private final ConversationExtManager extManager;
     private final BehaviorSubject<ISDPMessage> latest = BehaviorSubject.create();
     private final BehaviorSubject<Pair<IConversationExt, Boolean>> extChanges = BehaviorSubject.create();
+    /** How many members had not read each message (by id), as last fetched. */
+    private final Map<Long, Integer> unreadCounts = new ConcurrentHashMap<>();
 
     public ConversationImpl(String conversationId, String chatterUri, EntityGroupType type, MessageEntity entity) {
         this.conversationId = conversationId;
@@ -155,20 +162,29 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         return amount;
     }
 
-    /** Marks every message read; in a one-to-one conversation the other user gets the receipt of the latest read now. */
+    /**
+     * Marks every message read; in a one-to-one conversation the other user gets the receipt of
+     * the latest read now, in a group's the group gets one of each message read now.
+     */
     @Override
     public void setAllMessageRead() {
-        long readMsgId = 0;
+        List<Long> readMsgIds = new ArrayList<>();
         synchronized (this) {
             for (SDPMessageImpl message : messages) {
-                if (!message.isRead() && !message.isFromSelf()) {
-                    readMsgId = Math.max(readMsgId, message.getMsgId());
+                if (!message.isRead() && !message.isFromSelf() && message.getMsgId() > 0) {
+                    readMsgIds.add(message.getMsgId());
                 }
                 message.setRead(true);
             }
         }
-        if (readMsgId > 0 && getEntityGroupTypeValue() == EntityGroupType.P2P.getValue()) {
-            _IMManager.instance.getCoreOperator().sendReceipt(conversationId, getChatterURI(), readMsgId);
+        if (readMsgIds.isEmpty()) {
+            return;
+        }
+        if (entityGroupType == EntityGroupType.GROUP) {
+            _IMManager.instance.getCoreOperator().sendReceipt(conversationId, getChatterURI(), readMsgIds);
+        } else if (entityGroupType == EntityGroupType.P2P) {
+            _IMManager.instance.getCoreOperator().sendReceipt(conversationId, getChatterURI(),
+                    Collections.singletonList(Collections.max(readMsgIds)));
         }
     }
 
@@ -334,19 +350,46 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         return Long.compare(another.getLastMsgTime(), getLastMsgTime());
     }
 
-    /** The IM server stand-in keeps no read receipts, so none are known. */
+    /** The receipts last fetched for the messages, each summary with its message. */
     @Override
     public Observable<Map<GroupReceiptSummary, List<ISDPMessage>>> getConvMsgReceiptSummary(List<ISDPMessage> messages) {
-        return Observable.just((Map<GroupReceiptSummary, List<ISDPMessage>>) new HashMap<GroupReceiptSummary, List<ISDPMessage>>());
+        Map<GroupReceiptSummary, List<ISDPMessage>> known = new HashMap<>();
+        for (ISDPMessage message : new ArrayList<>(messages)) {
+            Integer unread = unreadCounts.get(message.getMsgId());
+            if (unread != null) {
+                known.put(new GroupReceiptSummary(message.getMsgId(), unread), Collections.singletonList(message));
+            }
+        }
+        return Observable.just(known);
     }
 
+    /** Fetches from the IM server how many members have not read each message. */
     @Override
-    public Observable<Void> queryMessageReceiptSummary(List<ISDPMessage> messages) {
-        return Observable.just(null);
+    public Observable<Void> queryMessageReceiptSummary(final List<ISDPMessage> messages) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
+            @Override
+            public void call(Subscriber<? super Void> subscriber) {
+                List<Long> ids = new ArrayList<>();
+                for (ISDPMessage message : new ArrayList<>(messages)) {
+                    if (message.getMsgId() > 0) {
+                        ids.add(message.getMsgId());
+                    }
+                }
+                try {
+                    unreadCounts.putAll(_IMManager.instance.getCoreOperator().queryUnreadCounts(conversationId, ids));
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
+                } catch (IOException e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
     }
 
     @Override
     public void queryMessageReceiptSummary(ISDPMessage message) {
+        queryMessageReceiptSummary(Collections.singletonList(message)).subscribeOn(Schedulers.io())
+                .onErrorResumeNext(Observable.<Void>empty()).subscribe();
     }
 
     @Override

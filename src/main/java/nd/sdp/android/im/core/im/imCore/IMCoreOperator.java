@@ -1,9 +1,12 @@
 package nd.sdp.android.im.core.im.imCore;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.smartcan.core.restful.ClientResource;
@@ -170,14 +173,35 @@ public class IMCoreOperator {
         }
     }
 
-    /** Tells the other user of a one-to-one conversation that the user read it up to the message. */
-    public void sendReceipt(String conversationId, String chatter, long msgId) {
+    /**
+     * Tells the IM server that the user read the messages of the conversation: the other user of a
+     * one-to-one conversation (chatter) gets the receipt, a group's counts it.
+     */
+    public void sendReceipt(String conversationId, String chatter, List<Long> msgIds) {
         try {
             JSONObject body = new JSONObject().put("sender", IMSDKGlobalVariable.getCurrentUri())
-                    .put("chatter", chatter).put("msg_id", msgId);
+                    .put("chatter", chatter).put("msg_ids", new JSONArray(msgIds));
             request("POST", "/conversations/" + URLEncoder.encode(conversationId, "UTF-8") + "/receipts", body.toString());
         } catch (IOException | JSONException e) {
             Log.w(TAG, "receipt not sent", e);
+        }
+    }
+
+    /** How many members of the group have not read each of its messages (by id). */
+    public Map<Long, Integer> queryUnreadCounts(String conversationId, List<Long> msgIds) throws IOException {
+        Map<Long, Integer> counts = new HashMap<>();
+        if (msgIds.isEmpty()) {
+            return counts;
+        }
+        try {
+            JSONArray items = new JSONArray(request("GET", "/conversations/" + URLEncoder.encode(conversationId, "UTF-8")
+                    + "/receipts?msg_ids=" + TextUtils.join(",", msgIds), null));
+            for (int i = 0; i < items.length(); i++) {
+                counts.put(items.getJSONObject(i).getLong("msg_id"), items.getJSONObject(i).getInt("unread_count"));
+            }
+            return counts;
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
     }
 
