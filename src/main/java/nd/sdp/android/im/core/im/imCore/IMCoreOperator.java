@@ -3,6 +3,7 @@ package nd.sdp.android.im.core.im.imCore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
@@ -40,6 +41,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -175,16 +177,24 @@ public class IMCoreOperator {
 
     /**
      * Tells the IM server that the user read the messages of the conversation: the other user of a
-     * one-to-one conversation (chatter) gets the receipt, a group's counts it.
+     * one-to-one conversation (chatter) gets the receipt, a group's counts it. Sent off the
+     * caller's thread.
      */
-    public void sendReceipt(String conversationId, String chatter, List<Long> msgIds) {
-        try {
-            JSONObject body = new JSONObject().put("sender", IMSDKGlobalVariable.getCurrentUri())
-                    .put("chatter", chatter).put("msg_ids", new JSONArray(msgIds));
-            request("POST", "/conversations/" + URLEncoder.encode(conversationId, "UTF-8") + "/receipts", body.toString());
-        } catch (IOException | JSONException e) {
-            Log.w(TAG, "receipt not sent", e);
-        }
+    public void sendReceipt(final String conversationId, final String chatter, final List<Long> msgIds) {
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                JSONObject body = new JSONObject().put("sender", IMSDKGlobalVariable.getCurrentUri())
+                        .put("chatter", chatter).put("msg_ids", new JSONArray(msgIds));
+                return request("POST", "/conversations/" + URLEncoder.encode(conversationId, "UTF-8") + "/receipts",
+                        body.toString());
+            }
+        }).subscribeOn(Schedulers.io()).subscribe(Actions.empty(), new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                Log.w(TAG, "receipt not sent", e);
+            }
+        });
     }
 
     /** How many members of the group have not read each of its messages (by id). */
