@@ -26,6 +26,7 @@ import com.nd.hy.android.plugin.frame.core.AbsPlugin;
 import com.nd.sdp.ele.android.video.core.NotificationService;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.hy.android.elearning.course.data.EleCourseClient;
+import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.config.CoursePlatform;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.commons.bridge.MethodBridge;
@@ -47,6 +48,9 @@ import com.nd.sdp.ele.android.reader.core.model.Document;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.smartcan.accountclient.UCManager;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +147,12 @@ public class CourseStudyJobTest {
             }
         }, new UcUrlConnectionClient(), RequestInterceptor.NONE);
         CourseHermesAppHelper.initBuild(app);
+        // The course database stays open from test to test (its stand-in keeps it per process): empty it, as
+        // a new install is, or the page first shows the catalogue an earlier test kept.
+        DatabaseDefinition courseDatabase = FlowManager.getDatabaseForTable(CourseCatalog.class);
+        for (ModelAdapter<?> adapter : courseDatabase.getModelAdapters()) {
+            courseDatabase.getWritableDatabase().execSQL("DELETE FROM " + adapter.getTableName());
+        }
         server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,'is_accessed':true}"));
         server.put("/v1/courses/c1/action_rules", json("{'result':true}"));
         server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
