@@ -1,7 +1,8 @@
 /*
  * Stand-in for the favourites service's REST routes: a stored favourite answers with its "fav_id";
  * a user with no favourites yet gets an empty list.
- * And the exam service's: its clock ("server_time"), and the submit of a user's exam session (a document at
+ * And the exam service's: its clock ("server_time"), the user's session of an exam made ready (an open one, else a
+ * new one of the exam's paper), and the submit of a user's exam session (a document at
  * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
  * duration) and the mark of one of its questions ({session}/questions/{id}/analyse).
@@ -109,6 +110,7 @@ public class StudyRoutes implements StandInServer.Routes {
             time.put("server_time", System.currentTimeMillis());
             return new StandInServer.Reply(200, time);
         });
+        prepare(server);
         start(server);
         analyse(server);
         server.route("POST", "(.*/v1/exams/[^/]+/sessions/[^/]+)/submit", call -> {
@@ -127,6 +129,45 @@ public class StudyRoutes implements StandInServer.Routes {
             userExam.set("user_answers", answers == null ? StandInServer.JSON.createArrayNode() : answers);
             server.put(session, userExam);
             return new StandInServer.Reply(200, userExam);
+        });
+    }
+
+    /**
+     * The user's session of an exam made ready: one not yet submitted (status 2), else a new one (status 112, not
+     * started) of the exam's paper, name and duration (the exam at /v1/exams/{exam}: "paper", "title", "duration")
+     * with the exam's questions (/v1/exams/{exam}/questions/{id}).
+     */
+    private static void prepare(StandInServer server) {
+        server.route("POST", "(.*/v1/exams/([^/]+))/sessions", call -> {
+            String exam = call.match.group(1);
+            long user = QaRoutes.currentUser();
+            for (JsonNode session : server.items(exam + "/sessions")) {
+                if (session.path("user_id").asLong() == user && session.path("status").asInt() != 2) {
+                    return new StandInServer.Reply(200, session);
+                }
+            }
+            JsonNode detail = server.get(exam);
+            if (detail == null) {
+                return StandInServer.error(404, "WAF/AUXO_EXAM_NOT_FOUND", exam);
+            }
+            ObjectNode session = StandInServer.JSON.createObjectNode();
+            session.put("exam_id", call.match.group(2));
+            session.put("user_id", user);
+            session.put("name", detail.path("title").asText());
+            session.put("duration", detail.path("duration").asLong());
+            session.put("status", 112);
+            session.putObject("user_exam_data").set("paper", detail.path("paper"));
+            String id = server.add(exam + "/sessions", session).path("id").asText();
+            session.put("session_id", id);
+            for (JsonNode part : detail.path("paper").path("parts")) {
+                for (JsonNode question : part.path("question_ids")) {
+                    JsonNode found = server.get(exam + "/questions/" + question.asText());
+                    if (found != null) {
+                        server.put(exam + "/sessions/" + id + "/questions/" + question.asText(), found);
+                    }
+                }
+            }
+            return new StandInServer.Reply(201, session);
         });
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
+import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.inject.ExamDataLayerHelper;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
@@ -26,9 +27,11 @@ import rx.schedulers.Schedulers;
  * The exam component (com.nd.hy.e-exam). Its page "exam_preparation" (exam_id, custom_data), and
  * the mutual frame's channel page "eexam" (examId), open the exam preparation page that the project
  * holds (the exam centre's); its page "exam_analyse" (exam_id, session_id) fetches the user's exam
- * session and opens its paper's analysis in the measure player. Its answering, history and ranking
- * pages are not in the project. The sample pages' event handlers (testOn...) show what the exam
- * pages sent.
+ * session and opens its paper's analysis in the measure player; its page "exam_response" (exam_id,
+ * custom_data, result_page_cmp, location, note_biz_cmp, note_biz_param) gets the user's session of the
+ * exam ready at the exam service and opens it for answering in the measure player. Its history and
+ * ranking pages are not in the project. The sample pages' event handlers (testOn...) show what the
+ * exam pages sent.
  */
 public class ExamComponent extends ComponentBase {
 
@@ -71,6 +74,10 @@ public class ExamComponent extends ComponentBase {
             analyse(context, pageUri.getParamHaveURLDecoder("exam_id"), pageUri.getParamHaveURLDecoder("session_id"));
             return;
         }
+        if ("exam_response".equals(pageUri.getPageName())) {
+            response(context, pageUri);
+            return;
+        }
         PageWrapper page = getPage(context, pageUri);
         if (page != null) {
             context.startActivity(page.getIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -89,6 +96,37 @@ public class ExamComponent extends ComponentBase {
                                 MeasureModuleType.EXAM);
                         if (config != null) {
                             MeasureProblemProvider.analyseExam(context, config);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    /** The user's session of the exam (one not yet submitted, else a new one) answered in the measure player. */
+    private static void response(final Context context, final PageUri pageUri) {
+        long location;
+        try {
+            location = Long.parseLong(pageUri.getParamHaveURLDecoder("location"));
+        } catch (NumberFormatException e) {
+            location = -1;
+        }
+        final long startLocation = location;
+        ExamDataLayerHelper.INSTANCE.getProblemService().getUserExam(pageUri.getParamHaveURLDecoder("exam_id"), null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserExam>() {
+                    @Override
+                    public void call(UserExam userExam) {
+                        MeasureProblemConfig config = MeasureProblemConfigHelper.create(userExam, MeasureModuleType.EXAM,
+                                MeasureResponseType.NORMAL_RESPONSE, pageUri.getParamHaveURLDecoder("custom_data"), null,
+                                pageUri.getParamHaveURLDecoder("result_page_cmp"), startLocation,
+                                pageUri.getParamHaveURLDecoder("note_biz_cmp"), pageUri.getParamHaveURLDecoder("note_biz_param"));
+                        if (config != null) {
+                            MeasureProblemProvider.responseExam(context, config);
                         }
                     }
                 }, new Action1<Throwable>() {

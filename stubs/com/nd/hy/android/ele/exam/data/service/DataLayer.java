@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's e-learning exam data library (not served): the exam service's client. Answers and
- * submits go to the "e-exam" component's exam service (${eexam_host}); the answers of a session not yet sent and
+ * submits go to the "e-exam" component's exam service (${eexam_host}); a user exam asked for with no session is the
+ * user's session of the exam that the service makes ready (the exam component's answering page has an exam id alone); the answers of a session not yet sent and
  * the user's marks stay on the device (shared preferences "measure_problem_answers").
  */
 package com.nd.hy.android.ele.exam.data.service;
@@ -113,6 +114,10 @@ public class DataLayer {
             return call(new Callable<UserExam>() {
                 @Override
                 public UserExam call() throws Exception {
+                    if (sessionId == null) { // the user's session of the exam, made ready by the exam service
+                        return resource("${eexam_host}/v1/exams/${exam_id}/sessions", examId, null)
+                                .post(new HashMap<String, Object>(), UserExam.class);
+                    }
                     return Json2Std.getObectMapper().readValue(resource(SESSION, examId, sessionId).get(), UserExam.class);
                 }
             });
