@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
@@ -42,8 +43,8 @@ public class GroupSettingPresenterTest {
     @Test
     public void detailComesWithMembershipRoleAndPolicies() throws Exception {
         StandInServer server = ImTestSupport.startServer();
-        ImTestSupport.signIn("1001");
-        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "1001")
+        ImTestSupport.signIn("7801");
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", "7801")
                 .put("request_policy", 2).put("invite_policy", 0);
         final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
         ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "Owner");
@@ -54,6 +55,18 @@ public class GroupSettingPresenterTest {
             @Override
             public Boolean call() {
                 return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
+            }
+        });
+        // The group service tells the members of the group's roles; the detail waits for them.
+        ObjectNode roles = StandInServer.JSON.createObjectNode().put("cmd", "GRP_ROLE_CHANGED").put("gid", gid);
+        roles.putArray("role_list").add(owner.deepCopy());
+        server.add("/users/7801/messages", StandInServer.JSON.createObjectNode().put("conv_id", "group_helper")
+                .put("sender", "0").put("content_type", "system/json").put("content", roles.toString()).put("entity_type", 0));
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(RuntimeEnvironment.getApplication(), gid, 1) != null;
             }
         });
 
@@ -88,12 +101,13 @@ public class GroupSettingPresenterTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !shown.isEmpty() && loading.contains("hide");
+                return !shown.isEmpty() && loading.contains("hide")
+                        && shown.get(shown.size() - 1).get("group_member_role_info") != null;
             }
         });
-        Map<String, Object> detail = shown.get(0);
+        Map<String, Object> detail = shown.get(shown.size() - 1);
         assertEquals("show", loading.get(0));
-        assertEquals("1001", ((GroupMember) detail.get("group_member")).getUri());
+        assertEquals("7801", ((GroupMember) detail.get("group_member")).getUri());
         assertTrue(((RoleInfo) detail.get("group_member_role_info")).isAllowEditInfo());
         assertEquals(GroupJoinRequestPolicy.MANUAL, detail.get("request_policy"));
         assertEquals(Boolean.TRUE, detail.get("invite_policy"));
