@@ -1,0 +1,187 @@
+package com.nd.hy.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hy.android.enroll.activity.EnrollActivity;
+import com.nd.hy.android.enroll.fragment.EnrollWholeBtnFragment;
+import com.nd.hy.android.platform.course.CourseStudyJobTest;
+import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
+import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
+import com.nd.hy.android.plugin.frame.core.PluginServices;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.platform.course.core.views.download.CourseDownloadActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * The bars of the e-course's study page (page "ecourse"): the enrolment bar enrols, the top bar opens
+ * the course's download page, where a resource is downloaded, and continue opens the resource last
+ * studied; and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ECourseStudyBarsJobTest {
+    private StandInServer mServer;
+    private ActivityController<CourseStudyActivity> mPage;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start();
+        mServer.clear();
+        UCManager.getInstance().login("7001", "any");
+        mServer.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
+        catalog(false);
+    }
+
+    @After
+    public void tearDown() {
+        if (mPage != null) {
+            mPage.pause().stop().destroy();
+        }
+    }
+
+    /** The course's catalogue: a chapter with a video (locked or not), last studied, and a document. */
+    private void catalog(boolean videoLocked) throws Exception {
+        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
+                + "'resource_list':[{'resource_id':'v1','uuid':'bars-v1','name':'Intro video','resource_type':0,'locked':" + videoLocked + "},"
+                + "{'resource_id':'d1','uuid':'bars-d1','name':'Lesson notes','resource_type':1}]}]}").replace('\'', '"')));
+    }
+
+    /** Opens the study page of course c1, whose information the service gives as these fields. */
+    private CourseStudyActivity open(String courseFields) throws Exception {
+        mServer.put("/v1/courses/c1", StandInServer.JSON.readTree(("{'course_id':'c1','title':'Java basics'," + courseFields + "}").replace('\'', '"')));
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        mPage = Robolectric.buildActivity(CourseStudyActivity.class, opened).setup();
+        CourseStudyActivity page = mPage.get();
+        ECourseNotesJobTest.await(() -> {
+            RecyclerView catalog = (RecyclerView) page.findViewById(R.id.ele_cs_rv_catalog);
+            return catalog != null && catalog.getAdapter().getItemCount() == 3;
+        });
+        return page;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theEnrolmentBarEnrolsTheUser() throws Exception {
+        mServer.put("/v1/units/c1/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":30}"));
+        CourseStudyActivity page = open("'status_code':0,'course_regist_type':2,'limit_access_count':30,'regist_num':12");
+        View root = page.getWindow().getDecorView();
+        assertEquals("Join this course", text(root, R.id.ele_tv_course_enroll));
+        assertEquals("18 places left", text(root, R.id.ele_tv_course_last_num));
+
+        root.findViewById(R.id.ele_rl_course_enroll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(EnrollActivity.class.getName(), form.getComponent().getClassName());
+        EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, form).setup().get();
+        ECourseNotesJobTest.await(() -> ((RecyclerView) enroll.findViewById(R.id.e_enroll_form_list)).getAdapter() != null);
+        enroll.findViewById(R.id.e_enroll_form_submit).performClick();
+        ECourseNotesJobTest.await(() -> mServer.items("/v1/units/c1/user_enrolls").size() == 1);
+    }
+
+    @Test
+    public void theTopBarOpensTheDownloadPageWhereAResourceIsDownloaded() throws Exception {
+        mServer.put("/v1/courses/c1/documents/d1", StandInServer.JSON.readTree(("{'title':'Lesson notes','hosts':['http://cdn.example/course_files'],"
+                + "'files':[{'type':'pdf','path':'d1','file_names':['lesson.pdf']}]}").replace('\'', '"')));
+        CourseStudyJobTest.upload("/course_files/d1/lesson.pdf", "%PDF-1.4 lesson".getBytes("UTF-8"));
+        CourseStudyActivity page = open("'status_code':20,'is_accessed':true,'resource_downloadable':true");
+        View download = page.findViewById(R.id.course_tv_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+
+        download.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseDownloadActivity.class.getName(), opened.getComponent().getClassName());
+        CourseDownloadActivity downloads = Robolectric.buildActivity(CourseDownloadActivity.class, opened).setup().get();
+        ListView list = (ListView) downloads.findViewById(R.id.ele_cs_lv_download);
+        assertEquals("Chapter 1 Basics", list.getAdapter().getItem(0));
+        assertEquals("Intro video", list.getAdapter().getItem(1));
+        list.performItemClick(null, 2, 2);
+        ECourseNotesJobTest.await(() -> "Lesson notes (downloaded)".equals(list.getAdapter().getItem(2)));
+    }
+
+    @Test
+    public void continueResumesTheLastStudiedResource() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        mServer.put("/v1/courses/c1/videos/v1", StandInServer.JSON.readTree("{\"title\":\"Intro video\",\"type\":2,\"files\":[{\"type\":2,\"quality\":3}],"
+                + "\"urls\":[{\"type\":2,\"quality\":3,\"urls\":[\"http://cdn.example/course_files/intro.mp4\"]}]}"));
+        CourseStudyActivity page = open("'status_code':20,'is_accessed':true");
+        View root = page.getWindow().getDecorView();
+        assertEquals("Last studied: Intro video", text(root, R.id.tv_tittle_in_continue));
+
+        root.findViewById(R.id.course_tv_continue_study).performClick();
+        ECourseNotesJobTest.await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getVideoList().size() == 1;
+        });
+        CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop();
+        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+    }
+
+    /** A course the user may not study yet is not downloaded: the top bar tells why and opens nothing. */
+    @Test
+    public void aCourseTheUserMayNotStudyYetIsNotDownloaded() throws Exception {
+        CourseStudyActivity page = open("'status_code':0,'course_regist_type':2,'resource_downloadable':true");
+        page.findViewById(R.id.course_tv_download).performClick();
+        assertEquals("Enrol in the course to study it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A course taken by enrolment that the user does not have: the enrolment component's button takes the bar's place. */
+    @Test
+    public void theEnrolmentComponentsButtonStandsInForTheBarOfACourseNotYetTaken() throws Exception {
+        mServer.put("/v1/units/c1/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":30}"));
+        CourseStudyActivity page = open("'status_code':0,'course_regist_type':2,'is_accessed':false");
+        assertEquals(View.GONE, page.findViewById(R.id.ele_rl_course_enroll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.course_enroll_container) instanceof EnrollWholeBtnFragment);
+    }
+
+    /** A locked resource is held back: the user is told its chapter is locked, or offered the coin certificate they hold. */
+    @Test
+    public void aLockedResourceIsHeldBackUntilItsChapterIsUnlocked() throws Exception {
+        catalog(true);
+        mServer.put("/v1/courses/c1/chapters/ch1/usable_coin_cert", StandInServer.JSON.readTree("{\"has_usable_coin_cert\":false}"));
+        CourseStudyActivity page = open("'status_code':20,'is_accessed':true");
+        page.findViewById(R.id.course_tv_continue_study).performClick();
+        ECourseNotesJobTest.await(() -> "This chapter is locked".equals(ShadowToast.getTextOfLatestToast()));
+
+        mServer.put("/v1/courses/c1/chapters/ch1/usable_coin_cert", StandInServer.JSON.readTree("{\"has_usable_coin_cert\":true}"));
+        page.findViewById(R.id.course_tv_continue_study).performClick();
+        ECourseNotesJobTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("showStockDlg") != null);
+    }
+}
