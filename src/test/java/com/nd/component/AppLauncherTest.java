@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.module_im.im.activity.ConversationListJobTest;
+import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import server.StandInServer;
 
 /**
@@ -101,6 +107,23 @@ public class AppLauncherTest {
         tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getLocalActivityManager().getActivity("cmp://com.nd.pbl.pblcomponent/me") != null);
+    }
+
+    /** The user signed in at the start reaches the IM: a text another user posts to them shows in their conversation list. */
+    @Test
+    public void theUserSignedInAtTheStartGetsATextInTheConversationList() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        server.put("/v0.93/users/2002", StandInServer.JSON.createObjectNode().put("nick_name", "Bob"));
+        launch(null);
+        final String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        ImTestSupport.await(() -> me.equals(IMSDKGlobalVariable.getCurrentUri()));
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:" + me + "/messages",
+                StandInServer.JSON.createObjectNode().put("sender", "2002").put("content_type", "text/plain")
+                        .put("content", "hello").put("entity_type", 0).put("chatter", me));
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+        RecentContactActivity page = Robolectric.buildActivity(RecentContactActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ConversationListJobTest.awaitRows((RecyclerView) page.findViewById(com.nd.module_im.R.id.rv_conversation_list), "Bob|hello|1");
     }
 
     /**

@@ -105,4 +105,22 @@ public class SettingComponentTest {
         assertFalse(new File(CacheOwner.dir, "a.bin").exists());
         assertEquals(0L, CacheManager.getInstance().getCacheSize());
     }
+
+    /** The settings component overrides the old entries (loginInEvent, logOutEvent): sign-in and sign-out reach them. */
+    @Test
+    public void signInAndSignOutReachTheSettingsComponentsOwnEntries() {
+        UCManager.getInstance().login("8", "any");
+        assertTrue(broadcasts().contains("setting_event_user_login"));
+        assertFalse(broadcasts().contains("setting_event_user_logout"));
+        UCManager.getInstance().logout();
+        assertTrue(broadcasts().contains("setting_event_user_logout"));
+    }
+
+    private static java.util.List<String> broadcasts() {
+        java.util.List<String> actions = new java.util.ArrayList<String>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            actions.add(sent.getAction());
+        }
+        return actions;
+    }
 }

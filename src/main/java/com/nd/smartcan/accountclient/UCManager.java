@@ -10,6 +10,8 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformLoginInfo;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -29,7 +31,9 @@ import javax.crypto.spec.SecretKeySpec;
  * The signed-in user of the app. Sign-in itself is a stand-in (there is no sign-in service here):
  * {@link #login(String, String)} signs in the user it is given, and
  * {@link #initCurrentUserFromDBIfExisted()} restores the last one, or signs in the user named by
- * the system property {@value #USER_PROPERTY} (set by the start command or a test).
+ * the system property {@value #USER_PROPERTY} (set by the start command or a test). As the sign-in
+ * component would, it announces each sign-in to the app's components ({@code AppFactory.afterLogin})
+ * and each sign-out to their logout entry.
  */
 public final class UCManager {
     public static final String USER_PROPERTY = "sdp.user";
@@ -85,12 +89,19 @@ public final class UCManager {
                 UUID.randomUUID().toString(), new Date());
         convertLoginResultToCurUser(new LoginResult(user, token), null, null);
         prefs().edit().putString(KEY_LOGIN_NAME, loginName).apply();
-        return mCurrentUser;
+        CurrentUser current = mCurrentUser;
+        AppFactory.instance().afterLogin(uid, null);
+        return current;
     }
 
     public void logout() {
+        CurrentUser user = mCurrentUser;
         mCurrentUser = null;
         prefs().edit().remove(KEY_LOGIN_NAME).apply();
+        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
+        if (user != null && components != null) {
+            components.logoutEvent(components.getLoginEventParam());
+        }
     }
 
     /** Makes the user of a sign-in result the current user. */

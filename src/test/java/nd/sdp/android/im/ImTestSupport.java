@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.core.restful.ClientResource;
 
 import java.util.concurrent.Callable;
@@ -33,11 +31,9 @@ public final class ImTestSupport {
         return server;
     }
 
-    /** Signs the user in and tells the components, as the app does after sign-in. */
+    /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
         UCManager.getInstance().login(uid, "secret");
-        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        components.loginEvent(components.getLoginEventParam());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

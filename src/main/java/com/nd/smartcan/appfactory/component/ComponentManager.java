@@ -126,10 +126,17 @@ public class ComponentManager implements IResourceProtocol {
         return false;
     }
 
-    /** 登录后通知每个组件 */
+    /** 登录后通知每个组件: 经 loginInEvent, 它再交给 loginEvent, 组件重写哪个都收得到 */
     public void loginEvent(MapScriptable param) {
         for (ComponentBase component : components()) {
-            component.loginEvent(param);
+            component.loginInEvent(param);
+        }
+    }
+
+    /** 登出后通知每个组件: 经 logOutEvent, 它再交给 loginOutEvent */
+    public void logoutEvent(MapScriptable param) {
+        for (ComponentBase component : components()) {
+            component.logOutEvent(param);
         }
     }
 

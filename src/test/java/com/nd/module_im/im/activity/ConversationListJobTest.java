@@ -82,7 +82,7 @@ public class ConversationListJobTest {
         return rows;
     }
 
-    static void awaitRows(final RecyclerView list, final String... expected) throws Exception {
+    public static void awaitRows(final RecyclerView list, final String... expected) throws Exception {
         try {
             ImTestSupport.await(new Callable<Boolean>() {
                 @Override

@@ -28,7 +28,9 @@ public class ApfOtherImp implements IApfOther {
     public void afterLogin(long uid, ILoaderListener loaderListener) {
         AppFactory.instance().setUid(uid);
         ComponentManager manager = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        manager.loginEvent(manager.getLoginEventParam());
+        if (manager != null) {
+            manager.loginEvent(manager.getLoginEventParam());
+        }
         ProtocolUtils.runLoginCommand();
     }
 

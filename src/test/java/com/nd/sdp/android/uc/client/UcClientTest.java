@@ -63,7 +63,7 @@ public class UcClientTest {
         assertTrue(authorizations.get(0), authorizations.get(0).startsWith("MAC id="));
 
         try {
-            api.get(99);
+            api.get(id + 1);
             throw new AssertionError("a missing note must fail");
         } catch (RetrofitError e) {
             assertEquals(404, e.getResponse().getStatus());
