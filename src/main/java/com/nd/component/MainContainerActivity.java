@@ -240,6 +240,10 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 
         if (getIntent() != null) {
             mComPonentId = getIntent().getStringExtra("key_maincomponent_id");
+            if (mComPonentId == null) {
+                // Opened from the launcher, not through the main component's page: its badges still reach the tabs.
+                mComPonentId = "com.nd.smartcan.appfactory.demo.main_component";
+            }
             mPageId = getIntent().getStringExtra("pageid");
 
             if (mPageId == null) {
@@ -1808,7 +1812,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 
     @Override
     public void onChange(String pageName, BadgetStatus status) {
-
+        onChange(pageName, status, null);
     }
 
 

@@ -15,13 +15,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.module_im.im.activity.ConversationListJobTest;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.pbl.pblcomponent.base.LifeComponent;
+import com.nd.pbl.pblcomponent.command.URLParam;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,14 +128,12 @@ public class AppLauncherTest {
     }
 
     /**
-     * The main component's tab page listens to the badges of its entry component, which hands on a component's badge
-     * event (as the microblog component raises it for new posts) to its tab.
+     * Opened from the launcher, the main screen listens to the badges of the main component, which hands on a component's
+     * badge event (as the microblog component raises it for new posts) to its tab.
      */
     @Test
-    public void aComponentsBadgeShowsOnItsTab() throws Exception {
-        AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component").goPage(RuntimeEnvironment.getApplication(),
-                new PageUri("cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab"));
-        MainContainerActivity main = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    public void aComponentsBadgeShowsOnItsTabUntilSwitchedOff() throws Exception {
+        MainContainerActivity main = launch(null);
         BadgetStatus status = new BadgetStatus();
         status.setType(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
         status.setMessage("3");
@@ -147,5 +146,33 @@ public class AppLauncherTest {
         TextView badge = (TextView) ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(1).findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
+
+        status.setIsVisible(false);
+        AppFactory.instance().triggerEvent(main, "handler_badget_change_event", param);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** The life component lights its "me" tab while an entry of the me page has a badge. */
+    @Test
+    public void theMeTabShowsTheLifeComponentsBadge() throws Exception {
+        StandInServer.start().put("/v0.8/" + URLParam.getOrgName() + "/functions", StandInServer.JSON.readTree(
+                "{\"funcs\":[{\"funcTitle\":\"Rewards\",\"message\":\"cmp://com.nd.pbl.pblcomponent/reward\"}]}"));
+        MainContainerActivity main = launch(null);
+        LifeComponent life = (LifeComponent) AppFactory.instance().getComponent("com.nd.pbl.pblcomponent");
+        ImTestSupport.await(() -> life.getBudgeController().getFunctionInfoFromCache() != null);
+        TextView badge = (TextView) ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(3).findViewById(R.id.main_foot_count_msg);
+        MapScriptable<String, Object> param = new MapScriptable<String, Object>();
+        param.put("component_name", "com.nd.sdp.reward");
+        param.put("badge_id", "cmp://com.nd.pbl.pblcomponent/reward");
+        param.put("badge_type", "0");
+        param.put("badge_message", "1");
+        param.put("badge_operator", "insert");
+        AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
+        ImTestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
+
+        param.put("badge_operator", "delete");
+        AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
+        ImTestSupport.await(() -> badge.getVisibility() == View.GONE);
     }
 }
