@@ -123,7 +123,8 @@ public class AppFactoryStartTest {
         MapScriptable[] results = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), "test_ping", arg);
         assertEquals(1, results.length);
         assertEquals("hi", results[0].get("echo"));
-        assertEquals(0, AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), "no_such_event", arg).length);
+        // An event nobody answers gives null, as the callers expect.
+        assertNull(AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), "no_such_event", arg));
     }
 
     @After

@@ -75,7 +75,7 @@ public class ApfEventImp implements IApfEvent {
         }
     }
 
-    /** 全部在当前线程处理, 返回各处理者的非空结果 */
+    /** 全部在当前线程处理, 返回各处理者的非空结果; 没有处理者作答时返回 null */
     @Override
     public MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable arg) {
         List<MapScriptable> results = new ArrayList<MapScriptable>();
@@ -85,7 +85,7 @@ public class ApfEventImp implements IApfEvent {
                 results.add(result);
             }
         }
-        return results.toArray(new MapScriptable[0]);
+        return results.isEmpty() ? null : results.toArray(new MapScriptable[0]);
     }
 
     @Override

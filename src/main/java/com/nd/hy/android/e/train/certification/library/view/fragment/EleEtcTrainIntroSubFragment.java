@@ -349,9 +349,9 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
           .subscribe(new Action1<MapScriptable[]>() {
             @Override
             public void call(MapScriptable[] objects) {
-                // Only the first result's "lecturersView" is used. A null or empty result clears the
+                // Only the first result's "lecturersView" is used. A null result clears the
                 // placeholder.
-                if(objects != null && objects.length > 0 && objects[0].get("lecturersView") != null){
+                if(objects != null && objects[0].get("lecturersView") != null){
                     View v = (View)objects[0].get("lecturersView");
                     v.setBackgroundColor(AppContextUtil.getContext().getResources().getColor(android.R.color.transparent));
                     v.setTag("lecturer");
