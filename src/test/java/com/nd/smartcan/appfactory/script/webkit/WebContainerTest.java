@@ -36,8 +36,12 @@ public class WebContainerTest {
     private static final String PAGE = "https://pages.example/news/today?from=app";
 
     private static WebContainerActivity open() {
+        return open(PAGE);
+    }
+
+    private static WebContainerActivity open(String page) {
         SettingsActivity from = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AppFactory.instance().goPage(from, PAGE);
+        AppFactory.instance().goPage(from, page);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
@@ -68,6 +72,13 @@ public class WebContainerTest {
         WebResourceResponse bridge = shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "http://localhost/JsBridge.js");
         assertTrue(read(bridge.getData()).contains("window.Bridge"));
         assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "http://localhost/JsBridge.js?v=2"));
+    }
+
+    /** A page of a light app the configuration installs (local-h5) loads in the container. */
+    @Test
+    public void aLightAppsLocalPageLoadsInTheContainer() {
+        String page = "local://com.nd.sdp.component.h5-notice/index.html#!/feedBack";
+        assertEquals(page, shadowOf(findWebView(open(page))).getLastLoadedUrl());
     }
 
     /** A page's module opening a page for its result, as the bridge hands it the container. */
