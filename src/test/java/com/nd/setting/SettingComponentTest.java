@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.elnerel.nd.social.settingui.R;
 import com.nd.component.AppFactoryStartTest;
 import com.nd.setting.guide.SettingComponent;
+import com.nd.setting.ui.activity.LanguageActivity;
 import com.nd.setting.ui.activity.SettingsActivity;
 import com.nd.setting.ui.cachemanager.CacheManager;
 import com.nd.smartcan.accountclient.UCManager;
@@ -104,6 +105,24 @@ public class SettingComponentTest {
         CacheManager.getInstance().clearCache(RuntimeEnvironment.getApplication());
         assertFalse(new File(CacheOwner.dir, "a.bin").exists());
         assertEquals(0L, CacheManager.getInstance().getCacheSize());
+    }
+
+    /** The language page lists the languages the app's configuration and resources give; one chosen becomes the app's. */
+    @Test
+    public void theLanguagePageListsTheAppsLanguagesAndSetsTheChosenOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(activity, "cmp://com.nd.social.appsetting/language");
+        shadowOf(Looper.getMainLooper()).idle();
+        LanguageActivity page = Robolectric.buildActivity(LanguageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("中文 (中国)", list.getAdapter().getItem(0));
+        try {
+            list.performItemClick(null, 0, 0);
+            assertEquals("zh-CN", AppFactory.instance().getAppLanguageType());
+        } finally {
+            AppFactory.instance().setAppLanguageType(null);
+        }
     }
 
     /** The settings component overrides the old entries (loginInEvent, logOutEvent): sign-in and sign-out reach them. */
