@@ -1,6 +1,7 @@
 package com.nd.android.common.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,8 +96,11 @@ public class AppUpdateTest {
         assertEquals(size, apkFile.length());
     }
 
+    /** With no newer version the packages an earlier update left are removed. */
     @Test
-    public void noNewerVersionIsReportedAsLatest() throws Exception {
+    public void noNewerVersionIsReportedAsLatestAndOldPackagesAreRemoved() throws Exception {
+        final File old = new File(ToolsUtil.getDownloadPath(RuntimeEnvironment.getApplication()), "app_1.apk");
+        assertTrue(old.createNewFile());
         StandInServer server = StandInServer.start();
         mConfig = AppFactory.instance().getConfigMap();
         ObjectNode answer = StandInServer.JSON.createObjectNode().put("code", "0").put("msg", "ok");
@@ -113,5 +117,7 @@ public class AppUpdateTest {
         idleUntil(() -> !failures.isEmpty());
 
         assertEquals(List.of("NO_NEW_VERSION"), failures);
+        idleUntil(() -> !old.exists());
+        assertFalse(old.exists());
     }
 }

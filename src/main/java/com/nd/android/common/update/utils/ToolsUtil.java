@@ -111,7 +111,7 @@ public final class ToolsUtil {
 
     /**
      * Deletes the files of the folder that end with one of the suffixes, except those named in
-     * keep.
+     * keep (a null keep keeps nothing).
      */
     public static void deleteDirSubFiles(String dir, String[] suffixes, String[] keep) {
         File[] files = new File(dir).listFiles();
@@ -119,7 +119,7 @@ public final class ToolsUtil {
             return;
         }
         for (File file : files) {
-            if (!file.isFile() || Arrays.asList(keep).contains(file.getName())) {
+            if (!file.isFile() || (keep != null && Arrays.asList(keep).contains(file.getName()))) {
                 continue;
             }
             for (String suffix : suffixes) {
