@@ -23,9 +23,10 @@ public class CrashReport {
     /** Starts reporting for the app id: caught exceptions handed in and crashes are written as reports. */
     public static synchronized void initCrashReport(Context context, String appId, boolean debug) {
         sAppId = appId;
-        if (sDir == null) {
-            sDir = new File(context.getFilesDir(), "crashreport");
-            sDir.mkdirs();
+        boolean first = sDir == null;
+        sDir = new File(context.getFilesDir(), "crashreport");
+        sDir.mkdirs();
+        if (first) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 write("crash", e);

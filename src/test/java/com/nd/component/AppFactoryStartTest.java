@@ -115,6 +115,17 @@ public class AppFactoryStartTest {
         assertNull(AppFactory.instance().getComponent("com.nd.social.netdisk"));
     }
 
+    /** A component the configuration now names opens its page from its address: the e-learning search's el_search. */
+    @Test
+    public void theConfiguredELearningSearchOpensItsPageFromItsAddress() {
+        UCManager.getInstance().login("42", "");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(caller, "cmp://com.nd.sdp.component.elearning-search/el_search");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.nd.sdp.android.common.search_widget.SearchActivity.class.getName(),
+                shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void registeredEventReachesItsComponentSyncAndAsync() {
         startPing();

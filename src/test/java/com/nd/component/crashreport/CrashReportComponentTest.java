@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The crash report component (not named in the app's configuration) started as the factory starts a
+ * The crash report component started as the factory starts a
  * component: an exception handed to its event is reported, tagged with the label of the page in front.
  */
 @RunWith(RobolectricTestRunner.class)

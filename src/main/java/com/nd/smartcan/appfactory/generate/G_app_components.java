@@ -25,7 +25,7 @@ public class G_app_components implements IJsonListCreator {
 	}
 
 	/**
-	 * Builds the component list: an ArrayList of 54 LinkedHashMap entries, one per component, in
+	 * Builds the component list: an ArrayList of 58 LinkedHashMap entries, one per component, in
 	 * the order they are added below. Each entry maps "component" to a name and namespace pair,
 	 * has one key per platform it declares, and maps "type" to the list of those platform strings.
 	 * Insertion order is kept at every level, so anything that walks or serializes the result sees
@@ -1825,7 +1825,7 @@ public class G_app_components implements IJsonListCreator {
 		Map<String, Object> imagepicker_done = (Map<String, Object>)stack.peek();
 		stack.pop();
 		ArrayList<Object> imagepicker_done_done = (ArrayList<Object>)stack.peek();
-		// The last entry, index 53. With it the list holds 54 items and exactly fills its initial
+		// Entry index 53. With it the list holds 54 items and exactly fills its initial
 		// capacity.
 		stack.push(new LinkedHashMap<String, Object>(4));
 		imagepicker_done_done.add(stack.peek());
@@ -1862,9 +1862,114 @@ public class G_app_components implements IJsonListCreator {
 		// 引用组件自动生成_1.
 		ArrayList<Object> pblrankinglist_done_done = (ArrayList<Object>)stack.peek();
 
+		// Android-only components of the project that the app creates (indices 54 to 57).
+		stack.push(new LinkedHashMap<String, Object>(3));
+		pblrankinglist_done_done.add(stack.peek());
+		Map<String, Object> crashreport = (Map<String, Object>)stack.peek();
+		stack.push(new LinkedHashMap<String, String>(2));
+		crashreport.put("component", stack.peek());
+		Map<String, String> crashreport_component = (Map<String, String>)stack.peek();
+		crashreport_component.put("name", "crashreport");
+		crashreport_component.put("namespace", "com.nd.sdp.component");
+		stack.pop();
+
+		stack.push(new LinkedHashMap<String, String>(1));
+		crashreport.put("native-android", stack.peek());
+		Map<String, String> crashreport_native_android = (Map<String, String>)stack.peek();
+		crashreport_native_android.put("class", "com.nd.component.crashreport.library.component.CrashReportComponent");
+		stack.pop();
+
+		stack.push(new ArrayList<Object>(1));
+		crashreport.put("type", stack.peek());
+		ArrayList<Object> crashreport_type = (ArrayList<Object>)stack.peek();
+		crashreport_type.add("native-android");
+		stack.pop();
+
+		Map<String, Object> crashreport_done = (Map<String, Object>)stack.peek();
+		stack.pop();
+		ArrayList<Object> crashreport_done_done = (ArrayList<Object>)stack.peek();
+
+		stack.push(new LinkedHashMap<String, Object>(3));
+		crashreport_done_done.add(stack.peek());
+		Map<String, Object> elearning_collection = (Map<String, Object>)stack.peek();
+		stack.push(new LinkedHashMap<String, String>(2));
+		elearning_collection.put("component", stack.peek());
+		Map<String, String> elearning_collection_component = (Map<String, String>)stack.peek();
+		elearning_collection_component.put("name", "elearning-collection");
+		elearning_collection_component.put("namespace", "com.nd.sdp.component");
+		stack.pop();
+
+		stack.push(new LinkedHashMap<String, String>(1));
+		elearning_collection.put("native-android", stack.peek());
+		Map<String, String> elearning_collection_native_android = (Map<String, String>)stack.peek();
+		elearning_collection_native_android.put("class", "com.nd.ele.collection.EleCollectionComponent");
+		stack.pop();
+
+		stack.push(new ArrayList<Object>(1));
+		elearning_collection.put("type", stack.peek());
+		ArrayList<Object> elearning_collection_type = (ArrayList<Object>)stack.peek();
+		elearning_collection_type.add("native-android");
+		stack.pop();
+
+		Map<String, Object> elearning_collection_done = (Map<String, Object>)stack.peek();
+		stack.pop();
+		ArrayList<Object> elearning_collection_done_done = (ArrayList<Object>)stack.peek();
+
+		stack.push(new LinkedHashMap<String, Object>(3));
+		elearning_collection_done_done.add(stack.peek());
+		Map<String, Object> eltag = (Map<String, Object>)stack.peek();
+		stack.push(new LinkedHashMap<String, String>(2));
+		eltag.put("component", stack.peek());
+		Map<String, String> eltag_component = (Map<String, String>)stack.peek();
+		eltag_component.put("name", "eltag");
+		eltag_component.put("namespace", "com.nd.sdp.component");
+		stack.pop();
+
+		stack.push(new LinkedHashMap<String, String>(1));
+		eltag.put("native-android", stack.peek());
+		Map<String, String> eltag_native_android = (Map<String, String>)stack.peek();
+		eltag_native_android.put("class", "com.nd.hy.android.search.tag.EleSearchTagComponent");
+		stack.pop();
+
+		stack.push(new ArrayList<Object>(1));
+		eltag.put("type", stack.peek());
+		ArrayList<Object> eltag_type = (ArrayList<Object>)stack.peek();
+		eltag_type.add("native-android");
+		stack.pop();
+
+		Map<String, Object> eltag_done = (Map<String, Object>)stack.peek();
+		stack.pop();
+		ArrayList<Object> eltag_done_done = (ArrayList<Object>)stack.peek();
+
+		stack.push(new LinkedHashMap<String, Object>(3));
+		eltag_done_done.add(stack.peek());
+		Map<String, Object> elearning_search = (Map<String, Object>)stack.peek();
+		stack.push(new LinkedHashMap<String, String>(2));
+		elearning_search.put("component", stack.peek());
+		Map<String, String> elearning_search_component = (Map<String, String>)stack.peek();
+		elearning_search_component.put("name", "elearning-search");
+		elearning_search_component.put("namespace", "com.nd.sdp.component");
+		stack.pop();
+
+		stack.push(new LinkedHashMap<String, String>(1));
+		elearning_search.put("native-android", stack.peek());
+		Map<String, String> elearning_search_native_android = (Map<String, String>)stack.peek();
+		elearning_search_native_android.put("class", "com.nd.hy.ele.android.search.EleSearchComponent");
+		stack.pop();
+
+		stack.push(new ArrayList<Object>(1));
+		elearning_search.put("type", stack.peek());
+		ArrayList<Object> elearning_search_type = (ArrayList<Object>)stack.peek();
+		elearning_search_type.add("native-android");
+		stack.pop();
+
+		Map<String, Object> elearning_search_done = (Map<String, Object>)stack.peek();
+		stack.pop();
+		ArrayList<Object> elearning_search_done_done = (ArrayList<Object>)stack.peek();
+
 		// The stack is local and dies with this call, so the caller receives the only live
 		// reference to the newly built list.
-		return pblrankinglist_done_done;
+		return elearning_search_done_done;
 	}
 
 }

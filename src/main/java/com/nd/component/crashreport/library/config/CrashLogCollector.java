@@ -14,14 +14,16 @@ import com.tencent.bugly.crashreport.CrashReport;
 public enum CrashLogCollector {
     INSTANCE;
 
-    private boolean mRegistered;
+    /** The application whose pages are followed (registered once for it). */
+    private Application mApplication;
 
     public synchronized void init(Context context) {
-        if (mRegistered) {
+        Application application = (Application) context.getApplicationContext();
+        if (mApplication == application) {
             return;
         }
-        mRegistered = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        mApplication = application;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 int tag = BuglyLabelConfig.INSTANCE.getLabelPriority(activity.getClass().getName());
