@@ -15,11 +15,14 @@ import com.nd.component.ShowPerformListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.utils.lightAppLog.LightAppLog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -49,6 +52,18 @@ public class DevToolTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    /** The dev tool's versions dialog lists the components of the app's configuration with their versions. */
+    @Test
+    public void theVersionsDialogListsTheConfiguredComponents() throws Exception {
+        DevToolActivity devTool = Robolectric.buildActivity(DevToolActivity.class).setup().get();
+        devTool.findViewById(R.id.btn_devtool_showComponentVersion).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getItems().contains("com.nd.social:weibo:tag_1500883777385"));
     }
 
     @Test
