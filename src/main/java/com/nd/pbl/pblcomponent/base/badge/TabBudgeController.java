@@ -118,14 +118,20 @@ public class TabBudgeController {
             if (tabBudgeShow != (c > 0)) {// 小红点状态改变
                 tabBudgeShow = c > 0;
 
-                BadgetStatus status = new BadgetStatus();
-                status.setIsVisible(tabBudgeShow);
-                status.setMessage(" ");
-                status.setType(ProtocolConstant.TYPE_BADGET.NOT_MSG);
-
-                listener.onChange("me", status);
+                listener.onChange("me", getTabBudgeStatus());
             }
         }
+    }
+
+    /**
+     * 信息箱小红点的当前状态
+     */
+    public BadgetStatus getTabBudgeStatus() {
+        BadgetStatus status = new BadgetStatus();
+        status.setIsVisible(tabBudgeShow);
+        status.setMessage(" ");
+        status.setType(ProtocolConstant.TYPE_BADGET.NOT_MSG);
+        return status;
     }
 
     /** 网络锁 */

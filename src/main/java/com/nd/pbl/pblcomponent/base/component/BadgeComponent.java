@@ -37,6 +37,7 @@ public class BadgeComponent extends EventReceiver implements IBadget {
 
         if ("me".equals(s)) {
             budgeController.setPageName(s);
+            return budgeController.getTabBudgeStatus();
         }
 
         return null;
