@@ -147,7 +147,9 @@ public class WeiboPagesJobTest {
         WeiboNavigator.openPrivacySettings(host);
         MicroblogPrivacySettingActivity settings = open(host, MicroblogPrivacySettingActivity.class);
         View visit = settings.findViewById(R.id.container_privacy_forbid_others_visit);
-        waitFor(() -> visit.getVisibility() == View.VISIBLE);
+        // the setting loaded (the blocking row shows before, and an earlier setting may still be kept)
+        waitFor(() -> com.nd.android.weiboui.business.PrivacyManager.getPrivacyConfig() != null && visit.getVisibility() == View.VISIBLE
+                && "[7, 8]".equals(String.valueOf(com.nd.android.weiboui.business.PrivacyManager.getPrivacyConfig().getForbidTo())));
         visit.performClick();
         MicroblogPrivacyMemberManagerActivity page = open(settings, MicroblogPrivacyMemberManagerActivity.class);
         android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) page.findViewById(R.id.member_group_grid);

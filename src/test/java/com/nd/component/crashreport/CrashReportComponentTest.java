@@ -52,11 +52,12 @@ public class CrashReportComponentTest {
         AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), "report_exception_name", arg);
 
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
-        while ((dir.list() == null || dir.list().length == 0) && System.nanoTime() < end) {
+        java.io.FilenameFilter caught = (folder, name) -> name.endsWith("-caught.txt"); // not a crash of another thread
+        while ((dir.list(caught) == null || dir.list(caught).length == 0) && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        File[] reports = dir.listFiles();
+        File[] reports = dir.listFiles(caught);
         assertEquals(1, reports.length);
         String report = new String(Files.readAllBytes(reports[0].toPath()), "UTF-8");
         assertTrue(report, report.contains("app_id=" + CrashReportComponent.DEFAULT_BUGLY_APPID));

@@ -43,20 +43,27 @@ public class AppboxComponentTest {
         UCManager.getInstance().initCurrentUserFromDBIfExisted();
     }
 
+    /** The pages opened, closed after each test: an open app box page loads again at each sign-in. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<AppboxActivity>> mPages = new java.util.ArrayList<>();
+
     @After
     public void signOut() {
+        for (org.robolectric.android.controller.ActivityController<AppboxActivity> page : mPages) {
+            page.pause().stop().destroy();
+        }
         UCManager.getInstance().logout();
         System.clearProperty(UCManager.USER_PROPERTY);
     }
 
-    private static AppboxActivity openAppBox() {
+    private AppboxActivity openAppBox() {
         assertTrue(AppFactory.instance().getComponent("com.nd.social.appbox") instanceof AppboxComponent);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.social.appbox/appboxList");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(AppboxActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AppboxActivity.class, started).setup().get();
+        mPages.add(Robolectric.buildActivity(AppboxActivity.class, started).setup());
+        return mPages.get(mPages.size() - 1).get();
     }
 
     /** Runs the main looper until the page's load is over (its loading view hidden). */
