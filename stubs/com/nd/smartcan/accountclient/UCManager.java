@@ -28,7 +28,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The signed-in user of the app. Sign-in itself is a stand-in (there is no sign-in service here):
+ * Stand-in for the maker's sign-in (UC) SDK's manager: the signed-in user of the app. There is no
+ * sign-in service here:
  * {@link #login(String, String)} signs in the user it is given, and
  * {@link #initCurrentUserFromDBIfExisted()} restores the last one, or signs in the user named by
  * the system property {@value #USER_PROPERTY} (set by the start command or a test). As the sign-in
