@@ -21,7 +21,8 @@ import java.util.Map;
  * ?msg_ids= answers how many members have not read each), the latest one-to-one message read goes
  * to the other user's inbox as an item with "receipt_msg_id".</li>
  * <li>group server (.../groups): creating a group, inviting and removing members tell the members by
- * system messages and log the change for the group and member sync revisions.</li>
+ * system messages and log the change for the group and member sync revisions. A group made has two
+ * roles: its creator is the owner, with every permission, the members invited are members.</li>
  * <li>friend server (.../users/{me}/friend_requests, friends): requests, answers and removals become
  * friends on both sides and system messages.</li>
  * <li>message history (.../messages/search) and no-disturb settings (.../users/{uri}/no_disturb).</li>
@@ -368,6 +369,16 @@ public class ImsdkRoutes implements StandInServer.Routes {
         return new StandInServer.Reply(200, result);
     }
 
+    private static final String[] OWNER_PERMISSIONS = {"EDIT_INFO", "SET_REQUEST_POLICY", "AUDIT_REQUEST",
+            "GRANT_ROLE", "REMOVE_MEMBER", "UPLOAD_FILE", "MANAGE_FILE", "SEND_TIMED_MSG", "INVITE", "PUBLISH_GRP_AD",
+            "MANAGE_INVITATION"};
+
+    private static ObjectNode role(int roleId, String name) {
+        ObjectNode role = StandInServer.JSON.createObjectNode().put("role_id", roleId).put("role_name", name);
+        role.putArray("perm_list");
+        return role;
+    }
+
     private ObjectNode member(long gid, String uri, int roleId) {
         ObjectNode member = StandInServer.JSON.createObjectNode();
         member.put("gid", gid);
@@ -394,6 +405,13 @@ public class ImsdkRoutes implements StandInServer.Routes {
         ((ObjectNode) stored).put("convid", "group:" + gid);
         ((ObjectNode) stored).put("member_num", 1);
         String owner = group.path("owner_uri").asText();
+        // The group's roles: its owner (role 1) may do all, its other members (role 3) nothing more.
+        ObjectNode ownerRole = role(1, "owner");
+        for (String permission : OWNER_PERMISSIONS) {
+            ownerRole.withArray("perm_list").add(permission);
+        }
+        server.add(call.path + "/" + gid + "/roles", ownerRole);
+        server.add(call.path + "/" + gid + "/roles", role(3, "member"));
         putMember(base, gid, member(gid, owner, 1));
         logGroupFor(base, owner, gid, 1);
         push(owner, "group:" + gid, command("GRP_CREATED").put("gid", gid));

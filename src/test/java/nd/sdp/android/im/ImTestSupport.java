@@ -14,6 +14,7 @@ import com.nd.smartcan.core.restful.ClientResource;
 
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
@@ -51,6 +52,22 @@ public final class ImTestSupport {
                 return !GroupInnerUtil.INSTANCE.isLoad();
             }
         });
+    }
+
+    /** The signed-in user and these users become friends (the users take friends without approval). */
+    public static void befriend(StandInServer server, String... uids) throws Exception {
+        for (final String uid : uids) {
+            server.put("/v0.1/users/" + uid + "/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
+            FriendRequest request = new FriendRequest();
+            request.target = uid;
+            _IMManager.instance.getMyFriends().addFriend(request);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return _IMManager.instance.getMyFriends().isMyFriend(uid);
+                }
+            });
+        }
     }
 
     public static void signOut() {

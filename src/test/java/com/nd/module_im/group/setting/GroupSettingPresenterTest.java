@@ -49,7 +49,6 @@ public class GroupSettingPresenterTest {
         final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
         ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "Owner");
         owner.putArray("perm_list").add("EDIT_INFO");
-        server.add("/v0.2/groups/" + gid + "/roles", owner);
         ImTestSupport.receive();
         ImTestSupport.await(new Callable<Boolean>() {
             @Override

@@ -129,6 +129,7 @@ public class GroupSettingsPageTest {
         assertTrue(rows.toString(), rows.contains("Group number=778"));
         assertTrue(rows.toString(), rows.contains("Members (2)"));
         assertFalse(rows.toString(), rows.contains("Dissolve group"));
+        assertFalse(rows.toString(), rows.contains("Add members"));
 
         ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
         list.getChildAt(rows.indexOf("Quit group")).performClick();

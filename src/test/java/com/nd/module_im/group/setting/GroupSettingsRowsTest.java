@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
@@ -42,7 +43,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
-import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
@@ -82,14 +82,11 @@ public class GroupSettingsRowsTest {
                 .setProperty("use_advanced_group_verification", String.valueOf(on));
     }
 
-    /** A group the signed-in user OWNER owns, with every permission of the owner's role. */
+    /** A group the signed-in user OWNER made: its owner, with every permission of the owner's role. */
     private static long ownGroup() throws Exception {
         ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", OWNER)
                 .put("gno", "778").put("request_policy", 1).put("invite_policy", 0);
         final long gid = ImTestSupport.request("POST", GROUPS, body).path("gid").asLong();
-        ObjectNode owner = StandInServer.JSON.createObjectNode().put("role_id", 1).put("role_name", "owner");
-        owner.putArray("perm_list").add("EDIT_INFO").add("SET_REQUEST_POLICY").add("INVITE").add("MANAGE_INVITATION");
-        ImTestSupport.request("POST", GROUPS + "/" + gid + "/roles", owner);
         ImTestSupport.signIn(OWNER);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
@@ -100,22 +97,6 @@ public class GroupSettingsRowsTest {
             }
         });
         return gid;
-    }
-
-    /** The signed-in user and these users become friends (the users take friends without approval). */
-    private static void befriend(StandInServer server, String... uids) throws Exception {
-        for (final String uid : uids) {
-            server.put("/v0.1/users/" + uid + "/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
-            FriendRequest request = new FriendRequest();
-            request.target = uid;
-            _IMManager.instance.getMyFriends().addFriend(request);
-            ImTestSupport.await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return _IMManager.instance.getMyFriends().isMyFriend(uid);
-                }
-            });
-        }
     }
 
     private static List<String> titles(Activity page) {
@@ -167,7 +148,7 @@ public class GroupSettingsRowsTest {
     public void ownerAddsAFriendToTheGroup() throws Exception {
         final StandInServer server = ImTestSupport.startServer();
         final long gid = ownGroup();
-        befriend(server, "2002");
+        ImTestSupport.befriend(server, "2002");
 
         Intent picker = nextPage(tapRow(gid, "Add members"));
         final Activity select = Robolectric.buildActivity(
@@ -184,6 +165,21 @@ public class GroupSettingsRowsTest {
         });
         assertNotNull(server.get("/v0.2/groups/" + gid + "/members/2002"));
     }
+    @Test
+    public void ownerDissolvesTheGroup() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        final GroupDetailActivity page = tapRow(gid, "Dissolve group");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing() && server.get("/v0.2/groups/" + gid) == null;
+            }
+        });
+        assertEquals(null, _IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
+    }
+
     @Test
     public void ownerLetsNobodyJoin() throws Exception {
         final StandInServer server = ImTestSupport.startServer();
@@ -293,7 +289,7 @@ public class GroupSettingsRowsTest {
     public void thePickerLeavesOutThoseThereAndRefusesMoreThanItsLimit() throws Exception {
         StandInServer server = ImTestSupport.startServer();
         ImTestSupport.signIn(OWNER);
-        befriend(server, "2002", "2003", "2004");
+        ImTestSupport.befriend(server, "2002", "2003", "2004");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SelectMemberActivity.start(caller, new ArrayList<>(Arrays.asList("2003")), new SelectMemberActivity.AddMemberAction(1),
                 1, "Choose at most 1 people");
