@@ -90,6 +90,7 @@ public class IMComponentJobTest {
         // the common settings show the chat background row of the skin plug-in the app holds, and no
         // intimacy row without its plug-in
         Intent settings = open("cmp://com.nd.social.im/setting");
+        assertEquals(ComCfgActivity.class.getName(), settings.getComponent().getClassName());
         ComCfgActivity config = Robolectric.buildActivity(ComCfgActivity.class, settings).setup().get();
         assertEquals(View.VISIBLE, config.findViewById(R.id.ll_chat_background_set).getVisibility());
         assertEquals(View.GONE, config.findViewById(R.id.ll_chat_intimacy).getVisibility());
