@@ -1,8 +1,12 @@
 package com.nd.module_im.im.fragment;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.presenter.IChatFragmentPresenter;
 import com.nd.module_im.im.presenter.impl.ChatFragment_P2PPresenter;
 import com.nd.module_im.im.presenter.impl.NoDisturbSetting;
@@ -27,10 +32,20 @@ import com.nd.module_im.im.widget.MultiAudioPlayerHelper;
 import com.nd.module_im.im.widget.NewMessageTipView;
 import com.nd.module_im.im.widget.lift.PetalInfo;
 
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * The chat of one conversation, shown by the chat page: its messages (older ones load when the
@@ -169,8 +184,41 @@ public abstract class ChatFragment extends Fragment implements IChatFragmentPres
                 mPresenter.sendSelectedPictures(result.getPathList(), result.isOriginal());
             }
         } else if (requestCode == REQUEST_FILES) {
-            mPresenter.doSendLocalFile(data);
+            sendPickedFile(data.getData());
         }
+    }
+
+    /**
+     * The file the device's picker gave (a Uri) is copied into the cache under its name, and the
+     * presenter sends it by its path.
+     */
+    private void sendPickedFile(final Uri uri) {
+        final ContentResolver resolver = getContext().getContentResolver();
+        final File dir = new File(getContext().getCacheDir(), "im_picked_files");
+        Observable.fromCallable(new Callable<Intent>() {
+            @Override
+            public Intent call() throws Exception {
+                String name = uri.getLastPathSegment();
+                Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                if (cursor != null) {
+                    name = cursor.moveToFirst() ? cursor.getString(0) : name;
+                    cursor.close();
+                }
+                File file = new File(dir, new File(name).getName());
+                FileUtils.copyInputStreamToFile(resolver.openInputStream(uri), file);
+                return new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(file.getPath())));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Intent>() {
+            @Override
+            public void call(Intent paths) {
+                mPresenter.doSendLocalFile(paths);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                ToastUtils.display(getActivity(), R.string.im_chat_file_not_exist);
+            }
+        });
     }
 
     @Override

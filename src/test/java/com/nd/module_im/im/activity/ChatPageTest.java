@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -145,8 +145,7 @@ public class ChatPageTest {
         clickFunction(R.string.im_chat_bottom_file);
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
-        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(notes.getPath()))));
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
 
         JsonNode sent = awaitSent();
         assertEquals("file", sent.path("content_type").asText());
@@ -193,9 +192,14 @@ public class ChatPageTest {
 
         clickFunction(R.string.im_chat_bottom_file);
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths",
-                new ArrayList<>(Collections.singletonList("/no/such/report.pdf"))));
-        assertEquals(page.getString(R.string.im_chat_file_not_exist), ShadowToast.getTextOfLatestToast());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("/no/such/report.pdf"))));
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getString(R.string.im_chat_file_not_exist).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals(3, server.items("/users/2002/messages").size());
         assertEquals(3, messages().size());
     }
