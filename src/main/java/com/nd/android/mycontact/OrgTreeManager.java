@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The contact library's entry to the organization tree page. The page
- * (com.nd.android.mycontact.activity.MyContactActivity) is not in the project, so the tree opens
- * only where the app holds it.
+ * The contact library's entry to the organization tree page
+ * (com.nd.android.mycontact.activity.MyContactActivity).
  */
 public final class OrgTreeManager {
     private static final OrgTreeManager INSTANCE = new OrgTreeManager();
@@ -21,9 +20,6 @@ public final class OrgTreeManager {
 
     public void openOrgTree(Context context) {
         Intent intent = new Intent().setClassName(context, ORG_TREE_PAGE);
-        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-            return;
-        }
         if (context == context.getApplicationContext()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

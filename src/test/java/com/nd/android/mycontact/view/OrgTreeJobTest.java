@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.mycontact.R;
+import com.nd.android.mycontact.activity.MyContactActivity;
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.tree.node.OrgTreeNode;
 import com.nd.module_im.appFactoryComponent.IMComponent;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -105,6 +110,40 @@ public class OrgTreeJobTest {
         View user = row(tree.listView, 2);
         assertEquals("carol(Caz)", ((TextView) user.findViewById(R.id.treenode_user_label)).getText().toString());
         assertEquals(Collections.singletonList(3003L), clicked);
+    }
+
+    @Test
+    public void theOrgTreePageOpensFromTheImLinkWithTheUsersOrganization() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        server.put("/v0.93/users/5201", item("{\"org_exinfo\":{\"org_id\":1,\"org_name\":\"Head office\"}}"));
+        server.add("/v0.93/organizations/1/orgnodes/0/childnodes", item("{\"org_id\":1,\"node_id\":11,\"node_name\":\"Sales\"}"));
+        server.add("/v0.93/organizations/1/orgnodes/0/users", item("{\"user_id\":3003,\"user_name\":\"carol\"}"));
+        ImTestSupport.signIn("5201");
+        // The sign-in stand-in signs in a bare user: the user's organization comes with their info from the UC server.
+        UCManager.getInstance().getCurrentUser().getUserInfo(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/org_tree");
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyContactActivity page = Robolectric.buildActivity(MyContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final OrgTreeView_New tree = (OrgTreeView_New) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.listView.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("Head office", page.getTitle().toString());
+        row(tree.listView, 0);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.listView.getAdapter().getCount() == 3;
+            }
+        });
+        View org = tree.listView.getAdapter().getView(1, null, tree.listView);
+        assertEquals("Sales", ((TextView) org.findViewById(R.id.id_treenode_label)).getText().toString());
+        ImTestSupport.signOut();
     }
 
     @Test
