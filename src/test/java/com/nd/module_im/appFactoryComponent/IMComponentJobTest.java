@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
+import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.common.activity.FriendActivity;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatMsgNotifySettingActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
@@ -94,6 +98,27 @@ public class IMComponentJobTest {
         ComCfgActivity config = Robolectric.buildActivity(ComCfgActivity.class, settings).setup().get();
         assertEquals(View.VISIBLE, config.findViewById(R.id.ll_chat_background_set).getVisibility());
         assertEquals(View.GONE, config.findViewById(R.id.ll_chat_intimacy).getVisibility());
+    }
+
+    @Test
+    public void friendAndGroupRowsOpenTheirChats() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Crew").put("owner_uri", "6201");
+        final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
+        ImTestSupport.signIn("6201");
+        ImTestSupport.befriend(server, "6202");
+
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, open("cmp://com.nd.social.im/friend_list")).setup().get();
+        ((ListView) friends.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);
+        Intent chat = shadowOf(friends).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("6202", chat.getStringExtra("chatter_uri"));
+
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, open("cmp://com.nd.social.im/contact")).setup().get();
+        ((ListView) contacts.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);
+        chat = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(String.valueOf(gid), chat.getStringExtra("chatter_uri"));
+        assertTrue(chat.getBooleanExtra("is_group", false));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.b.ForwardDialog;
 import com.nd.module_im.im.activity.ChatActivity;
 
@@ -18,8 +19,9 @@ import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
- * The contact page: the groups the signed-in user is in, by name. Given a message to forward
- * ("repost_data"), a group chosen and confirmed gets it: its chat opens with the message, and sends it.
+ * The contact page: the groups the signed-in user is in, by name; a group tapped opens its chat. Given
+ * a message to forward ("repost_data", or several in "repost_datas"), a group chosen and confirmed gets
+ * it: its chat opens with the message, and sends it.
  */
 public class ContactActivity extends BaseIMCompatActivity {
 
@@ -36,14 +38,19 @@ public class ContactActivity extends BaseIMCompatActivity {
         }
         ListView list = (ListView) findViewById(R.id.lv_contacts);
         list.setAdapter(adapter);
-        if (getIntent().hasExtra("repost_data")) {
-            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    forwardTo(groups.get(position));
+        final boolean forward = getIntent().hasExtra("repost_data") || getIntent().hasExtra("repost_datas");
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Group group = groups.get(position);
+                if (forward) {
+                    forwardTo(group);
+                } else {
+                    ActivityUtil.goChatActivity(ContactActivity.this, String.valueOf(group.getGid()), group.getConvid(),
+                            group.getGroupName(), true);
                 }
-            });
-        }
+            }
+        });
     }
 
     private void forwardTo(final Group group) {

@@ -3,10 +3,13 @@ package com.nd.module_im.common.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.im.contactscache.ContactCacheType;
 
@@ -19,7 +22,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * The friend list page: the signed-in user's friends as the IM SDK keeps them, by display name.
+ * The friend list page: the signed-in user's friends as the IM SDK keeps them, by display name; a
+ * friend tapped opens the chat with the friend.
  */
 public class FriendActivity extends BaseIMCompatActivity {
 
@@ -39,9 +43,17 @@ public class FriendActivity extends BaseIMCompatActivity {
         setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.toolbar));
         setTitle(R.string.im_chat_friend);
         final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.lv_contacts)).setAdapter(adapter);
+        ListView list = (ListView) findViewById(R.id.lv_contacts);
+        list.setAdapter(adapter);
         List<Friend> friends = _IMManager.instance.getMyFriends().getFriendListByPage(0, 0, -1).getItems();
         final List<String> uids = new ArrayList<>();
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ActivityUtil.goChatActivity(FriendActivity.this, uids.get(position), "",
+                        String.valueOf(adapter.getItem(position)), false);
+            }
+        });
         for (Friend friend : friends) {
             uids.add(friend.getUserId());
             adapter.add(friend.getUserId());
