@@ -1,5 +1,6 @@
 package com.nd.module_im.group.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,13 +36,17 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Picks people among the user's friends, leaving out those given as already there, up to a number
- * (the hint tells of the limit when one more is picked), and hands them to the page's action.
+ * (the hint tells of the limit when one more is picked), and hands them to the page's action; opened
+ * for a result (the contact choosers of other modules), it hands them back as "uids" (the first also
+ * as "uid"), those given as chosen ticked at first.
  */
 public class SelectMemberActivity extends BaseIMCompatActivity {
     private static final String KEY_EXISTS = "exists";
     private static final String KEY_ACTION = "action";
     private static final String KEY_MAX = "max_num";
     private static final String KEY_HINT = "hint";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_CHOSEN = "chosen";
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -73,10 +78,19 @@ public class SelectMemberActivity extends BaseIMCompatActivity {
         context.startActivity(intent);
     }
 
+    public static void startForResult(Activity activity, int requestCode, String title, ArrayList<String> chosen,
+                                      int maxNum) {
+        activity.startActivityForResult(new Intent(activity, SelectMemberActivity.class).putExtra(KEY_TITLE, title)
+                .putStringArrayListExtra(KEY_CHOSEN, chosen).putExtra(KEY_MAX, maxNum)
+                .putExtra(KEY_HINT, activity.getString(R.string.im_chat_select_user_reach_limit, maxNum)), requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.im_chat_add_group_member);
+        String title = getIntent().getStringExtra(KEY_TITLE);
+        setTitle(title == null ? getString(R.string.im_chat_add_group_member) : title);
+        List<String> chosen = getIntent().getStringArrayListExtra(KEY_CHOSEN);
         List<String> exists = getIntent().getStringArrayListExtra(KEY_EXISTS);
         final int max = getIntent().getIntExtra(KEY_MAX, 0);
         final String hint = getIntent().getStringExtra(KEY_HINT);
@@ -91,6 +105,9 @@ public class SelectMemberActivity extends BaseIMCompatActivity {
         final ListView list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(adapter);
+        for (int i = 0; chosen != null && i < uids.size(); i++) {
+            list.setItemChecked(i, chosen.contains(uids.get(i)));
+        }
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -128,6 +145,10 @@ public class SelectMemberActivity extends BaseIMCompatActivity {
                     }
                 }
                 if (picked.isEmpty()) {
+                    finish();
+                } else if (!getIntent().hasExtra(KEY_ACTION)) {
+                    setResult(RESULT_OK, new Intent().putStringArrayListExtra("uids", new ArrayList<>(picked))
+                            .putExtra("uid", picked.get(0)));
                     finish();
                 } else {
                     execute(picked);
