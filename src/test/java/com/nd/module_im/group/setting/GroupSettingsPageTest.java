@@ -24,6 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,12 +33,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
+import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.module_im.group.f.JoinGroupPresenter;
 import com.nd.module_im.group.presenter.IJoinGroupPresenter;
 import com.nd.module_im.group.setting.activity.GroupDetailActivity;
 import com.nd.module_im.group.setting.activity.GroupDetailLauncher;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -130,6 +133,12 @@ public class GroupSettingsPageTest {
         assertTrue(rows.toString(), rows.contains("Members (2)"));
         assertFalse(rows.toString(), rows.contains("Dissolve group"));
         assertFalse(rows.toString(), rows.contains("Add members"));
+        // a member's avatar opens the user's home page, as the app's configuration routes the IM's portrait tap
+        ((ViewGroup) page.findViewById(R.id.llMembers)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(PblOthersActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(Arrays.asList("7601", "7602").contains(home.getStringExtra("uid")));
 
         ViewGroup list = (ViewGroup) page.findViewById(R.id.llSettingItems);
         list.getChildAt(rows.indexOf("Quit group")).performClick();

@@ -5,9 +5,14 @@ import android.content.Context;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventHandler;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Received event "forward_from_other_module": forward content of another module (favourites) to a chat the user chooses. The page or store that does this is not in the project, so it
- * is subscribed under its name and answers nothing.
+ * Received event "forward_from_other_module" (the favourites raise it): forwards the one item its
+ * parameters describe (content_type, text, link, title, summary, dentryId, mime, size, md5, filename) to
+ * the chat the user picks, as "event_ims_message_forward" forwards its items.
  */
 public class ReceiveEvent_ForwardFromOtherModule2 extends ReceiveEventHandler {
 
@@ -17,6 +22,13 @@ public class ReceiveEvent_ForwardFromOtherModule2 extends ReceiveEventHandler {
 
     @Override
     public MapScriptable onRecieveEvent(Context context, MapScriptable params) {
+        try {
+            JSONObject item = new JSONObject().put("content_type", params.get("content_type"))
+                    .put("content", new JSONObject(params));
+            ReceiveEvent_ForwardFromOtherModule.forward(context, new JSONArray().put(item));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return null;
     }
 }
