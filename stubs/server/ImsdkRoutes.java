@@ -22,7 +22,8 @@ import java.util.Map;
  * to the other user's inbox as an item with "receipt_msg_id".</li>
  * <li>group server (.../groups): creating a group, inviting and removing members tell the members by
  * system messages and log the change for the group and member sync revisions. A group made has two
- * roles: its creator is the owner, with every permission, the members invited are members.</li>
+ * roles: its creator is the owner, with every permission, the members invited are members; the roles
+ * of several groups (actions/query_roles) come with the role of the user "sdp.user" names first.</li>
  * <li>friend server (.../users/{me}/friend_requests, friends): requests, answers and removals become
  * friends on both sides and system messages.</li>
  * <li>message history (.../messages/search) and no-disturb settings (.../users/{uri}/no_disturb).</li>
@@ -117,8 +118,17 @@ public class ImsdkRoutes implements StandInServer.Routes {
             for (JsonNode gid : call.body.path("items")) {
                 ObjectNode group = items.addObject();
                 group.put("gid", gid.asLong());
-                group.set("role_list", StandInServer.JSON.valueToTree(
-                        server.items(call.match.group(1) + "/groups/" + gid.asLong() + "/roles")));
+                // the caller's (the signed-in user's) own role first: the IM SDK takes it as the user's role
+                String groupPath = call.match.group(1) + "/groups/" + gid.asLong();
+                JsonNode caller = server.get(groupPath + "/members/" + QaRoutes.currentUser());
+                ArrayNode roles = group.putArray("role_list");
+                for (JsonNode role : server.items(groupPath + "/roles")) {
+                    if (caller != null && role.path("role_id").asInt() == caller.path("role_id").asInt()) {
+                        roles.insert(0, role);
+                    } else {
+                        roles.add(role);
+                    }
+                }
                 group.put("is_default", 1);
             }
             ObjectNode result = StandInServer.JSON.createObjectNode();

@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 
 import org.junit.After;
@@ -50,29 +51,29 @@ public class ForwardFromOtherModulesJobTest {
         ImTestSupport.signOut();
     }
 
-    /** Signs in 6401, owner of a group with 6403, and returns the stand-in server. */
-    private static StandInServer signInWithGroup() throws Exception {
+    /** Signs in the owner of a group with the member (users of one test alone: the IM SDK keeps a user's groups). */
+    private static StandInServer signInWithGroup(String owner, String member) throws Exception {
         StandInServer server = ImTestSupport.startServer();
         final long gid = ImTestSupport.request("POST", GROUPS, StandInServer.JSON.createObjectNode().put("gname", "Crew")
-                .put("owner_uri", "6401")).path("gid").asLong();
+                .put("owner_uri", owner)).path("gid").asLong();
         ObjectNode invite = StandInServer.JSON.createObjectNode();
-        invite.putArray("uids").add("6403");
+        invite.putArray("uids").add(member);
         ImTestSupport.request("POST", GROUPS + "/" + gid + "/members", invite);
-        ImTestSupport.signIn("6401");
-        ImTestSupport.receive();
+        ImTestSupport.signIn(owner);
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // the owner's role (whether files may be sent) comes in the background after the group
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupRoleManager.INSTANCE
+                Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(gid);
+                return group != null && group.getRoleID() == 1 && GroupRoleManager.INSTANCE
                         .getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
             }
         });
         return server;
     }
 
-    /** The contact page the forward opened: the group picked and confirmed, the message the member 6403 gets from 6401. */
-    private static JsonNode forwardToTheGroup(final StandInServer server) throws Exception {
+    /** The contact page the forward opened: the group picked and confirmed, the message the member gets from the owner. */
+    private static JsonNode forwardToTheGroup(final StandInServer server, String owner, String member) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
@@ -90,13 +91,13 @@ public class ForwardFromOtherModulesJobTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.items("/users/6403/messages").toString().contains("\"sender\":\"6401\"");
+                return server.items("/users/" + member + "/messages").toString().contains("\"sender\":\"" + owner + "\"");
             }
         });
         chat.destroy();
         contacts.destroy();
-        for (JsonNode message : server.items("/users/6403/messages")) {
-            if ("6401".equals(message.path("sender").asText())) {
+        for (JsonNode message : server.items("/users/" + member + "/messages")) {
+            if (owner.equals(message.path("sender").asText())) {
                 return message;
             }
         }
@@ -105,7 +106,7 @@ public class ForwardFromOtherModulesJobTest {
 
     @Test
     public void theMicroblogsCallTopLinkIsForwardedToTheChosenGroup() throws Exception {
-        StandInServer server = signInWithGroup();
+        StandInServer server = signInWithGroup("6401", "6403");
         MicroblogInfoExt microblog = new MicroblogInfoExt();
         microblog.setId("m77");
         microblog.setUid(6401);
@@ -118,7 +119,7 @@ public class ForwardFromOtherModulesJobTest {
             }
         }.callTop(app, microblog);
 
-        JsonNode message = forwardToTheGroup(server);
+        JsonNode message = forwardToTheGroup(server, "6401", "6403");
         assertEquals("text/plain", message.path("content_type").asText());
         assertTrue(message.toString(), message.path("content").asText().contains("lunch at noon"));
         assertTrue(message.path("content").asText().contains("cmp://com.nd.social.weibo/weiboDetailPage?id=m77"));
@@ -126,7 +127,7 @@ public class ForwardFromOtherModulesJobTest {
 
     @Test
     public void aFavouritesStoredFileIsForwardedToTheChosenGroup() throws Exception {
-        StandInServer server = signInWithGroup();
+        StandInServer server = signInWithGroup("6411", "6413");
         Favorite favorite = new Favorite();
         favorite.content_type = "FILE";
         favorite.content.file = "d-42";
@@ -135,7 +136,7 @@ public class ForwardFromOtherModulesJobTest {
         favorite.content.size = 2048;
         FavoriteOperator.forward(RuntimeEnvironment.getApplication(), favorite);
 
-        JsonNode message = forwardToTheGroup(server);
+        JsonNode message = forwardToTheGroup(server, "6411", "6413");
         assertEquals("file", message.path("content_type").asText());
         JsonNode file = StandInServer.JSON.readTree(message.path("content").asText());
         assertEquals("d-42", file.path("dentry_id").asText());

@@ -36,6 +36,7 @@ public final class ImTestSupport {
 
     /** Signs the user in and tells the components, as the app does after sign-in. */
     public static void signIn(final String uid) throws Exception {
+        System.setProperty("sdp.user", uid); // the user the stand-in services take as the caller
         UCManager.getInstance().login(uid, "secret");
         ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
         components.loginEvent(components.getLoginEventParam());
@@ -71,6 +72,7 @@ public final class ImTestSupport {
     }
 
     public static void signOut() {
+        System.clearProperty("sdp.user");
         _IMManager.instance.logout();
         UCManager.getInstance().logout();
     }
