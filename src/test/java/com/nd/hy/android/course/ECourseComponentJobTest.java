@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.activity.CourseUserActivity;
+import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +36,17 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECourseComponentJobTest {
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = StandInServer.start();
+        mServer.clear();
+        UCManager.getInstance().login("7001", "any");
+    }
 
     @Test
     public void theAppCreatesTheComponentAndItsPagesOpen() {
-        UCManager.getInstance().login("7001", "any");
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-course") instanceof CourseComponent);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/courselist");
@@ -41,19 +55,11 @@ public class ECourseComponentJobTest {
         assertEquals(CourseListActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** The course page "ecourse" opens on its information tab, filled from the e-course service, and shows its exam tab. */
-    @Test
-    public void theCoursePageShowsTheCoursesInformation() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.clear();
-        UCManager.getInstance().login("7001", "any");
-        server.put("/v1/courses/c1", StandInServer.JSON.readTree("{\"course_id\":\"c1\",\"title\":\"Java basics\",\"video_count\":2,"
-                + "\"document_count\":1,\"exam_count\":1,\"user_suit\":\"Beginners\",\"available_access_count\":12,\"is_accessed\":true,"
-                + "\"module_settings\":[{\"type\":\"classmate\",\"status\":1}]}"));
-        server.add("/v1/courses/c1/exams", StandInServer.JSON.readTree("{\"id\":\"e1\",\"title\":\"Final\",\"exam_chance\":1,"
-                + "\"user_exam_vo\":{\"status\":4,\"exam_chance\":1,\"user_course_regist_status\":1,\"enough_study_hour\":true}}"));
-        server.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
-        server.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree("{\"children\":[]}"));
+    /** Opens the course page "ecourse" of course c1, which the e-course service describes with these fields. */
+    private CourseStudyActivity openCourse(String courseFields) throws Exception {
+        mServer.put("/v1/courses/c1", StandInServer.JSON.readTree(("{'course_id':'c1','title':'Java basics'," + courseFields + "}").replace('\'', '"')));
+        mServer.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
+        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree("{\"children\":[]}"));
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +70,16 @@ public class ECourseComponentJobTest {
             TextView title = (TextView) page.findViewById(R.id.tv_course_course_title);
             return title != null && "Java basics".equals(title.getText().toString());
         });
+        return page;
+    }
+
+    /** The course page "ecourse" opens on its information tab, filled from the e-course service, and shows its exam tab. */
+    @Test
+    public void theCoursePageShowsTheCoursesInformation() throws Exception {
+        mServer.add("/v1/courses/c1/exams", StandInServer.JSON.readTree("{\"id\":\"e1\",\"title\":\"Final\",\"exam_chance\":1,"
+                + "\"user_exam_vo\":{\"status\":4,\"exam_chance\":1,\"user_course_regist_status\":1,\"enough_study_hour\":true}}"));
+        CourseStudyActivity page = openCourse("'video_count':2,'document_count':1,'exam_count':1,'user_suit':'Beginners',"
+                + "'available_access_count':12,'is_accessed':true,'module_settings':[{'type':'classmate','status':1}]");
         assertEquals("2 videos,1 documents,1 exams", ((TextView) page.findViewById(R.id.tv_course_intro_include_content)).getText().toString());
         assertEquals("Beginners", ((TextView) page.findViewById(R.id.tv_course_suitable_crowd)).getText().toString());
         assertEquals("12", ((TextView) page.findViewById(R.id.tv_course_available_access_count)).getText().toString());
@@ -79,5 +95,43 @@ public class ECourseComponentJobTest {
         Intent users = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseUserActivity.class.getName(), users.getComponent().getClassName());
         assertEquals("c1", users.getStringExtra("course_id"));
+    }
+
+    /** A course whose settings enable Q&A and notes shows its Q&A tab: the course's questions, and a question asked from it. */
+    @Test
+    public void theQaTabListsTheCoursesQuestionsAndAsksOne() throws Exception {
+        mServer.add("/v1/questions", StandInServer.JSON.readTree("{\"title\":\"Where is the exam\",\"target_id\":\"c1\",\"custom_id\":\"c1\",\"create_time\":1}"));
+        CourseStudyActivity page = openCourse("'is_accessed':true,'module_settings':[{'type':'faq','status':1},{'type':'note','status':1}]");
+        ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
+        assertEquals("Q&A", tabs.getAdapter().getPageTitle(3));
+        tabs.setCurrentItem(3);
+        RecyclerView questions = (RecyclerView) tabs.findViewById(R.id.rv_qa_base_list);
+        ECourseNotesJobTest.await(() -> questions.getAdapter().getItemCount() == 2); // the question and the footer
+
+        tabs.findViewById(R.id.tv_ask_question).performClick();
+        Intent ask = shadowOf(page).getNextStartedActivity();
+        CreateAskQuestionActivity askPage = Robolectric.buildActivity(CreateAskQuestionActivity.class, ask).setup().get();
+        ((EditText) askPage.findViewById(R.id.et_question_content)).setText("Is there a quiz?");
+        askPage.findViewById(R.id.ele_qa_tv_right_post).performClick();
+        ECourseNotesJobTest.await(() -> questions.getAdapter().getItemCount() == 3);
+        assertEquals("c1", mServer.items("/v1/questions").get(1).path("target_id").asText());
+    }
+
+    /** The rating of the course's information tab opens the evaluation page, where the user rates the course. */
+    @Test
+    public void theCourseIsRatedFromItsInformationTab() throws Exception {
+        CourseStudyActivity page = openCourse("'is_accessed':true,'module_settings':[{'type':'evaluate','status':1}]");
+        page.findViewById(R.id.ll_course_rating_bar).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), opened.getComponent().getClassName());
+        ContainerActivity rating = Robolectric.buildActivity(ContainerActivity.class, opened).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) rating.findViewById(android.R.id.content)).getChildAt(0);
+        ((RatingBar) form.getChildAt(1)).setRating(4);
+        ((EditText) form.getChildAt(2)).setText("Clear and short");
+        form.getChildAt(3).performClick();
+        ViewGroup ratings = (ViewGroup) form.getChildAt(4);
+        ECourseNotesJobTest.await(() -> ratings.getChildCount() == 1);
+        assertEquals("4/5 Clear and short", ((TextView) ratings.getChildAt(0)).getText().toString());
+        assertEquals(7001, mServer.items("/v1/targets/business_course/c1/appraises").get(0).path("user_id").asLong());
     }
 }

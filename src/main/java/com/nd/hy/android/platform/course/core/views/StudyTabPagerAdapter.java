@@ -3,7 +3,7 @@ package com.nd.hy.android.platform.course.core.views;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,9 +14,10 @@ import java.util.List;
 
 /**
  * The study page's tabs: one fragment a tab item, made from its class and arguments. The list is the
- * page's own and may be changed in place (a tab shown or hidden), then the adapter set again.
+ * page's own and may be changed in place (a tab shown or hidden), then the adapter set again: each
+ * tab's fragment is kept under the tab's id, so a tab keeps its own fragment when others move.
  */
-class StudyTabPagerAdapter extends FragmentStatePagerAdapter {
+class StudyTabPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
     private final List<StudyTabItem> mTabItems;
 
@@ -34,6 +35,11 @@ class StudyTabPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         StudyTabItem item = mTabItems.get(position);
         return Fragment.instantiate(mContext, item.getFragmentClazz().getName(), item.getArguments());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mTabItems.get(position).getId();
     }
 
     @Override
