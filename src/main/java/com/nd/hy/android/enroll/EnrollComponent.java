@@ -20,7 +20,8 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
  * The enrolment component (elearn-enroll): its page "enroll" (unit_id, type) is a unit's
  * enrolment form; other pages put a unit's enrolment button in one of their views with the event
  * ELENROLL_ADD_ENROLL_SIMPLE (the exams) or ELENROLL_ADD_ENROLL_WHOLE (the courses) and have it shown
- * again with ELENROLL_ENROLL_REFRESH.
+ * again with ELENROLL_ENROLL_REFRESH. When an enrolment has been sent it raises ELENROLL_STATE_CHANGE,
+ * so the pages that show a unit's state (an open course page) load it again.
  */
 public class EnrollComponent extends ComponentBase {
 
@@ -28,6 +29,7 @@ public class EnrollComponent extends ComponentBase {
     public static final String EVENT_ADD_ENROLL_SIMPLE = "ELENROLL_ADD_ENROLL_SIMPLE";
     public static final String EVENT_ADD_ENROLL_WHOLE = "ELENROLL_ADD_ENROLL_WHOLE";
     public static final String EVENT_ENROLL_REFRESH = "ELENROLL_ENROLL_REFRESH";
+    public static final String EVENT_STATE_CHANGE = "ELENROLL_STATE_CHANGE";
 
     @Override
     public void onInit() {

@@ -94,6 +94,7 @@ public class ECourseStudyBarsJobTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** The enrolment bar opens the enrolment form; the enrolment sent, the open course page shows the new state. */
     @Test
     public void theEnrolmentBarEnrolsTheUser() throws Exception {
         mServer.put("/v1/units/c1/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":30}"));
@@ -108,8 +109,11 @@ public class ECourseStudyBarsJobTest {
         assertEquals(EnrollActivity.class.getName(), form.getComponent().getClassName());
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, form).setup().get();
         ECourseNotesJobTest.await(() -> ((RecyclerView) enroll.findViewById(R.id.e_enroll_form_list)).getAdapter() != null);
+        // the e-course service's course once the enrolment is in: being checked
+        mServer.put("/v1/courses/c1", StandInServer.JSON.readTree("{\"course_id\":\"c1\",\"status_code\":4,\"course_regist_type\":2}"));
         enroll.findViewById(R.id.e_enroll_form_submit).performClick();
         ECourseNotesJobTest.await(() -> mServer.items("/v1/units/c1/user_enrolls").size() == 1);
+        ECourseNotesJobTest.await(() -> "Enrolment being checked".equals(text(root, R.id.ele_tv_course_enroll)));
     }
 
     @Test

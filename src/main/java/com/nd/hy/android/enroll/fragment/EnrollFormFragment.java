@@ -11,6 +11,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.enroll.EnrollComponent;
 import com.nd.hy.android.enroll.R;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
 import com.nd.hy.android.enroll.adapter.intermediary.EnrollFromIntermediary;
@@ -24,6 +25,8 @@ import com.nd.hy.android.enroll.utils.ToastUtil;
 import com.nd.hy.android.enroll.view.EnrollHeaderView;
 import com.nd.hy.android.image.viewer.ImageViewerActivity;
 import com.nd.hy.android.sdp.qa.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +131,7 @@ public class EnrollFormFragment extends BaseEnrollFragment {
                 .subscribe(new Action1<UserEnroll>() {
                     @Override
                     public void call(UserEnroll userEnroll) {
+                        AppFactory.instance().triggerEvent(getActivity(), EnrollComponent.EVENT_STATE_CHANGE, new MapScriptable());
                         EnrollResultActivity.start(getActivity(), mType, userEnroll);
                         getActivity().finish();
                     }
