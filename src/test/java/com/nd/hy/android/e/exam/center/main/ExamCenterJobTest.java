@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -70,13 +72,13 @@ public class ExamCenterJobTest {
         assertTrue(done.call());
     }
 
-    private static ExamPrepareActivity prepare(String examId) throws Exception {
+    private static ActivityController<ExamPrepareActivity> prepare(String examId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.elearning.exam-center/exam_preparation?exam_id=" + examId);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ExamPrepareActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(ExamPrepareActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(ExamPrepareActivity.class, opened).setup();
     }
 
     private static Button responseButton(final Activity page, final String text) throws Exception {
@@ -107,20 +109,38 @@ public class ExamCenterJobTest {
         assertEquals("Safety", ((TextView) page.findViewById(R.id.hyeec_tv_title)).getText().toString());
     }
 
-    /** An exam enrolled in by the enrolment form shows the enrolment component's button in the page. */
+    /**
+     * An exam enrolled in by the enrolment form shows the enrolment component's button in the page; back from
+     * enrolling through it, the page shows the new enrolment.
+     */
     @Test
     public void examWithAnEnrolmentFormShowsTheEnrolmentButton() throws Exception {
         exam("8", "First aid", 1, 0);
-        ExamPrepareActivity page = prepare("8");
+        mServer.put("/v1/units/8/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":30}"));
+        ActivityController<ExamPrepareActivity> controller = prepare("8");
+        ExamPrepareActivity page = controller.get();
         waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.hyeec_fl_enroll) instanceof EnrollWholeBtnFragment);
         assertEquals(View.VISIBLE, page.findViewById(R.id.hyeec_fl_enroll).getVisibility());
+        TextView amount = (TextView) page.findViewById(R.id.e_enroll_enroll_amount);
+        waitFor(() -> "0 enrolled/30 places".equals(amount.getText().toString()));
+        page.findViewById(R.id.e_enroll_enroll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, form).setup().get();
+        controller.pause();
+        waitFor(() -> ((RecyclerView) enroll.findViewById(R.id.e_enroll_form_list)).getAdapter() != null);
+        enroll.findViewById(R.id.e_enroll_form_submit).performClick();
+        waitFor(() -> mServer.items("/v1/units/8/user_enrolls").size() == 1);
+        controller.resume();
+        waitFor(() -> "1 enrolled/30 places".equals(amount.getText().toString()));
+        assertEquals("Being checked", ((Button) page.findViewById(R.id.e_enroll_enroll)).getText().toString());
     }
 
     /** A rejected enrolment may be sent again: the reason shows and the button opens the enrolment page. */
     @Test
     public void rejectedEnrolmentShowsTheReasonAndEnrolsAgain() throws Exception {
         exam("9", "Fire drill", 3, 0).putObject("user_enroll_info").put("user_enroll_type", 2).put("opinion", "No seats");
-        ExamPrepareActivity page = prepare("9");
+        ExamPrepareActivity page = prepare("9").get();
         Button response = responseButton(page, "Enrol");
         assertEquals("Enrolment rejected: No seats", ((TextView) page.findViewById(R.id.hyeec_tv_message)).getText().toString());
         response.performClick();
@@ -137,7 +157,7 @@ public class ExamCenterJobTest {
         exam("10", "Closed", 0, 4);
         mServer.put("/v1/exams/10/action_rules/exam_access", StandInServer.JSON.readTree(
                 "{\"result\":false,\"action\":{\"code\":\"prompt\",\"message\":\"Not for your team\"}}"));
-        ExamPrepareActivity page = prepare("10");
+        ExamPrepareActivity page = prepare("10").get();
         waitFor(page::isFinishing);
         assertEquals("Not for your team", ShadowToast.getTextOfLatestToast());
     }

@@ -70,8 +70,10 @@ public class ExamPrepareFragment extends Fragment implements BasePrepareContract
     public void onResume() {
         super.onResume();
         mPresenter.onResume();
-        // Back from the enrolment page: the exam's enrolment may have changed.
-        if (mIsRefreshByResume) {
+        // Back from the enrolment page, opened by the response button or by the enrolment
+        // component's button: the exam's enrolment may have changed (the component's button is then
+        // shown again, ELENROLL_ENROLL_REFRESH).
+        if (mIsRefreshByResume || isEnrollContainChild()) {
             mIsRefreshByResume = false;
             mPresenter.getExamDetail();
         }
