@@ -1,9 +1,11 @@
 /*
  * Stand-in for the e-learning exam services' routes beyond the generic store (answer, resource,
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
- * questions queried by id, a user paper answer started and submitted, answers saved per session,
- * lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags of a type; and a PK's players by user id, random opponents, answers, challenges and its records of a user.
+ * questions queried by id, a user paper answer started and submitted, answers saved per session and
+ * marked (each response against its question's correct answers, scored from the paper; a submitted
+ * session's score is the sum of its marks), a session's answer keys, sessions made of an exam's
+ * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's action rules, players by user id, random opponents, answers and their results, challenges and its records of a user.
  */
 package server;
 
@@ -112,30 +114,148 @@ public class ExamRoutes implements StandInServer.Routes {
     }
 
     /**
-     * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the "paper_id" of the
-     * stored PK's session) with its user paper answer, stored under the PK's answers.
+     * A new user exam session of a paper for the signed-in user, with its user paper answer (status 0, the given
+     * answer time in seconds), stored under the user exam sessions.
      */
-    static JsonNode newPkAnswer(StandInServer server, String pkId) {
-        JsonNode pk = server.get("/v2/pks/" + pkId);
-        String paperId = pk == null ? "" : pk.path("user_exam_session").path("paper_id").asText();
+    static ObjectNode newSession(StandInServer server, String paperId, long answerTime) {
         JsonNode paper = server.get("/v1/papers/" + paperId);
         ObjectNode session = StandInServer.JSON.createObjectNode();
-        session.put("id", pkId + "-" + System.nanoTime());
+        session.put("id", "ues-" + System.nanoTime());
         session.put("paper_id", paperId);
         session.put("user_id", QaRoutes.currentUser());
+        session.put("status", 0);
         session.put("total_question_number", paper == null ? 0 : paper.path("question_count").asInt());
         session.set("paper", paper);
         ObjectNode paperAnswer = StandInServer.JSON.createObjectNode();
         paperAnswer.put("session_id", session.path("id").asText());
         paperAnswer.put("paper_id", paperId);
         paperAnswer.put("status", 0);
-        paperAnswer.put("answer_time", pk == null ? 0 : pk.path("pk").path("answer_time").asLong());
+        paperAnswer.put("answer_time", answerTime);
         session.set("user_paper_answer_id", server.add("/v1/user_paper_answers", paperAnswer).path("id"));
+        return (ObjectNode) server.add("/v1/user_exam_sessions", session);
+    }
+
+    /**
+     * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the "paper_id" of the
+     * stored PK's session), stored under the PK's answers and the PK answers.
+     */
+    static JsonNode newPkAnswer(StandInServer server, String pkId) {
+        JsonNode pk = server.get("/v2/pks/" + pkId);
         ObjectNode answer = StandInServer.JSON.createObjectNode();
         answer.put("pk_id", pkId);
         answer.put("status", 0);
-        answer.set("user_exam_session", session);
-        return server.add("/v1/pks/" + pkId + "/answers", answer);
+        answer.set("user_exam_session", newSession(server, pk == null ? "" : pk.path("user_exam_session").path("paper_id").asText(),
+                pk == null ? 0 : pk.path("pk").path("answer_time").asLong()));
+        return server.add("/v1/pk_answers", server.add("/v1/pks/" + pkId + "/answers", answer));
+    }
+
+    /** The answers of a user answer's subs ({"RESPONSE_1-1": {"value": [...]}, ...}) as one object. */
+    private static ObjectNode responses(JsonNode answer) throws java.io.IOException {
+        ObjectNode all = StandInServer.JSON.createObjectNode();
+        for (JsonNode sub : answer.path("subs")) {
+            JsonNode given = StandInServer.JSON.readTree(sub.path("answer").asText("{}"));
+            if (given instanceof ObjectNode) {
+                all.setAll((ObjectNode) given);
+            }
+        }
+        return all;
+    }
+
+    /** The values of a JSON array as trimmed texts, sorted. */
+    private static java.util.List<String> sorted(JsonNode values) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        values.forEach(value -> list.add(value.asText().trim()));
+        java.util.Collections.sort(list);
+        return list;
+    }
+
+    /** The user paper answer of a session, or null. */
+    static JsonNode paperAnswerOf(StandInServer server, String sessionId) {
+        for (JsonNode answer : server.items("/v1/user_paper_answers")) {
+            if (sessionId.equals(answer.path("session_id").asText())) {
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    /** A paper's questions ("paper_questions" of its parts: id and the scores of its responses). */
+    static java.util.List<JsonNode> paperQuestions(StandInServer server, String paperId) {
+        java.util.List<JsonNode> found = new java.util.ArrayList<>();
+        JsonNode paper = server.get("/v1/papers/" + paperId);
+        for (JsonNode part : paper == null ? StandInServer.JSON.createArrayNode() : paper.path("parts")) {
+            part.path("paper_questions").forEach(found::add);
+        }
+        return found;
+    }
+
+    /**
+     * Marks the answer saved in a session to a question of its paper, and stores the mark: a response is right when
+     * the answer's values are its correct ones, and scores the paper's score of that response; the mark's status is
+     * 2 when all are right, else 3, and its score their sum.
+     */
+    static ObjectNode mark(StandInServer server, JsonNode paperAnswer, JsonNode paperQuestion) throws java.io.IOException {
+        String sessionId = paperAnswer.path("session_id").asText();
+        String questionId = paperQuestion.path("id").asText();
+        JsonNode answer = server.get("/v1/user_answers/" + paperAnswer.path("id").asText() + "-" + questionId);
+        ObjectNode given = answer == null ? StandInServer.JSON.createObjectNode() : responses(answer);
+        JsonNode question = server.get("/v1/questions/" + questionId);
+        ObjectNode mark = StandInServer.JSON.createObjectNode();
+        mark.put("id", sessionId + "-" + questionId);
+        mark.put("session_id", sessionId);
+        mark.set("paper_id", paperAnswer.path("paper_id"));
+        mark.put("question_id", questionId);
+        mark.put("user_id", QaRoutes.currentUser());
+        mark.put("update_time", now(0));
+        ArrayNode subs = mark.putArray("subs");
+        double score = 0;
+        boolean right = true;
+        int index = 0;
+        for (JsonNode response : question == null ? StandInServer.JSON.createArrayNode() : question.path("content").path("responses")) {
+            java.util.List<String> corrects = sorted(response.path("corrects"));
+            boolean ok = !corrects.isEmpty() && corrects.equals(sorted(given.path(response.path("identifier").asText()).path("value")));
+            double subScore = ok ? paperQuestion.path("scores").path(index).asDouble() : 0;
+            index++;
+            subs.addObject().put("status", ok ? 2 : 3).put("score", subScore);
+            score += subScore;
+            right &= ok;
+        }
+        mark.put("status", right ? 2 : 3);
+        mark.put("score", score);
+        return (ObjectNode) server.add("/v1/user_question_marks", mark);
+    }
+
+    /**
+     * A submitted session marked: each question of its paper marked, and the session (kept, or made) given its
+     * status 2, its score (the sum of the marks), its right and answered questions, its accuracy and whether its
+     * score reaches its exam's pass score.
+     */
+    static void markSession(StandInServer server, JsonNode paperAnswer) throws java.io.IOException {
+        String sessionId = paperAnswer.path("session_id").asText();
+        String paperId = paperAnswer.path("paper_id").asText();
+        JsonNode found = server.get("/v1/user_exam_sessions/" + sessionId);
+        ObjectNode session = found instanceof ObjectNode ? (ObjectNode) found : StandInServer.JSON.createObjectNode()
+                .put("id", sessionId).put("paper_id", paperId).put("user_id", QaRoutes.currentUser());
+        double score = 0;
+        int right = 0;
+        int answered = 0;
+        java.util.List<JsonNode> questions = paperQuestions(server, paperId);
+        for (JsonNode question : questions) {
+            ObjectNode mark = mark(server, paperAnswer, question);
+            score += mark.path("score").asDouble();
+            right += mark.path("status").asInt() == 2 ? 1 : 0;
+            answered += server.get("/v1/user_answers/" + paperAnswer.path("id").asText() + "-" + question.path("id").asText()) != null ? 1 : 0;
+        }
+        session.put("status", 2);
+        session.put("score", score);
+        session.put("total_question_number", questions.size());
+        session.put("correct_question_number", right);
+        session.put("answer_question_number", answered);
+        session.put("accuracy", questions.isEmpty() ? 0 : right * 100 / questions.size());
+        session.put("submit_time", now(0));
+        JsonNode exam = server.get("/v1/exams/" + session.path("exam_id").asText());
+        session.put("passed", exam != null && score >= exam.path("pass_score").asDouble());
+        server.add("/v1/user_exam_sessions", session);
     }
 
     /** A user's stored tags of a type. */
@@ -166,6 +286,27 @@ public class ExamRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, found);
         });
+        // A PK answer's result: the answer, the learner's best marked answer of the PK (highest score) and whether it
+        // is this one (status 2, else 3).
+        server.route("GET", ".*/v1/pk_answer_results/([^/]+)", call -> {
+            JsonNode answer = server.get("/v1/pk_answers/" + call.match.group(1));
+            if (answer == null) {
+                return StandInServer.error(404, "PK/ANSWER_NOT_FOUND", call.match.group(1));
+            }
+            JsonNode best = answer;
+            for (JsonNode other : server.items("/v1/pks/" + answer.path("pk_id").asText() + "/answers")) {
+                JsonNode session = other.path("user_exam_session");
+                if (session.path("user_id").equals(answer.path("user_exam_session").path("user_id")) && session.path("status").asInt() == 2
+                        && session.path("score").asDouble() > best.path("user_exam_session").path("score").asDouble()) {
+                    best = other;
+                }
+            }
+            ObjectNode result = StandInServer.JSON.createObjectNode();
+            result.set("pk_answer", answer);
+            result.set("best_history_pk_answer", best);
+            result.put("status", best == answer ? 2 : 3);
+            return new StandInServer.Reply(200, result);
+        });
         // A PK answered: a new session of the PK's paper for the signed-in user.
         server.route("POST", ".*/v1/pks/([^/]+)/answers", call -> new StandInServer.Reply(201, newPkAnswer(server, call.match.group(1))));
         // A challenge of the player "uid": a record of the signed-in user's new answer against the player's best one.
@@ -193,14 +334,11 @@ public class ExamRoutes implements StandInServer.Routes {
                 call -> new StandInServer.Reply(200, byIds(server, call.match.group(1), call.body)));
         // The user's paper answer of a session.
         server.route("GET", ".*/v1/user_paper_answers/([^/]+)", call -> {
-            for (JsonNode answer : server.items("/v1/user_paper_answers")) {
-                if (call.match.group(1).equals(answer.path("session_id").asText())) {
-                    return new StandInServer.Reply(200, answer);
-                }
-            }
-            return StandInServer.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", call.match.group(1));
+            JsonNode answer = paperAnswerOf(server, call.match.group(1));
+            return answer != null ? new StandInServer.Reply(200, answer) : StandInServer.error(404, "EXAM/USER_PAPER_ANSWER_NOT_FOUND", call.match.group(1));
         });
-        // A user paper answer (named by its id) starts: status 1, its end is its answer time from now.
+        // A user paper answer (named by its id) starts: status 1, its end is its answer time from now; or is submitted
+        // and its session marked.
         server.route("POST", ".*/v1/user_paper_answers/([^/]+)/(start|submit)", call -> {
             JsonNode found = server.get("/v1/user_paper_answers/" + call.match.group(1));
             if (!(found instanceof ObjectNode)) {
@@ -214,6 +352,7 @@ public class ExamRoutes implements StandInServer.Routes {
             } else {
                 answer.put("status", 2);
                 answer.put("submit_time", now(0));
+                markSession(server, answer);
             }
             server.add("/v1/user_paper_answers", answer);
             return new StandInServer.Reply(200, answer);
@@ -241,6 +380,74 @@ public class ExamRoutes implements StandInServer.Routes {
             String[] filter = String.valueOf(call.query.get("$filter")).split(" eq ", 2);
             return new StandInServer.Reply(200, page(select(server, call.match.group(1), filter.length < 2 ? null : filter[0],
                     filter.length < 2 ? null : filter[1]), call));
+        });
+        // The mark of the answer saved in a session ("passport_id") to a question of its paper, marked now.
+        server.route("GET", ".*/v1/user_question_marks/([^/]+)", call -> {
+            JsonNode paperAnswer = paperAnswerOf(server, String.valueOf(call.query.get("passport_id")));
+            for (JsonNode question : paperAnswer == null ? new java.util.ArrayList<JsonNode>() : paperQuestions(server, paperAnswer.path("paper_id").asText())) {
+                if (question.path("id").asText().equals(call.match.group(1))) {
+                    return new StandInServer.Reply(200, mark(server, paperAnswer, question));
+                }
+            }
+            return StandInServer.error(404, "MARK/QUESTION_NOT_FOUND", call.match.group(1));
+        });
+        // A session's paper with each question, the learner's answer to it and its mark.
+        server.route("GET", ".*/v1/user_exam_session_answer_keys/([^/]+)", call -> {
+            JsonNode paperAnswer = paperAnswerOf(server, call.match.group(1));
+            if (paperAnswer == null) {
+                return StandInServer.error(404, "PERIODIC/USER_EXAM_SESSION_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode keys = StandInServer.JSON.createObjectNode();
+            keys.set("paper", server.get("/v1/papers/" + paperAnswer.path("paper_id").asText()));
+            ArrayNode items = keys.putArray("user_question_answer_keys");
+            for (JsonNode question : paperQuestions(server, paperAnswer.path("paper_id").asText())) {
+                String id = question.path("id").asText();
+                ObjectNode item = items.addObject();
+                item.set("question", server.get("/v1/questions/" + id));
+                item.set("user_question_answer", server.get("/v1/user_answers/" + paperAnswer.path("id").asText() + "-" + id));
+                item.set("user_question_mark", server.get("/v1/user_question_marks/" + call.match.group(1) + "-" + id));
+            }
+            return new StandInServer.Reply(200, keys);
+        });
+        // Whether the user may do an action of a PK: the rule stored at /v1/pks/{pk_id}/action_rules/{action}, else allowed.
+        server.route("POST", ".*/v1/pks/action_rules", call -> {
+            JsonNode rule = server.get("/v1/pks/" + call.body.path("params").path("pk_id").asText() + "/action_rules/" + call.body.path("action").asText());
+            return new StandInServer.Reply(200, rule != null ? rule : StandInServer.JSON.createObjectNode().put("result", true));
+        });
+        // A session of an exam: of the body's paper, in the answer time of the stored exam (else unlimited).
+        server.route("POST", ".*/v1/exams/([^/]+)/user_exam_sessions", call -> {
+            JsonNode exam = server.get("/v1/exams/" + call.match.group(1));
+            ObjectNode session = newSession(server, call.body.path("paper_ids").path(0).asText(), exam == null ? -1 : exam.path("answer_time").asLong());
+            session.put("exam_id", call.match.group(1));
+            return new StandInServer.Reply(201, session);
+        });
+        // A session of a new paper of the wrong questions with the body's tag (similar: of the other questions with that
+        // tag and, when given, question type), up to "count" of them, with no answer time.
+        server.route("POST", ".*/v1/user_exam_sessions/(wrong_redo|similar)", call -> {
+            JsonNode tag = call.body.path("question_tags");
+            java.util.Set<String> wrong = new java.util.LinkedHashSet<>();
+            for (JsonNode question : matching(server, StandInServer.JSON.createArrayNode().add(tag))) {
+                wrong.add(question.path("question_id").asText());
+            }
+            java.util.List<String> ids = new java.util.ArrayList<>("wrong_redo".equals(call.match.group(1)) ? wrong : new java.util.ArrayList<String>());
+            for (JsonNode question : "similar".equals(call.match.group(1)) ? server.items("/v1/questions") : new java.util.ArrayList<JsonNode>()) {
+                boolean tagged = false;
+                for (JsonNode questionTag : question.path("tags")) {
+                    tagged |= tag.path("type").asText().equals(questionTag.path("tag_type").asText()) && tag.path("value").asText().equals(questionTag.path("tag_value").asText());
+                }
+                if (tagged && !wrong.contains(question.path("id").asText())
+                        && (!call.body.hasNonNull("question_type") || call.body.path("question_type").asInt() == question.path("type").asInt())) {
+                    ids.add(question.path("id").asText());
+                }
+            }
+            ids = ids.subList(0, Math.min(ids.size(), call.body.path("count").asInt(ids.size())));
+            ObjectNode paper = StandInServer.JSON.createObjectNode();
+            paper.set("title", call.body.path("title"));
+            paper.put("question_count", ids.size());
+            ObjectNode part = paper.putArray("parts").addObject().put("question_count", ids.size());
+            ArrayNode questions = part.putArray("paper_questions");
+            ids.forEach(id -> questions.addObject().put("id", id));
+            return new StandInServer.Reply(201, newSession(server, server.add("/v1/papers", paper).path("id").asText(), -1));
         });
         // Wrong questions counted per course, question type and wrong reason tag.
         server.route("GET", ".*/v1/wrong_questions/stat", call -> {
@@ -328,7 +535,8 @@ public class ExamRoutes implements StandInServer.Routes {
             items.addAll(found);
             return new StandInServer.Reply(200, page(items, call));
         });
-        // A wrong question with its question's content and the learner's reason tags.
+        // A wrong question with its question's content, the learner's reason tags, its source (its course or homework
+        // tag), the learner's note on it and the learner's last answer to its question with that answer's mark.
         server.route("GET", ".*/v1/wrong_questions/([^/]+)/content", call -> {
             JsonNode question = server.get("/v1/wrong_questions/" + call.match.group(1));
             if (question == null) {
@@ -339,7 +547,40 @@ public class ExamRoutes implements StandInServer.Routes {
             JsonNode stored = server.get("/v1/questions/" + question.path("question_id").asText());
             content.putObject("question_content").set("content", stored == null ? null : stored.path("content"));
             content.set("user_tags", question.has("user_tags") ? question.get("user_tags") : StandInServer.JSON.createArrayNode());
+            for (JsonNode tag : question.path("tags")) {
+                if (tag.path("tag_type").asText().matches("course|homework")) {
+                    ObjectNode source = content.putObject("source");
+                    source.set("component", tag.path("tag_type"));
+                    source.set("label", tag.path("tag_name"));
+                    source.set("value", tag.path("tag_value"));
+                }
+            }
+            for (JsonNode note : select(server, "/v1/notes", "target_id", "wrongquestion:" + call.match.group(1))) {
+                content.set("note", note);
+            }
+            for (JsonNode answer : select(server, "/v1/user_answers", "question_id", question.path("question_id").asText())) {
+                content.set("user_question_answer", answer);
+                content.set("user_question_mark", server.get("/v1/user_question_marks/" + answer.path("session_id").asText() + "-" + answer.path("question_id").asText()));
+            }
             return new StandInServer.Reply(200, content);
+        });
+        // A user tag of the signed-in user, its "user_tag_id" its id.
+        server.route("POST", ".*/v1/user_tags", call -> {
+            ObjectNode tag = ((ObjectNode) call.body).deepCopy();
+            tag.put("user_id", QaRoutes.currentUser());
+            tag.put("create_time", now(0));
+            tag.put("update_time", now(0));
+            server.add("/v1/user_tags", tag);
+            return new StandInServer.Reply(201, tag.put("user_tag_id", tag.path("id").asText()));
+        });
+        // A user tag's value changed, its other fields kept.
+        server.route("PUT", ".*/v1/user_tags/([^/]+)", call -> {
+            JsonNode found = server.get("/v1/user_tags/" + call.match.group(1));
+            if (!(found instanceof ObjectNode)) {
+                return StandInServer.error(404, "WQ/USER_TAG_NOT_FOUND", call.match.group(1));
+            }
+            ((ObjectNode) found).set("tag_value", call.body.path("tag_value"));
+            return new StandInServer.Reply(200, ((ObjectNode) found).put("update_time", now(0)));
         });
         // A user's tags of a type (e.g. wrong_reason).
         server.route("GET", ".*/v1/user_tags", call -> new StandInServer.Reply(200, userTags(server, call.query.get("uid"), call.query.get("tag_type"))));

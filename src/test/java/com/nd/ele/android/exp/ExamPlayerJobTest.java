@@ -112,7 +112,7 @@ public class ExamPlayerJobTest {
     }
 
     @Test
-    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedAndAnalysed() throws Exception {
+    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedMarkedAndAnalysed() throws Exception {
         seedPaper(sServer);
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -140,8 +140,11 @@ public class ExamPlayerJobTest {
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
         assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
         tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
-        waitFor(() -> sServer.get("/v1/user_paper_answers/upa1").path("status").asInt() == 2);
+        waitFor(() -> sServer.get("/v1/user_exam_sessions/s1") != null);
         waitFor(page::isFinishing);
+        // the submitted session is marked: the right answer scores its 5, the unanswered quiz nothing
+        assertEquals(2, sServer.get("/v1/user_paper_answers/upa1").path("status").asInt());
+        assertEquals(5.0, sServer.get("/v1/user_exam_sessions/s1").path("score").asDouble(), 0);
         com.fasterxml.jackson.databind.JsonNode saved = sServer.get("/v1/user_answers/upa1-q1");
         assertEquals("s1", saved.path("session_id").asText());
         assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", saved.path("subs").get(0).path("answer").asText());
@@ -158,5 +161,6 @@ public class ExamPlayerJobTest {
                 (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsDataBridgeApi) shadowOf(analysedQuiz).getJavascriptInterface("JsDataBridgeApi");
         assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", data.getUserAnswerJson(0));
         assertEquals(null, data.getUserAnswerJson(1));
+        waitFor(() -> data.getExplainJson(0).contains("success"));
     }
 }

@@ -84,12 +84,13 @@ public class PkMatchJobTest {
     }
 
     @Test
-    public void answeringAPkStartsASessionOfItsPaper() throws Exception {
+    public void aPkPracticeStartsASessionOfItsPaperWhoseMarkedAnswerGivesTheResultsScore() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
         ExamPlayerJobTest.seedPaper(server);
-        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300},'user_exam_session':{'paper_id':'p1'}}"));
+        server.add("/v1/papers", json("{'id':'p2','question_count':1,'parts':[{'question_count':1,'paper_questions':[{'id':'q1','scores':[5]}]}]}"));
+        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300},'user_exam_session':{'paper_id':'p2'}}"));
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
                 "cmp://com.nd.sdp.component.elearning-exam-player/pk_answer?pk_id=pk2&name=Quiz%20PK&is_first_answer=true");
@@ -97,10 +98,27 @@ public class PkMatchJobTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PkContainerActivity.class.getName(), opened.getComponent().getClassName());
         PkContainerActivity answer = show(PkContainerActivity.class, opened);
-        waitFor(() -> ExamPlayerJobTest.pager(answer) != null && ExamPlayerJobTest.pager(answer).getAdapter() != null
-                && ExamPlayerJobTest.pager(answer).getAdapter().getCount() == 2);
-        assertEquals(1, server.items("/v1/pks/pk2/answers").size());
-        assertEquals("p1", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
+        waitFor(() -> ExamPlayerJobTest.pager(answer) != null && ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class) != null);
+        assertEquals("p2", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
+        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
+                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        // the quiz loads under the practice's title bar; the right answer is submitted, marked, and the paper submitted
+        script.onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> answer.findViewById(R.id.tv_timer) != null);
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamPlayerJobTest.tap(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
+        waitFor(() -> answer.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
+                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") != null);
+        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) answer.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        ExamPlayerJobTest.tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
+        android.app.Activity result = show(com.nd.ele.android.exp.pk.vp.result.answer.PkAnswerResultActivity.class, shadowOf(answer).getNextStartedActivity());
+        waitFor(() -> result.findViewById(R.id.tv_first_score) != null
+                && "5".equals(((TextView) result.findViewById(R.id.tv_first_score)).getText().toString()));
     }
 
     @Test

@@ -31,8 +31,8 @@ public interface PkGatewayApi {
     @GET("/v1/module_settings/{module_type}")
     Observable<ModuleSettings> getModuleSettings(@Path("module_type") int moduleType);
 
-    @GET("/v1/pk_answer_results/{exam_session_id}")
-    Observable<PkAnswerResult> getPkAnswerResult(@Query("api_version") String apiVersion, @Path("exam_session_id") Long examSessionId);
+    @GET("/v1/pk_answer_results/{pk_answer_id}")
+    Observable<PkAnswerResult> getPkAnswerResult(@Path("pk_answer_id") String pkAnswerId, @Query("user_latest_answer_time") Long userLatestAnswerTime);
 
     @GET("/v2/pks/{pk_id}")
     Observable<PkDetailV2> getPkDetailsV2(@Path("pk_id") String pkId);
