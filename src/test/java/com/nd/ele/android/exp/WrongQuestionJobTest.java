@@ -138,7 +138,9 @@ public class WrongQuestionJobTest {
         tap(filter.getDialog().findViewById(R.id.tv_done));
         waitFor(() -> ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 2); // wq4 and the load-more row
 
-        // the remaining question's detail shows its question, and the learner marks it as a key one
+        // the remaining question's detail shows its question, its source, the learner's note on it and its reason, and
+        // the learner marks it as a key one
+        server.add("/v1/notes", json("{'target_id':'wrongquestion:wq4','content':'Check the sign'}"));
         RecyclerView wrong = (RecyclerView) listPage.findViewById(R.id.rv_questions);
         wrong.measure(0, 0);
         wrong.layout(0, 0, 480, 2000);
@@ -148,6 +150,10 @@ public class WrongQuestionJobTest {
         android.app.Activity detailPage = show(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class, detail);
         waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
                 && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
+        assertEquals("[Component course]Algebra", ((android.widget.TextView) detailPage.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("Check the sign", ((android.widget.TextView) detailPage.findViewById(R.id.tv_note)).getText().toString());
+        android.view.ViewGroup reasonTags = (android.view.ViewGroup) detailPage.findViewById(R.id.tfl_wrong_reason);
+        assertEquals(detailPage.getString(R.string.ele_exp_wq_wrong_reason_defaault), ((android.widget.TextView) reasonTags.getChildAt(0)).getText().toString());
         tap(detailPage.findViewById(R.id.tv_is_mark_key));
         waitFor(() -> server.get("/v1/wrong_questions/wq4").path("mark_key").asBoolean());
     }

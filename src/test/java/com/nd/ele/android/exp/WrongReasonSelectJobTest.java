@@ -62,6 +62,58 @@ public class WrongReasonSelectJobTest {
         assertEquals("Concept", server.get("/v1/wrong_questions/wq1").path("user_tags").get(0).path("tag_value").asText());
     }
 
+    /** The row of the reason list showing a reason, once the list is laid out (null when none shows it). */
+    private static android.view.View row(RecyclerView list, String reason) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_wrong_reason);
+            if (text != null && reason.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Types a reason in the page's edit dialog and accepts it. */
+    private static void enter(SelectReasonActivity page, String reason) {
+        android.support.v4.app.DialogFragment edit = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(com.nd.ele.android.exp.wq.widget.EditTextDialog.TAG);
+        ((android.widget.EditText) edit.getDialog().findViewById(R.id.et_edit)).setText(reason);
+        tap(edit.getDialog().findViewById(R.id.tv_accept));
+    }
+
+    @Test
+    public void aReasonIsAddedRenamedAndDeletedAsTheLearnersTag() throws Exception {
+        System.setProperty("sdp.user", "42");
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.add("/v1/wrong_questions", json("{'id':'wq1','wrong_question_id':'wq1','user_id':42}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectReasonActivity.launch(host, "wq1", new ArrayList<>());
+        SelectReasonActivity page = show(SelectReasonActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        tap(list.getChildAt(0).findViewById(R.id.ll_add_reason));
+        enter(page, "Tired");
+        waitFor(() -> row(list, "Tired") != null);
+        com.fasterxml.jackson.databind.JsonNode tag = server.items("/v1/user_tags").get(0);
+        assertEquals(42, tag.path("user_id").asLong());
+
+        tap(row(list, "Tired").findViewById(R.id.tv_edit));
+        enter(page, "Sleepy");
+        waitFor(() -> row(list, "Sleepy") != null);
+        tag = server.get("/v1/user_tags/" + tag.path("user_tag_id").asText());
+        assertEquals("Sleepy", tag.path("tag_value").asText());
+        assertEquals("wrong_reason", tag.path("tag_type").asText());
+
+        tap(row(list, "Sleepy").findViewById(R.id.tv_delete));
+        waitFor(() -> row(list, "Sleepy") == null);
+        assertEquals(0, server.items("/v1/user_tags").size());
+        System.clearProperty("sdp.user");
+    }
+
     @Test
     public void aReasonTheServerRefusesKeepsThePageOpenWithTheError() throws Exception {
         StandInServer server = StandInServer.start();
