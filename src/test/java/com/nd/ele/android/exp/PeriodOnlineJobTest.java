@@ -94,8 +94,9 @@ public class PeriodOnlineJobTest {
 
     @Test
     public void theAnalysisShowsTheSessionsQuizzesWithTheLearnersAnswers() throws Exception {
-        server.put("/v1/user_exam_session_answer_keys/us9", json("{'paper':" + PAPER
-                + ",'user_question_answer_keys':[{'question':" + QUESTION + ",'user_question_answer':" + ANSWER + "}]}"));
+        server.add("/v1/papers", json(PAPER));
+        server.add("/v1/questions", json(QUESTION));
+        server.add("/v1/user_answers", json(ANSWER.replace("{'question_id'", "{'id':'upa9-q1','question_id'")));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PeriodAnalyseContainerActivity.launch(host, new PeriodAnalyseContainerConfig.Builder().setSessionId("us9").build());
         PeriodAnalyseContainerActivity analyse = show(PeriodAnalyseContainerActivity.class, shadowOf(host).getNextStartedActivity());
@@ -106,6 +107,57 @@ public class PeriodOnlineJobTest {
         // the analysis the page shows: the right answer A against the learner's B
         String explain = data.getExplainJson(0);
         assertEquals(true, explain.contains("A") && explain.contains("B") && explain.contains("error"));
+    }
+
+    @Test
+    public void aPeriodicExamStartedPlaysASessionOfItsPaperWhoseResultIsItsMarkedScore() throws Exception {
+        server.put("/v1/periodic_exam/pe3/action_rules", json("{'result':true}"));
+        server.put("/v1/periodic_exam_details/pe3", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':2,"
+                + "'periodic_exam':{'id':'pe3','name':'Weekly test','question_number':1,'answer_time':600,'total_score':5,'chance':-1},"
+                + "'periodic_exam_session':{'id':'ps3','periodic_exam_id':'pe3','exam':{'id':'e3','name':'Weekly test'}}}"));
+        server.put("/v1/periodic_exam_sessions/ps3/prepare", json("{'paper':" + PAPER + "}"));
+        server.add("/v1/periodic_exam_sessions", json("{'id':'ps3','periodic_exam_id':'pe3','exam':{'id':'e3','name':'Weekly test'}}"));
+        server.add("/v1/exams", json("{'id':'e3','answer_time':600,'pass_score':5}"));
+        server.add("/v1/papers", json(PAPER));
+        server.add("/v1/questions", json(QUESTION));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe3");
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> prepare.findViewById(R.id.tv_response) != null && prepare.getString(R.string.ele_exp_ped_start_immediately)
+                .equals(((android.widget.TextView) prepare.findViewById(R.id.tv_response)).getText().toString()));
+        tap(prepare.findViewById(R.id.tv_response));
+        waitFor(() -> shadowOf(prepare).peekNextStartedActivity() != null);
+        PeriodResponseContainerActivity response = show(PeriodResponseContainerActivity.class, shadowOf(prepare).getNextStartedActivity());
+        waitFor(() -> pager(response) != null && pager(response).getAdapter() != null && pager(response).getAdapter().getCount() == 1);
+        assertEquals("e3", server.items("/v1/user_exam_sessions").get(0).path("exam_id").asText());
+        waitFor(() -> ExamPlayerJobTest.find(pager(response), android.webkit.WebView.class) != null);
+
+        // the learner answers A, right, and submits: the result shows the mark's score
+        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(pager(response), android.webkit.WebView.class);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
+                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        script.onLoadQuizFinish(0, true, false);
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(response.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
+        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) response.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
+        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
+        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) response.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        waitFor(() -> shadowOf(response).peekNextStartedActivity() != null);
+        Activity result = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, shadowOf(response).getNextStartedActivity());
+        waitFor(() -> result.findViewById(R.id.tv_score) != null
+                && ((android.widget.TextView) result.findViewById(R.id.tv_score)).getText().toString().startsWith("5"));
+        // its analysis shows the answer marked right
+        tap(result.findViewById(R.id.tv_analyse));
+        PeriodAnalyseContainerActivity analyse = show(PeriodAnalyseContainerActivity.class, shadowOf(result).getNextStartedActivity());
+        waitFor(() -> pager(analyse) != null && ExamPlayerJobTest.find(pager(analyse), android.webkit.WebView.class) != null);
+        JsDataBridgeApi data = (JsDataBridgeApi) shadowOf((android.webkit.WebView) ExamPlayerJobTest.find(pager(analyse), android.webkit.WebView.class))
+                .getJavascriptInterface("JsDataBridgeApi");
+        assertEquals(true, data.getExplainJson(0).contains("success"));
     }
 
     @Test

@@ -157,4 +157,36 @@ public class WrongQuestionJobTest {
         tap(detailPage.findViewById(R.id.tv_is_mark_key));
         waitFor(() -> server.get("/v1/wrong_questions/wq4").path("mark_key").asBoolean());
     }
+
+    @Test
+    public void aCoursesWrongQuestionsAreRedoneAndItsOtherQuestionsPractisedInNewSessions() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.put("/v1/qti/ref_path", json("{'ref_path':'http://cs.example/qti'}"));
+        String[][] questions = {{"q1", "c1", "wq1"}, {"q2", "c1", "wq2"}, {"q3", "c1", null}, {"q4", "c2", null}};
+        for (String[] q : questions) {
+            server.add("/v1/questions", json("{'id':'" + q[0] + "','type':201,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "'}],"
+                    + "'content':{'items':[{'type':'choice'}],'responses':[{'identifier':'RESPONSE_1-1','corrects':['A']}]}}"));
+            if (q[2] != null) {
+                server.add("/v1/wrong_questions", json("{'id':'" + q[2] + "','wrong_question_id':'" + q[2] + "','question_id':'" + q[0]
+                        + "','user_id':42,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'Algebra'}]}"));
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WqListActivity.launch(host, "Algebra", null, StandInServer.JSON.treeToValue(json("{'tag_type':'course','tag_value':'c1','tag_name':'Algebra'}"),
+                com.nd.ele.android.exp.data.model.wq.TagStat.class));
+        WqListActivity listPage = show(WqListActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> listPage.findViewById(R.id.rv_questions) != null && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
+                && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // wq1, wq2 and the load-more row
+        // the redo plays the course's two wrong questions; the similar practice its other question
+        int[][] sessions = {{R.id.fl_redo, 2}, {R.id.fl_similar, 1}};
+        for (int[] session : sessions) {
+            tap(listPage.findViewById(session[0]));
+            waitFor(() -> shadowOf(listPage).peekNextStartedActivity() != null);
+            Activity response = show(com.nd.ele.android.exp.wq.response.WqResponseContainerActivity.class, shadowOf(listPage).getNextStartedActivity());
+            waitFor(() -> ExamPlayerJobTest.pager(response) != null && ExamPlayerJobTest.pager(response).getAdapter() != null
+                    && ExamPlayerJobTest.pager(response).getAdapter().getCount() == session[1]);
+        }
+    }
 }
