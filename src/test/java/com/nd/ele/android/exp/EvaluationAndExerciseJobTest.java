@@ -62,4 +62,27 @@ public class EvaluationAndExerciseJobTest {
             waitFor(() -> pager(shown) != null && pager(shown).getAdapter() != null && pager(shown).getAdapter().getCount() == 2);
         }
     }
+
+    @Test
+    public void theBrushCountsTheChoiceThePageJudgesPassedRightAndAnotherWrong() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        seedPaper(server);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exercise_course_brush?session_id=s1&course_id=c1");
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity brush = show(ExCourseBrushContainerActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> pager(brush) != null && ExamPlayerJobTest.find(pager(brush), android.webkit.WebView.class) != null);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi)
+                shadowOf((android.webkit.WebView) ExamPlayerJobTest.find(pager(brush), android.webkit.WebView.class)).getJavascriptInterface("JsNotifyApi");
+        script.onLoadQuizFinish(0, true, false);
+        // the QTI page's answers: A, judged against the correct A, then B
+        String[][] answers = {{"{\"RESPONSE_1-1\":{\"value\":[\"A\"],\"state\":\"PASSED\"}}", "true"}, {"{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}", "false"}};
+        for (String[] answer : answers) {
+            script.onUserAnswerChange(0, answer[0], false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Boolean.parseBoolean(answer[1]), com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getUserAnswer(0).isRight());
+        }
+    }
 }

@@ -85,4 +85,23 @@ public class PkJobTest {
         waitFor(() -> resultPage.findViewById(R.id.tv_challenger_name) != null
                 && "Bob".equals(((TextView) resultPage.findViewById(R.id.tv_challenger_name)).getText().toString()));
     }
+
+    @Test
+    public void aPkPrepareShowsThePkItsRulesAllowAndTheMessageOfARefusingRule() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.put("/v2/pks/pk1", json("{'id':'pk1','pk':{'id':'pk1','name':'Maths PK','answer_time':600}}"));
+        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Closed PK','answer_time':600}}"));
+        server.put("/v1/pks/pk2/action_rules/pk_access", json("{'result':false,'action':{'code':'prompt','message':'Not open yet'}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[][] pks = {{"pk1", host.getString(R.string.ele_exp_pk_duration, 10)}, {"pk2", "Not open yet"}};
+        for (String[] pk : pks) {
+            AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_prepare?pk_id=" + pk[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity prepare = show(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+            int shown = "pk1".equals(pk[0]) ? R.id.tv_response_duration : com.nd.ele.collection.R.id.tv_tip;
+            waitFor(() -> prepare.findViewById(shown) != null && pk[1].equals(((TextView) prepare.findViewById(shown)).getText().toString()));
+        }
+    }
 }
