@@ -73,9 +73,7 @@ public class EvaluationAndExerciseJobTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exercise_course_brush?session_id=s1&course_id=c1");
         shadowOf(Looper.getMainLooper()).idle();
         FragmentActivity brush = show(ExCourseBrushContainerActivity.class, shadowOf(host).getNextStartedActivity());
-        waitFor(() -> pager(brush) != null && ExamPlayerJobTest.find(pager(brush), android.webkit.WebView.class) != null);
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi)
-                shadowOf((android.webkit.WebView) ExamPlayerJobTest.find(pager(brush), android.webkit.WebView.class)).getJavascriptInterface("JsNotifyApi");
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(brush);
         script.onLoadQuizFinish(0, true, false);
         // the QTI page's answers: A, judged against the correct A, then B
         String[][] answers = {{"{\"RESPONSE_1-1\":{\"value\":[\"A\"],\"state\":\"PASSED\"}}", "true"}, {"{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}", "false"}};

@@ -95,6 +95,30 @@ public class ExamPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The QTI page's notifier of the first quiz page a player shows, once the page is made. */
+    static com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script(android.app.Activity page) throws Exception {
+        waitFor(() -> pager(page) != null && find(pager(page), android.webkit.WebView.class) != null);
+        return (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf((android.webkit.WebView) find(pager(page), android.webkit.WebView.class))
+                .getJavascriptInterface("JsNotifyApi");
+    }
+
+    /** The player's manual submit dialog, once shown. */
+    static android.support.v4.app.DialogFragment manualSubmit(android.support.v4.app.FragmentActivity page) throws Exception {
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
+                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") != null);
+        return (android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
+                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+    }
+
+    /** Submits the paper from the answer card of the title bar: the manual submit dialog it opens. */
+    static android.support.v4.app.DialogFragment submitByCard(android.support.v4.app.FragmentActivity page) throws Exception {
+        tap(page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
+        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
+        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
+        return manualSubmit(page);
+    }
+
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
         return StandInServer.JSON.readTree(text.replace('\'', '"'));
     }
@@ -122,21 +146,14 @@ public class ExamPlayerJobTest {
         assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
         StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, opened);
         waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
-        android.webkit.WebView quiz = (android.webkit.WebView) find(pager(page), android.webkit.WebView.class);
         // the QTI page's script reports the quiz loaded, then the learner's choice
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
-                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
         script.onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
-        tap(page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
-        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
-        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
-        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        android.support.v4.app.DialogFragment submit = submitByCard(page);
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
         assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
         tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));

@@ -131,22 +131,13 @@ public class PeriodOnlineJobTest {
         PeriodResponseContainerActivity response = show(PeriodResponseContainerActivity.class, shadowOf(prepare).getNextStartedActivity());
         waitFor(() -> pager(response) != null && pager(response).getAdapter() != null && pager(response).getAdapter().getCount() == 1);
         assertEquals("e3", server.items("/v1/user_exam_sessions").get(0).path("exam_id").asText());
-        waitFor(() -> ExamPlayerJobTest.find(pager(response), android.webkit.WebView.class) != null);
 
         // the learner answers A, right, and submits: the result shows the mark's score
-        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(pager(response), android.webkit.WebView.class);
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
-                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(response);
         script.onLoadQuizFinish(0, true, false);
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(response.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
-        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) response.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
-        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
-        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) response.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
-        tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        tap(ExamPlayerJobTest.submitByCard(response).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> shadowOf(response).peekNextStartedActivity() != null);
         Activity result = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, shadowOf(response).getNextStartedActivity());
         waitFor(() -> result.findViewById(R.id.tv_score) != null

@@ -66,11 +66,7 @@ public class PkMatchJobTest {
         waitFor(() -> server.items("/v1/pk_records").size() == 1);
         String paperAnswerId = server.items("/v1/pk_records").get(0).path("challenger_pk_answer")
                 .path("user_exam_session").path("user_paper_answer_id").asText();
-        waitFor(() -> ExamPlayerJobTest.pager(answer) != null && ExamPlayerJobTest.pager(answer).getAdapter() != null
-                && ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class) != null);
-        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class);
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
-                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(answer);
         // the quiz page reports its quiz loaded: the ready-go plays, then the learner's paper starts
         script.onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,11 +94,8 @@ public class PkMatchJobTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PkContainerActivity.class.getName(), opened.getComponent().getClassName());
         PkContainerActivity answer = show(PkContainerActivity.class, opened);
-        waitFor(() -> ExamPlayerJobTest.pager(answer) != null && ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class) != null);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(answer);
         assertEquals("p2", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
-        android.webkit.WebView quiz = (android.webkit.WebView) ExamPlayerJobTest.find(ExamPlayerJobTest.pager(answer), android.webkit.WebView.class);
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
-                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
         // the quiz loads under the practice's title bar; the right answer is submitted, marked, and the paper submitted
         script.onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,11 +103,7 @@ public class PkMatchJobTest {
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         ExamPlayerJobTest.tap(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
-        waitFor(() -> answer.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
-                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") != null);
-        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) answer.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
-        ExamPlayerJobTest.tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        ExamPlayerJobTest.tap(ExamPlayerJobTest.manualSubmit(answer).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
         android.app.Activity result = show(com.nd.ele.android.exp.pk.vp.result.answer.PkAnswerResultActivity.class, shadowOf(answer).getNextStartedActivity());
         waitFor(() -> result.findViewById(R.id.tv_first_score) != null
