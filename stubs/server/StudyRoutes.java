@@ -10,8 +10,8 @@
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
- * And the e-learning collection service's: a collection is stored as the signed-in user's (with its "fav_id"),
- * removed by its source, and "mine" lists the user's ("total" counts them). Lists are paged by "page" (from 0) and "size".
+ * And the e-learning collection service's "mine": the favourites the user collected ("total" counts them).
+ * Lists are paged by "page" (from 0) and "size".
  */
 package server;
 
@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StudyRoutes implements StandInServer.Routes {
+    /** Where the favourites component keeps them (its COLLECTIONS_ENVKEY address). */
+    private static final String FAVORITES = "/v0.1/favorites";
+
     @Override
     public void install(final StandInServer server) {
         server.route("POST", ".*/favorites", call -> {
@@ -30,6 +33,7 @@ public class StudyRoutes implements StandInServer.Routes {
             if (reply.status < 300 && reply.body instanceof ObjectNode) {
                 ObjectNode favorite = (ObjectNode) reply.body;
                 favorite.put("fav_id", favorite.path("id").asLong());
+                favorite.put("user_id", QaRoutes.currentUser());
             }
             return reply;
         });
@@ -117,6 +121,11 @@ public class StudyRoutes implements StandInServer.Routes {
             user.put("display_name", System.getProperty("sdp.user", ""));
             user.putObject("org_exinfo").put("real_name", System.getProperty("sdp.user", ""));
             return new StandInServer.Reply(200, user);
+        });
+        server.route("GET", ".*/v1/collections/mine", call -> {
+            StandInServer.Reply reply = page(call, mine(server.items(FAVORITES)));
+            ((ObjectNode) reply.body).put("total", ((ObjectNode) reply.body).path("count").asInt());
+            return reply;
         });
         server.route("GET", ".*/v1/server/time", call -> {
             ObjectNode time = StandInServer.JSON.createObjectNode();

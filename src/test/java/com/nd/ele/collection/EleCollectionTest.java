@@ -39,7 +39,7 @@ import server.StandInServer;
 /**
  * The e-learning collections: what the e-learning pages collect goes, as an app event, to the favourites component,
  * which keeps it at the favourites service (the stand-in server); the my-collection page, opened from the study
- * channel, lists the user's collections of the collection service.
+ * channel, lists the user's collections of the collection service, the new one too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EleCollectionTest {
@@ -88,14 +88,18 @@ public class EleCollectionTest {
     }
 
     @Test
-    public void myCollectionPageOpensFromTheStudyChannelAndListsMyCollections() throws Exception {
+    public void myCollectionPageOpensFromTheStudyChannelAndListsWhatWasCollected() throws Exception {
         // the e-learning project of the user's organization gives the app key the collection service wants
         UCManager.getInstance().getCurrentUser().getUser().getOrgExInfo().put("org_id", 7);
         ElearningConfigs.logout();
         mServer.add("/v1/organizations/7/projects", StandInServer.JSON.readTree(
                 "{\"project_id\":\"9\",\"client_id\":\"c1\",\"app_key\":\"k1\"}"));
-        mServer.put("/v1/collections/mine", StandInServer.JSON.readTree(
-                "{\"items\":[{\"title\":\"Limits\",\"content_type\":\"text\",\"fav_id\":1}],\"total\":1}"));
+        TextCollection text = new TextCollection();
+        text.setTitle("Limits");
+        text.setSource("course");
+        text.setSourceId("course-4");
+        text.setText("A limit is what a function nears.");
+        assertTrue(EleCollectionUitl.addTextCollection(RuntimeEnvironment.getApplication(), text).isSuccess());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.hy.elearning/collection_list");
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's e-learning view library (not served): base activity. Fills the
  * @Restore fields from the intent extras and saved state, registers the @ReceiveEvents methods,
- * and runs onBaseCreate through the page delegate.
+ * and runs onBaseCreate through the page delegate. The e-learning services' project notices (EleNotice's
+ * events) show on the page in front.
  */
 package com.nd.ele.android.view.base;
 
@@ -9,8 +10,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import com.nd.ele.android.view.base.notice.EleNotice;
 import com.nd.ele.android.view.base.notice.INoticePage;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.RestoreUtil;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
@@ -70,6 +73,16 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     @Override
     public boolean isPageShow() {
         return mPageShow;
+    }
+
+    @ReceiveEvents(name = EleNotice.EVENT_PROJECT_NOT_AVAILABLE)
+    private void onProjectNotAvailable(String message) {
+        EleNotice.show(this, EleNotice.Type.PROJECT_NOT_AVAILABLE, message);
+    }
+
+    @ReceiveEvents(name = EleNotice.EVENT_PROJECT_MUST_UPGRADE)
+    private void onProjectMustUpgrade(String message) {
+        EleNotice.show(this, EleNotice.Type.PROJECT_MUST_UPGRADE, message);
     }
 
     protected void onBaseCreate(Bundle savedInstanceState) {

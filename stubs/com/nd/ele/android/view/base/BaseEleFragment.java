@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's e-learning view library (not served): base fragment. Fills the
- * @Restore fields from the arguments and saved state, registers the @ReceiveEvents methods, and
- * runs afterCreate through the page delegate once the view is there.
+ * @Restore fields from the arguments and saved state, runs afterCreate through the page delegate
+ * once the view is there, then registers the @ReceiveEvents methods (after the page's own set-up).
+ * The e-learning services' project notices (EleNotice's events) show on it while it is visible.
  */
 package com.nd.ele.android.view.base;
 
@@ -12,7 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.ele.android.view.base.notice.EleNotice;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.RestoreUtil;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
@@ -31,7 +34,6 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
         super.onCreate(savedInstanceState);
         RestoreUtil.loadState(getArguments(), this);
         RestoreUtil.loadState(savedInstanceState, this);
-        EventBus.registerAnnotatedReceiver(this);
     }
 
     @Override
@@ -51,6 +53,7 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     @Override
     public void call(Bundle savedInstanceState) {
         afterCreate(savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
         mCreated = true;
         if (isResumed()) {
             onReadyResume();
@@ -70,6 +73,16 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
             mPageDelegate.onDestroy();
         }
         super.onDestroy();
+    }
+
+    @ReceiveEvents(name = EleNotice.EVENT_PROJECT_NOT_AVAILABLE)
+    private void onProjectNotAvailable(String message) {
+        EleNotice.show(this, EleNotice.Type.PROJECT_NOT_AVAILABLE, message);
+    }
+
+    @ReceiveEvents(name = EleNotice.EVENT_PROJECT_MUST_UPGRADE)
+    private void onProjectMustUpgrade(String message) {
+        EleNotice.show(this, EleNotice.Type.PROJECT_MUST_UPGRADE, message);
     }
 
     protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

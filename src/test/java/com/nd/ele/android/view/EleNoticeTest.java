@@ -14,6 +14,7 @@ import com.nd.component.R;
 import com.nd.ele.android.view.base.BaseEleCompatActivity;
 import com.nd.ele.android.view.base.notice.EleNotice;
 import com.nd.hy.ele.common.widget.CommonConfirmDialogFragment;
+import com.nd.sdp.android.module.mutual.manager.BaseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import server.StandInServer;
+
 /**
  * The e-learning notices: an e-learning page in front shows a notice once, as a confirm dialog;
- * a page behind shows none.
+ * a page behind shows none. The e-learning services raise them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EleNoticeTest {
@@ -65,5 +68,22 @@ public class EleNoticeTest {
         EleNotice.show(controller.get(), EleNotice.Type.PROJECT_NOT_AVAILABLE, "Closed");
         assertNull(dialogOf(controller.get()));
         assertFalse(controller.get().isPageShow());
+    }
+
+    @Test
+    public void aProjectTheServiceSaysIsNotAvailableIsNoticedOnThePageInFront() {
+        StandInServer.start().route("GET", ".*/v1/projects/19/channels",
+                call -> StandInServer.error(403, "ELEARNING/PROJECT_NOT_AVAILABLE", "Closed for the holidays"));
+        NoticePage page = Robolectric.buildActivity(NoticePage.class).setup().get();
+
+        try {
+            BaseManager.getBizApi().getChannels(19).toBlocking().first();
+        } catch (RuntimeException refused) {
+            // the page learns of it through the notice
+        }
+        CommonConfirmDialogFragment dialog = dialogOf(page);
+        assertNotNull(dialog);
+        assertEquals(page.getString(R.string.ele_project_not_available), dialog.getTitle());
+        assertEquals("Closed for the holidays", dialog.getMessage());
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.uc.client;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.util.device.UserAgentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
@@ -11,7 +12,10 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.util.Date;
 
-/** The UC tools of the signed-in user of UCManager. */
+/**
+ * The UC tools of the signed-in user of UCManager. Events go to the app's components and, with their message, to
+ * the e-learning pages (the e-learning commons bus).
+ */
 public class DefaultUcToolProxy implements UcToolProxy {
     @Override
     public String calculateMACContent(int method, String host, String resourceId, boolean json) {
@@ -57,5 +61,6 @@ public class DefaultUcToolProxy implements UcToolProxy {
         MapScriptable param = new MapScriptable();
         param.put("message", message);
         AppFactory.instance().triggerEvent(AppContextUtils.getContext(), event, param);
+        EventBus.postEvent(event, message);
     }
 }
