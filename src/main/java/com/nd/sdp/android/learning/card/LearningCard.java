@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import com.nd.sdp.android.learning.card.model.ILearningExtra;
 import com.nd.sdp.android.learning.card.model.LearningUnit;
 import com.nd.sdp.android.learning.card.painter.ICardPainter;
+import com.nd.sdp.android.learning.card.painter.MyCoursePainter;
+import com.nd.sdp.android.learning.card.painter.MyExamPainter;
 import com.nd.sdp.android.learning.card.painter.MySpecialtyPainter;
+import com.nd.sdp.android.learning.card.painter.MyTrainPainter;
 import com.nd.sdp.android.view.template.ITempViewHolder;
 import com.nd.sdp.android.view.template.view.ITempViewBuilder;
 import com.nd.sdp.android.view.template.view.TempAViewBuilder;
@@ -29,9 +32,11 @@ public class LearningCard {
     private static final Map<Integer, ITempViewBuilder> BUILDERS = new HashMap<Integer, ITempViewBuilder>();
 
     static {
-        ICardPainter specialty = new MySpecialtyPainter();
-        for (String typeId : specialty.getTypeId()) {
-            PAINTERS.put(typeId, specialty);
+        for (ICardPainter painter : new ICardPainter[]{new MySpecialtyPainter(), new MyCoursePainter(),
+                new MyTrainPainter(), new MyExamPainter()}) {
+            for (String typeId : painter.getTypeId()) {
+                PAINTERS.put(typeId, painter);
+            }
         }
         BUILDERS.put(TempAViewBuilder.VIEW_TYPE_TEMP_A, new TempAViewBuilder());
         BUILDERS.put(TempDViewBuilder.VIEW_TYPE_TEMP_D, new TempDViewBuilder());

@@ -63,12 +63,16 @@ public class MyStudyJobTest {
     }
 
     @Test
-    public void mainPageOpensFromTheAppAndItsLearningTabListsTheUnitsBeingLearned() throws Exception {
+    public void mainPageOpensFromTheAppAndItsLearningTabShowsACardForEachUnitBeingLearned() throws Exception {
         ObjectNode page = StandInServer.JSON.createObjectNode();
         ArrayNode items = page.putArray("items");
         ObjectNode unit = items.addObject().put("unit_id", "u1").put("unit_type", "auxo-train").put("status", 1).put("progress", 40);
         unit.putObject("display_info_vo").put("title", "Java basics");
-        page.put("count", 1);
+        unit = items.addObject().put("unit_id", "u2").put("unit_type", "open-course").put("status", 1);
+        unit.putObject("display_info_vo").put("title", "Algebra").putObject("extra").put("period", "3");
+        unit = items.addObject().put("unit_id", "u3").put("unit_type", "exam").put("status", 0);
+        unit.putObject("display_info_vo").put("title", "Final exam").putObject("extra").put("user_count", "12");
+        page.put("count", 3);
         mServer.put("/v2/users/42/studies/group_name", page);
 
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -78,12 +82,21 @@ public class MyStudyJobTest {
         assertEquals(EleMyStudyActivity.class.getName(), started.getComponent().getClassName());
 
         EleMyStudyActivity activity = Robolectric.buildActivity(EleMyStudyActivity.class, started).setup().get();
-        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_study_list, 1);
-        assertEquals(1, rows.getItemCount());
-        assertEquals("u1", ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)
-                instanceof com.nd.sdp.android.learning.card.model.LearningUnit
-                ? ((com.nd.sdp.android.learning.card.model.LearningUnit) ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)).getUnitId()
-                : null);
+        waitForRows(activity, R.id.ele_study_list, 3);
+        RecyclerView list = activity.findViewById(R.id.ele_study_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        java.util.List<String> cards = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View card = list.getChildAt(i);
+            android.widget.TextView title = card.findViewById(com.nd.sdp.android.view.template.R.id.tv_title);
+            android.widget.TextView tag = card.findViewById(com.nd.sdp.android.view.template.R.id.tv_tag);
+            android.widget.TextView status = card.findViewById(com.nd.sdp.android.view.template.R.id.tv_status);
+            if (title != null) {
+                cards.add(title.getText() + ": " + (tag != null ? tag.getText() : status.getText()));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Java basics: Training", "Algebra: Open course", "Final exam: Starting soon"), cards);
     }
 
     @Test
@@ -100,10 +113,11 @@ public class MyStudyJobTest {
 
     @Test
     public void minePageListsTheUsersFavourites() throws Exception {
-        ObjectNode page = StandInServer.JSON.createObjectNode();
-        page.putArray("items").addObject().put("title", "Design patterns");
-        page.put("total", 1);
-        mServer.put("/v1/collections/mine", page);
+        com.nd.ele.collection.data.TextCollection text = new com.nd.ele.collection.data.TextCollection();
+        text.setTitle("Design patterns");
+        text.setText("Patterns of object design.");
+        assertTrue(com.nd.ele.collection.util.EleCollectionUitl.addTextCollection(
+                org.robolectric.RuntimeEnvironment.getApplication(), text).isSuccess());
 
         com.nd.hy.android.elearning.mystudy.view.mine.EleMineActivity activity =
                 Robolectric.buildActivity(com.nd.hy.android.elearning.mystudy.view.mine.EleMineActivity.class).setup().get();
