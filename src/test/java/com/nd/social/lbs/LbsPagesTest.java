@@ -10,12 +10,19 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.smartcan.accountclient.UCManager;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.social.lbs.activity.LBSLocationShareActivity;
+import com.nd.social.lbs.config.GlobalData;
 import com.nd.social.lbs.activity.LbsSearchActivity;
 
 import org.junit.After;
@@ -25,10 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import nd.sdp.android.im.ImTestSupport;
+import server.StandInServer;
+
 
 /**
  * The lbs component as the app factory creates it from the configuration: its place search page opens
- * from a page URI, finds the device and lists its place first.
+ * from a page URI, finds the device and lists its place first; with its share pages on, the share event
+ * opens the group's sharing page, which shows who shares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LbsPagesTest {
@@ -37,6 +48,7 @@ public class LbsPagesTest {
     public void signOut() {
         UCManager.getInstance().logout();
         System.clearProperty(UCManager.USER_PROPERTY);
+        GlobalData.isJoin = false;
     }
 
     @Test
@@ -62,5 +74,40 @@ public class LbsPagesTest {
         // the header rows, then the device's own place
         assertEquals(places.getHeaderViewsCount() + 1, places.getAdapter().getCount());
         assertEquals(26.07, ((PoiItem) places.getAdapter().getItem(places.getHeaderViewsCount())).getLatLonPoint().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void theShareEventOpensTheGroupsSharingWithWhoShares() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        ObjectNode other = StandInServer.JSON.createObjectNode();
+        other.put("id", 8).put("user_id", "8").put("slbs_id", "conv9").put("enabled", true);
+        other.putObject("point").put("lat", 26.1).put("lng", 119.2);
+        server.add("/slbs-groups/conv9", other);
+        Context app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.07);
+        fix.setLongitude(119.3);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        System.setProperty(UCManager.USER_PROPERTY, "4242");
+        UCManager.getInstance().initCurrentUserFromDBIfExisted();
+
+        ComponentBase lbs = AppFactory.instance().getComponent("com.nd.social.lbs");
+        lbs.setProperty("showLocationShare", "true");
+        lbs.afterInit();
+        MapScriptable open = new MapScriptable();
+        open.put("gid", "55");
+        open.put("convid", "conv9");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().triggerEvent(chat, "event_open_location_share", open);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LBSLocationShareActivity.class.getName(), started.getComponent().getClassName());
+
+        LBSLocationShareActivity page = Robolectric.buildActivity(LBSLocationShareActivity.class, started).setup().get();
+        final GridView sharing = page.findViewById(R.id.grid_user);
+        ImTestSupport.await(() -> sharing.getAdapter().getCount() == 2);
+        assertEquals(2, sharing.getNumColumns());
+        assertEquals(page.getString(R.string.lbs_share_location_title, 2), ((TextView) page.findViewById(R.id.txt_share_title)).getText().toString());
     }
 }
