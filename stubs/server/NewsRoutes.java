@@ -2,7 +2,7 @@
  * Stand-in for the news service's category route beyond the generic store: GET .../categories?parent_id=ID
  * lists the categories (items of .../categories) whose parent_category_id is ID (the top ones for an empty
  * ID), in the order of their "sort". GET .../news?category_id=ID pages the news (items of .../news) of that
- * category; GET .../newsList.html answers the service's news list page (news/newsList.html beside this class).
+ * category (of any of several ids joined by ","); GET .../newsList.html answers the service's news list page (news/newsList.html beside this class).
  */
 package server;
 
@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class NewsRoutes implements StandInServer.Routes {
             ArrayNode items = reply.putArray("items");
             int found = 0;
             for (JsonNode news : server.items(call.path)) {
-                if (news.path("category_id").asText().equals(call.query.get("category_id"))
+                if (Arrays.asList(call.query.get("category_id").split(",")).contains(news.path("category_id").asText())
                         && found++ >= offset && items.size() < limit) {
                     items.add(news);
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.android.sdp.cordova.lib.ServiceFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -18,17 +19,20 @@ import com.nd.social.component.news.action.ClassificationAction;
 import com.nd.social.component.news.action.MulCategoryAction;
 import com.nd.social.component.news.activity.CategoryNewsActivity;
 import com.nd.social.component.news.events.CategoryEvent;
+import com.nd.social.component.news.events.ClassificationEvent;
 import com.nd.social.component.news.events.MulCategoryEvent;
 import com.nd.social.newssdk.bean.CategoryInfo;
+import com.nd.social.newssdk.bean.ClassificationInfo;
 import com.nd.social.nnv.library.util.Utils;
 
 import java.io.IOException;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * The news component (com.nd.social.news): its home page lists the news categories, each with its
- * news list; the news pages' plug-in actions ask it to open a category.
+ * news list; the news pages' plug-in actions ask it to open a category or classifications.
  */
 public class NewsComponent extends ComponentBase {
     private static final String COMPONENT_ID = "com.nd.social.news";
@@ -93,6 +97,17 @@ public class NewsComponent extends ComponentBase {
 
     public void onEvent(MulCategoryEvent event) {
         openCategory(event.getActivity(), event.getJson());
+    }
+
+    public void onEvent(ClassificationEvent event) {
+        try {
+            List<ClassificationInfo> classifications = Json2Std.getObectMapper().readValue(event.mJson,
+                    new TypeReference<List<ClassificationInfo>>() {
+                    });
+            CategoryNewsActivity.start(event.mActivity, newsBaseUrl(), getProperty("title", ""), classifications);
+        } catch (IOException e) {
+            Logger.w(COMPONENT_ID, "not classifications: " + event.mJson);
+        }
     }
 
     private void openCategory(Activity activity, String json) {

@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.org.apache.cordova.CordovaWebView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social.component.news.activity.CategoryNewsActivity;
+import com.nd.social.component.news.views.NewsCategoryTabView;
 import com.nd.social.component.news.views.NewsMulLevelCategoryTabView;
 import com.nd.social.component.news.views.NewsPullRefreshView;
 import com.nd.social.news.R;
@@ -39,7 +40,8 @@ import server.StandInServer;
 
 /**
  * The news component as the app factory creates it: its home page lists the news service's categories
- * as tabs, each tab's page loading its news list, and the news pages' plug-in actions open a category.
+ * as tabs, each tab's page loading its news list, and the news pages' plug-in actions open a category or
+ * classifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPagesTest {
@@ -98,7 +100,11 @@ public class NewsPagesTest {
     }
 
     private static View tab(Activity page, int index) {
-        View strip = page.findViewById(R.id.stb_classification);
+        return tab(tabs(page), index);
+    }
+
+    private static View tab(View tabs, int index) {
+        View strip = tabs.findViewById(R.id.stb_classification);
         return ((android.view.ViewGroup) ((android.view.ViewGroup) strip).getChildAt(0)).getChildAt(index);
     }
 
@@ -165,6 +171,40 @@ public class NewsPagesTest {
         // a category without children: its own list alone, no tab strip
         assertEquals(View.GONE, page.findViewById(R.id.stb_classification).getVisibility());
         assertTrue(shownUrl(page).endsWith("&categoryId=7"));
+    }
+
+    @Test
+    public void aPagesClassificationCallOpensTheClassificationsAsTabsEachLoadingItsCategoriesNews() throws Exception {
+        final CategoryNewsActivity home = openHomePage();
+        waitFor(() -> true);
+        WebView homeView = ((NewsPullRefreshView) home.findViewById(R.id.news_webView)).getRefreshableView();
+        CordovaWebView host = (CordovaWebView) shadowOf(homeView).getJavascriptInterface(CordovaWebView.BRIDGE_NAME);
+
+        host.exec("news", "classification", "call2", "[{\"title\":\"Sport\",\"name\":\"sport\",\"categories\":"
+                + "[{\"id\":\"3\",\"name\":\"Ball\"},{\"id\":\"4\",\"name\":\"Race\"}]},"
+                + "{\"title\":\"Arts\",\"name\":\"arts\",\"categories\":[{\"id\":\"5\",\"name\":\"Film\"}]}]");
+
+        final CategoryNewsActivity page = openStarted(home);
+        final NewsCategoryTabView tabs = (NewsCategoryTabView) page.findViewById(R.id.nct_classification);
+        waitFor(() -> tabs.getCurrentPageView() != null);
+        assertEquals("Arts", ((TextView) tab(tabs, 1).findViewById(R.id.tv_classification_tab_item_name)).getText().toString());
+        // a classification's page shows the news of all its categories
+        assertTrue(classificationUrl(tabs), classificationUrl(tabs).endsWith("&categoryId=3,4"));
+        tab(tabs, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(classificationUrl(tabs).endsWith("&categoryId=5"));
+
+        // the selected tab again opens its labels: all, Ball, Race
+        tab(tabs, 0).performClick();
+        tab(tabs, 0).performClick();
+        android.view.ViewGroup labels = (android.view.ViewGroup) tabs.findViewById(R.id.fl_category);
+        assertEquals(3, labels.getChildCount());
+        labels.getChildAt(2).performClick();
+        assertTrue(classificationUrl(tabs).endsWith("&categoryId=4"));
+    }
+
+    private static String classificationUrl(NewsCategoryTabView tabs) {
+        return shadowOf(((NewsPullRefreshView) tabs.getCurrentPageView()).getRefreshableView()).getLastLoadedUrl();
     }
 
     @Test

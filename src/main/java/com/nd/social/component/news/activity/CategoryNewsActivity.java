@@ -27,11 +27,13 @@ import com.nd.social.component.news.events.PullDownRefreshEvent;
 import com.nd.social.component.news.events.RefreshInteractionEvent;
 import com.nd.social.component.news.jscall.JsCallCommon;
 import com.nd.social.component.news.utils.LayoutDirectionUtil2;
+import com.nd.social.component.news.views.NewsCategoryTabView;
 import com.nd.social.component.news.views.NewsMulLevelCategoryTabView;
 import com.nd.social.component.news.views.NewsPullRefreshView;
 import com.nd.social.component.news.views.NewsTabPageHost;
 import com.nd.social.news.R;
 import com.nd.social.newssdk.bean.CategoryInfo;
+import com.nd.social.newssdk.bean.ClassificationInfo;
 import com.nd.social.nnv.library.event.IEvent;
 import com.nd.social.nnv.library.event.IEventListener;
 import com.nd.social.nnv.library.jscall.AnlysisTools;
@@ -59,6 +61,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 	private static final String EXTRA_TITLE = "extra_title";
 	private static final String EXTRA_DATA = "extra_data";
 	private static final String EXTRA_ALL_CATEGORY = "extra_all_category";
+	private static final String EXTRA_CLASSIFICATIONS = "extra_classifications";
 
 	private static final String LIST_HTML = "newsList.html";
 
@@ -67,6 +70,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 	private CategoryInfo mDatas;
 
 	NewsMulLevelCategoryTabView mCategoryTabView;
+	NewsCategoryTabView mClassificationTabView;
 	Toolbar mToolbar;
 
 	CategoryInfo mCurrentCategoryInfo;
@@ -100,11 +104,21 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 		context.startActivity(i);
 	}
 
+	/** Opens a page with a tab for each classification, each loading the news of its categories. */
+	public static void start(Context context, String rooturl, String title, List<ClassificationInfo> classifications) {
+		Intent i = new Intent(context, CategoryNewsActivity.class);
+		i.putExtra(EXTRA_BASE_URL, rooturl);
+		i.putExtra(EXTRA_TITLE, title);
+		i.putExtra(EXTRA_CLASSIFICATIONS, (Serializable) classifications);
+		context.startActivity(i);
+	}
+
 
 	
 	private void initView() {
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		mCategoryTabView = (NewsMulLevelCategoryTabView) findViewById(R.id.nct_category);
+		mClassificationTabView = (NewsCategoryTabView) findViewById(R.id.nct_classification);
 		indexView = (NewsPullRefreshView) findViewById(R.id.news_webView);
 	}
 
@@ -224,10 +238,30 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 
 		mCategoryTabView.setOnCategoryChooseListener(new CategoryChooseListener(this));
 
-		setupChildCategoryInfo(mDatas);
+		if (intent.hasExtra(EXTRA_CLASSIFICATIONS)) {
+			setupClassifications((List<ClassificationInfo>) intent.getSerializableExtra(EXTRA_CLASSIFICATIONS));
+		} else {
+			setupChildCategoryInfo(mDatas);
+		}
     }
 
+	private void setupClassifications(List<ClassificationInfo> classifications) {
+		View[] pages = new NewsPullRefreshView[classifications.size()];
+		for (int i = 0; i < pages.length; i++) {
+			pages[i] = createNewWebView();
+		}
+		ClassificationChooseListener listener = new ClassificationChooseListener(this);
+		mClassificationTabView.setOnViewPagerChangeListener(listener);
+		mClassificationTabView.setOnCategoryChooseListener(listener);
+		indexView.setVisibility(View.GONE);
+		mClassificationTabView.setVisibility(View.VISIBLE);
+		mClassificationTabView.setData(classifications, pages, null);
+	}
+
 	protected NewsPullRefreshView getCurrentWebView() {
+		if (mClassificationTabView.getVisibility() == View.VISIBLE) {
+			return (NewsPullRefreshView) mClassificationTabView.getCurrentPageView();
+		}
 		if (mCategoryTabView != null && mCategoryTabView.getCurrentPageView() != null && mCategoryTabView.getCurrentPageView() instanceof NewsPullRefreshView) {
 			return (NewsPullRefreshView) mCategoryTabView.getCurrentPageView();
 		} else {
