@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.pbl.pblcomponent.base.LifeComponent;
 import com.nd.pbl.pblcomponent.command.URLParam;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
+import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
 import com.nd.pbl.pblcomponent.sign.PblSignActivity;
 import com.nd.pbl.pblcomponent.task.PblRewardActivity;
 import com.nd.pbl.pblcomponent.task.PblTaskActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.ImTestSupport;
 import server.StandInServer;
 
 /** The life (PBL) component as the app creates it: its pages, badges and commands over the PBL services. */
@@ -137,6 +140,12 @@ public class PblJobsTest {
         final ViewGroup funcs = (ViewGroup) page.findViewById(R.id.funcs_ll);
         waitFor(() -> funcs.getChildCount() == 1);
         assertNotNull(find(funcs, "Album"));
+    }
+
+    @Test
+    public void theQrCodePageShowsTheUsersFriendLinkAsACode() throws Exception {
+        PblQrcodeActivity page = open("cmp://com.nd.pbl.pblcomponent/qrcode?uid=7", PblQrcodeActivity.class);
+        assertEquals("http://im.app.example/s/friend/7", ImTestSupport.scan((ImageView) page.findViewById(R.id.qrcodeContent)));
     }
 
     static String text(Activity page, int id) {

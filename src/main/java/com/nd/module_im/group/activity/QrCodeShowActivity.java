@@ -2,18 +2,24 @@ package com.nd.module_im.group.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 
 import java.io.Serializable;
 
 /**
- * Shows what a QR code of a group (or another entity) carries, under the action's title: its name
- * and the content to scan. The QR image itself needs a code drawing library that the build lacks,
- * so the content shows as text.
+ * Shows the QR code of a group (or another entity) under the action's title: its name and the code
+ * drawn from the content to scan.
  */
 public class QrCodeShowActivity extends BaseIMCompatActivity {
     private static final String KEY_ACTION = "qr_action";
@@ -46,10 +52,24 @@ public class QrCodeShowActivity extends BaseIMCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView name = new TextView(this);
         name.setText(action.getName(this));
-        TextView content = new TextView(this);
-        content.setText(action.getUriContent());
+        ImageView content = new ImageView(this);
+        content.setImageBitmap(drawCode(action.getUriContent(), (int) (240 * getResources().getDisplayMetrics().density)));
         root.addView(name);
         root.addView(content);
         setContentView(root);
+    }
+
+    /** The QR code of the content, black on white, size pixels square; none when it can't be coded. */
+    public static Bitmap drawCode(String content, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % size, i / size) ? Color.BLACK : Color.WHITE;
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
     }
 }

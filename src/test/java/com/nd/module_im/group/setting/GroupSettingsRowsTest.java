@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -237,7 +238,7 @@ public class GroupSettingsRowsTest {
         Activity qr = Robolectric.buildActivity(QrCodeShowActivity.class, intent).setup().get();
         assertEquals("Group QR code", qr.getTitle().toString());
         assertEquals("Team", ((TextView) content(qr).getChildAt(0)).getText().toString());
-        assertEquals("http://im.app.example/s/group/" + gid, ((TextView) content(qr).getChildAt(1)).getText().toString());
+        assertEquals("http://im.app.example/s/group/" + gid, ImTestSupport.scan((ImageView) content(qr).getChildAt(1)));
     }
 
     @Test
