@@ -108,7 +108,8 @@ public class NotePagesTest {
 
     @Test
     public void myNotesShowMyNoteBooksAndHowManyNotesIWrote() throws Exception {
-        mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Algebra").put("user_id", me()).put("note_number", 2));
+        mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Algebra").put("user_id", me()).put("note_number", 2)
+                .put("update_time", "2017-07-10T12:00:00.000+0000"));
         mServer.add("/v1/note_books", StandInServer.JSON.createObjectNode().put("name", "Not mine").put("user_id", me() + 1));
         mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", "a").put("user_id", me()));
         mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", "b").put("user_id", me()));
@@ -118,7 +119,7 @@ public class NotePagesTest {
         TextView info = activity.findViewById(R.id.tv_user_info);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && info.getText().toString().contains("2"));
         String shown = rows(list);
-        assertTrue(shown, shown.contains("Algebra"));
+        assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
         assertTrue(shown, !shown.contains("Not mine"));
     }
 
