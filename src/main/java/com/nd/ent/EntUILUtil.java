@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nd.ent.sdputil.R;
+import com.nd.module_im.im.util.ChatImageDownloader;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -97,6 +98,7 @@ public final class EntUILUtil {
                     .threadPriority(Thread.NORM_PRIORITY - 2).diskCacheFileNameGenerator(new Md5FileNameGenerator())
                     .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .imageDownloader(new ChatImageDownloader(context.getApplicationContext()))
                     .build();
             ImageLoader.getInstance().init(mConfiguration);
         }

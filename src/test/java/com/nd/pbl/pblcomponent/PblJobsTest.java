@@ -17,6 +17,7 @@ import com.nd.pbl.pblcomponent.base.LifeComponent;
 import com.nd.pbl.pblcomponent.command.URLParam;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
+import com.nd.pbl.pblcomponent.setting.PblSettingAvatarActivity;
 import com.nd.pbl.pblcomponent.sign.PblSignActivity;
 import com.nd.pbl.pblcomponent.task.PblRewardActivity;
 import com.nd.pbl.pblcomponent.task.PblTaskActivity;
@@ -146,6 +147,14 @@ public class PblJobsTest {
     public void theQrCodePageShowsTheUsersFriendLinkAsACode() throws Exception {
         PblQrcodeActivity page = open("cmp://com.nd.pbl.pblcomponent/qrcode?uid=7", PblQrcodeActivity.class);
         assertEquals("http://im.app.example/s/friend/7", ImTestSupport.scan((ImageView) page.findViewById(R.id.qrcodeContent)));
+    }
+
+    @Test
+    public void theAvatarPageShowsTheUsersAvatarFromTheContentService() throws Exception {
+        ImTestSupport.storePicture("name=42.jpg&path=/avatar/42");
+        PblSettingAvatarActivity page = open("cmp://com.nd.pbl.pblcomponent/settingAvatar", PblSettingAvatarActivity.class);
+        final ImageView avatar = (ImageView) page.findViewById(R.id.settingAvatarImage);
+        waitFor(() -> avatar.getDrawable() != null);
     }
 
     static String text(Activity page, int id) {

@@ -18,7 +18,11 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.core.restful.ClientResource;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
@@ -79,6 +83,15 @@ public final class ImTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Stores a small picture on the content service (query: its name and folder) and answers its dentry. */
+    public static JsonNode storePicture(String query) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String stored = new OkHttpClient().newCall(new Request.Builder().url(StandInServer.start().url() + "/v0.1/upload?" + query)
+                .post(RequestBody.create(null, png.toByteArray())).build()).execute().body().string();
+        return StandInServer.JSON.readTree(stored);
     }
 
     /** What the QR code an image view shows carries, read back as a scanner reads it. */

@@ -28,6 +28,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.module_im.im.util.ChatImageDownloader;
 import com.nd.social.lbs.R;
 import com.nd.social.lbs.activity.LBSLocationShareActivity;
 import com.nd.social.lbs.activity.LbsLocationActivity;
@@ -681,7 +682,8 @@ public class LbsCompontent extends ComponentBase implements LocationShareView {
                         }
                     }).
                     memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024)).
-                    tasksProcessingOrder(QueueProcessingType.LIFO).build();
+                    tasksProcessingOrder(QueueProcessingType.LIFO).
+                    imageDownloader(new ChatImageDownloader(context)).build();
             ImageLoader.getInstance().init(config);
         }
     }

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -115,6 +117,21 @@ public class ChatPageTest {
         awaitMessages(1);
         assertTrue(message(0) instanceof IPictureMessage);
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.ivPicture).getVisibility());
+    }
+
+    @Test
+    public void showsAPictureReceivedFromTheContentService() throws Exception {
+        JsonNode stored = ImTestSupport.storePicture("name=sea.png");
+        receive(StandInServer.JSON.createObjectNode().put("content_type", "image/png").put("content",
+                StandInServer.JSON.createObjectNode().put("name", "sea.png").put("dentry_id", stored.path("dentry_id").asText()).toString()));
+        awaitMessages(1);
+        final ImageView picture = row(1).findViewById(R.id.ivPicture);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picture.getDrawable() instanceof BitmapDrawable;
+            }
+        });
     }
 
     /** A picture not picked as the original goes as the copy the IM component's thumbnail maker scaled down. */

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.nd.smartcan.core.restful.ClientResource;
 
-/** Loads images by address into image views through Glide. */
+/** Loads images by address into image views through Glide, web addresses from the server the app is pointed at. */
 public class GlideImageLoader {
     private final Context mContext;
 
@@ -18,6 +19,6 @@ public class GlideImageLoader {
     }
 
     public void loadImage(String url, ImageView view) {
-        Glide.with(mContext).load(url).into(view);
+        Glide.with(mContext).load(url != null && url.startsWith("http") ? ClientResource.redirect(url) : url).into(view);
     }
 }
