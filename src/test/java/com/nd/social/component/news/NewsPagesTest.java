@@ -156,16 +156,19 @@ public class NewsPagesTest {
         }
     }
 
-    @Test
-    public void aPagesCategoryCallOpensThatCategorysNewsList() throws Exception {
+    /** The page that the home page's news page opens with a call of the news plug-in's action. */
+    private static CategoryNewsActivity openFromHomePage(String action, String args) throws Exception {
         final CategoryNewsActivity home = openHomePage();
         waitFor(() -> true);
         WebView homeView = ((NewsPullRefreshView) home.findViewById(R.id.news_webView)).getRefreshableView();
         CordovaWebView host = (CordovaWebView) shadowOf(homeView).getJavascriptInterface(CordovaWebView.BRIDGE_NAME);
+        host.exec("news", action, "call1", args);
+        return openStarted(home);
+    }
 
-        host.exec("news", "category", "call1", "[{\"id\":\"7\",\"name\":\"Tech\"}]");
-
-        final CategoryNewsActivity page = openStarted(home);
+    @Test
+    public void aPagesCategoryCallOpensThatCategorysNewsList() throws Exception {
+        final CategoryNewsActivity page = openFromHomePage("category", "[{\"id\":\"7\",\"name\":\"Tech\"}]");
         assertEquals("7", ((CategoryInfo) page.getIntent().getSerializableExtra("extra_data")).getId());
         waitFor(() -> tabs(page).getCurrentPageView() != null);
         // a category without children: its own list alone, no tab strip
@@ -175,16 +178,9 @@ public class NewsPagesTest {
 
     @Test
     public void aPagesClassificationCallOpensTheClassificationsAsTabsEachLoadingItsCategoriesNews() throws Exception {
-        final CategoryNewsActivity home = openHomePage();
-        waitFor(() -> true);
-        WebView homeView = ((NewsPullRefreshView) home.findViewById(R.id.news_webView)).getRefreshableView();
-        CordovaWebView host = (CordovaWebView) shadowOf(homeView).getJavascriptInterface(CordovaWebView.BRIDGE_NAME);
-
-        host.exec("news", "classification", "call2", "[{\"title\":\"Sport\",\"name\":\"sport\",\"categories\":"
+        final CategoryNewsActivity page = openFromHomePage("classification", "[{\"title\":\"Sport\",\"name\":\"sport\",\"categories\":"
                 + "[{\"id\":\"3\",\"name\":\"Ball\"},{\"id\":\"4\",\"name\":\"Race\"}]},"
                 + "{\"title\":\"Arts\",\"name\":\"arts\",\"categories\":[{\"id\":\"5\",\"name\":\"Film\"}]}]");
-
-        final CategoryNewsActivity page = openStarted(home);
         final NewsCategoryTabView tabs = (NewsCategoryTabView) page.findViewById(R.id.nct_classification);
         waitFor(() -> tabs.getCurrentPageView() != null);
         assertEquals("Arts", ((TextView) tab(tabs, 1).findViewById(R.id.tv_classification_tab_item_name)).getText().toString());
