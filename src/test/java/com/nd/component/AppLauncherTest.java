@@ -11,13 +11,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.module_im.im.activity.ConversationListJobTest;
+import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.pbl.pblcomponent.base.LifeComponent;
+import com.nd.pbl.pblcomponent.command.URLParam;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import server.StandInServer;
 
 /**
@@ -103,15 +110,30 @@ public class AppLauncherTest {
         assertTrue(main.getLocalActivityManager().getActivity("cmp://com.nd.pbl.pblcomponent/me") != null);
     }
 
+    /** The user signed in at the start reaches the IM: a text another user posts to them shows in their conversation list. */
+    @Test
+    public void theUserSignedInAtTheStartGetsATextInTheConversationList() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        server.put("/v0.93/users/2002", StandInServer.JSON.createObjectNode().put("nick_name", "Bob"));
+        launch(null);
+        final String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        ImTestSupport.await(() -> me.equals(IMSDKGlobalVariable.getCurrentUri()));
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:" + me + "/messages",
+                StandInServer.JSON.createObjectNode().put("sender", "2002").put("content_type", "text/plain")
+                        .put("content", "hello").put("entity_type", 0).put("chatter", me));
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+        RecentContactActivity page = Robolectric.buildActivity(RecentContactActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ConversationListJobTest.awaitRows((RecyclerView) page.findViewById(com.nd.module_im.R.id.rv_conversation_list), "Bob|hello|1");
+    }
+
     /**
-     * The main component's tab page listens to the badges of its entry component, which hands on a component's badge
-     * event (as the microblog component raises it for new posts) to its tab.
+     * Opened from the launcher, the main screen listens to the badges of the main component, which hands on a component's
+     * badge event (as the microblog component raises it for new posts) to its tab.
      */
     @Test
-    public void aComponentsBadgeShowsOnItsTab() throws Exception {
-        AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component").goPage(RuntimeEnvironment.getApplication(),
-                new PageUri("cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab"));
-        MainContainerActivity main = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    public void aComponentsBadgeShowsOnItsTabUntilSwitchedOff() throws Exception {
+        MainContainerActivity main = launch(null);
         BadgetStatus status = new BadgetStatus();
         status.setType(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
         status.setMessage("3");
@@ -124,5 +146,33 @@ public class AppLauncherTest {
         TextView badge = (TextView) ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(1).findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
+
+        status.setIsVisible(false);
+        AppFactory.instance().triggerEvent(main, "handler_badget_change_event", param);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** The life component lights its "me" tab while an entry of the me page has a badge. */
+    @Test
+    public void theMeTabShowsTheLifeComponentsBadge() throws Exception {
+        StandInServer.start().put("/v0.8/" + URLParam.getOrgName() + "/functions", StandInServer.JSON.readTree(
+                "{\"funcs\":[{\"funcTitle\":\"Rewards\",\"message\":\"cmp://com.nd.pbl.pblcomponent/reward\"}]}"));
+        MainContainerActivity main = launch(null);
+        LifeComponent life = (LifeComponent) AppFactory.instance().getComponent("com.nd.pbl.pblcomponent");
+        ImTestSupport.await(() -> life.getBudgeController().getFunctionInfoFromCache() != null);
+        TextView badge = (TextView) ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(3).findViewById(R.id.main_foot_count_msg);
+        MapScriptable<String, Object> param = new MapScriptable<String, Object>();
+        param.put("component_name", "com.nd.sdp.reward");
+        param.put("badge_id", "cmp://com.nd.pbl.pblcomponent/reward");
+        param.put("badge_type", "0");
+        param.put("badge_message", "1");
+        param.put("badge_operator", "insert");
+        AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
+        ImTestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
+
+        param.put("badge_operator", "delete");
+        AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
+        ImTestSupport.await(() -> badge.getVisibility() == View.GONE);
     }
 }

@@ -15,8 +15,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -44,11 +42,9 @@ public final class ImTestSupport {
         return server;
     }
 
-    /** Signs the user in and tells the components, as the app does after sign-in. */
+    /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
         UCManager.getInstance().login(uid, "secret");
-        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        components.loginEvent(components.getLoginEventParam());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
