@@ -95,6 +95,30 @@ public class ExamPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The QTI page's notifier of the first quiz page a player shows, once the page is made. */
+    static com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script(android.app.Activity page) throws Exception {
+        waitFor(() -> pager(page) != null && find(pager(page), android.webkit.WebView.class) != null);
+        return (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf((android.webkit.WebView) find(pager(page), android.webkit.WebView.class))
+                .getJavascriptInterface("JsNotifyApi");
+    }
+
+    /** The player's manual submit dialog, once shown. */
+    static android.support.v4.app.DialogFragment manualSubmit(android.support.v4.app.FragmentActivity page) throws Exception {
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
+                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") != null);
+        return (android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
+                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+    }
+
+    /** Submits the paper from the answer card of the title bar: the manual submit dialog it opens. */
+    static android.support.v4.app.DialogFragment submitByCard(android.support.v4.app.FragmentActivity page) throws Exception {
+        tap(page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
+        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
+        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
+        return manualSubmit(page);
+    }
+
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
         return StandInServer.JSON.readTree(text.replace('\'', '"'));
     }
@@ -112,7 +136,7 @@ public class ExamPlayerJobTest {
     }
 
     @Test
-    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedAndAnalysed() throws Exception {
+    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedMarkedAndAnalysed() throws Exception {
         seedPaper(sServer);
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -122,26 +146,22 @@ public class ExamPlayerJobTest {
         assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
         StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, opened);
         waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
-        android.webkit.WebView quiz = (android.webkit.WebView) find(pager(page), android.webkit.WebView.class);
         // the QTI page's script reports the quiz loaded, then the learner's choice
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script =
-                (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi) shadowOf(quiz).getJavascriptInterface("JsNotifyApi");
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
         script.onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
-        tap(page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
-        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
-        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
-        android.support.v4.app.DialogFragment submit = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        android.support.v4.app.DialogFragment submit = submitByCard(page);
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
         assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
         tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
-        waitFor(() -> sServer.get("/v1/user_paper_answers/upa1").path("status").asInt() == 2);
+        waitFor(() -> sServer.get("/v1/user_exam_sessions/s1") != null);
         waitFor(page::isFinishing);
+        // the submitted session is marked: the right answer scores its 5, the unanswered quiz nothing
+        assertEquals(2, sServer.get("/v1/user_paper_answers/upa1").path("status").asInt());
+        assertEquals(5.0, sServer.get("/v1/user_exam_sessions/s1").path("score").asDouble(), 0);
         com.fasterxml.jackson.databind.JsonNode saved = sServer.get("/v1/user_answers/upa1-q1");
         assertEquals("s1", saved.path("session_id").asText());
         assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", saved.path("subs").get(0).path("answer").asText());
@@ -158,5 +178,6 @@ public class ExamPlayerJobTest {
                 (com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsDataBridgeApi) shadowOf(analysedQuiz).getJavascriptInterface("JsDataBridgeApi");
         assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", data.getUserAnswerJson(0));
         assertEquals(null, data.getUserAnswerJson(1));
+        waitFor(() -> data.getExplainJson(0).contains("success"));
     }
 }

@@ -138,7 +138,9 @@ public class WrongQuestionJobTest {
         tap(filter.getDialog().findViewById(R.id.tv_done));
         waitFor(() -> ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 2); // wq4 and the load-more row
 
-        // the remaining question's detail shows its question, and the learner marks it as a key one
+        // the remaining question's detail shows its question, its source, the learner's note on it and its reason, and
+        // the learner marks it as a key one
+        server.add("/v1/notes", json("{'target_id':'wrongquestion:wq4','content':'Check the sign'}"));
         RecyclerView wrong = (RecyclerView) listPage.findViewById(R.id.rv_questions);
         wrong.measure(0, 0);
         wrong.layout(0, 0, 480, 2000);
@@ -148,7 +150,43 @@ public class WrongQuestionJobTest {
         android.app.Activity detailPage = show(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class, detail);
         waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
                 && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
+        assertEquals("[Component course]Algebra", ((android.widget.TextView) detailPage.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("Check the sign", ((android.widget.TextView) detailPage.findViewById(R.id.tv_note)).getText().toString());
+        android.view.ViewGroup reasonTags = (android.view.ViewGroup) detailPage.findViewById(R.id.tfl_wrong_reason);
+        assertEquals(detailPage.getString(R.string.ele_exp_wq_wrong_reason_defaault), ((android.widget.TextView) reasonTags.getChildAt(0)).getText().toString());
         tap(detailPage.findViewById(R.id.tv_is_mark_key));
         waitFor(() -> server.get("/v1/wrong_questions/wq4").path("mark_key").asBoolean());
+    }
+
+    @Test
+    public void aCoursesWrongQuestionsAreRedoneAndItsOtherQuestionsPractisedInNewSessions() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        server.put("/v1/qti/ref_path", json("{'ref_path':'http://cs.example/qti'}"));
+        String[][] questions = {{"q1", "c1", "wq1"}, {"q2", "c1", "wq2"}, {"q3", "c1", null}, {"q4", "c2", null}};
+        for (String[] q : questions) {
+            server.add("/v1/questions", json("{'id':'" + q[0] + "','type':201,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "'}],"
+                    + "'content':{'items':[{'type':'choice'}],'responses':[{'identifier':'RESPONSE_1-1','corrects':['A']}]}}"));
+            if (q[2] != null) {
+                server.add("/v1/wrong_questions", json("{'id':'" + q[2] + "','wrong_question_id':'" + q[2] + "','question_id':'" + q[0]
+                        + "','user_id':42,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'Algebra'}]}"));
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WqListActivity.launch(host, "Algebra", null, StandInServer.JSON.treeToValue(json("{'tag_type':'course','tag_value':'c1','tag_name':'Algebra'}"),
+                com.nd.ele.android.exp.data.model.wq.TagStat.class));
+        WqListActivity listPage = show(WqListActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> listPage.findViewById(R.id.rv_questions) != null && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
+                && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // wq1, wq2 and the load-more row
+        // the redo plays the course's two wrong questions; the similar practice its other question
+        int[][] sessions = {{R.id.fl_redo, 2}, {R.id.fl_similar, 1}};
+        for (int[] session : sessions) {
+            tap(listPage.findViewById(session[0]));
+            waitFor(() -> shadowOf(listPage).peekNextStartedActivity() != null);
+            Activity response = show(com.nd.ele.android.exp.wq.response.WqResponseContainerActivity.class, shadowOf(listPage).getNextStartedActivity());
+            waitFor(() -> ExamPlayerJobTest.pager(response) != null && ExamPlayerJobTest.pager(response).getAdapter() != null
+                    && ExamPlayerJobTest.pager(response).getAdapter().getCount() == session[1]);
+        }
     }
 }
