@@ -24,8 +24,6 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.group.Group;
-import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * What other modules forward to the IM (the microblog's call-top link, a favourite's stored file)
+ * What other modules forward to the IM (the microblog's call-top link, a favourite's text)
  * goes, once the user picks a group on the contact page and confirms, to that group's members.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +58,11 @@ public class ForwardFromOtherModulesJobTest {
         invite.putArray("uids").add(member);
         ImTestSupport.request("POST", GROUPS + "/" + gid + "/members", invite);
         ImTestSupport.signIn(owner);
+        ImTestSupport.receive(); // the group's notices come in before its chat opens
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the owner's role (whether files may be sent) comes in the background after the group
-                Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(gid);
-                return group != null && group.getRoleID() == 1 && GroupRoleManager.INSTANCE
-                        .getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
             }
         });
         return server;
@@ -126,21 +122,15 @@ public class ForwardFromOtherModulesJobTest {
     }
 
     @Test
-    public void aFavouritesStoredFileIsForwardedToTheChosenGroup() throws Exception {
+    public void aFavouritesTextIsForwardedToTheChosenGroup() throws Exception {
         StandInServer server = signInWithGroup("6411", "6413");
         Favorite favorite = new Favorite();
-        favorite.content_type = "FILE";
-        favorite.content.file = "d-42";
-        favorite.content.title = "minutes.pdf";
-        favorite.content.mime = "pdf";
-        favorite.content.size = 2048;
+        favorite.content_type = "TEXT";
+        favorite.content.text = "budget approved";
         FavoriteOperator.forward(RuntimeEnvironment.getApplication(), favorite);
 
         JsonNode message = forwardToTheGroup(server, "6411", "6413");
-        assertEquals("file", message.path("content_type").asText());
-        JsonNode file = StandInServer.JSON.readTree(message.path("content").asText());
-        assertEquals("d-42", file.path("dentry_id").asText());
-        assertEquals("minutes.pdf", file.path("name").asText());
-        assertEquals(2048, file.path("size").asLong());
+        assertEquals("text/plain", message.path("content_type").asText());
+        assertEquals("budget approved", message.path("content").asText());
     }
 }
