@@ -1,7 +1,9 @@
 /*
  * Stand-in for the sign-in (UC) service's REST routes: users are items of users/ that carry their "user_id".
  * The v1.0 sign-in (session, tokens, refresh, server time) signs in whoever is named, with any password:
- * a numeric login name is that user id, any other name a fixed id made from it (as UCManager does).
+ * a numeric login name is that user id, any other name a fixed id made from it (as UCManager does); so does the
+ * v0.93 sign-in (tokens for a plain login name), which the app's sign-in (UCManager) asks.
+ * {@link #user} tells other routes who signed a request.
  */
 package server;
 
@@ -13,6 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UcRoutes implements StandInServer.Routes {
     private static final String V10 = ".*/v1\\.0/";
@@ -44,19 +48,15 @@ public class UcRoutes implements StandInServer.Routes {
                 return StandInServer.error(400, "UC/SESSION_EXPIRED", "no such session");
             }
             String key = session.get("session_key").asText();
-            String name = DesUtil.decrypt(key, call.body.path("login_name").asText());
-            long uid;
-            try {
-                uid = Long.parseLong(name);
-            } catch (NumberFormatException e) {
-                uid = (name.hashCode() & 0x7fffffffL) + 1;
-            }
+            long uid = uid(DesUtil.decrypt(key, call.body.path("login_name").asText()));
             ObjectNode tokens = tokens(server, uid);
             ObjectNode answer = tokens.deepCopy();
             answer.put("user_id", DesUtil.encrypt(key, String.valueOf(uid)));
             answer.put("mac_key", DesUtil.encrypt(key, tokens.get("mac_key").asText()));
             return new StandInServer.Reply(201, answer);
         });
+        server.route("POST", ".*/v0\\.93/tokens", call -> new StandInServer.Reply(201,
+                tokens(server, uid(call.body == null ? "" : call.body.path("login_name").asText()))));
         server.route("POST", V10 + "tokens/([^/]+)/actions/refresh", call -> {
             JsonNode old = server.get("/v1.0/refresh_tokens/" + call.match.group(1));
             if (old == null) {
@@ -65,6 +65,24 @@ public class UcRoutes implements StandInServer.Routes {
             server.remove("/v1.0/tokens/" + old.get("access_token").asText());
             return new StandInServer.Reply(201, tokens(server, old.get("user_id").asLong()));
         });
+    }
+
+    /**
+     * The user who signed a request: the owner of the access token that its MAC authorization names
+     * ({@code MAC id="TOKEN",nonce=...,mac=...}), as issued here; 0 when the request names none.
+     */
+    public static long user(StandInServer server, StandInServer.Call call) {
+        Matcher id = Pattern.compile("^MAC id=\"([^\"]+)\"").matcher(call.headers.getOrDefault("authorization", ""));
+        JsonNode token = id.find() ? server.get("/v1.0/tokens/" + id.group(1)) : null;
+        return token == null ? 0 : token.path("user_id").asLong();
+    }
+
+    private static long uid(String name) {
+        try {
+            return Long.parseLong(name);
+        } catch (NumberFormatException e) {
+            return (name.hashCode() & 0x7fffffffL) + 1;
+        }
     }
 
     /** New tokens of a user, kept under tokens/ACCESS and refresh_tokens/REFRESH. */

@@ -26,8 +26,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The signed-in user of the app. Sign-in itself is a stand-in (there is no sign-in service here):
- * {@link #login(String, String)} signs in the user it is given, and
+ * The signed-in user of the app. Sign-in itself is a stand-in: {@link #login(String, String)} signs in the
+ * user it is given, with the tokens of the sign-in service when one answers, and
  * {@link #initCurrentUserFromDBIfExisted()} restores the last one, or signs in the user named by
  * the system property {@value #USER_PROPERTY} (set by the start command or a test).
  */
@@ -81,11 +81,28 @@ public final class UCManager {
             user.setNickName(loginName);
             UCUserCacheManager.getInstance().putUserInfo(user);
         }
-        MacToken token = new MacToken(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
-                UUID.randomUUID().toString(), new Date());
-        convertLoginResultToCurUser(new LoginResult(user, token), null, null);
+        convertLoginResultToCurUser(new LoginResult(user, signIn(loginName, password)), null, null);
         prefs().edit().putString(KEY_LOGIN_NAME, loginName).apply();
         return mCurrentUser;
+    }
+
+    /**
+     * The tokens that the sign-in service (${UCBaseUrl}tokens) issues for this name and password; tokens made
+     * here when it can't be reached, so that the user is signed in on the device all the same.
+     */
+    private static MacToken signIn(String loginName, String password) {
+        try {
+            ClientResource res = new ClientResource("${UCBaseUrl}tokens");
+            res.setUseBeforeSend(false);
+            res.addField("login_name", loginName);
+            res.addField("password", password);
+            JSONObject tokens = new JSONObject(res.post());
+            return new MacToken(tokens.getString("access_token"), tokens.getString("mac_key"),
+                    tokens.getString("refresh_token"), new Date());
+        } catch (Exception e) {
+            return new MacToken(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
+                    UUID.randomUUID().toString(), new Date());
+        }
     }
 
     public void logout() {
