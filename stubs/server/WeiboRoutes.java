@@ -13,7 +13,10 @@ import java.util.function.Predicate;
 /**
  * Microblogs are items of PREFIX/microblogs (a repost is one too, with its root); the timelines list
  * them newest first. Comments are items of PREFIX/comments, interactions (praise, tread, share) of
- * PREFIX/interactions; the counters count both for each object.
+ * PREFIX/interactions; the counters count both for each object. Follows are kept as PREFIX/users/UID/idols and
+ * fans. The author of what is posted is the user who signed the request ({@link UcRoutes#user}). A comment makes a
+ * COMMENT interaction on its object, and each user that a microblog or comment mentions ({@code <m uid="...">}) an
+ * AT interaction ("at_uid").
  */
 public class WeiboRoutes implements StandInServer.Routes {
 
@@ -31,9 +34,10 @@ public class WeiboRoutes implements StandInServer.Routes {
                     ((ObjectNode) root).put("retweet_num", root.path("retweet_num").asInt() + 1);
                 }
             }
-            stamp(body, call);
+            stamp(server, body, call);
             JsonNode item = server.add(call.match.group(1) + "/microblogs", body);
             ((ObjectNode) item).put("mid", item.get("id").asLong());
+            notify(server, call.match.group(1), item, null);
             return new StandInServer.Reply(201, item);
         });
         server.route("POST", "(.*)/microblogs/detail", call -> {
@@ -46,6 +50,16 @@ public class WeiboRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, page(found, 0, Integer.MAX_VALUE));
         });
+        // The microblogs whose text holds the keyword, newest first, each as {"microblog": ...}.
+        server.route("GET", "(.*)/microblogs/search", call -> {
+            String keyword = call.query.getOrDefault("keyword", "");
+            List<JsonNode> found = new ArrayList<>();
+            for (JsonNode microblog : select(server.items(call.match.group(1) + "/microblogs"), m -> m.path("content").asText().contains(keyword), "mid")) {
+                found.add(StandInServer.JSON.createObjectNode().set("microblog", microblog));
+            }
+            return new StandInServer.Reply(200, page(found, (int) number(call.query.get("$offset"), 0),
+                    (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
         server.route("GET", "(.*)/timelines/(\\w+)(?:/([^/]+))?", call -> {
             String kind = call.match.group(2);
             String arg = call.match.group(3);
@@ -57,6 +71,8 @@ public class WeiboRoutes implements StandInServer.Routes {
                 keep = keep.and(m -> !m.has("uid") || m.get("uid").asText().equals(arg));
             } else if ("reposts".equals(kind)) {
                 keep = keep.and(m -> arg.equals(m.path("root_id").asText()));
+            } else if ("group".equals(kind)) {
+                keep = keep.and(m -> arg.equals(m.path("scope_id").asText()));
             } else if ("tags".equals(kind) && arg != null) {
                 keep = keep.and(m -> m.path("content").asText().contains("#" + arg + "#"));
             }
@@ -81,6 +97,31 @@ public class WeiboRoutes implements StandInServer.Routes {
             scope.put("min_mid", found.isEmpty() ? 0 : found.get(found.size() - 1).get("mid").asLong());
             return new StandInServer.Reply(200, scope);
         });
+        // Follows: a user's idols and fans, each entry the other user ("uid") with the follow's "fid" (newest first,
+        // paged by "max_id") and that user's number of fans.
+        server.route("POST", "(.*)/users/(\\d+)/idols", call -> {
+            String idol = call.body.path("idol_uid").asText();
+            long fid = System.nanoTime();
+            for (String[] entry : new String[][]{{call.path, idol}, {call.match.group(1) + "/users/" + idol + "/fans", call.match.group(2)}}) {
+                server.add(entry[0], StandInServer.JSON.createObjectNode().put("id", Long.parseLong(entry[1])).put("uid", Long.parseLong(entry[1]))
+                        .put("fid", fid).put("time_stamp", System.currentTimeMillis()));
+            }
+            return new StandInServer.Reply(201, call.body);
+        });
+        server.route("DELETE", "(.*)/users/(\\d+)/idols/(\\d+)", call -> {
+            server.remove(call.match.group(1) + "/users/" + call.match.group(3) + "/fans/" + call.match.group(2));
+            return server.remove(call.path) ? new StandInServer.Reply(200, StandInServer.JSON.createObjectNode()
+                    .put("uid", Long.parseLong(call.match.group(2))).put("idol_uid", Long.parseLong(call.match.group(3))))
+                    : StandInServer.error(404, "MICROBLOG/NOT_FOLLOWED", call.path);
+        });
+        server.route("GET", "(.*)/users/(\\d+)/(idols|fans)", call -> {
+            long maxId = number(call.query.get("max_id"), Long.MAX_VALUE);
+            List<JsonNode> found = select(server.items(call.path), r -> r.path("fid").asLong() < maxId, "fid");
+            for (JsonNode relation : found) {
+                ((ObjectNode) relation).put("fans_num", server.items(call.match.group(1) + "/users/" + relation.path("uid").asText() + "/fans").size());
+            }
+            return new StandInServer.Reply(200, page(found, 0, (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
         // A user's privacy setting; one never set is off, hiding from and blocking no one.
         server.route("GET", "(.*/users/\\d+/privacy)", call -> {
             JsonNode privacy = server.get(call.match.group(1));
@@ -103,7 +144,8 @@ public class WeiboRoutes implements StandInServer.Routes {
                 Predicate<JsonNode> on = n -> id.equals(n.path("object_id").asText());
                 ObjectNode item = StandInServer.JSON.createObjectNode();
                 item.set("microblog", microblog);
-                item.put("hot", select(comments, on, "id").size() + select(interactions, on, "id").size());
+                item.put("hot", select(comments, on, "id").size()
+                        + select(interactions, on.and(n -> !n.path("irt_type").asText().matches("COMMENT|AT")), "id").size());
                 hot.add(item);
             }
             hot.sort(Comparator.comparingLong((ObjectNode n) -> n.path("hot").asLong()).reversed());
@@ -135,8 +177,30 @@ public class WeiboRoutes implements StandInServer.Routes {
             for (JsonNode item : body.path("items")) {
                 ((ObjectNode) item).put("item_id", ++itemId);
             }
-            stamp(body, call);
+            stamp(server, body, call);
             return new StandInServer.Reply(201, server.add(call.match.group(1) + "/votes", body));
+        });
+        // The results of the votes asked for ("object_ids").
+        server.route("POST", "(.*)/votes/results", call -> {
+            ArrayNode results = StandInServer.JSON.createArrayNode();
+            for (JsonNode id : call.body.path("object_ids")) {
+                JsonNode vote = server.get(call.match.group(1) + "/votes/" + id.asText());
+                if (vote != null) {
+                    results.add(results(server, call, call.match.group(1), vote));
+                }
+            }
+            return new StandInServer.Reply(200, results);
+        });
+        // A vote cast: the user's ballot (the item ids chosen, "object_ids") replaces their earlier one; answers the results.
+        server.route("POST", "(.*)/votes/([^/]+)/actions/vote", call -> {
+            JsonNode vote = server.get(call.match.group(1) + "/votes/" + call.match.group(2));
+            if (vote == null) {
+                return StandInServer.error(404, "MICROBLOG/VOTE_NOT_FOUND", call.match.group(2));
+            }
+            ObjectNode ballot = StandInServer.JSON.createObjectNode().put("id", UcRoutes.user(server, call));
+            ballot.set("items", call.body.path("object_ids"));
+            server.add(call.path.replaceAll("/actions/vote$", "/ballots"), ballot);
+            return new StandInServer.Reply(200, results(server, call, call.match.group(1), vote).get("vote_res_list"));
         });
         // Topics: the "#name#" tags of the microblogs, each with its number of microblogs, most used first, a page (from 0) at a time.
         server.route("GET", "(.*)/topics/(?:list|topiclist)", call -> {
@@ -157,10 +221,11 @@ public class WeiboRoutes implements StandInServer.Routes {
         });
         server.route("POST", "(.*)/comments", call -> {
             ObjectNode body = (ObjectNode) call.body;
-            stamp(body, call);
+            stamp(server, body, call);
             body.put("op_time", System.currentTimeMillis());
             JsonNode item = server.add(call.match.group(1) + "/comments", body);
             ((ObjectNode) item).put("cmt_id", item.get("id").asLong());
+            notify(server, call.match.group(1), item, item);
             return new StandInServer.Reply(201, item);
         });
         server.route("GET", "(.*)/comments", call -> {
@@ -173,7 +238,7 @@ public class WeiboRoutes implements StandInServer.Routes {
         });
         server.route("POST", "(.*)/interactions/(praise|tread|share)", call -> {
             ObjectNode body = (ObjectNode) call.body;
-            stamp(body, call);
+            stamp(server, body, call);
             body.put("irt_type", call.match.group(2).toUpperCase());
             body.put("op_time", System.currentTimeMillis());
             JsonNode item = server.add(call.match.group(1) + "/interactions", body);
@@ -188,14 +253,18 @@ public class WeiboRoutes implements StandInServer.Routes {
             }
             return StandInServer.error(404, "CMTIRT/NOT_FOUND", "no " + call.match.group(2) + " to cancel");
         });
+        // An object's interactions, the mentions of a user (at/UID) or the interactions on the user's objects (received/UID).
         server.route("GET", "(.*)/interactions(?:/(at|received)/(\\d+))?", call -> {
-            String type = call.query.get("irt_type");
+            boolean at = "at".equals(call.match.group(2));
+            String type = at ? "AT" : call.query.get("irt_type");
             String objectId = call.query.get("object_id");
+            List<String> objectTypes = call.query.containsKey("object_type") ? java.util.Arrays.asList(call.query.get("object_type").split(",")) : null;
             long maxId = number(call.query.get("max_id"), Long.MAX_VALUE);
             List<JsonNode> found = select(server.items(call.match.group(1) + "/interactions"),
                     i -> (type == null || type.equals(i.path("irt_type").asText()))
                             && (objectId == null || objectId.equals(i.path("object_id").asText()))
-                            && (call.match.group(3) == null || call.match.group(3).equals(i.path("object_uid").asText()))
+                            && (objectTypes == null || objectTypes.contains(i.path("object_type").asText()))
+                            && (call.match.group(3) == null || call.match.group(3).equals(i.path(at ? "at_uid" : "object_uid").asText()))
                             && i.get("id").asLong() < maxId, "id");
             return new StandInServer.Reply(200, page(found, 0, (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
         });
@@ -222,12 +291,64 @@ public class WeiboRoutes implements StandInServer.Routes {
         });
     }
 
-    /** Marks an item with its author, the user named by the "uid" query parameter. */
-    private static void stamp(ObjectNode body, StandInServer.Call call) {
-        if (call.query.containsKey("uid") && !body.has("uid")) {
-            body.put("uid", Long.parseLong(call.query.get("uid")));
-        }
+    /** Marks an item with its author, the user who signed the request, and its time. */
+    private static void stamp(StandInServer server, ObjectNode body, StandInServer.Call call) {
+        body.put("uid", UcRoutes.user(server, call));
         body.put("created_at", System.currentTimeMillis());
+    }
+
+    /**
+     * The interactions that a new item makes, by its author: a comment's COMMENT on its object, and an AT of each user
+     * that the text of the item (a microblog, or the comment) mentions.
+     */
+    private static void notify(StandInServer server, String prefix, JsonNode item, JsonNode comment) {
+        List<ObjectNode> made = new ArrayList<>();
+        if (comment != null) {
+            made.add(StandInServer.JSON.createObjectNode().put("irt_type", "COMMENT").put("object_type", comment.path("object_type").asText())
+                    .put("object_id", comment.path("object_id").asText()).put("object_uid", comment.path("object_uid").asLong()));
+        }
+        java.util.regex.Matcher mention = java.util.regex.Pattern.compile("<m uid=\"(\\d+)\">").matcher(item.path("content").asText());
+        while (mention.find()) {
+            made.add(StandInServer.JSON.createObjectNode().put("irt_type", "AT").put("object_type", comment != null ? "COMMENT" : "OBJECT")
+                    .put("object_id", item.path("id").asText()).put("object_uid", item.path("uid").asLong()).put("at_uid", Long.parseLong(mention.group(1))));
+        }
+        for (ObjectNode irt : made) {
+            irt.put("biz_type", item.path("biz_type").asText("MICROBLOG")).put("uid", item.path("uid").asLong()).put("op_time", System.currentTimeMillis());
+            irt.set("comment", comment);
+            JsonNode stored = server.add(prefix + "/interactions", irt);
+            ((ObjectNode) stored).put("irt_id", stored.get("id").asLong());
+        }
+    }
+
+    /**
+     * A vote with its results: how many users cast a ballot ("join_num"), how many choices they made ("votes_count"),
+     * and, once the request's user has voted, each item's count ("num") and whether the user chose it ("voted").
+     */
+    private static ObjectNode results(StandInServer server, StandInServer.Call call, String prefix, JsonNode vote) {
+        List<JsonNode> ballots = server.items(prefix + "/votes/" + vote.get("id").asText() + "/ballots");
+        long me = UcRoutes.user(server, call);
+        ObjectNode result = StandInServer.JSON.createObjectNode();
+        ArrayNode counts = result.putArray("vote_res_list");
+        int choices = 0;
+        for (JsonNode item : vote.path("items")) {
+            int num = 0;
+            boolean voted = false;
+            for (JsonNode ballot : ballots) {
+                for (JsonNode chosen : ballot.path("items")) {
+                    if (chosen.asText().equals(item.path("item_id").asText())) {
+                        num++;
+                        voted |= ballot.path("id").asLong() == me;
+                    }
+                }
+            }
+            counts.addObject().put("it_id", item.path("item_id").asLong()).put("num", num).put("voted", voted);
+            choices += num;
+        }
+        if (select(ballots, b -> b.path("id").asLong() == me, "id").isEmpty()) {
+            counts.removeAll();
+        }
+        result.set("vote_info", ((ObjectNode) vote).put("join_num", ballots.size()).put("votes_count", choices));
+        return result;
     }
 
     private static Predicate<JsonNode> mine(StandInServer.Call call, String type) {

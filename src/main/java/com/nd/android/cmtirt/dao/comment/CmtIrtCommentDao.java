@@ -127,12 +127,12 @@ public class CmtIrtCommentDao extends RestDao<CmtIrtComment> {
     }
 
     /**
-     * The comments others made on the user's objects, as interactions older than maxId.
+     * The comments others made on the user's objects of a business ("MICROBLOG"), as interactions older than maxId.
      */
-    public CmtIrtInterActionList getUserReceivedCommentList(long uid, String objectType, long maxId, int limit,
+    public CmtIrtInterActionList getUserReceivedCommentList(long uid, String bizType, long maxId, int limit,
             boolean count) throws DaoException {
         StringBuilder url = new StringBuilder("${CmtIrtUrl}interactions/received/").append(uid)
-                .append("?irt_type=COMMENT&object_type=").append(objectType).append("&$limit=").append(limit)
+                .append("?irt_type=COMMENT&biz_type=").append(bizType).append("&$limit=").append(limit)
                 .append("&$count=").append(count);
         if (maxId > 0) {
             url.append("&max_id=").append(maxId);
