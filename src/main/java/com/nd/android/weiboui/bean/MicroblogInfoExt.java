@@ -47,8 +47,9 @@ public class MicroblogInfoExt extends MicroblogInfo {
     @DatabaseField(columnName = "root_ext", dataType = com.j256.ormlite.field.DataType.SERIALIZABLE)
     @com.fasterxml.jackson.annotation.JsonIgnore
     private MicroblogInfoExt microblogRootExt;
+    /** Not collected until the favourites service knows it. */
     @com.fasterxml.jackson.annotation.JsonIgnore
-    private FavoriteInfo favoriteInfo;
+    private FavoriteInfo favoriteInfo = new FavoriteInfo();
     @com.fasterxml.jackson.annotation.JsonIgnore
     private MicroblogCommentExtList commentExtList;
     @com.fasterxml.jackson.annotation.JsonIgnore

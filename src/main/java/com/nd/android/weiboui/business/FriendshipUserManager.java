@@ -70,7 +70,7 @@ public enum FriendshipUserManager {
 				try {
 					MicroblogFriendshipUserExtList userExtList = MicroblogManager.INSTANCE
 							.getMicroblogFriendshipService()
-							.getFollowings(uid, since, PAGESIZE, filter,
+							.getFollowings(since, uid, PAGESIZE, filter,
 									rangeStart, rangeEnd);
 
 					mUserList.addAll(userExtList.getItems());
