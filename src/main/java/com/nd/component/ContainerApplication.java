@@ -20,6 +20,7 @@ public class ContainerApplication extends Application {
         super.onCreate();
         // The application context that the SDKs' AppContextUtils hands out, set before any component starts.
         AppContextUtils.setContext(this);
+        com.nd.smartcan.frame.orm.OrmHandler.initialize(this);
         // Once per process, before any background work: the shared pools take over Rx's schedulers,
         // and the skin that pages are drawn with is loaded.
         ShareExecutors.init();

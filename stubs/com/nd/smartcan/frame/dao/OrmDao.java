@@ -1,16 +1,13 @@
 /* Stand-in for the maker's SDK class of the same name (not served): only the members the app calls. */
 package com.nd.smartcan.frame.dao;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.nd.smartcan.frame.util.AppContextUtils;
+import com.nd.smartcan.frame.orm.OrmHandler;
 
 import java.lang.reflect.ParameterizedType;
 import java.sql.SQLException;
@@ -18,10 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A local table of entities (ORMLite) in the app's database; the table is made on first use. */
+/** A local table of entities (ORMLite) in the frame's database (OrmHandler's); the table is made on first use. */
 public abstract class OrmDao<T, ID> {
     private static final String TAG = "OrmDao";
-    private static Helper sHelper;
 
     protected final Dao<T, ID> mDao;
 
@@ -29,7 +25,7 @@ public abstract class OrmDao<T, ID> {
     public OrmDao() {
         Class<T> type = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         try {
-            ConnectionSource source = helper().getConnectionSource();
+            ConnectionSource source = OrmHandler.getOrmDatabaseHelper().getConnectionSource();
             TableUtils.createTableIfNotExists(source, type);
             mDao = DaoManager.createDao(source, type);
         } catch (SQLException e) {
@@ -87,26 +83,5 @@ public abstract class OrmDao<T, ID> {
 
     public int executeRaw(String statement, String... arguments) throws SQLException {
         return mDao.executeRaw(statement, arguments);
-    }
-
-    private static synchronized Helper helper() {
-        if (sHelper == null) {
-            sHelper = new Helper(AppContextUtils.getContext());
-        }
-        return sHelper;
-    }
-
-    private static class Helper extends OrmLiteSqliteOpenHelper {
-        Helper(Context context) {
-            super(context, "smartcan_orm.db", null, 1);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        }
     }
 }
