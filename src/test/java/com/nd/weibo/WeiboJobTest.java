@@ -8,11 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.weibo.MicroblogConfigManager;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
-import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
-import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
 import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
 import com.nd.android.weibo.bean.user.MicroblogScope;
@@ -68,21 +65,12 @@ public class WeiboJobTest {
         UCManager.getInstance().login("42", "");
     }
 
-    /** Posts through the microblog service; the server records the signed-in user as its author. */
-    private static MicroblogInfo post(String content) throws Exception {
-        MicroblogPublishInfo info = new MicroblogPublishInfo();
-        info.setContent(content);
-        MicroblogInfo posted = MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
-        String path = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath();
-        ((ObjectNode) sServer.get(path + (path.endsWith("/") ? "" : "/") + "microblogs/" + posted.getId())).put("uid", 42);
-        return posted;
-    }
 
     @Test
     public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogsToPraise() throws Exception {
         assertTrue(AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID) instanceof WeiboComponent);
-        post("first");
-        post("second");
+        WeiboPagesJobTest.post("first");
+        WeiboPagesJobTest.post("second");
 
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboSquareList");
@@ -115,7 +103,7 @@ public class WeiboJobTest {
 
     @Test
     public void theDetailPageShowsTheMicroblogsComments() throws Exception {
-        MicroblogInfo posted = post("with a comment");
+        MicroblogInfo posted = WeiboPagesJobTest.post("with a comment");
         CmtIrtPostComment comment = new CmtIrtPostComment();
         comment.setBizType("MICROBLOG");
         comment.setObjectType("OBJECT");
@@ -167,6 +155,7 @@ public class WeiboJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("hello from compose", sServer.items(collection).get(0).get("content").asText());
+        assertEquals(42, sServer.items(collection).get(0).get("uid").asLong()); // the author that the request's signature names
     }
 
     @Test
@@ -201,5 +190,24 @@ public class WeiboJobTest {
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(sServer.items(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath()
                 .replaceAll("/?$", "/microblogs")).isEmpty());
+    }
+
+    @Test
+    public void aPostedMicroblogIsKeptOnTheDeviceForTheSquare() throws Exception {
+        PostParam post = new PostParam();
+        post.setContent("kept on the device");
+        post.setLocalCreateAt(System.currentTimeMillis());
+        List<MicroblogScope> scopes = new ArrayList<>();
+        scopes.add(MicroblogScopeHelper.createPublicScope(RuntimeEnvironment.getApplication()));
+        WeiboNavigator.postTweet(RuntimeEnvironment.getApplication(), post, scopes);
+        Robolectric.buildService(PostTweetService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        WeiboPagesJobTest.waitFor(() -> !sServer.items(WeiboPagesJobTest.microblogPath("microblogs")).isEmpty());
+
+        // what the square's list (branch 1 of the public scope) reads from the device before it asks the server
+        MicroblogScope square = MicroblogScopeHelper.createPublicScope(RuntimeEnvironment.getApplication());
+        square.branch = 1;
+        WeiboPagesJobTest.waitFor(() -> !new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, square).isEmpty());
+        assertEquals("kept on the device", new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, square).get(0).getContent());
     }
 }

@@ -108,13 +108,11 @@ public class WeiboPagesJobTest {
         return host.get();
     }
 
-    /** Posts as user 42 through the microblog service. */
+    /** Posts as the signed-in user through the microblog service. */
     static MicroblogInfo post(String content) throws Exception {
         MicroblogPublishInfo info = new MicroblogPublishInfo();
         info.setContent(content);
-        MicroblogInfo posted = MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
-        ((ObjectNode) sServer.get(microblogPath("microblogs/" + posted.getId()))).put("uid", 42);
-        return posted;
+        return MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
     }
 
     @Test
@@ -197,30 +195,6 @@ public class WeiboPagesJobTest {
         assertEquals(posted.toString(), "http://example.org/a", StandInServer.JSON.readTree(posted.path("addition").asText()).path("share").path("url").asText());
     }
 
-    @Test
-    public void aComposedVoteIsCreatedAndPostedWithItsMicroblog() throws Exception {
-        Activity host = host();
-        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=vote%20now");
-        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
-        com.nd.android.weibo.bean.vote.VoteInfo vote = new com.nd.android.weibo.bean.vote.VoteInfo();
-        vote.setTitle("Lunch?");
-        List<com.nd.android.weibo.bean.vote.VoteItem> items = new ArrayList<>();
-        for (String choice : new String[]{"Rice", "Noodles"}) {
-            com.nd.android.weibo.bean.vote.VoteItem item = new com.nd.android.weibo.bean.vote.VoteItem();
-            item.setItemText(choice);
-            items.add(item);
-        }
-        vote.setItems(items);
-        vote.setDeadLine(System.currentTimeMillis() + 86400000L);
-        compose.findViewById(R.id.ibtn_vote).performClick();
-        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("vote_info", vote));
-
-        send(compose);
-        JsonNode posted = sServer.items(microblogPath("microblogs")).get(0);
-        assertEquals("vote now", posted.path("content").asText());
-        assertTrue(posted.toString(), posted.hasNonNull("vote_id"));
-    }
-
     static String cmtIrtPath(String rest) throws Exception {
         String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
         return path + (path.endsWith("/") ? "" : "/") + rest;
@@ -228,19 +202,27 @@ public class WeiboPagesJobTest {
 
     /** The microblogs a page's list shows, once it shows some. */
     private static List<String> shown(Activity page, int atLeast) throws Exception {
-        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lvContent)).getRefreshableView();
         List<String> contents = new ArrayList<>();
+        for (MicroblogInfo microblog : rows(page.findViewById(R.id.lvContent), MicroblogInfo.class, atLeast)) {
+            contents.add(microblog.getContent());
+        }
+        return contents;
+    }
+
+    /** The items of a type that a pull-to-refresh list shows, once it shows at least that many. */
+    private static <T> List<T> rows(View view, Class<T> type, int atLeast) throws Exception {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) view).getRefreshableView();
+        List<T> items = new ArrayList<>();
         waitFor(() -> {
-            contents.clear();
+            items.clear();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof MicroblogInfo) {
-                    contents.add(((MicroblogInfo) item).getContent());
+                if (type.isInstance(list.getAdapter().getItem(i))) {
+                    items.add(type.cast(list.getAdapter().getItem(i)));
                 }
             }
-            return contents.size() >= atLeast;
+            return items.size() >= atLeast;
         });
-        return contents;
+        return items;
     }
 
     @Test
@@ -405,21 +387,212 @@ public class WeiboPagesJobTest {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboTopicsPartition");
         Activity partition = open(host, com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity.class);
-        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) partition.findViewById(R.id.topic_partition_list)).getRefreshableView();
         List<String> names = new ArrayList<>();
-        waitFor(() -> {
-            names.clear();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof com.nd.android.weibo.bean.microblog.MicroblogTopic) {
-                    names.add(((com.nd.android.weibo.bean.microblog.MicroblogTopic) list.getAdapter().getItem(i)).getName());
-                }
-            }
-            return names.size() == 2;
-        });
+        for (com.nd.android.weibo.bean.microblog.MicroblogTopic topic : rows(partition.findViewById(R.id.topic_partition_list), com.nd.android.weibo.bean.microblog.MicroblogTopic.class, 2)) {
+            names.add(topic.getName());
+        }
         assertEquals("[maths, art]", names.toString());
-
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) partition.findViewById(R.id.topic_partition_list)).getRefreshableView();
         list.performItemClick(null, 1, 0); // the first topic, below the list's own header row
         Activity topic = open(partition, com.nd.android.weiboui.activity.MicroblogTopicListActivity.class);
         assertEquals(2, shown(topic, 2).size());
+    }
+
+    /** The first view of a type below a view. */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomePageListsTheUsersOwnMicroblogsAndOpensThePrivacySetting() throws Exception {
+        post("mine");
+        UCManager.getInstance().login("7", "");
+        post("by seven");
+        UCManager.getInstance().login("42", "");
+        com.nd.weibo.WeiboComponent.PROPERTY_WEIBO_FRIENDS_PRIVACY = true; // as the property "weibo_friends_privacy" sets it
+        try {
+            Activity host = host();
+            AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=42");
+            com.nd.android.weiboui.activity.MicroblogHomePageActivity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+            assertEquals("[mine]", shown(home, 1).toString());
+            shadowOf(home).getOptionsMenu().performIdentifierAction(2, 0);
+            open(home, MicroblogPrivacySettingActivity.class);
+        } finally {
+            com.nd.weibo.WeiboComponent.PROPERTY_WEIBO_FRIENDS_PRIVACY = false;
+        }
+    }
+
+    @Test
+    public void theRelationPageAndTheFollowingsCacheHoldTheUsersFollowed() throws Exception {
+        MicroblogServiceFactory.INSTANCE.getMicroblogFriendshipService().followUser(7, -1, -1);
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboRelationPage?uid=42&type=0");
+        Activity page = open(host, com.nd.android.weiboui.activity.RelationshipActivity.class);
+        List<com.nd.android.weiboui.bean.MicroblogFriendshipUserExt> followed = rows(page.findViewById(R.id.list_view), com.nd.android.weiboui.bean.MicroblogFriendshipUserExt.class, 1);
+        assertEquals(1, followed.size());
+        assertEquals(7, followed.get(0).getUid());
+
+        boolean[] loaded = {false};
+        com.nd.android.weiboui.business.FriendshipUserManager.Instance.loadData(() -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+        assertTrue(com.nd.android.weiboui.business.FriendshipUserManager.Instance.getFriendshipCache().contains(7L));
+    }
+
+    @Test
+    public void aMicroblogIsCollectedFromItsDetailPageAndCollectingAgainRemovesIt() throws Exception {
+        MicroblogInfo posted = post("worth keeping");
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        detail.onFavoriteClick();
+        waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").size() == 1);
+        assertEquals("com.nd.social.weibo" + posted.getId(), com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").get(0).source_id);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the page learns that the first collect is done
+        detail.onFavoriteClick();
+        waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").isEmpty());
+    }
+
+    @Test
+    public void aVoteWrittenOnTheVotePageIsPostedAndVotedOnFromTheDetailPage() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=vote%20now");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
+        android.view.ViewGroup items = (android.view.ViewGroup) editor.findViewById(R.id.item_layout);
+        String[] choices = {"Rice", "Noodles"};
+        for (int i = 0; i < choices.length; i++) {
+            find(items.getChildAt(2 * i), android.widget.EditText.class).setText(choices[i]); // each row is followed by a divider
+        }
+        long tomorrow = (System.currentTimeMillis() / 60000 + 24 * 60) * 60000; // the picker keeps whole minutes
+        editor.findViewById(R.id.deadline_layout).performClick();
+        com.nd.android.weiboui.widget.vote.VoteEditAdvanceView advance = find(editor.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteEditAdvanceView.class);
+        ((com.nd.android.weiboui.widget.vote.TimePickerView) org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker")).setTime(tomorrow);
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.util.ReflectionHelpers.getField(advance, "deadlineDialog"))
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0);
+        shadowOf(compose).receiveResult(new Intent(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class),
+                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        send(compose);
+        JsonNode vote = sServer.items(microblogPath("votes")).get(0);
+        assertEquals("Lunch?", vote.path("title").asText());
+        assertEquals(tomorrow, vote.path("dead_line").asLong());
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + sServer.items(microblogPath("microblogs")).get(0).path("id").asText());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        waitFor(() -> {
+            com.nd.android.weiboui.widget.vote.VoteWeiboView view = find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class);
+            return view != null && view.getVoteResInfo() != null;
+        });
+        com.nd.android.weiboui.widget.vote.VoteWeiboView view = find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class);
+        assertEquals("Lunch?", ((android.widget.TextView) view.findViewById(R.id.title_text)).getText().toString());
+        android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
+        options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
+        view.findViewById(R.id.do_vote_btn).performClick();
+        waitFor(() -> !view.getVoteResInfo().getVoteResList().isEmpty());
+        com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
+        assertTrue(noodles.isVoted() && noodles.getNum() == 1 && view.getVoteResInfo().getVoteResList().get(0).getNum() == 0);
+        assertEquals(1, view.getVoteResInfo().getVoteInfo().getJoinNum());
+    }
+
+    @Test
+    public void theSearchProviderFindsTheMicroblogsHoldingTheKeyword() throws Exception {
+        post("fish for lunch");
+        post("a walk");
+        post("lunch at noon");
+        Activity caller = host();
+        com.nd.sdp.android.common.search_widget.SearchManager.INSTANCE.innerStartSearchActivity(caller,
+                new ArrayList<>(java.util.Collections.singletonList("social_weibo")), "lunch");
+        Activity search = open(caller, com.nd.sdp.android.common.search_widget.SearchActivity.class);
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(search, "searchView") != null);
+        // the provider searches the server for submitted text
+        ((android.support.v7.widget.SearchView) org.robolectric.util.ReflectionHelpers.getField(search, "searchView")).setQuery("lunch", true);
+        List<String> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            android.support.v7.widget.RecyclerView results = find(search.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+            if (results != null) {
+                layOut(results);
+                for (int i = 0; i < results.getChildCount(); i++) {
+                    android.widget.TextView content = (android.widget.TextView) results.getChildAt(i).findViewById(R.id.tv_search_content);
+                    if (content != null) {
+                        found.add(content.getText().toString());
+                    }
+                }
+            }
+            return found.size() >= 2;
+        });
+        assertEquals("[lunch at noon, fish for lunch]", found.toString());
+    }
+
+    /** The texts of the items that a list fragment of the page shows. */
+    private static List<String> listed(android.support.v4.app.FragmentActivity page, Class<?> type, boolean replies) {
+        List<String> texts = new ArrayList<>();
+        for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null && replies == (fragment.getArguments() != null)) {
+                android.widget.ListAdapter items = ((android.support.v4.app.ListFragment) fragment).getListAdapter();
+                for (int i = 0; items != null && i < items.getCount(); i++) {
+                    Object item = items.getItem(i);
+                    texts.add(item instanceof MicroblogInfo ? ((MicroblogInfo) item).getContent()
+                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContent());
+                }
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theMessageBoxListsWhoMentionedTheUserAndWhoCommentedOnTheUsersMicroblogs() throws Exception {
+        MicroblogInfo mine = post("my news");
+        UCManager.getInstance().login("7", "");
+        post("look <m uid=\"42\">@u42</m>");
+        com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
+        praise.setBizType("MICROBLOG");
+        praise.setObjectType("OBJECT");
+        praise.setObjectId(mine.getId());
+        praise.setObjectUid(42);
+        com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
+        com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment comment = new com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment();
+        comment.setBizType("MICROBLOG");
+        comment.setObjectType("OBJECT");
+        comment.setObjectId(mine.getId());
+        comment.setObjectUid(42);
+        comment.setContent("well done <m uid=\"42\">@u42</m>");
+        com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1);
+        UCManager.getInstance().login("42", "");
+
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboMessageBoxPage");
+        android.support.v4.app.FragmentActivity box = open(host, com.nd.android.weiboui.activity.MicroblogMsgCenterActivity.class);
+        Class<?> comments = com.nd.android.weiboui.fragment.MsgCmtAtListFragment.class;
+        waitFor(() -> listed(box, comments, true).size() == 1 && listed(box, comments, false).size() == 1
+                && !listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).isEmpty());
+        assertEquals("[look <m uid=\"42\">@u42</m>]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
+        assertEquals(comment.getContent(), listed(box, comments, true).get(0));
+    }
+
+    @Test
+    public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("for the group");
+        info.setScopeId("g1");
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
+        post("for everyone");
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/groupWeiboList?gid=g1");
+        Activity group = open(host, com.nd.android.weiboui.activity.MicroblogGroupListActivity.class);
+        assertEquals("[for the group]", shown(group, 1).toString());
     }
 }
