@@ -61,8 +61,9 @@ public class WeiboPagesJobTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         sServer.clear();
+        new com.nd.android.weiboui.MicroblogInfoDao().executeRaw("DELETE FROM tb_weibo_info"); // the device's microblog cache, as on a new device
         UCManager.getInstance().login("42", "");
     }
 
