@@ -15,6 +15,7 @@ import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class MicroblogServiceTest {
     @Before
     public void configure() {
         StandInServer.start().clear();
+        UCManager.getInstance().login(String.valueOf(ME), ""); // the services know the user by the requests' signature
         MicroblogConfigManager.INSTANCE.setMicroblogConfig(new IMicroblogConfigInterface() {
             @Override
             public long getCurrentUid() {
