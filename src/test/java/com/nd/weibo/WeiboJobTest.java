@@ -20,7 +20,6 @@ import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.adapter.MicroblogListAdapter2;
-import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.AfterClass;
@@ -60,9 +59,8 @@ public class WeiboJobTest {
     }
 
     @Before
-    public void signIn() {
-        sServer.clear();
-        UCManager.getInstance().login("42", "");
+    public void signIn() throws Exception {
+        WeiboPagesJobTest.signInAnew();
     }
 
 

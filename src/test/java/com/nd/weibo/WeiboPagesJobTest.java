@@ -62,8 +62,13 @@ public class WeiboPagesJobTest {
 
     @Before
     public void signIn() throws Exception {
-        sServer.clear();
-        new com.nd.android.weiboui.MicroblogInfoDao().executeRaw("DELETE FROM tb_weibo_info"); // the device's microblog cache, as on a new device
+        signInAnew();
+    }
+
+    /** User 42 signs in on a new device: neither the server nor the device's microblog cache holds anything yet. */
+    static void signInAnew() throws Exception {
+        StandInServer.start().clear();
+        new com.nd.android.weiboui.MicroblogInfoDao().executeRaw("DELETE FROM tb_weibo_info");
         UCManager.getInstance().login("42", "");
     }
 
