@@ -459,6 +459,7 @@ public class WeiboPagesJobTest {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the loaded microblog's footer bar
         detail.onFavoriteClick();
         waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").size() == 1);
         assertEquals("com.nd.social.weibo" + posted.getId(), com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").get(0).source_id);
