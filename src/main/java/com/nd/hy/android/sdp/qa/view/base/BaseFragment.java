@@ -20,7 +20,7 @@ import rx.subjects.PublishSubject;
 
 /**
  * Base of the Q&A pages: fills the @Restore fields from the arguments, inflates getLayoutId(),
- * calls afterCreate once the view stands, receives the bus events it is marked for, and runs the
+ * calls afterCreate once the view stands, then receives the bus events it is marked for, and runs the
  * service calls off the main thread until the page is destroyed.
  */
 public abstract class BaseFragment extends Fragment {
@@ -39,7 +39,6 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RestoreUtil.loadState(getArguments(), this);
-        EventBus.registerAnnotatedReceiver(this);
     }
 
     @Override
@@ -51,6 +50,8 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         afterCreate(savedInstanceState);
+        // after the page's own set-up: a kept (sticky) event is handed on at once
+        EventBus.registerAnnotatedReceiver(this);
     }
 
     @Override
