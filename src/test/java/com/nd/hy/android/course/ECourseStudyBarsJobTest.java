@@ -55,6 +55,7 @@ public class ECourseStudyBarsJobTest {
     public void setUp() throws Exception {
         mServer = StandInServer.start();
         mServer.clear();
+        CourseStudyJobTest.emptyCourseDatabase();
         UCManager.getInstance().login("7001", "any");
         mServer.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
         catalog(false);

@@ -48,7 +48,6 @@ import com.nd.sdp.ele.android.reader.core.model.Document;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.smartcan.accountclient.UCManager;
-import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
@@ -108,6 +107,17 @@ public class CourseStudyJobTest {
     }
 
     /**
+     * The course database stays open from test to test (DBFlow keeps it per process): empties it, as a new
+     * install is, or a page first shows the catalogue (and rules) an earlier test kept for the same course and user.
+     */
+    public static void emptyCourseDatabase() {
+        for (ModelAdapter<?> adapter : FlowManager.getDatabaseForTable(CourseCatalog.class).getModelAdapters()) {
+            // each table where its model is kept now (a test may have given a table a database of its own)
+            FlowManager.getDatabaseForTable(adapter.getModelClass()).getWritableDatabase().execSQL("DELETE FROM " + adapter.getTableName());
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, waking as soon as a message reaches it (requests
      * and downloads hand their results there); gives up after two minutes.
      */
@@ -147,12 +157,7 @@ public class CourseStudyJobTest {
             }
         }, new UcUrlConnectionClient(), RequestInterceptor.NONE);
         CourseHermesAppHelper.initBuild(app);
-        // The course database stays open from test to test (its stand-in keeps it per process): empty it, as
-        // a new install is, or the page first shows the catalogue an earlier test kept.
-        DatabaseDefinition courseDatabase = FlowManager.getDatabaseForTable(CourseCatalog.class);
-        for (ModelAdapter<?> adapter : courseDatabase.getModelAdapters()) {
-            courseDatabase.getWritableDatabase().execSQL("DELETE FROM " + adapter.getTableName());
-        }
+        emptyCourseDatabase();
         server.put("/v1/courses/c1", json("{'course_id':'c1','title':'Java basics','single_resource':false,'is_accessed':true}"));
         server.put("/v1/courses/c1/action_rules", json("{'result':true}"));
         server.put("/v1/courses/c1/catalogs", json("{'children':[{'id':'ch1','title':'Basics','resource_list':["
