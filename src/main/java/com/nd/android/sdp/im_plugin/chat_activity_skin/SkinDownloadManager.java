@@ -293,8 +293,8 @@ public class SkinDownloadManager implements DownloadObserver.OnDownloadLisener {
     public void loadSkinsAsync(final Context context, final String uid) {
 
         // Only one load at a time; the subscription is cleared by SkinLoadSubscriber or by
-        // release.
-        if (loadSubscription != null) {
+        // release. A load that ended before its subscription was kept here is not running.
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
             return;
         }
 
