@@ -31,11 +31,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ExamAnalysePageTest {
 
-    private static Intent await(Activity host) throws Exception {
+    private static Intent await(Activity host, boolean opens) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(host).getNextStartedActivity();
-            if (next != null || ShadowToast.shownToastCount() > 0) {
+            if (next != null || !opens && ShadowToast.shownToastCount() > 0) {
                 return next;
             }
             Thread.sleep(20);
@@ -54,7 +54,7 @@ public class ExamAnalysePageTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         AppFactory.instance().goPage(host, "cmp://com.nd.hy.e-exam/exam_analyse?exam_id=e2&session_id=s2");
-        Intent player = await(host);
+        Intent player = await(host, true);
         assertEquals(ProblemActivity.class.getName(), player.getComponent().getClassName());
         MeasureProblemConfig config = null;
         for (String key : player.getExtras().keySet()) { // the player's arguments bundle
@@ -68,6 +68,6 @@ public class ExamAnalysePageTest {
         assertEquals(MeasureResponseType.ALL_ANALYSE, config.getMeasureResponseType());
 
         AppFactory.instance().goPage(host, "cmp://com.nd.hy.e-exam/exam_analyse?exam_id=e2&session_id=s9");
-        assertNull(await(host));
+        assertNull(await(host, false));
     }
 }
