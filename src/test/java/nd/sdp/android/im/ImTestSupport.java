@@ -3,15 +3,27 @@ package nd.sdp.android.im;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.core.restful.ClientResource;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
@@ -33,6 +45,7 @@ public final class ImTestSupport {
 
     /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
+        System.setProperty("sdp.user", uid); // the user the stand-in services take as the caller
         UCManager.getInstance().login(uid, "secret");
         await(new Callable<Boolean>() {
             @Override
@@ -49,7 +62,24 @@ public final class ImTestSupport {
         });
     }
 
+    /** The signed-in user and these users become friends (the users take friends without approval). */
+    public static void befriend(StandInServer server, String... uids) throws Exception {
+        for (final String uid : uids) {
+            server.put("/v0.1/users/" + uid + "/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
+            FriendRequest request = new FriendRequest();
+            request.target = uid;
+            _IMManager.instance.getMyFriends().addFriend(request);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return _IMManager.instance.getMyFriends().isMyFriend(uid);
+                }
+            });
+        }
+    }
+
     public static void signOut() {
+        System.clearProperty("sdp.user");
         _IMManager.instance.logout();
         UCManager.getInstance().logout();
     }
@@ -68,6 +98,24 @@ public final class ImTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Stores a small picture on the content service (query: its name and folder) and answers its dentry. */
+    public static JsonNode storePicture(String query) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String stored = new OkHttpClient().newCall(new Request.Builder().url(StandInServer.start().url() + "/v0.1/upload?" + query)
+                .post(RequestBody.create(null, png.toByteArray())).build()).execute().body().string();
+        return StandInServer.JSON.readTree(stored);
+    }
+
+    /** What the QR code an image view shows carries, read back as a scanner reads it. */
+    public static String scan(ImageView code) throws Exception {
+        Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     }
 
     /** Another user's request to a service, as their own app would send it. */

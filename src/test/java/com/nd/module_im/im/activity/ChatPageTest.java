@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -31,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -117,6 +119,21 @@ public class ChatPageTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.ivPicture).getVisibility());
     }
 
+    @Test
+    public void showsAPictureReceivedFromTheContentService() throws Exception {
+        JsonNode stored = ImTestSupport.storePicture("name=sea.png");
+        receive(StandInServer.JSON.createObjectNode().put("content_type", "image/png").put("content",
+                StandInServer.JSON.createObjectNode().put("name", "sea.png").put("dentry_id", stored.path("dentry_id").asText()).toString()));
+        awaitMessages(1);
+        final ImageView picture = row(1).findViewById(R.id.ivPicture);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picture.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+    }
+
     /** A picture not picked as the original goes as the copy the IM component's thumbnail maker scaled down. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,8 +162,7 @@ public class ChatPageTest {
         clickFunction(R.string.im_chat_bottom_file);
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
-        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(notes.getPath()))));
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
 
         JsonNode sent = awaitSent();
         assertEquals("file", sent.path("content_type").asText());
@@ -193,9 +209,14 @@ public class ChatPageTest {
 
         clickFunction(R.string.im_chat_bottom_file);
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths",
-                new ArrayList<>(Collections.singletonList("/no/such/report.pdf"))));
-        assertEquals(page.getString(R.string.im_chat_file_not_exist), ShadowToast.getTextOfLatestToast());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("/no/such/report.pdf"))));
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getString(R.string.im_chat_file_not_exist).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals(3, server.items("/users/2002/messages").size());
         assertEquals(3, messages().size());
     }
