@@ -24,10 +24,12 @@ import com.squareup.okhttp.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import server.StandInServer;
 
 /**
@@ -46,22 +48,34 @@ public final class ImTestSupport {
 
     /** Signs the user in and tells the components, as the app does after sign-in. */
     public static void signIn(final String uid) throws Exception {
-        UCManager.getInstance().login(uid, "secret");
-        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        components.loginEvent(components.getLoginEventParam());
-        await(new Callable<Boolean>() {
+        // The user's groups load in the background from sign-in on; changes wait until they are in
+        // (told to the group observers: before the load has started, nothing shows it is to come).
+        final AtomicBoolean groupsIn = new AtomicBoolean();
+        IGroupChangedObserver loaded = new GroupChangeObserverAdapter() {
             @Override
-            public Boolean call() {
-                return uid.equals(IMSDKGlobalVariable.getCurrentUri());
+            public void onGroupListInit() {
+                groupsIn.set(true);
             }
-        });
-        // The user's groups load in the background from sign-in on; changes wait until they are in.
-        await(new Callable<Boolean>() {
+
             @Override
-            public Boolean call() {
-                return !GroupInnerUtil.INSTANCE.isLoad();
+            public void onGroupInitFailed(Throwable throwable) {
+                groupsIn.set(true);
             }
-        });
+        };
+        _IMManager.instance.getMyGroups().addGroupChangedObserver(loaded);
+        try {
+            UCManager.getInstance().login(uid, "secret");
+            ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
+            components.loginEvent(components.getLoginEventParam());
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return uid.equals(IMSDKGlobalVariable.getCurrentUri()) && groupsIn.get();
+                }
+            });
+        } finally {
+            _IMManager.instance.getMyGroups().removeGroupChangedObserver(loaded);
+        }
     }
 
     public static void signOut() {
