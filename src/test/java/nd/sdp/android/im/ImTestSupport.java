@@ -15,8 +15,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -26,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
@@ -46,8 +45,9 @@ public final class ImTestSupport {
         return server;
     }
 
-    /** Signs the user in and tells the components, as the app does after sign-in. */
+    /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
+        System.setProperty("sdp.user", uid); // the user the stand-in services take as the caller
         // The user's groups load in the background from sign-in on; changes wait until they are in
         // (told to the group observers: before the load has started, nothing shows it is to come).
         final AtomicBoolean groupsIn = new AtomicBoolean();
@@ -65,8 +65,6 @@ public final class ImTestSupport {
         _IMManager.instance.getMyGroups().addGroupChangedObserver(loaded);
         try {
             UCManager.getInstance().login(uid, "secret");
-            ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-            components.loginEvent(components.getLoginEventParam());
             await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -78,7 +76,24 @@ public final class ImTestSupport {
         }
     }
 
+    /** The signed-in user and these users become friends (the users take friends without approval). */
+    public static void befriend(StandInServer server, String... uids) throws Exception {
+        for (final String uid : uids) {
+            server.put("/v0.1/users/" + uid + "/friend_policy", StandInServer.JSON.createObjectNode().put("policy", 0));
+            FriendRequest request = new FriendRequest();
+            request.target = uid;
+            _IMManager.instance.getMyFriends().addFriend(request);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return _IMManager.instance.getMyFriends().isMyFriend(uid);
+                }
+            });
+        }
+    }
+
     public static void signOut() {
+        System.clearProperty("sdp.user");
         _IMManager.instance.logout();
         UCManager.getInstance().logout();
     }
