@@ -22,11 +22,13 @@ import com.squareup.okhttp.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
-import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import server.StandInServer;
 
 /**
@@ -46,20 +48,32 @@ public final class ImTestSupport {
     /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
         System.setProperty("sdp.user", uid); // the user the stand-in services take as the caller
-        UCManager.getInstance().login(uid, "secret");
-        await(new Callable<Boolean>() {
+        // The user's groups load in the background from sign-in on; changes wait until they are in
+        // (told to the group observers: before the load has started, nothing shows it is to come).
+        final AtomicBoolean groupsIn = new AtomicBoolean();
+        IGroupChangedObserver loaded = new GroupChangeObserverAdapter() {
             @Override
-            public Boolean call() {
-                return uid.equals(IMSDKGlobalVariable.getCurrentUri());
+            public void onGroupListInit() {
+                groupsIn.set(true);
             }
-        });
-        // The user's groups load in the background from sign-in on; changes wait until they are in.
-        await(new Callable<Boolean>() {
+
             @Override
-            public Boolean call() {
-                return !GroupInnerUtil.INSTANCE.isLoad();
+            public void onGroupInitFailed(Throwable throwable) {
+                groupsIn.set(true);
             }
-        });
+        };
+        _IMManager.instance.getMyGroups().addGroupChangedObserver(loaded);
+        try {
+            UCManager.getInstance().login(uid, "secret");
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return uid.equals(IMSDKGlobalVariable.getCurrentUri()) && groupsIn.get();
+                }
+            });
+        } finally {
+            _IMManager.instance.getMyGroups().removeGroupChangedObserver(loaded);
+        }
     }
 
     /** The signed-in user and these users become friends (the users take friends without approval). */
