@@ -43,8 +43,9 @@ public class CourseNoteRoutes implements StandInServer.Routes {
                 return StandInServer.error(400, "NOTE/INVALID_FILTER", filter);
             }
             List<JsonNode> found = new ArrayList<>();
+            long me = UcRoutes.user(server, call);
             for (JsonNode note : server.items(NOTES)) {
-                if (note.path("user_id").asLong() == QaRoutes.currentUser()
+                if (note.path("user_id").asLong() == me
                         && (filter == null || filter.isEmpty() || target.group(1).equals(note.path("target_id").asText()))) {
                     found.add(note);
                 }

@@ -117,12 +117,12 @@ public class ExamRoutes implements StandInServer.Routes {
      * A new user exam session of a paper for the signed-in user, with its user paper answer (status 0, the given
      * answer time in seconds), stored under the user exam sessions.
      */
-    static ObjectNode newSession(StandInServer server, String paperId, long answerTime) {
+    static ObjectNode newSession(StandInServer server, long user, String paperId, long answerTime) {
         JsonNode paper = server.get("/v1/papers/" + paperId);
         ObjectNode session = StandInServer.JSON.createObjectNode();
         session.put("id", "ues-" + System.nanoTime());
         session.put("paper_id", paperId);
-        session.put("user_id", QaRoutes.currentUser());
+        session.put("user_id", user);
         session.put("status", 0);
         session.put("total_question_number", paper == null ? 0 : paper.path("question_count").asInt());
         session.set("paper", paper);
@@ -139,12 +139,12 @@ public class ExamRoutes implements StandInServer.Routes {
      * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the "paper_id" of the
      * stored PK's session), stored under the PK's answers and the PK answers.
      */
-    static JsonNode newPkAnswer(StandInServer server, String pkId) {
+    static JsonNode newPkAnswer(StandInServer server, long user, String pkId) {
         JsonNode pk = server.get("/v2/pks/" + pkId);
         ObjectNode answer = StandInServer.JSON.createObjectNode();
         answer.put("pk_id", pkId);
         answer.put("status", 0);
-        answer.set("user_exam_session", newSession(server, pk == null ? "" : pk.path("user_exam_session").path("paper_id").asText(),
+        answer.set("user_exam_session", newSession(server, user, pk == null ? "" : pk.path("user_exam_session").path("paper_id").asText(),
                 pk == null ? 0 : pk.path("pk").path("answer_time").asLong()));
         return server.add("/v1/pk_answers", server.add("/v1/pks/" + pkId + "/answers", answer));
     }
@@ -194,7 +194,7 @@ public class ExamRoutes implements StandInServer.Routes {
      * the answer's values are its correct ones, and scores the paper's score of that response; the mark's status is
      * 2 when all are right, else 3, and its score their sum.
      */
-    static ObjectNode mark(StandInServer server, JsonNode paperAnswer, JsonNode paperQuestion) throws java.io.IOException {
+    static ObjectNode mark(StandInServer server, long user, JsonNode paperAnswer, JsonNode paperQuestion) throws java.io.IOException {
         String sessionId = paperAnswer.path("session_id").asText();
         String questionId = paperQuestion.path("id").asText();
         JsonNode answer = server.get("/v1/user_answers/" + paperAnswer.path("id").asText() + "-" + questionId);
@@ -205,7 +205,7 @@ public class ExamRoutes implements StandInServer.Routes {
         mark.put("session_id", sessionId);
         mark.set("paper_id", paperAnswer.path("paper_id"));
         mark.put("question_id", questionId);
-        mark.put("user_id", QaRoutes.currentUser());
+        mark.put("user_id", user);
         mark.put("update_time", now(0));
         ArrayNode subs = mark.putArray("subs");
         double score = 0;
@@ -230,18 +230,18 @@ public class ExamRoutes implements StandInServer.Routes {
      * status 2, its score (the sum of the marks), its right and answered questions, its accuracy and whether its
      * score reaches its exam's pass score.
      */
-    static void markSession(StandInServer server, JsonNode paperAnswer) throws java.io.IOException {
+    static void markSession(StandInServer server, long user, JsonNode paperAnswer) throws java.io.IOException {
         String sessionId = paperAnswer.path("session_id").asText();
         String paperId = paperAnswer.path("paper_id").asText();
         JsonNode found = server.get("/v1/user_exam_sessions/" + sessionId);
         ObjectNode session = found instanceof ObjectNode ? (ObjectNode) found : StandInServer.JSON.createObjectNode()
-                .put("id", sessionId).put("paper_id", paperId).put("user_id", QaRoutes.currentUser());
+                .put("id", sessionId).put("paper_id", paperId).put("user_id", user);
         double score = 0;
         int right = 0;
         int answered = 0;
         java.util.List<JsonNode> questions = paperQuestions(server, paperId);
         for (JsonNode question : questions) {
-            ObjectNode mark = mark(server, paperAnswer, question);
+            ObjectNode mark = mark(server, user, paperAnswer, question);
             score += mark.path("score").asDouble();
             right += mark.path("status").asInt() == 2 ? 1 : 0;
             answered += server.get("/v1/user_answers/" + paperAnswer.path("id").asText() + "-" + question.path("id").asText()) != null ? 1 : 0;
@@ -274,10 +274,11 @@ public class ExamRoutes implements StandInServer.Routes {
         // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
         server.route("GET", ".*/v2/pks/([^/]+)/random_match", call -> {
             ArrayNode found = StandInServer.JSON.createArrayNode();
+            long me = UcRoutes.user(server, call);
             int count = call.query.containsKey("count") ? Integer.parseInt(call.query.get("count")) : 1;
             for (JsonNode user : server.items("/v1/pks/" + call.match.group(1) + "/users")) {
                 JsonNode display = user.path("uc_user_display_facade");
-                if (found.size() < count && display.path("user_id").asLong() != QaRoutes.currentUser()) {
+                if (found.size() < count && display.path("user_id").asLong() != me) {
                     ObjectNode match = found.addObject();
                     match.set("uc_user_display_facade", display);
                     match.set("pk_user_vo", user);
@@ -308,11 +309,12 @@ public class ExamRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, result);
         });
         // A PK answered: a new session of the PK's paper for the signed-in user.
-        server.route("POST", ".*/v1/pks/([^/]+)/answers", call -> new StandInServer.Reply(201, newPkAnswer(server, call.match.group(1))));
+        server.route("POST", ".*/v1/pks/([^/]+)/answers", call -> new StandInServer.Reply(201, newPkAnswer(server, UcRoutes.user(server, call), call.match.group(1))));
         // A challenge of the player "uid": a record of the signed-in user's new answer against the player's best one.
         server.route("POST", ".*/v1/pks/([^/]+)/challenges", call -> {
             String pkId = call.match.group(1);
-            JsonNode challenger = pkUser(server, pkId, String.valueOf(QaRoutes.currentUser()));
+            long me = UcRoutes.user(server, call);
+            JsonNode challenger = pkUser(server, pkId, String.valueOf(me));
             JsonNode defender = pkUser(server, pkId, call.query.get("uid"));
             if (defender == null) {
                 return StandInServer.error(404, "PK/USER_NOT_FOUND", "user " + call.query.get("uid") + " is not a player of " + pkId);
@@ -322,9 +324,9 @@ public class ExamRoutes implements StandInServer.Routes {
             record.put("status", 0);
             record.put("update_time", now(0));
             record.set("challenger", challenger != null ? challenger.path("uc_user_display_facade")
-                    : StandInServer.JSON.createObjectNode().put("user_id", QaRoutes.currentUser()));
+                    : StandInServer.JSON.createObjectNode().put("user_id", me));
             record.set("defender", defender.path("uc_user_display_facade"));
-            record.set("challenger_pk_answer", newPkAnswer(server, pkId));
+            record.set("challenger_pk_answer", newPkAnswer(server, me, pkId));
             if (defender.has("best_pk_answer_id")) {
                 record.set("defender_pk_answer", server.get("/v1/pks/" + pkId + "/answers/" + defender.path("best_pk_answer_id").asText()));
             }
@@ -352,7 +354,7 @@ public class ExamRoutes implements StandInServer.Routes {
             } else {
                 answer.put("status", 2);
                 answer.put("submit_time", now(0));
-                markSession(server, answer);
+                markSession(server, UcRoutes.user(server, call), answer);
             }
             server.add("/v1/user_paper_answers", answer);
             return new StandInServer.Reply(200, answer);
@@ -386,7 +388,7 @@ public class ExamRoutes implements StandInServer.Routes {
             JsonNode paperAnswer = paperAnswerOf(server, String.valueOf(call.query.get("passport_id")));
             for (JsonNode question : paperAnswer == null ? new java.util.ArrayList<JsonNode>() : paperQuestions(server, paperAnswer.path("paper_id").asText())) {
                 if (question.path("id").asText().equals(call.match.group(1))) {
-                    return new StandInServer.Reply(200, mark(server, paperAnswer, question));
+                    return new StandInServer.Reply(200, mark(server, UcRoutes.user(server, call), paperAnswer, question));
                 }
             }
             return StandInServer.error(404, "MARK/QUESTION_NOT_FOUND", call.match.group(1));
@@ -417,7 +419,7 @@ public class ExamRoutes implements StandInServer.Routes {
         // A session of an exam: of the body's paper, in the answer time of the stored exam (else unlimited).
         server.route("POST", ".*/v1/exams/([^/]+)/user_exam_sessions", call -> {
             JsonNode exam = server.get("/v1/exams/" + call.match.group(1));
-            ObjectNode session = newSession(server, call.body.path("paper_ids").path(0).asText(), exam == null ? -1 : exam.path("answer_time").asLong());
+            ObjectNode session = newSession(server, UcRoutes.user(server, call), call.body.path("paper_ids").path(0).asText(), exam == null ? -1 : exam.path("answer_time").asLong());
             session.put("exam_id", call.match.group(1));
             return new StandInServer.Reply(201, session);
         });
@@ -447,7 +449,7 @@ public class ExamRoutes implements StandInServer.Routes {
             ObjectNode part = paper.putArray("parts").addObject().put("question_count", ids.size());
             ArrayNode questions = part.putArray("paper_questions");
             ids.forEach(id -> questions.addObject().put("id", id));
-            return new StandInServer.Reply(201, newSession(server, server.add("/v1/papers", paper).path("id").asText(), -1));
+            return new StandInServer.Reply(201, newSession(server, UcRoutes.user(server, call), server.add("/v1/papers", paper).path("id").asText(), -1));
         });
         // Wrong questions counted per course, question type and wrong reason tag.
         server.route("GET", ".*/v1/wrong_questions/stat", call -> {
@@ -567,7 +569,7 @@ public class ExamRoutes implements StandInServer.Routes {
         // A user tag of the signed-in user, its "user_tag_id" its id.
         server.route("POST", ".*/v1/user_tags", call -> {
             ObjectNode tag = ((ObjectNode) call.body).deepCopy();
-            tag.put("user_id", QaRoutes.currentUser());
+            tag.put("user_id", UcRoutes.user(server, call));
             tag.put("create_time", now(0));
             tag.put("update_time", now(0));
             server.add("/v1/user_tags", tag);

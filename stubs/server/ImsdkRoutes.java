@@ -23,7 +23,7 @@ import java.util.Map;
  * <li>group server (.../groups): creating a group, inviting and removing members tell the members by
  * system messages and log the change for the group and member sync revisions. A group made has two
  * roles: its creator is the owner, with every permission, the members invited are members; the roles
- * of several groups (actions/query_roles) come with the role of the user "sdp.user" names first.</li>
+ * of several groups (actions/query_roles) come with the role of the user who signed the request first.</li>
  * <li>friend server (.../users/{me}/friend_requests, friends): requests, answers and removals become
  * friends on both sides and system messages.</li>
  * <li>message history (.../messages/search) and no-disturb settings (.../users/{uri}/no_disturb).</li>
@@ -120,7 +120,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
                 group.put("gid", gid.asLong());
                 // the caller's (the signed-in user's) own role first: the IM SDK takes it as the user's role
                 String groupPath = call.match.group(1) + "/groups/" + gid.asLong();
-                JsonNode caller = server.get(groupPath + "/members/" + QaRoutes.currentUser());
+                JsonNode caller = server.get(groupPath + "/members/" + UcRoutes.user(server, call));
                 ArrayNode roles = group.putArray("role_list");
                 for (JsonNode role : server.items(groupPath + "/roles")) {
                     if (caller != null && role.path("role_id").asInt() == caller.path("role_id").asInt()) {

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the Q&A service's REST routes (part "course"): questions and answers are items of
- * /v1/questions and /v1/answers. The signed-in user is the one the test or the start command names
- * in "sdp.user" (a number is the user id, another name a fixed id made from it, as the sign-in
- * stand-in does).
+ * /v1/questions and /v1/answers. The signed-in user is the one who signed the request ({@link UcRoutes#user}).
  */
 package server;
 
@@ -29,7 +27,7 @@ public class QaRoutes implements StandInServer.Routes {
             for (JsonNode q : server.items(QUESTIONS)) {
                 if (!matches(q, "target_id", call.query.get("target_id"))
                         || !matches(q, "custom_id", call.query.get("custom_id"))
-                        || type == 2 && q.path("create_user").asLong() != currentUser()
+                        || type == 2 && q.path("create_user").asLong() != UcRoutes.user(server, call)
                         || content != null && !content.isEmpty() && !q.path("title").asText().contains(content)
                         && !q.path("content").asText().contains(content)
                         || !acceptedMatches(!q.path("accepted_answer_id").asText().isEmpty(), call.query.get("is_accepted"))) {
@@ -44,8 +42,8 @@ public class QaRoutes implements StandInServer.Routes {
         server.route("POST", ".*/v1/questions", call -> {
             ObjectNode q = ((ObjectNode) call.body).deepCopy();
             long now = System.currentTimeMillis();
-            q.put("create_user", currentUser());
-            q.set("display_user", displayUser());
+            q.put("create_user", UcRoutes.user(server, call));
+            q.set("display_user", displayUser(server, q.path("create_user").asLong()));
             q.put("create_time", now);
             q.put("last_answer_time", now);
             q.put("answer_count", 0);
@@ -54,7 +52,7 @@ public class QaRoutes implements StandInServer.Routes {
         server.route("*", ".*/v1/questions/(\\d+)", call -> {
             ObjectNode q = (ObjectNode) server.get(QUESTIONS + "/" + call.match.group(1));
             if ("GET".equals(call.method) && q != null) {
-                q.put("is_current_user_answer", !answers(server, call.match.group(1), true).isEmpty());
+                q.put("is_current_user_answer", !answers(server, call.match.group(1), UcRoutes.user(server, call)).isEmpty());
             } else if ("PUT".equals(call.method) && q != null) {
                 q.setAll((ObjectNode) call.body);
                 return new StandInServer.Reply(200, q);
@@ -64,7 +62,7 @@ public class QaRoutes implements StandInServer.Routes {
             return server.rest(call);
         });
         server.route("GET", ".*/v1/answers/search", call -> {
-            List<JsonNode> found = answers(server, call.query.get("question_id"), false);
+            List<JsonNode> found = answers(server, call.query.get("question_id"), null);
             found.sort(Comparator.comparingInt((JsonNode a) -> -a.path("accepted").asInt())
                     .thenComparingLong(a -> -a.path("create_time").asLong()));
             return page(found, call);
@@ -73,7 +71,7 @@ public class QaRoutes implements StandInServer.Routes {
             List<JsonNode> found = new ArrayList<>();
             for (JsonNode a : server.items(ANSWERS)) {
                 JsonNode q = server.get(QUESTIONS + "/" + a.path("question_id").asText());
-                if (a.path("create_user").asLong() != currentUser() || q == null
+                if (a.path("create_user").asLong() != UcRoutes.user(server, call) || q == null
                         || !matches(q, "target_id", call.query.get("target_id"))
                         || !acceptedMatches(a.path("accepted").asInt() == 1, call.query.get("is_accepted"))) {
                     continue;
@@ -92,8 +90,8 @@ public class QaRoutes implements StandInServer.Routes {
             }
             ObjectNode a = ((ObjectNode) call.body).deepCopy();
             long now = System.currentTimeMillis();
-            a.put("create_user", currentUser());
-            a.set("display_user", displayUser());
+            a.put("create_user", UcRoutes.user(server, call));
+            a.set("display_user", displayUser(server, a.path("create_user").asLong()));
             a.put("create_time", now);
             a.put("accepted", 0);
             question.put("answer_count", question.path("answer_count").asInt() + 1);
@@ -134,27 +132,18 @@ public class QaRoutes implements StandInServer.Routes {
                 : new StandInServer.Reply(200, StandInServer.JSON.getNodeFactory().textNode(call.match.group(1)));
     }
 
-    /** The signed-in user's id, made from "sdp.user" as the sign-in stand-in makes it from a name. */
-    static long currentUser() {
-        String name = System.getProperty("sdp.user", "");
-        try {
-            return Long.parseLong(name);
-        } catch (NumberFormatException e) {
-            return (name.hashCode() & 0x7fffffffL) + 1;
-        }
-    }
-
-    private static ObjectNode displayUser() {
+    private static ObjectNode displayUser(StandInServer server, long uid) {
         ObjectNode user = StandInServer.JSON.createObjectNode();
-        user.put("user_id", currentUser());
-        user.put("display_name", System.getProperty("sdp.user", ""));
+        user.put("user_id", uid);
+        user.put("display_name", UcRoutes.name(server, uid));
         return user;
     }
 
-    private static List<JsonNode> answers(StandInServer server, String questionId, boolean mineOnly) {
+    /** A question's answers, of all users or (author not null) of one. */
+    private static List<JsonNode> answers(StandInServer server, String questionId, Long author) {
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode a : server.items(ANSWERS)) {
-            if (a.path("question_id").asText().equals(questionId) && (!mineOnly || a.path("create_user").asLong() == currentUser())) {
+            if (a.path("question_id").asText().equals(questionId) && (author == null || a.path("create_user").asLong() == author)) {
                 found.add(a);
             }
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the location sharing (slbs) service's routes: a member joins a group's sharing, sends
  * their place, fetches the places of the members sharing, asks the group's status and withdraws.
- * Members are items of slbs-groups/GROUP keyed by user id; the signed-in user is the one "sdp.user" names.
+ * Members are items of slbs-groups/GROUP keyed by user id; the signed-in user is the one who signed the
+ * request ({@link UcRoutes#user}).
  * Also the activity service's search (/vX/search): the activities (items of /vX/activities) whose name holds the keyword.
  */
 package server;
@@ -35,7 +36,7 @@ public class SocialRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, reply);
         });
         server.route("POST", ".*/slbs", call -> {
-            ObjectNode me = member(server, call.body.path("slbs_id").asText());
+            ObjectNode me = member(server, call, call.body.path("slbs_id").asText());
             me.put("enabled", true);
             me.set("point", call.body.path("point"));
             me.put("create_time", System.currentTimeMillis());
@@ -46,7 +47,7 @@ public class SocialRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(201, reply);
         });
         server.route("PUT", ".*/slbs", call -> {
-            ObjectNode me = member(server, call.body.path("slbs_id").asText());
+            ObjectNode me = member(server, call, call.body.path("slbs_id").asText());
             me.put("enabled", true);
             me.set("point", call.body.path("point"));
             save(server, me);
@@ -59,14 +60,14 @@ public class SocialRoutes implements StandInServer.Routes {
             int num = shared(server, group, false).path("count").asInt();
             ObjectNode status = StandInServer.JSON.createObjectNode();
             status.put("num", num);
-            status.put("status", member(server, group).path("enabled").asBoolean());
+            status.put("status", member(server, call, group).path("enabled").asBoolean());
             status.put("slbs_status", num > 0);
             status.put("max_member", MAX_MEMBER);
             status.put("max_interval", MAX_INTERVAL);
             return new StandInServer.Reply(200, status);
         });
         server.route("PATCH", ".*/slbs/withdraw", call -> {
-            ObjectNode me = member(server, call.body.path("slbs_id").asText());
+            ObjectNode me = member(server, call, call.body.path("slbs_id").asText());
             if (!me.path("enabled").asBoolean()) {
                 return StandInServer.error(412, "SLBS/NOT_SHARING", "the user is not sharing a location in this group");
             }
@@ -77,14 +78,15 @@ public class SocialRoutes implements StandInServer.Routes {
     }
 
     /** The signed-in user's sharing status in a group, new (not sharing) when they never joined. */
-    private static ObjectNode member(StandInServer server, String group) {
-        JsonNode stored = server.get(collection(group) + "/" + QaRoutes.currentUser());
+    private static ObjectNode member(StandInServer server, StandInServer.Call call, String group) {
+        long user = UcRoutes.user(server, call);
+        JsonNode stored = server.get(collection(group) + "/" + user);
         if (stored instanceof ObjectNode) {
             return ((ObjectNode) stored).deepCopy();
         }
         ObjectNode me = StandInServer.JSON.createObjectNode();
-        me.put("id", QaRoutes.currentUser());
-        me.put("user_id", String.valueOf(QaRoutes.currentUser()));
+        me.put("id", user);
+        me.put("user_id", String.valueOf(user));
         me.put("slbs_id", group);
         me.put("enabled", false);
         return me;

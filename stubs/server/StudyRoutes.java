@@ -6,7 +6,7 @@
  * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
  * duration) and the mark of one of its questions ({session}/questions/{id}/analyse).
- * And the note service's: a note is stored with its author (the signed-in user, as QaRoutes names it) and
+ * And the note service's: a note is stored with its author (the user who signed the request) and
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
@@ -33,7 +33,7 @@ public class StudyRoutes implements StandInServer.Routes {
             if (reply.status < 300 && reply.body instanceof ObjectNode) {
                 ObjectNode favorite = (ObjectNode) reply.body;
                 favorite.put("fav_id", favorite.path("id").asLong());
-                favorite.put("user_id", QaRoutes.currentUser());
+                favorite.put("user_id", UcRoutes.user(server, call));
             }
             return reply;
         });
@@ -63,18 +63,18 @@ public class StudyRoutes implements StandInServer.Routes {
         server.route("POST", ".*/v1/notes", call -> {
             ObjectNode note = call.body instanceof ObjectNode ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
             String now = java.time.OffsetDateTime.now().toString();
-            note.put("user_id", QaRoutes.currentUser());
+            note.put("user_id", UcRoutes.user(server, call));
             note.put("create_time", now);
             note.put("update_time", now);
             JsonNode stored = server.add("/v1/notes", note);
             ((ObjectNode) stored).put("id", stored.path("id").asText());
             return new StandInServer.Reply(201, stored);
         });
-        server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"))));
+        server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"), UcRoutes.user(server, call))));
         server.route("GET", ".*/v(1|2)/notes/mine", call -> {
             List<JsonNode> notes = new ArrayList<>();
             String key = "1".equals(call.match.group(1)) ? "biz_url" : "target_id";
-            for (JsonNode note : mine(server.items("/v1/notes"))) {
+            for (JsonNode note : mine(server.items("/v1/notes"), UcRoutes.user(server, call))) {
                 if (empty(call.query.get(key)) || call.query.get(key).equals(note.path(key).asText())) {
                     notes.add(note);
                 }
@@ -85,8 +85,9 @@ public class StudyRoutes implements StandInServer.Routes {
             List<JsonNode> notes = new ArrayList<>();
             String target = call.query.get("target_id");
             String words = call.query.get("biz_url");
+            long me = UcRoutes.user(server, call);
             for (JsonNode note : server.items("/v1/notes")) {
-                boolean open = note.path("is_open").asBoolean() || note.path("user_id").asLong() == QaRoutes.currentUser();
+                boolean open = note.path("is_open").asBoolean() || note.path("user_id").asLong() == me;
                 if (open && (empty(target) || target.equals(note.path("target_id").asText()))
                         && (empty(words) || words.equals(note.path("biz_url").asText()) || note.path("content").asText().contains(words))) {
                     notes.add(note);
@@ -94,7 +95,7 @@ public class StudyRoutes implements StandInServer.Routes {
             }
             return page(call, notes);
         });
-        server.route("GET", ".*/v1/note_books/mine", call -> page(call, mine(server.items("/v1/note_books"))));
+        server.route("GET", ".*/v1/note_books/mine", call -> page(call, mine(server.items("/v1/note_books"), UcRoutes.user(server, call))));
         server.route("GET", ".*/v1/note_books/([^/]+)/notes", call -> {
             List<JsonNode> notes = new ArrayList<>();
             for (JsonNode note : server.items("/v1/notes")) {
@@ -117,13 +118,13 @@ public class StudyRoutes implements StandInServer.Routes {
         });
         server.route("GET", ".*/v1/users/me", call -> {
             ObjectNode user = StandInServer.JSON.createObjectNode();
-            user.put("user_id", QaRoutes.currentUser());
-            user.put("display_name", System.getProperty("sdp.user", ""));
-            user.putObject("org_exinfo").put("real_name", System.getProperty("sdp.user", ""));
+            user.put("user_id", UcRoutes.user(server, call));
+            user.put("display_name", UcRoutes.name(server, user.path("user_id").asLong()));
+            user.putObject("org_exinfo").put("real_name", user.path("display_name").asText());
             return new StandInServer.Reply(200, user);
         });
         server.route("GET", ".*/v1/collections/mine", call -> {
-            StandInServer.Reply reply = page(call, mine(server.items(FAVORITES)));
+            StandInServer.Reply reply = page(call, mine(server.items(FAVORITES), UcRoutes.user(server, call)));
             ((ObjectNode) reply.body).put("total", ((ObjectNode) reply.body).path("count").asInt());
             return reply;
         });
@@ -162,7 +163,7 @@ public class StudyRoutes implements StandInServer.Routes {
     private static void prepare(StandInServer server) {
         server.route("POST", "(.*/v1/exams/([^/]+))/sessions", call -> {
             String exam = call.match.group(1);
-            long user = QaRoutes.currentUser();
+            long user = UcRoutes.user(server, call);
             for (JsonNode session : server.items(exam + "/sessions")) {
                 if (session.path("user_id").asLong() == user && session.path("status").asInt() != 2) {
                     return new StandInServer.Reply(200, session);
@@ -242,10 +243,10 @@ public class StudyRoutes implements StandInServer.Routes {
         return value == null || value.isEmpty();
     }
 
-    private static List<JsonNode> mine(List<JsonNode> items) {
+    private static List<JsonNode> mine(List<JsonNode> items, long user) {
         List<JsonNode> mine = new ArrayList<>();
         for (JsonNode item : items) {
-            if (item.path("user_id").asLong() == QaRoutes.currentUser()) {
+            if (item.path("user_id").asLong() == user) {
                 mine.add(item);
             }
         }

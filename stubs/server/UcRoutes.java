@@ -3,7 +3,7 @@
  * The v1.0 sign-in (session, tokens, refresh, server time) signs in whoever is named, with any password:
  * a numeric login name is that user id, any other name a fixed id made from it (as UCManager does); so does the
  * v0.93 sign-in (tokens for a plain login name), which the app's sign-in (UCManager) asks.
- * {@link #user} tells other routes who signed a request.
+ * {@link #user} tells other routes who signed a request, {@link #name} a user's display name.
  */
 package server;
 
@@ -75,6 +75,12 @@ public class UcRoutes implements StandInServer.Routes {
         Matcher id = Pattern.compile("^MAC id=\"([^\"]+)\"").matcher(call.headers.getOrDefault("authorization", ""));
         JsonNode token = id.find() ? server.get("/v1.0/tokens/" + id.group(1)) : null;
         return token == null ? 0 : token.path("user_id").asLong();
+    }
+
+    /** A user's display name: the nick name of the user's record (v0.93/users/{id}, as the app's UC base names it), else the id. */
+    public static String name(StandInServer server, long uid) {
+        JsonNode user = server.get("/v0.93/users/" + uid);
+        return user == null ? String.valueOf(uid) : user.path("nick_name").asText(String.valueOf(uid));
     }
 
     private static long uid(String name) {

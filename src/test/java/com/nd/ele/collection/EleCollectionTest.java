@@ -46,14 +46,11 @@ public class EleCollectionTest {
 
     private static final long ME = 7002;
     private StandInServer mServer;
-    private String mUserBefore;
 
     @Before
     public void setUp() {
         mServer = StandInServer.start();
         mServer.clear();
-        mUserBefore = System.getProperty("sdp.user");
-        System.setProperty("sdp.user", String.valueOf(ME));
         UCManager.getInstance().login(String.valueOf(ME), "any");
     }
 
@@ -61,11 +58,6 @@ public class EleCollectionTest {
     public void tearDown() {
         ElearningConfigs.logout();
         UCManager.getInstance().logout();
-        if (mUserBefore == null) {
-            System.clearProperty("sdp.user");
-        } else {
-            System.setProperty("sdp.user", mUserBefore);
-        }
     }
 
     @Test

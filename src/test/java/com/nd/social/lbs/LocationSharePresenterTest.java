@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social.lbs.activity.presenter.LocationSharePresenter;
 import com.nd.social.lbs.activity.view.LocationShareView;
@@ -44,7 +45,7 @@ public class LocationSharePresenterTest {
     @Before
     public void configure() {
         StandInServer.start().clear();
-        System.setProperty("sdp.user", "7");
+        UCManager.getInstance().login("7", "");
         GlobalData.isJoin = false;
         SLBSConfigManager.INSTANCE.setConfig(AppFactory.instance().getConfigManager()
                 .getServiceBean("com.nd.social.lbs").getProperty("lbs_url", null));
@@ -61,7 +62,7 @@ public class LocationSharePresenterTest {
 
     @After
     public void signOut() {
-        System.clearProperty("sdp.user");
+        UCManager.getInstance().logout();
     }
 
     private void await(int answers) throws InterruptedException {
@@ -85,6 +86,16 @@ public class LocationSharePresenterTest {
         await(4);
         assertEquals(java.util.Arrays.asList("join 1", "reported", "shared", "exit false"), told);
         assertFalse(GlobalData.isJoin);
+    }
+
+    @Test
+    public void twoUsersWhoJoinAShareAreTwoMembers() throws Exception {
+        presenter.joinShare("chat3", "group", Collections.singletonList("7"), new LocationPoint(26.07, 119.3));
+        await(1);
+        UCManager.getInstance().login("8", "");
+        presenter.joinShare("chat3", "group", Collections.singletonList("7"), new LocationPoint(26.09, 119.32));
+        await(2);
+        assertEquals(java.util.Arrays.asList("join 1", "join 2"), told);
     }
 
     @Test

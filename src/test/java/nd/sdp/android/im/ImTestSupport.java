@@ -45,7 +45,6 @@ public final class ImTestSupport {
 
     /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
-        System.setProperty("sdp.user", uid); // the user the stand-in services take as the caller
         UCManager.getInstance().login(uid, "secret");
         await(new Callable<Boolean>() {
             @Override
@@ -79,7 +78,6 @@ public final class ImTestSupport {
     }
 
     public static void signOut() {
-        System.clearProperty("sdp.user");
         _IMManager.instance.logout();
         UCManager.getInstance().logout();
     }

@@ -34,12 +34,10 @@ public class PkMatchJobTest {
     @After
     public void closePages() {
         new ExamPlayerJobTest().closePages();
-        System.clearProperty("sdp.user");
     }
 
     @Test
     public void aRandomOpponentIsChallengedReadyGoStartsThePaperAndTheQuizIsAnswered() throws Exception {
-        System.setProperty("sdp.user", "42");
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");

@@ -85,7 +85,6 @@ public class WrongReasonSelectJobTest {
 
     @Test
     public void aReasonIsAddedRenamedAndDeletedAsTheLearnersTag() throws Exception {
-        System.setProperty("sdp.user", "42");
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
@@ -111,7 +110,6 @@ public class WrongReasonSelectJobTest {
         tap(row(list, "Sleepy").findViewById(R.id.tv_delete));
         waitFor(() -> row(list, "Sleepy") == null);
         assertEquals(0, server.items("/v1/user_tags").size());
-        System.clearProperty("sdp.user");
     }
 
     @Test

@@ -52,26 +52,18 @@ public class NotePagesTest {
 
     private StandInServer mServer;
     private Application mApp;
-    private String mUserBefore;
 
     @Before
     public void setUp() {
-        mUserBefore = System.getProperty("sdp.user");
-        System.setProperty("sdp.user", String.valueOf(ME));
-        UCManager.getInstance().login(String.valueOf(ME), "any");
         mServer = StandInServer.start();
         mServer.clear();
+        UCManager.getInstance().login(String.valueOf(ME), "any");
         mApp = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void signOut() {
         UCManager.getInstance().logout();
-        if (mUserBefore == null) {
-            System.clearProperty("sdp.user");
-        } else {
-            System.setProperty("sdp.user", mUserBefore);
-        }
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

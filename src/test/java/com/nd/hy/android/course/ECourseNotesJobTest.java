@@ -21,7 +21,6 @@ import com.nd.hy.android.course.utils.CourseStartActivityUtil;
 import com.nd.hy.android.course.widget.dialog.CommonConfirmDlg;
 import com.nd.smartcan.accountclient.UCManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ECourseNotesJobTest {
     private StandInServer mServer;
-    private String mUserBefore;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -59,18 +57,7 @@ public class ECourseNotesJobTest {
     public void setUp() throws Exception {
         mServer = StandInServer.start();
         mServer.clear();
-        mUserBefore = System.getProperty("sdp.user");
-        System.setProperty("sdp.user", "7001");
         UCManager.getInstance().login("7001", "any");
-    }
-
-    @After
-    public void tearDown() {
-        if (mUserBefore == null) {
-            System.clearProperty("sdp.user");
-        } else {
-            System.setProperty("sdp.user", mUserBefore);
-        }
     }
 
     private static <T extends FragmentActivity> T follow(FragmentActivity from, Class<T> page) {

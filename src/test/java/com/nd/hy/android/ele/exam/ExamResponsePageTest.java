@@ -40,7 +40,6 @@ public class ExamResponsePageTest {
     @After
     public void signOut() {
         UCManager.getInstance().logout();
-        System.clearProperty("sdp.user");
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -68,7 +67,6 @@ public class ExamResponsePageTest {
     public void anExamStartedFromItsPreparationIsAnsweredAndSubmitted() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
-        System.setProperty("sdp.user", "42");
         UCManager.getInstance().login("42", "");
         server.add("/v1/exams", StandInServer.JSON.readTree("{\"id\":\"7\",\"exam_id\":\"7\",\"title\":\"Safety\","
                 + "\"begin_time\":\"2020-01-01T00:00:00.000+0000\",\"end_time\":\"2098-01-01T00:00:00.000+0000\","

@@ -25,7 +25,6 @@ import com.nd.hy.android.sdp.qa.view.qa.mine.MineQaActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,13 +47,7 @@ public class QaJobTest {
 
     @BeforeClass
     public static void startServer() {
-        System.setProperty("sdp.user", "42");
         sServer = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void signOut() {
-        System.clearProperty("sdp.user");
     }
 
     @Before

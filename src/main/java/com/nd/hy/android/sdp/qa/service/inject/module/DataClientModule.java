@@ -8,15 +8,15 @@ import com.nd.hy.android.sdp.qa.config.EleQaConfig;
 import com.nd.hy.android.sdp.qa.service.protocol.ClientApi;
 import com.nd.hy.android.sdp.qa.service.protocol.MyStudyClientApi;
 import com.nd.hy.android.sdp.qa.service.protocol.WebClientApi;
+import com.nd.sdp.android.uc.client.UcClient;
 import com.nd.smartcan.core.restful.ClientResource;
 
 import retrofit.RestAdapter;
-import retrofit.client.OkClient;
 import retrofit.converter.JacksonConverter;
 
 /**
  * Builds the REST services of the Q&A module on the hosts that EleQaConfig read (or on the
- * stand-in server that ClientResource.redirect points them at).
+ * stand-in server that ClientResource.redirect points them at), signed for the user as the other e-learning modules' are.
  */
 public class DataClientModule {
 
@@ -47,7 +47,7 @@ public class DataClientModule {
         ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         return new RestAdapter.Builder()
                 .setEndpoint(ClientResource.redirect(endpoint))
-                .setClient(new OkClient())
+                .setClient(new UcClient())
                 .setConverter(new JacksonConverter(mapper))
                 .setLog(log)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
