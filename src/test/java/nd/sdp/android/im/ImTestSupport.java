@@ -47,7 +47,6 @@ public final class ImTestSupport {
 
     /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
-        System.setProperty("sdp.user", uid); // the user the stand-in services take as the caller
         // The user's groups load in the background from sign-in on; changes wait until they are in
         // (told to the group observers: before the load has started, nothing shows it is to come).
         final AtomicBoolean groupsIn = new AtomicBoolean();
@@ -93,7 +92,6 @@ public final class ImTestSupport {
     }
 
     public static void signOut() {
-        System.clearProperty("sdp.user");
         _IMManager.instance.logout();
         UCManager.getInstance().logout();
     }
