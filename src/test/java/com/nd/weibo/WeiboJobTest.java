@@ -17,7 +17,9 @@ import com.nd.android.weiboui.WeiboNavigator;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
+import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.business.FriendshipUserManager;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.adapter.MicroblogListAdapter2;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -110,6 +112,11 @@ public class WeiboJobTest {
         comment.setContent("nice");
         CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1);
 
+        // the user's followings kept before the page opens, so it starts no load whose late answer reaches the next test
+        MicroblogServiceFactory.INSTANCE.getMicroblogFriendshipService().followUser(7, -1, -1);
+        final java.util.concurrent.CountDownLatch followings = new java.util.concurrent.CountDownLatch(1);
+        FriendshipUserManager.Instance.loadData(followings::countDown);
+        assertTrue(followings.await(10, java.util.concurrent.TimeUnit.SECONDS));
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
         shadowOf(Looper.getMainLooper()).idle();

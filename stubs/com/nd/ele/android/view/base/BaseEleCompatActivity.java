@@ -93,7 +93,6 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
         super.setTheme(resId);
     }
 
-    /** Runs once the page's content is set. */
     /** The view of the page with this id (null when there is none). */
     @SuppressWarnings("unchecked")
     protected <T> T findViewCall(int id) {
