@@ -187,7 +187,7 @@ public class WeiboPagesJobTest {
         android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
         text.setText("see this ");
         text.setSelection(text.length());
-        // the user the @ chooser picks (the chooser page is the IM component's, which this app does not hold)
+        // the user the @ chooser picks, handed back as the IM component's chooser page does (its own test picks there)
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(compose, "onActivityResult",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 3),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
