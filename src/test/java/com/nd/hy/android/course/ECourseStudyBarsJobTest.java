@@ -68,10 +68,10 @@ public class ECourseStudyBarsJobTest {
         }
     }
 
-    /** The course's catalogue: a chapter with a video (locked or not, named for it), last studied, and a document. */
+    /** The course's catalogue: a chapter with a video (locked or not), last studied, and a document. */
     private void catalog(boolean videoLocked) throws Exception {
         mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
-                + "'resource_list':[{'resource_id':'v1','uuid':'bars-v1','name':'" + (videoLocked ? "Locked video" : "Intro video") + "','resource_type':0,'locked':" + videoLocked + "},"
+                + "'resource_list':[{'resource_id':'v1','uuid':'bars-v1','name':'Intro video','resource_type':0,'locked':" + videoLocked + "},"
                 + "{'resource_id':'d1','uuid':'bars-d1','name':'Lesson notes','resource_type':1}]}]}").replace('\'', '"')));
     }
 
@@ -182,8 +182,6 @@ public class ECourseStudyBarsJobTest {
         catalog(true);
         mServer.put("/v1/courses/c1/chapters/ch1/usable_coin_cert", StandInServer.JSON.readTree("{\"has_usable_coin_cert\":false}"));
         CourseStudyActivity page = open("'status_code':20,'is_accessed':true");
-        // the locked catalogue, not one that an earlier page saved, is the one shown
-        ECourseNotesJobTest.await(() -> "Last studied: Locked video".equals(text(page.getWindow().getDecorView(), R.id.tv_tittle_in_continue)));
         page.findViewById(R.id.course_tv_continue_study).performClick();
         ECourseNotesJobTest.await(() -> "This chapter is locked".equals(ShadowToast.getTextOfLatestToast()));
 

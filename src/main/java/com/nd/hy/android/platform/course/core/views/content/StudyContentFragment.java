@@ -117,14 +117,14 @@ public class StudyContentFragment extends BaseCourseFragment {
         }
     }
 
-    /** Marks the resource of that uuid as being studied. */
+    /** Marks the resource of that uuid as being studied (a finished one stays finished, a locked one locked). */
     @ExportMethod(name = "com.nd.hy.android.platform.course.updateCatalogStudyRecord")
     private void updateCatalogStudyRecord(String uuid, boolean isCreate) {
         for (int i = 0; i < mItems.size(); i++) {
             Object item = mItems.get(i);
             if (item instanceof PlatformResource && uuid.equals(((PlatformResource) item).getUuid())) {
                 PlatformResource resource = (PlatformResource) item;
-                if (resource.getStatus() != ResourceStatus.FINISH) {
+                if (resource.getStatus() != ResourceStatus.FINISH && resource.getStatus() != ResourceStatus.LOCK) {
                     resource.setStatus(ResourceStatus.STUDYING);
                 }
                 mRecyclerView.getAdapter().notifyItemChanged(i);
