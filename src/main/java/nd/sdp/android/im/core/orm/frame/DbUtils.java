@@ -112,9 +112,23 @@ public class DbUtils {
 
     /**
      * Creates the class's table under the given name when it is missing; with runAfterCreated,
-     * the SQL the class gives to run after creation is run too.
+     * the SQL the class gives to run after creation is run too (once: threads that find it missing take turns
+     * in a transaction).
      */
     public void createTableIfNotExist(Class<?> type, String tableName, boolean runAfterCreated) throws DbException {
+        if (tableExists(tableName)) {
+            return;
+        }
+        database.beginTransaction();
+        try {
+            createTable(type, tableName, runAfterCreated);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    private void createTable(Class<?> type, String tableName, boolean runAfterCreated) throws DbException {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName).append("\" (");
         boolean first = true;
         boolean existed = tableExists(tableName);
