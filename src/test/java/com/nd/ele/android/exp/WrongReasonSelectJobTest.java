@@ -93,7 +93,8 @@ public class WrongReasonSelectJobTest {
         SelectReasonActivity.launch(host, "wq1", new ArrayList<>());
         SelectReasonActivity page = show(SelectReasonActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        // the user's reasons loaded (the add row shows before they are)
+        waitFor(() -> list.getChildCount() >= 1 && page.findViewById(R.id.view_loading_and_tip).getVisibility() == android.view.View.GONE);
         tap(list.getChildAt(0).findViewById(R.id.ll_add_reason));
         enter(page, "Tired");
         waitFor(() -> row(list, "Tired") != null);
