@@ -7,6 +7,7 @@ import com.nd.android.skin.SkinConfig;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.AppFactoryConfig;
 import com.nd.smartcan.appfactory.utils.ConfigUtils;
+import com.nd.smartcan.frame.orm.OrmHandler;
 import com.nd.smartcan.frame.util.AppContextUtils;
 import com.velsavan.android.executor.pool.ShareExecutors;
 
@@ -20,7 +21,8 @@ public class ContainerApplication extends Application {
         super.onCreate();
         // The application context that the SDKs' AppContextUtils hands out, set before any component starts.
         AppContextUtils.setContext(this);
-        com.nd.smartcan.frame.orm.OrmHandler.initialize(this);
+        // The frame's local database (the components' ORM caches), as the frame's start opens it.
+        OrmHandler.initialize(this);
         // Once per process, before any background work: the shared pools take over Rx's schedulers,
         // and the skin that pages are drawn with is loaded.
         ShareExecutors.init();
