@@ -1,3 +1,4 @@
+/* Stand-in for the maker's sign-in (UC) SDK's manager (a sign-in service): it signs in the user it is given and tells the app's components. */
 package com.nd.smartcan.accountclient;
 
 import android.content.Context;
