@@ -21,13 +21,14 @@ for aar in $(tr ':' '\n' < $out/deps.txt | grep '\.aar$'); do
   if [ -n "$pkg" ] && [ -d "$dir/res" ]; then packages="$packages:$pkg"; fi
 done
 packages=$(echo "$packages" | tr ":" "\n" | sort -u | tr "\n" ":" | sed "s/:$//")
+rm -rf $out/assets; mkdir -p $out/assets; cp -r src/main/assets/. stubs/assets/. $out/assets/  # stubs/assets: preinstalled stand-in light apps
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
-  -A src/main/assets --extra-packages "$packages" -F $out/resources.ap_
+  -A $out/assets --extra-packages "$packages" -F $out/resources.ap_
 root=$(pwd)
 cat > $out/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$root/$out/resources.ap_
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$root/$out/assets
 android_custom_package=com.nd.component
 PROPS

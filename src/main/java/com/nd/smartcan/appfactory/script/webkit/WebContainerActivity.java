@@ -54,6 +54,7 @@ public class WebContainerActivity extends Activity {
 
         mWebView = (WebView) mFactory.createWebView(this);
         mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setAllowFileAccess(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String requestUrl) {
@@ -81,7 +82,7 @@ public class WebContainerActivity extends Activity {
         });
         setContentView(mWebView);
         if (url != null) {
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(WebPageManager.webUrl(this, url));
         }
     }
 

@@ -74,11 +74,19 @@ public class WebContainerTest {
         assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "http://localhost/JsBridge.js?v=2"));
     }
 
-    /** A page of a light app the configuration installs (local-h5) loads in the container. */
+    /** The pages of a light app the configuration installs (local-h5) load from its folder; one whose files are not there opens nothing. */
     @Test
-    public void aLightAppsLocalPageLoadsInTheContainer() {
-        String page = "local://com.nd.sdp.component.h5-notice/index.html#!/feedBack";
-        assertEquals(page, shadowOf(findWebView(open(page))).getLastLoadedUrl());
+    public void aLightAppsLocalPagesLoadFromItsFolderAndOneWithoutItsFilesOpensNothing() throws Exception {
+        String page = "h5/com.nd.sdp.component.h5-notice/1501723813874/index.html";
+        org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(page).close(); // the stand-in is packaged
+        for (String route : new String[]{"#!/feedBack", "#!/postNotice", "#!/receivedDetail", "#!/sendedDetail"}) {
+            String loaded = shadowOf(findWebView(open("local://com.nd.sdp.component.h5-notice/index.html" + route))).getLastLoadedUrl();
+            assertEquals("file:///android_asset/" + page + route, loaded);
+        }
+        SettingsActivity from = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AppFactory.instance().goPage(from, "local://com.nd.sdp.component.model-app/index.html#!/list");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(from).getNextStartedActivity());
     }
 
     /** A page's module opening a page for its result, as the bridge hands it the container. */
