@@ -159,6 +159,7 @@ public class ExamPlayerJobTest {
         tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> sServer.get("/v1/user_exam_sessions/s1") != null);
         waitFor(page::isFinishing);
+        closePages(); // the system destroys the finished page
         // the submitted session is marked: the right answer scores its 5, the unanswered quiz nothing
         assertEquals(2, sServer.get("/v1/user_paper_answers/upa1").path("status").asInt());
         assertEquals(5.0, sServer.get("/v1/user_exam_sessions/s1").path("score").asDouble(), 0);
@@ -179,5 +180,12 @@ public class ExamPlayerJobTest {
         assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", data.getUserAnswerJson(0));
         assertEquals(null, data.getUserAnswerJson(1));
         waitFor(() -> data.getExplainJson(0).contains("success"));
+        // "wrong only" shows the unanswered quiz alone, "all" both again
+        for (int[] shown : new int[][]{{com.nd.ele.android.exp.core.R.id.rb_error_analyse, 1}, {com.nd.ele.android.exp.core.R.id.rb_all_analyse, 2}}) {
+            script(analysePage).onLoadQuizFinish(0, true, false); // the quiz page reports its quiz loaded: the title bar shows
+            waitFor(() -> analysePage.findViewById(shown[0]).isShown() && analysePage.findViewById(shown[0]).isEnabled());
+            tap(analysePage.findViewById(shown[0]));
+            waitFor(() -> pager(analysePage).getAdapter().getCount() == shown[1]);
+        }
     }
 }
