@@ -5,7 +5,7 @@
  * marked (each response against its question's correct answers, scored from the paper; a submitted
  * session's score is the sum of its marks), a session's answer keys, sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's action rules, players by user id, random opponents, answers and their results, challenges and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's action rules, players by user id, random opponents, answers and their results, challenges (decided when the challenger's answer is marked) and its records of a user.
  */
 package server;
 
@@ -136,15 +136,15 @@ public class ExamRoutes implements StandInServer.Routes {
     }
 
     /**
-     * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the "paper_id" of the
-     * stored PK's session), stored under the PK's answers and the PK answers.
+     * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the first of its
+     * "exam_paper_strategy" paper ids), stored under the PK's answers and the PK answers.
      */
     static JsonNode newPkAnswer(StandInServer server, long user, String pkId) {
         JsonNode pk = server.get("/v2/pks/" + pkId);
         ObjectNode answer = StandInServer.JSON.createObjectNode();
         answer.put("pk_id", pkId);
         answer.put("status", 0);
-        answer.set("user_exam_session", newSession(server, user, pk == null ? "" : pk.path("user_exam_session").path("paper_id").asText(),
+        answer.set("user_exam_session", newSession(server, user, pk == null ? "" : pk.path("pk").path("exam_paper_strategy").path("paper_ids").path(0).asText(),
                 pk == null ? 0 : pk.path("pk").path("answer_time").asLong()));
         return server.add("/v1/pk_answers", server.add("/v1/pks/" + pkId + "/answers", answer));
     }
@@ -206,6 +206,7 @@ public class ExamRoutes implements StandInServer.Routes {
         mark.set("paper_id", paperAnswer.path("paper_id"));
         mark.put("question_id", questionId);
         mark.put("user_id", user);
+        mark.set("user_paper_mark_id", paperAnswer.path("id"));
         mark.put("update_time", now(0));
         ArrayNode subs = mark.putArray("subs");
         double score = 0;
@@ -228,7 +229,7 @@ public class ExamRoutes implements StandInServer.Routes {
     /**
      * A submitted session marked: each question of its paper marked, and the session (kept, or made) given its
      * status 2, its score (the sum of the marks), its right and answered questions, its accuracy and whether its
-     * score reaches its exam's pass score.
+     * score reaches its exam's pass score; a PK answer's session also decides the challenge made with it.
      */
     static void markSession(StandInServer server, long user, JsonNode paperAnswer) throws java.io.IOException {
         String sessionId = paperAnswer.path("session_id").asText();
@@ -255,7 +256,32 @@ public class ExamRoutes implements StandInServer.Routes {
         session.put("submit_time", now(0));
         JsonNode exam = server.get("/v1/exams/" + session.path("exam_id").asText());
         session.put("passed", exam != null && score >= exam.path("pass_score").asDouble());
+        session.set("user_paper_mark_id", paperAnswer.path("id"));
         server.add("/v1/user_exam_sessions", session);
+        pkAnswerMarked(server, user, sessionId, score);
+    }
+
+    /**
+     * The PK answer of a marked session becomes its player's best answer when it scores more than the best one,
+     * and the challenge it was made for is decided: 2 the challenger's score is higher, 3 the defender's, 4 a draw.
+     */
+    static void pkAnswerMarked(StandInServer server, long user, String sessionId, double score) {
+        for (JsonNode answer : server.items("/v1/pk_answers")) {
+            if (!sessionId.equals(answer.path("user_exam_session").path("id").asText())) {
+                continue;
+            }
+            JsonNode player = pkUser(server, answer.path("pk_id").asText(), String.valueOf(user));
+            JsonNode best = player == null || !player.has("best_pk_answer_id") ? null : server.get("/v1/pk_answers/" + player.path("best_pk_answer_id").asText());
+            if (player != null && (best == null || score > best.path("user_exam_session").path("score").asDouble())) {
+                ((ObjectNode) player).put("best_pk_answer_id", answer.path("id").asText());
+            }
+            for (JsonNode record : server.items("/v1/pk_records")) {
+                if (answer.path("id").equals(record.path("challenger_pk_answer").path("id"))) {
+                    double defender = record.path("defender_pk_answer").path("user_exam_session").path("score").asDouble();
+                    ((ObjectNode) record).put("status", score > defender ? 2 : score < defender ? 3 : 4).put("update_time", now(0));
+                }
+            }
+        }
     }
 
     /** A user's stored tags of a type. */

@@ -42,8 +42,8 @@ public class PkMatchJobTest {
         server.clear();
         UCManager.getInstance().login("42", "");
         ExamPlayerJobTest.seedPaper(server);
-        server.put("/v2/pks/pk1", json("{'id':'pk1','pk':{'id':'pk1','name':'Maths PK','answer_time':600},"
-                + "'user_exam_session':{'paper_id':'p1'}}"));
+        server.put("/v2/pks/pk1", json("{'id':'pk1','pk':{'id':'pk1','name':'Maths PK','answer_time':600,"
+                + "'exam_paper_strategy':{'paper_ids':['p1']}}}"));
         server.add("/v1/pks/pk1/users", json("{'pk_id':'pk1','pk_point':12,'uc_user_display_facade':{'user_id':42,'display_name':'Alice'}}"));
         server.add("/v1/pks/pk1/users", json("{'pk_id':'pk1','pk_point':30,'uc_user_display_facade':{'user_id':7,'display_name':'Bob'}}"));
         server.put("/v1/pks/pk1/predictions", json("{'win_pk_point':5,'drawn_pk_point':1,'lose_pk_point':-3}"));
@@ -77,35 +77,77 @@ public class PkMatchJobTest {
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
     }
 
-    @Test
-    public void aPkPracticeStartsASessionOfItsPaperWhoseMarkedAnswerGivesTheResultsScore() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.clear();
-        UCManager.getInstance().login("42", "");
+    /** A PK of paper p2 (one quiz, 5 points) whose players are Alice (42) and Bob (7). */
+    private static void seedPk(StandInServer server) throws Exception {
         ExamPlayerJobTest.seedPaper(server);
         server.add("/v1/papers", json("{'id':'p2','question_count':1,'parts':[{'question_count':1,'paper_questions':[{'id':'q1','scores':[5]}]}]}"));
-        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300},'user_exam_session':{'paper_id':'p2'}}"));
-        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host,
-                "cmp://com.nd.sdp.component.elearning-exam-player/pk_answer?pk_id=pk2&name=Quiz%20PK&is_first_answer=true");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(PkContainerActivity.class.getName(), opened.getComponent().getClassName());
-        PkContainerActivity answer = show(PkContainerActivity.class, opened);
+        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300,'exam_paper_strategy':{'paper_ids':['p2']}}}"));
+        server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','uc_user_display_facade':{'user_id':42,'display_name':'Alice'}}"));
+        server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','uc_user_display_facade':{'user_id':7,'display_name':'Bob'}}"));
+    }
+
+    /** The learner answers the quiz of an opened PK page with a choice and submits the paper: the result page it opens. */
+    private static android.app.Activity answerAndSubmit(PkContainerActivity answer, String choice) throws Exception {
         com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(answer);
-        assertEquals("p2", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
-        // the quiz loads under the practice's title bar; the right answer is submitted, marked, and the paper submitted
         script.onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> answer.findViewById(R.id.tv_timer) != null);
-        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        java.util.List<com.fasterxml.jackson.databind.JsonNode> papers = StandInServer.start().items("/v1/user_paper_answers");
+        waitFor(() -> answer.findViewById(R.id.tv_timer) != null && papers.get(papers.size() - 1).path("status").asInt() == 1
+                && answer.getSupportFragmentManager().findFragmentByTag("PkReadyGoDialogFragment") == null); // the learner's paper started
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         ExamPlayerJobTest.tap(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
         ExamPlayerJobTest.tap(ExamPlayerJobTest.manualSubmit(answer).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
-        android.app.Activity result = show(com.nd.ele.android.exp.pk.vp.result.answer.PkAnswerResultActivity.class, shadowOf(answer).getNextStartedActivity());
+        Intent result = shadowOf(answer).getNextStartedActivity();
+        return show(Class.forName(result.getComponent().getClassName()).asSubclass(android.app.Activity.class), result);
+    }
+
+    /** The signed-in learner practises PK pk2 from its prepare page ("Pass barrier"): the result page of the answer. */
+    private static android.app.Activity practise(String choice) throws Exception {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_prepare?pk_id=pk2");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Activity prepare = show(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> prepare.findViewById(R.id.tv_first_response) != null && prepare.findViewById(R.id.tv_first_response).isShown()
+                && "Pass barrier".equals(((TextView) prepare.findViewById(R.id.tv_first_response)).getText().toString()));
+        ExamPlayerJobTest.tap(prepare.findViewById(R.id.tv_first_response));
+        Intent opened = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(PkContainerActivity.class.getName(), opened.getComponent().getClassName());
+        return answerAndSubmit(show(PkContainerActivity.class, opened), choice);
+    }
+
+    @Test
+    public void aNewLearnersPkPracticeIsASessionOfThePksPaperWhoseMarkedAnswerGivesTheResultsScore() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        seedPk(server);
+        android.app.Activity result = practise("A");
+        assertEquals("p2", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
         waitFor(() -> result.findViewById(R.id.tv_first_score) != null
                 && "5".equals(((TextView) result.findViewById(R.id.tv_first_score)).getText().toString()));
+    }
+
+    @Test
+    public void aChallengeOfAPlayerWhoPractisedShowsTheWinnerAndBothScores() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        seedPk(server);
+        UCManager.getInstance().login("7", "");
+        practise("A");
+        UCManager.getInstance().login("42", "");
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_challenge?pk_id=pk2&rival_id=7");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Activity result = answerAndSubmit(show(PkContainerActivity.class, shadowOf(host).getNextStartedActivity()), "B");
+        // Bob's 5 beats Alice's 0: the opponent's side carries the winner's mark
+        waitFor(() -> result.findViewById(R.id.tv_challenger_score) != null
+                && "5".equals(((TextView) result.findViewById(R.id.tv_challenger_score)).getText().toString()));
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_my_score)).getText().toString());
+        assertEquals("Bob", ((TextView) result.findViewById(R.id.tv_challenger_name)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.iv_result_challenger_win).getVisibility());
+        assertEquals(android.view.View.GONE, result.findViewById(R.id.iv_result_my_win).getVisibility());
     }
 
     @Test
