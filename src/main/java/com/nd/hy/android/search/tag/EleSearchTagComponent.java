@@ -147,9 +147,8 @@ public class EleSearchTagComponent extends ComponentBase {
     @Override
     public void goPage(Context context, PageUri paramPageUri) {
         if(paramPageUri.getPageName().equals(PAGE_MAIN)) {
-            // Starts from the component's own context, not the one passed in.
-            Intent intent = new Intent(this.getContext(), TestActivity.class);
-            this.getContext().startActivity(intent);
+            Intent intent = new Intent(context, TestActivity.class);
+            context.startActivity(intent);
         }
     }
 

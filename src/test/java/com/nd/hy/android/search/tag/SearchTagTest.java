@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -16,6 +18,7 @@ import com.nd.hy.android.search.tag.view.TestActivity;
 import com.nd.hy.android.search.tag.view.widget.SearchTagView;
 import com.nd.hy.ele.android.search.EleSearchAppHelper;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 import org.junit.Before;
@@ -28,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * The search tag library as the e-learning search hosts it: the tag tree of a resource type comes
- * from the tag service (stand-in server), is kept on the device and fills the tag view.
+ * The search tag library as the e-learning search hosts it: its page opens from the app's page URI, the tag tree
+ * of a resource type comes from the tag service (stand-in server), is kept on the device and fills the tag view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTagTest {
@@ -64,7 +67,10 @@ public class SearchTagTest {
         groups.add(language);
         mServer.put("/v1/custom_types/auxo-train/tag_tree", root);
 
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.eltag/main");
+        Intent started = shadowOf(from).getNextStartedActivity();
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, started).setup().get();
         SearchTagView view = activity.findViewById(R.id.test_stv);
         for (int i = 0; i < 50 && view.getDataList().isEmpty(); i++) {
             Thread.sleep(100);
