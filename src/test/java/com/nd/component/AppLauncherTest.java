@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.nd.android.common.update.AppUpdate;
 import com.nd.module_im.im.activity.ConversationListJobTest;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.pbl.pblcomponent.base.LifeComponent;
@@ -23,6 +24,9 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,14 +157,20 @@ public class AppLauncherTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    /** The life component lights its "me" tab while an entry of the me page has a badge. */
+    /**
+     * The life component lights its "me" tab while an entry of the me page has a badge: a reward entry while a reward is
+     * pushed, the settings entry while the update check finds a newer version on the update service.
+     */
     @Test
     public void theMeTabShowsTheLifeComponentsBadge() throws Exception {
         StandInServer.start().put("/v0.8/" + URLParam.getOrgName() + "/functions", StandInServer.JSON.readTree(
-                "{\"funcs\":[{\"funcTitle\":\"Rewards\",\"message\":\"cmp://com.nd.pbl.pblcomponent/reward\"}]}"));
+                "{\"funcs\":[{\"funcTitle\":\"Rewards\",\"message\":\"cmp://com.nd.pbl.pblcomponent/reward\"},"
+                + "{\"funcTitle\":\"Settings\",\"message\":\"cmp://com.nd.social.appsetting/appsetting\"}]}"));
         MainContainerActivity main = launch(null);
         LifeComponent life = (LifeComponent) AppFactory.instance().getComponent("com.nd.pbl.pblcomponent");
-        ImTestSupport.await(() -> life.getBudgeController().getFunctionInfoFromCache() != null);
+        ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(3).performClick(); // the me page loads its entries
+        ImTestSupport.await(() -> life.getBudgeController().getFunctionInfoFromCache() != null
+                && life.getBudgeController().getFunctionInfoFromCache().getFuncs().length == 2);
         TextView badge = (TextView) ((LinearLayout) main.findViewById(R.id.main_foot_layout)).getChildAt(3).findViewById(R.id.main_foot_count_msg);
         MapScriptable<String, Object> param = new MapScriptable<String, Object>();
         param.put("component_name", "com.nd.sdp.reward");
@@ -174,5 +184,27 @@ public class AppLauncherTest {
         param.put("badge_operator", "delete");
         AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
         ImTestSupport.await(() -> badge.getVisibility() == View.GONE);
+
+        String latest = "/" + main.getPackageName() + "/latest";
+        StandInServer.start().put(latest, StandInServer.JSON.readTree("{\"code\":\"0\",\"data\":{\"version_code\":\"999\"}}"));
+        Map<String, Object> config = AppFactory.instance().getConfigMap();
+        Map<String, Object> withUpdates = config == null ? new HashMap<String, Object>() : new HashMap<String, Object>(config);
+        withUpdates.put("update_host", StandInServer.start().url());
+        AppFactory.instance().setConfigMap(withUpdates);
+        try {
+            checkForUpdate(main); // as the launcher does at its start
+            ImTestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
+            StandInServer.start().put(latest, StandInServer.JSON.readTree("{\"code\":\"0\",\"data\":{\"version_code\":\"0\"}}"));
+            checkForUpdate(main);
+            ImTestSupport.await(() -> badge.getVisibility() == View.GONE);
+        } finally {
+            AppFactory.instance().setConfigMap(config);
+        }
+    }
+
+    private static void checkForUpdate(MainContainerActivity main) {
+        AppUpdate.instance().cancelCheckUpdate();
+        AppUpdate.instance().destroy();
+        AppUpdate.instance().beginCheckUpdate(main.getApplicationContext(), null, false, false, MainContainerActivity.class.getName());
     }
 }

@@ -100,12 +100,12 @@ public class ApfEventImp implements IApfEvent {
         }
     }
 
-    /** 处理者是页面地址时带上参数打开页面, 否则调用组件的处理方法 */
+    /** 处理者是页面地址时带上参数打开页面, 否则(或以事件本身的名字登记时)调用组件的处理方法 */
     @SuppressWarnings("unchecked")
     private MapScriptable dispatch(Context context, HandlerEventInfo info, MapScriptable arg) {
         String handler = info.getHandlerEventDealWithMethod();
         try {
-            if (handler.contains("://")) {
+            if (handler.contains("://") && !handler.equals(info.getmWantReristerEventName())) {
                 StringBuilder url = new StringBuilder(handler);
                 if (arg != null) {
                     for (Map.Entry<Object, Object> param : ((Map<Object, Object>) arg).entrySet()) {
