@@ -17,6 +17,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.appfactory.script.webkit.WebContainerActivity;
+import com.nd.social.component.news.activity.CategoryNewsActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,6 +98,20 @@ public class AppboxComponentTest {
         Intent web = shadowOf(box).getNextStartedActivity();
         assertEquals(WebContainerActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://mail.example/inbox", web.getStringExtra(WebContainerActivity.EXTRA_URL));
+    }
+
+    /** A sign-out closes the social pages still open: the app box and a news category page. */
+    @Test
+    public void aSignOutFinishesTheOpenAppBoxAndNewsPages() {
+        AppboxActivity box = openAppBox();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.news/newsHomePage");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity news = Robolectric.buildActivity(CategoryNewsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        UCManager.getInstance().logout();
+        assertTrue(box.isFinishing());
+        assertTrue(news.isFinishing());
     }
 
     @Test
