@@ -97,6 +97,7 @@ public class EleCollectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         MyCollectionListActivity page = Robolectric.buildActivity(MyCollectionListActivity.class, started).setup().get();
+        assertEquals("My collections", ((TextView) page.findViewById(R.id.tv_header_center)).getText().toString());
 
         RecyclerView list = page.findViewById(R.id.rv_my_list);
         List<String> titles = new ArrayList<>();
