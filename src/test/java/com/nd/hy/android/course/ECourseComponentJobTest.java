@@ -1,6 +1,7 @@
 package com.nd.hy.android.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -19,6 +21,7 @@ import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
+import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchDialogFragment;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -111,10 +114,20 @@ public class ECourseComponentJobTest {
         tabs.findViewById(R.id.tv_ask_question).performClick();
         Intent ask = shadowOf(page).getNextStartedActivity();
         CreateAskQuestionActivity askPage = Robolectric.buildActivity(CreateAskQuestionActivity.class, ask).setup().get();
+        View post = askPage.findViewById(R.id.ele_qa_tv_right_post);
+        assertFalse(post.isEnabled()); // no title typed yet
+        askPage.findViewById(R.id.tv_question_title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the title page opens its keyboard
+        QuestionSearchDialogFragment title = (QuestionSearchDialogFragment) askPage.getSupportFragmentManager().getFragments()
+                .get(0).getChildFragmentManager().findFragmentByTag(QuestionSearchDialogFragment.TAG);
+        ((EditText) title.getView().findViewById(R.id.et_title)).setText("Quiz");
+        title.getView().findViewById(R.id.ele_qa_tv_right_confirm).performClick();
+        assertTrue(post.isEnabled());
         ((EditText) askPage.findViewById(R.id.et_question_content)).setText("Is there a quiz?");
-        askPage.findViewById(R.id.ele_qa_tv_right_post).performClick();
+        post.performClick();
         ECourseNotesJobTest.await(() -> questions.getAdapter().getItemCount() == 3);
         assertEquals("c1", mServer.items("/v1/questions").get(1).path("target_id").asText());
+        assertEquals("Quiz", mServer.items("/v1/questions").get(1).path("title").asText());
     }
 
     /** The rating of the course's information tab opens the evaluation page, where the user rates the course. */
