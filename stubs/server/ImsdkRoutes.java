@@ -236,11 +236,11 @@ public class ImsdkRoutes implements StandInServer.Routes {
         }
     }
 
-    /** Sends a system message to a user, in the conversation given. */
+    /** Sends a system message to a user, in the conversation given (a one-to-one one's as the other user). */
     public void push(String uri, String conversationId, ObjectNode body) {
         ObjectNode message = StandInServer.JSON.createObjectNode();
         message.put("conv_id", conversationId);
-        message.put("sender", "0");
+        message.put("sender", conversationId != null && conversationId.startsWith("p2p:") ? conversationId.substring(4) : "0");
         message.put("content_type", "system/json");
         message.put("content", body.toString());
         message.put("time", System.currentTimeMillis());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -106,13 +108,32 @@ public class IMComponentJobTest {
         ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Crew").put("owner_uri", "6201");
         final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
         ImTestSupport.signIn("6201");
-        ImTestSupport.befriend(server, "6202");
+        // 6202 accepts the user's friend request; its notice comes in their one-to-one conversation
+        FriendRequest asked = new FriendRequest();
+        asked.target = "6202";
+        _IMManager.instance.getMyFriends().addFriend(asked);
+        ImTestSupport.request("PATCH", "https://im-friend.platform.example/v0.1/users/6202/friend_requests/6201",
+                StandInServer.JSON.createObjectNode().put("state", 0).put("tag_id", 0));
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyFriends().isMyFriend("6202");
+            }
+        });
 
         FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, open("cmp://com.nd.social.im/friend_list")).setup().get();
         ((ListView) friends.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);
         Intent chat = shadowOf(friends).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("6202", chat.getStringExtra("chatter_uri"));
+        ActivityController<ChatActivity> chatPage = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ((EditText) chatPage.get().findViewById(R.id.etInput)).setText("lunch?");
+        chatPage.get().findViewById(R.id.btnSend).performClick();
+        JsonNode sent = server.items("/users/6202/messages").get(server.items("/users/6202/messages").size() - 1);
+        assertEquals("lunch?", sent.path("content").asText());
+        assertEquals("p2p:6201", sent.path("conv_id").asText());
+        chatPage.destroy();
 
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, open("cmp://com.nd.social.im/contact")).setup().get();
         ((ListView) contacts.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);
