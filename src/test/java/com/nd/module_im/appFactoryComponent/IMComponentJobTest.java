@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -67,11 +71,29 @@ public class IMComponentJobTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The width of the picture each row's image view shows, in the rows' order (0 while it shows none). */
+    private static List<Integer> shownWidths(RecyclerView rows, int image) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        List<Integer> widths = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView view = (ImageView) rows.getChildAt(i).findViewById(image);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                widths.add(view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0);
+            }
+        }
+        return widths;
+    }
+
     @Test
     public void pagesOpenAndTheConversationListShowsTheConversations() throws Exception {
         ImTestSupport.startServer();
+        ImTestSupport.storePicture("name=2002.jpg&path=/avatar/2002", 6);
+        ImTestSupport.storePicture("name=2003.jpg&path=/avatar/2003", 9);
         ImTestSupport.signIn("1001");
         assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
+        _IMManager.instance.getConversation("2003", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "on my way"));
+        Thread.sleep(5);
         _IMManager.instance.getConversation("2002", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "see you at noon"));
 
         Intent list = open("cmp://com.nd.social.im/chat_list");
@@ -84,10 +106,34 @@ public class IMComponentJobTest {
             public Boolean call() {
                 rows.measure(0, 0);
                 rows.layout(0, 0, 480, 800);
-                return rows.getChildCount() == 1 && "see you at noon".equals(
+                return rows.getChildCount() == 2 && "see you at noon".equals(
                         ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
             }
         });
+        // each user's avatar shows in their row, and each picture of a chat its own
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownWidths(rows, R.id.iv_avatar).equals(Arrays.asList(6, 9));
+            }
+        });
+        for (int size : new int[]{7, 8}) {
+            String dentry = ImTestSupport.storePicture("name=p" + size + ".png", size).path("dentry_id").asText();
+            ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages", StandInServer.JSON
+                    .createObjectNode().put("sender", "2002").put("entity_type", 0).put("chatter", "1001").put("content_type", "image/png")
+                    .put("content", StandInServer.JSON.createObjectNode().put("name", "p.png").put("dentry_id", dentry).toString()));
+        }
+        ImTestSupport.receive();
+        rows.getChildAt(0).performClick();
+        ActivityController<ChatActivity> chatPage = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        final RecyclerView messages = (RecyclerView) chatPage.get().findViewById(R.id.rvMessages);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownWidths(messages, R.id.ivPicture).equals(Arrays.asList(7, 8));
+            }
+        });
+        chatPage.destroy();
         listPage.destroy();
 
         assertEquals(ChatMsgNotifySettingActivity.class.getName(),

@@ -114,8 +114,13 @@ public final class ImTestSupport {
 
     /** Stores a small picture on the content service (query: its name and folder) and answers its dentry. */
     public static JsonNode storePicture(String query) throws Exception {
+        return storePicture(query, 6);
+    }
+
+    /** Stores a square picture of that size. */
+    public static JsonNode storePicture(String query, int size) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String stored = new OkHttpClient().newCall(new Request.Builder().url(StandInServer.start().url() + "/v0.1/upload?" + query)
                 .post(RequestBody.create(null, png.toByteArray())).build()).execute().body().string();
         return StandInServer.JSON.readTree(stored);

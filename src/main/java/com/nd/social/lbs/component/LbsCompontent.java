@@ -678,7 +678,7 @@ public class LbsCompontent extends ComponentBase implements LocationShareView {
                     diskCacheFileNameGenerator(new FileNameGenerator() {
                         @Override
                         public String generate(String imageUri) {
-                            return DISK_FOLDER_NAME;
+                            return DISK_FOLDER_NAME + imageUri.hashCode();
                         }
                     }).
                     memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024)).
