@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatMsgNotifySettingActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.sdp.android.common.res.FontSizeSettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -146,6 +148,19 @@ public class IMComponentJobTest {
         ComCfgActivity config = Robolectric.buildActivity(ComCfgActivity.class, settings).setup().get();
         assertEquals(View.VISIBLE, config.findViewById(R.id.ll_chat_background_set).getVisibility());
         assertEquals(View.GONE, config.findViewById(R.id.ll_chat_intimacy).getVisibility());
+
+        // the font size row opens the font size page; the style chosen there shows in the row
+        assertEquals("Standard", ((TextView) config.findViewById(R.id.tv_font_size_set)).getText().toString());
+        config.findViewById(R.id.ll_font_size_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FontSizeSettingActivity fontPage = Robolectric.buildActivity(FontSizeSettingActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+        ListView styles = (ListView) ((ViewGroup) fontPage.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Large", styles.getItemAtPosition(2));
+        styles.performItemClick(null, 2, 2);
+        assertTrue(fontPage.isFinishing());
+        config = Robolectric.buildActivity(ComCfgActivity.class, open("cmp://com.nd.social.im/setting")).setup().get();
+        assertEquals("Large", ((TextView) config.findViewById(R.id.tv_font_size_set)).getText().toString());
     }
 
     @Test

@@ -7,9 +7,13 @@ public final class FontPref {
     private FontPref() {
     }
 
-    /** The font size style the system's font scale gives: small, standard, large or extra large. */
+    /** The font size style the app's font scale gives (the system's, or the one chosen on FontSizeSettingActivity): small, standard, large or extra large. */
     public static String getFontStyleName(Resources resources) {
-        float scale = resources.getConfiguration().fontScale;
+        return getFontStyleName(resources.getConfiguration().fontScale);
+    }
+
+    /** The font size style of that font scale. */
+    static String getFontStyleName(float scale) {
         if (scale < 1f) {
             return "Small";
         } else if (scale <= 1f) {
