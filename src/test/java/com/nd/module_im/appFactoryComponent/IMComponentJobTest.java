@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,14 +25,18 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatMsgNotifySettingActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.sdp.android.common.res.FontSizeSettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -65,11 +73,29 @@ public class IMComponentJobTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The width of the picture each row's image view shows, in the rows' order (0 while it shows none). */
+    private static List<Integer> shownWidths(RecyclerView rows, int image) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        List<Integer> widths = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView view = (ImageView) rows.getChildAt(i).findViewById(image);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                widths.add(view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0);
+            }
+        }
+        return widths;
+    }
+
     @Test
     public void pagesOpenAndTheConversationListShowsTheConversations() throws Exception {
         ImTestSupport.startServer();
+        ImTestSupport.storePicture("name=2002.jpg&path=/avatar/2002", 6);
+        ImTestSupport.storePicture("name=2003.jpg&path=/avatar/2003", 9);
         ImTestSupport.signIn("1001");
         assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
+        _IMManager.instance.getConversation("2003", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "on my way"));
+        Thread.sleep(5);
         _IMManager.instance.getConversation("2002", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "see you at noon"));
 
         Intent list = open("cmp://com.nd.social.im/chat_list");
@@ -82,10 +108,34 @@ public class IMComponentJobTest {
             public Boolean call() {
                 rows.measure(0, 0);
                 rows.layout(0, 0, 480, 800);
-                return rows.getChildCount() == 1 && "see you at noon".equals(
+                return rows.getChildCount() == 2 && "see you at noon".equals(
                         ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
             }
         });
+        // each user's avatar shows in their row, and each picture of a chat its own
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownWidths(rows, R.id.iv_avatar).equals(Arrays.asList(6, 9));
+            }
+        });
+        for (int size : new int[]{7, 8}) {
+            String dentry = ImTestSupport.storePicture("name=p" + size + ".png", size).path("dentry_id").asText();
+            ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages", StandInServer.JSON
+                    .createObjectNode().put("sender", "2002").put("entity_type", 0).put("chatter", "1001").put("content_type", "image/png")
+                    .put("content", StandInServer.JSON.createObjectNode().put("name", "p.png").put("dentry_id", dentry).toString()));
+        }
+        ImTestSupport.receive();
+        rows.getChildAt(0).performClick();
+        ActivityController<ChatActivity> chatPage = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        final RecyclerView messages = (RecyclerView) chatPage.get().findViewById(R.id.rvMessages);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownWidths(messages, R.id.ivPicture).equals(Arrays.asList(7, 8));
+            }
+        });
+        chatPage.destroy();
         listPage.destroy();
 
         assertEquals(ChatMsgNotifySettingActivity.class.getName(),
@@ -98,6 +148,19 @@ public class IMComponentJobTest {
         ComCfgActivity config = Robolectric.buildActivity(ComCfgActivity.class, settings).setup().get();
         assertEquals(View.VISIBLE, config.findViewById(R.id.ll_chat_background_set).getVisibility());
         assertEquals(View.GONE, config.findViewById(R.id.ll_chat_intimacy).getVisibility());
+
+        // the font size row opens the font size page; the style chosen there shows in the row
+        assertEquals("Standard", ((TextView) config.findViewById(R.id.tv_font_size_set)).getText().toString());
+        config.findViewById(R.id.ll_font_size_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FontSizeSettingActivity fontPage = Robolectric.buildActivity(FontSizeSettingActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+        ListView styles = (ListView) ((ViewGroup) fontPage.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Large", styles.getItemAtPosition(2));
+        styles.performItemClick(null, 2, 2);
+        assertTrue(fontPage.isFinishing());
+        config = Robolectric.buildActivity(ComCfgActivity.class, open("cmp://com.nd.social.im/setting")).setup().get();
+        assertEquals("Large", ((TextView) config.findViewById(R.id.tv_font_size_set)).getText().toString());
     }
 
     @Test
@@ -106,13 +169,32 @@ public class IMComponentJobTest {
         ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Crew").put("owner_uri", "6201");
         final long gid = ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body).path("gid").asLong();
         ImTestSupport.signIn("6201");
-        ImTestSupport.befriend(server, "6202");
+        // 6202 accepts the user's friend request; its notice comes in their one-to-one conversation
+        FriendRequest asked = new FriendRequest();
+        asked.target = "6202";
+        _IMManager.instance.getMyFriends().addFriend(asked);
+        ImTestSupport.request("PATCH", "https://im-friend.platform.example/v0.1/users/6202/friend_requests/6201",
+                StandInServer.JSON.createObjectNode().put("state", 0).put("tag_id", 0));
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyFriends().isMyFriend("6202");
+            }
+        });
 
         FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, open("cmp://com.nd.social.im/friend_list")).setup().get();
         ((ListView) friends.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);
         Intent chat = shadowOf(friends).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("6202", chat.getStringExtra("chatter_uri"));
+        ActivityController<ChatActivity> chatPage = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ((EditText) chatPage.get().findViewById(R.id.etInput)).setText("lunch?");
+        chatPage.get().findViewById(R.id.btnSend).performClick();
+        JsonNode sent = server.items("/users/6202/messages").get(server.items("/users/6202/messages").size() - 1);
+        assertEquals("lunch?", sent.path("content").asText());
+        assertEquals("p2p:6201", sent.path("conv_id").asText());
+        chatPage.destroy();
 
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, open("cmp://com.nd.social.im/contact")).setup().get();
         ((ListView) contacts.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);
