@@ -476,6 +476,9 @@ public class WeiboPagesJobTest {
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
         compose.findViewById(R.id.ibtn_vote).performClick();
         com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0); // nothing written yet: kept open
+        assertEquals(editor.getString(R.string.weibo_vote_create_item_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
         find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
         android.view.ViewGroup items = (android.view.ViewGroup) editor.findViewById(R.id.item_layout);
         String[] choices = {"Rice", "Noodles"};
@@ -496,6 +499,7 @@ public class WeiboPagesJobTest {
         JsonNode vote = sServer.items(microblogPath("votes")).get(0);
         assertEquals("Lunch?", vote.path("title").asText());
         assertEquals(tomorrow, vote.path("dead_line").asLong());
+        ((ObjectNode) vote).put("dead_line", 0); // as a vote left at the default deadline (NO_DEADLINE) is kept: still open
 
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + sServer.items(microblogPath("microblogs")).get(0).path("id").asText());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
@@ -505,6 +509,7 @@ public class WeiboPagesJobTest {
         });
         com.nd.android.weiboui.widget.vote.VoteWeiboView view = find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class);
         assertEquals("Lunch?", ((android.widget.TextView) view.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.vote_content_latyout).getVisibility());
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
         view.findViewById(R.id.do_vote_btn).performClick();

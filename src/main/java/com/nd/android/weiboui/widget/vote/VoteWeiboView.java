@@ -19,6 +19,7 @@ import com.nd.android.weibo.bean.vote.VoteResult;
 import com.nd.android.weiboui.DaoErrorMessages;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.VoteAsyncHelper;
+import com.nd.android.weiboui.VoteConstants;
 import com.nd.android.weiboui.utils.common.ToastUtils3;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -84,7 +85,7 @@ public class VoteWeiboView extends RelativeLayout {
 						    return;
 					    }
 					    long deadline = voteResInfo.getVoteInfo().getDeadLine();
-					    if(System.currentTimeMillis() - deadline > 0 && !topView.hasVoteResItems()){
+					    if(deadline != VoteConstants.NO_DEADLINE && System.currentTimeMillis() - deadline > 0 && !topView.hasVoteResItems()){
 					    	contentLayout.setVisibility(View.GONE);
 					    	bottomLayout.setVisibility(View.GONE);
 					    	ToastUtils3.showToast(VoteWeiboView.this.context, R.string.MBLOG_VOTE_DEADLINE_FORBID);
@@ -316,7 +317,7 @@ public class VoteWeiboView extends RelativeLayout {
 		topView.setData(voteResInfo);
 		if(topView.hasVoteResItems()){
 			applyVoteInfo(voteResInfo);
-		}else if(System.currentTimeMillis() - deadline > 0){
+		}else if(deadline != VoteConstants.NO_DEADLINE && System.currentTimeMillis() - deadline > 0){
 			explainText.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
