@@ -547,9 +547,11 @@ public class WeiboPagesJobTest {
             return found.size() >= 2;
         });
         assertEquals("[lunch at noon, fish for lunch]", found.toString());
+        find(search.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).getChildAt(1).performClick(); // the first result, below the section's header
+        open(search, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
     }
 
-    /** The texts of the items that a list fragment of the page shows. */
+    /** The texts, as their rows show them, of the items that a list fragment of the page shows. */
     private static List<String> listed(android.support.v4.app.FragmentActivity page, Class<?> type, boolean replies) {
         List<String> texts = new ArrayList<>();
         for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
