@@ -122,6 +122,14 @@ public class WeiboRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, page(found, 0, (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
         });
+        // A user's counts of idols and fans, and whether the request's user follows them.
+        server.route("GET", "(.*)/users/(\\d+)/counter", call -> {
+            String users = call.match.group(1) + "/users/";
+            return new StandInServer.Reply(200, StandInServer.JSON.createObjectNode().put("uid", Long.parseLong(call.match.group(2)))
+                    .put("idols_num", server.items(users + call.match.group(2) + "/idols").size())
+                    .put("fans_num", server.items(users + call.match.group(2) + "/fans").size())
+                    .put("followed", server.get(users + UcRoutes.user(server, call) + "/idols/" + call.match.group(2)) != null));
+        });
         // A user's privacy setting; one never set is off, hiding from and blocking no one.
         server.route("GET", "(.*/users/\\d+/privacy)", call -> {
             JsonNode privacy = server.get(call.match.group(1));

@@ -438,7 +438,7 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void theRelationPageAndTheFollowingsCacheHoldTheUsersFollowed() throws Exception {
+    public void theRelationPageTheFollowingsCacheAndTheHomePageHoldTheUsersFollowed() throws Exception {
         MicroblogServiceFactory.INSTANCE.getMicroblogFriendshipService().followUser(7, -1, -1);
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboRelationPage?uid=42&type=0");
@@ -451,6 +451,12 @@ public class WeiboPagesJobTest {
         com.nd.android.weiboui.business.FriendshipUserManager.Instance.loadData(() -> loaded[0] = true);
         waitFor(() -> loaded[0]);
         assertTrue(com.nd.android.weiboui.business.FriendshipUserManager.Instance.getFriendshipCache().contains(7L));
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=7");
+        Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+        android.widget.TextView follow = (android.widget.TextView) home.findViewById(R.id.btFollow);
+        waitFor(() -> home.getString(R.string.weibo_cancel_follow).equals(follow.getText().toString()));
+        assertEquals(String.format(home.getString(R.string.weibo_fans_num), 1), ((android.widget.TextView) home.findViewById(R.id.tvFollower)).getText().toString());
     }
 
     @Test
