@@ -261,7 +261,7 @@ public class WeiboRoutes implements StandInServer.Routes {
             }
             return StandInServer.error(404, "CMTIRT/NOT_FOUND", "no " + call.match.group(2) + " to cancel");
         });
-        // An object's interactions, the mentions of a user (at/UID) or the interactions on the user's objects (received/UID).
+        // An object's interactions, the mentions of a user (at/UID) or the interactions on the user's objects (received/UID), by others.
         server.route("GET", "(.*)/interactions(?:/(at|received)/(\\d+))?", call -> {
             boolean at = "at".equals(call.match.group(2));
             String type = at ? "AT" : call.query.get("irt_type");
@@ -272,9 +272,23 @@ public class WeiboRoutes implements StandInServer.Routes {
                     i -> (type == null || type.equals(i.path("irt_type").asText()))
                             && (objectId == null || objectId.equals(i.path("object_id").asText()))
                             && (objectTypes == null || objectTypes.contains(i.path("object_type").asText()))
-                            && (call.match.group(3) == null || call.match.group(3).equals(i.path(at ? "at_uid" : "object_uid").asText()))
+                            && (call.match.group(3) == null || call.match.group(3).equals(i.path(at ? "at_uid" : "object_uid").asText())
+                                    && !call.match.group(3).equals(i.path("uid").asText()))
                             && i.get("id").asLong() < maxId, "id");
             return new StandInServer.Reply(200, page(found, 0, (int) number(call.query.get("$limit"), Integer.MAX_VALUE)));
+        });
+        // The user's unread counts: the mentions of the user in microblogs and in comments, the comments and praises of the
+        // user's objects, by others.
+        server.route("GET", "(.*)/counters/unread/(\\d+)", call -> {
+            String uid = call.match.group(2);
+            ObjectNode counter = StandInServer.JSON.createObjectNode();
+            for (String[] kind : new String[][]{{"at_object", "AT", "at_uid", "OBJECT"}, {"at_comment", "AT", "at_uid", "COMMENT"},
+                    {"comment", "COMMENT", "object_uid", null}, {"praise", "PRAISE", "object_uid", null}}) {
+                counter.put(kind[0], select(server.items(call.match.group(1) + "/interactions"), i -> kind[1].equals(i.path("irt_type").asText())
+                        && uid.equals(i.path(kind[2]).asText()) && !uid.equals(i.path("uid").asText())
+                        && (kind[3] == null || kind[3].equals(i.path("object_type").asText())), "id").size());
+            }
+            return new StandInServer.Reply(200, counter);
         });
         server.route("POST", "(.*)/counters/list", call -> {
             List<JsonNode> counters = new ArrayList<>();

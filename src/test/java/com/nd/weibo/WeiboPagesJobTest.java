@@ -256,16 +256,21 @@ public class WeiboPagesJobTest {
         assertTrue(contents.get(0).contains("#maths#") && contents.get(1).contains("#maths#"));
     }
 
-    @Test
-    public void anotherUsersCommentIsReportedFromTheDetailPage() throws Exception {
-        MicroblogInfo posted = post("with a comment");
+    /** Comments as the signed-in user on a microblog of user 42; answers the comment's id. */
+    private static String comment(MicroblogInfo on, String content) throws Exception {
         com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment comment = new com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment();
         comment.setBizType("MICROBLOG");
         comment.setObjectType("OBJECT");
-        comment.setObjectId(posted.getId());
+        comment.setObjectId(on.getId());
         comment.setObjectUid(42);
-        comment.setContent("rude words");
-        String id = com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1).getId();
+        comment.setContent(content);
+        return com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1).getId();
+    }
+
+    @Test
+    public void anotherUsersCommentIsReportedFromTheDetailPage() throws Exception {
+        MicroblogInfo posted = post("with a comment");
+        String id = comment(posted, "rude words");
         ((ObjectNode) sServer.get(cmtIrtPath("comments/" + id))).put("uid", 7);
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
@@ -565,8 +570,8 @@ public class WeiboPagesJobTest {
                 android.widget.ListAdapter items = ((android.support.v4.app.ListFragment) fragment).getListAdapter();
                 for (int i = 0; items != null && i < items.getCount(); i++) {
                     Object item = items.getItem(i);
-                    texts.add(item instanceof MicroblogInfo ? ((MicroblogInfo) item).getContent()
-                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContent());
+                    texts.add(String.valueOf(item instanceof com.nd.android.weiboui.bean.MicroblogInfoExt ? ((com.nd.android.weiboui.bean.MicroblogInfoExt) item).getContentSS()
+                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContentSS()));
                 }
             }
         }
@@ -574,8 +579,9 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void theMessageBoxListsWhoMentionedTheUserAndWhoCommentedOnTheUsersMicroblogs() throws Exception {
+    public void theMessageBoxCountsAndListsWhoMentionedCommentedOnAndPraisedTheUsersMicroblogs() throws Exception {
         MicroblogInfo mine = post("my news");
+        comment(mine, "my own note");
         UCManager.getInstance().login("7", "");
         post("look <m uid=\"42\">@u42</m>");
         com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
@@ -584,13 +590,7 @@ public class WeiboPagesJobTest {
         praise.setObjectId(mine.getId());
         praise.setObjectUid(42);
         com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
-        com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment comment = new com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment();
-        comment.setBizType("MICROBLOG");
-        comment.setObjectType("OBJECT");
-        comment.setObjectId(mine.getId());
-        comment.setObjectUid(42);
-        comment.setContent("well done <m uid=\"42\">@u42</m>");
-        com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1);
+        comment(mine, "well done <m uid=\"42\">@u42</m>");
         UCManager.getInstance().login("42", "");
 
         Activity host = host();
@@ -599,8 +599,16 @@ public class WeiboPagesJobTest {
         Class<?> comments = com.nd.android.weiboui.fragment.MsgCmtAtListFragment.class;
         waitFor(() -> listed(box, comments, true).size() == 1 && listed(box, comments, false).size() == 1
                 && !listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).isEmpty());
-        assertEquals("[look <m uid=\"42\">@u42</m>]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
-        assertEquals(comment.getContent(), listed(box, comments, true).get(0));
+        assertEquals("[look @u42]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
+        assertEquals("well done @u42", listed(box, comments, true).get(0)); // not the user's own comment
+        for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 1}, {R.id.tvTopPraiseCnt, 1}}) {
+            assertEquals(String.valueOf(count[1]), ((android.widget.TextView) box.findViewById(count[0])).getText().toString());
+        }
+        box.findViewById(R.id.rlTopPraise).performClick();
+        android.widget.ListView praises = (android.widget.ListView) box.findViewById(R.id.lvPraise);
+        waitFor(() -> praises.getAdapter().getCount() == 1);
+        layOut(praises);
+        assertEquals("my news", ((android.widget.TextView) praises.getChildAt(0).findViewById(R.id.protv_content)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.nd.android.cmtirt.bean.counter.CmtIrtUnreadCounter;
 import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
+import com.nd.android.weiboui.FontSizeUtils;
+import com.nd.android.weiboui.MicroblogContentFormatter;
 import com.nd.android.weiboui.MicroblogExtOption;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.TopBar;
@@ -134,7 +136,9 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity implements Top
                     @Override
                     public void onSuccess(MicroblogInterActionExtList list) {
                         if (list != null && list.getItems() != null) {
+                            MicroblogContentFormatter.formatInterActionList(list.getItems(), FontSizeUtils.getMediumFontSize(MicroblogMsgCenterActivity.this));
                             praiseAdapter.setInterActions(list.getItems());
+                            praiseAdapter.notifyDataSetChanged();
                         }
                     }
 

@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nd.android.weiboui.MicroblogContentFormatter;
 import com.nd.android.weiboui.TimeLineFilter;
 import com.nd.android.weiboui.adapter.MicroblogCommentAdapter;
 import com.nd.android.weiboui.bean.MicroblogCommentExtList;
 import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.android.weiboui.FontSizeUtils;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -64,7 +66,9 @@ public class MsgCmtAtListFragment extends PullToRefreshListFragment {
                     public void onSuccess(MicroblogCommentExtList list) {
                         getPullToRefreshListView().onRefreshComplete();
                         if (list != null && list.getItems() != null) {
+                            MicroblogContentFormatter.formatCommentList(list.getItems(), true, FontSizeUtils.getCommentTextSize(getActivity()));
                             adapter.setComments(list.getItems());
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nd.android.weiboui.MicroblogContentFormatter;
 import com.nd.android.weiboui.MicroblogExtOption;
 import com.nd.android.weiboui.adapter.MicroblogListAdapter;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.android.weiboui.FontSizeUtils;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 
 import java.util.List;
@@ -65,7 +67,9 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment {
                         getPullToRefreshListView().onRefreshComplete();
                         List<MicroblogInfoExt> items = list == null ? null : list.getItems();
                         if (items != null) {
+                            MicroblogContentFormatter.formatMicroblogList(items, true, FontSizeUtils.getMediumFontSize(getActivity()));
                             adapter.setItems(items);
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

@@ -52,6 +52,7 @@ public class PraiseMicroblogView extends ForwardMicroblogView implements Microbl
         // A null interaction is stored, but nothing is refreshed, so the view keeps showing its
         // old content.
         if (this.interAction != null) {
+            microblog = interAction.getMicroblogInfoExt();
             setRooMicroblog(interAction.getMicroblogInfoExt());
             showText = false;
             refreshView();
