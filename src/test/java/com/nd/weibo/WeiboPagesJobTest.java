@@ -559,7 +559,8 @@ public class WeiboPagesJobTest {
         });
         assertEquals("[lunch at noon, fish for lunch]", found.toString());
         find(search.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).getChildAt(1).performClick(); // the first result, below the section's header
-        open(search, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(search, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the microblog loaded
     }
 
     /** The texts, as their rows show them, of the items that a list fragment of the page shows. */
