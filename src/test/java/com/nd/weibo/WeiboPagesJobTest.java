@@ -534,7 +534,7 @@ public class WeiboPagesJobTest {
     public void theSearchProviderFindsTheMicroblogsHoldingTheKeyword() throws Exception {
         post("fish for lunch");
         post("a walk");
-        post("lunch at noon");
+        MicroblogInfo noon = post("lunch at noon");
         Activity caller = host();
         com.nd.sdp.android.common.search_widget.SearchManager.INSTANCE.innerStartSearchActivity(caller,
                 new ArrayList<>(java.util.Collections.singletonList("social_weibo")), "lunch");
@@ -559,8 +559,9 @@ public class WeiboPagesJobTest {
         });
         assertEquals("[lunch at noon, fish for lunch]", found.toString());
         find(search.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).getChildAt(1).performClick(); // the first result, below the section's header
-        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(search, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
-        waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the microblog loaded
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(com.nd.android.weiboui.activity.MicroblogDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(noon.getId(), detail.getStringExtra("tweet_id"));
     }
 
     /** The texts, as their rows show them, of the items that a list fragment of the page shows. */
