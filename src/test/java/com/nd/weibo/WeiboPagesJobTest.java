@@ -256,16 +256,21 @@ public class WeiboPagesJobTest {
         assertTrue(contents.get(0).contains("#maths#") && contents.get(1).contains("#maths#"));
     }
 
-    @Test
-    public void anotherUsersCommentIsReportedFromTheDetailPage() throws Exception {
-        MicroblogInfo posted = post("with a comment");
+    /** Comments as the signed-in user on a microblog of user 42; answers the comment's id. */
+    private static String comment(MicroblogInfo on, String content) throws Exception {
         com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment comment = new com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment();
         comment.setBizType("MICROBLOG");
         comment.setObjectType("OBJECT");
-        comment.setObjectId(posted.getId());
+        comment.setObjectId(on.getId());
         comment.setObjectUid(42);
-        comment.setContent("rude words");
-        String id = com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1).getId();
+        comment.setContent(content);
+        return com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1).getId();
+    }
+
+    @Test
+    public void anotherUsersCommentIsReportedFromTheDetailPage() throws Exception {
+        MicroblogInfo posted = post("with a comment");
+        String id = comment(posted, "rude words");
         ((ObjectNode) sServer.get(cmtIrtPath("comments/" + id))).put("uid", 7);
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
@@ -438,7 +443,7 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void theRelationPageAndTheFollowingsCacheHoldTheUsersFollowed() throws Exception {
+    public void theRelationPageTheFollowingsCacheAndTheHomePageHoldTheUsersFollowed() throws Exception {
         MicroblogServiceFactory.INSTANCE.getMicroblogFriendshipService().followUser(7, -1, -1);
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboRelationPage?uid=42&type=0");
@@ -451,6 +456,12 @@ public class WeiboPagesJobTest {
         com.nd.android.weiboui.business.FriendshipUserManager.Instance.loadData(() -> loaded[0] = true);
         waitFor(() -> loaded[0]);
         assertTrue(com.nd.android.weiboui.business.FriendshipUserManager.Instance.getFriendshipCache().contains(7L));
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=7");
+        Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+        android.widget.TextView follow = (android.widget.TextView) home.findViewById(R.id.btFollow);
+        waitFor(() -> home.getString(R.string.weibo_cancel_follow).equals(follow.getText().toString()));
+        assertEquals(String.format(home.getString(R.string.weibo_fans_num), 1), ((android.widget.TextView) home.findViewById(R.id.tvFollower)).getText().toString());
     }
 
     @Test
@@ -476,6 +487,9 @@ public class WeiboPagesJobTest {
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
         compose.findViewById(R.id.ibtn_vote).performClick();
         com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0); // nothing written yet: kept open
+        assertEquals(editor.getString(R.string.weibo_vote_create_item_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
         find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
         android.view.ViewGroup items = (android.view.ViewGroup) editor.findViewById(R.id.item_layout);
         String[] choices = {"Rice", "Noodles"};
@@ -496,6 +510,7 @@ public class WeiboPagesJobTest {
         JsonNode vote = sServer.items(microblogPath("votes")).get(0);
         assertEquals("Lunch?", vote.path("title").asText());
         assertEquals(tomorrow, vote.path("dead_line").asLong());
+        ((ObjectNode) vote).put("dead_line", 0); // as a vote left at the default deadline (NO_DEADLINE) is kept: still open
 
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + sServer.items(microblogPath("microblogs")).get(0).path("id").asText());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
@@ -505,6 +520,7 @@ public class WeiboPagesJobTest {
         });
         com.nd.android.weiboui.widget.vote.VoteWeiboView view = find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class);
         assertEquals("Lunch?", ((android.widget.TextView) view.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.vote_content_latyout).getVisibility());
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
         view.findViewById(R.id.do_vote_btn).performClick();
@@ -518,7 +534,7 @@ public class WeiboPagesJobTest {
     public void theSearchProviderFindsTheMicroblogsHoldingTheKeyword() throws Exception {
         post("fish for lunch");
         post("a walk");
-        post("lunch at noon");
+        MicroblogInfo noon = post("lunch at noon");
         Activity caller = host();
         com.nd.sdp.android.common.search_widget.SearchManager.INSTANCE.innerStartSearchActivity(caller,
                 new ArrayList<>(java.util.Collections.singletonList("social_weibo")), "lunch");
@@ -542,9 +558,13 @@ public class WeiboPagesJobTest {
             return found.size() >= 2;
         });
         assertEquals("[lunch at noon, fish for lunch]", found.toString());
+        find(search.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).getChildAt(1).performClick(); // the first result, below the section's header
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(com.nd.android.weiboui.activity.MicroblogDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(noon.getId(), detail.getStringExtra("tweet_id"));
     }
 
-    /** The texts of the items that a list fragment of the page shows. */
+    /** The texts, as their rows show them, of the items that a list fragment of the page shows. */
     private static List<String> listed(android.support.v4.app.FragmentActivity page, Class<?> type, boolean replies) {
         List<String> texts = new ArrayList<>();
         for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
@@ -552,8 +572,8 @@ public class WeiboPagesJobTest {
                 android.widget.ListAdapter items = ((android.support.v4.app.ListFragment) fragment).getListAdapter();
                 for (int i = 0; items != null && i < items.getCount(); i++) {
                     Object item = items.getItem(i);
-                    texts.add(item instanceof MicroblogInfo ? ((MicroblogInfo) item).getContent()
-                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContent());
+                    texts.add(String.valueOf(item instanceof com.nd.android.weiboui.bean.MicroblogInfoExt ? ((com.nd.android.weiboui.bean.MicroblogInfoExt) item).getContentSS()
+                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContentSS()));
                 }
             }
         }
@@ -561,8 +581,9 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void theMessageBoxListsWhoMentionedTheUserAndWhoCommentedOnTheUsersMicroblogs() throws Exception {
+    public void theMessageBoxCountsAndListsWhoMentionedCommentedOnAndPraisedTheUsersMicroblogs() throws Exception {
         MicroblogInfo mine = post("my news");
+        comment(mine, "my own note");
         UCManager.getInstance().login("7", "");
         post("look <m uid=\"42\">@u42</m>");
         com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
@@ -571,13 +592,7 @@ public class WeiboPagesJobTest {
         praise.setObjectId(mine.getId());
         praise.setObjectUid(42);
         com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
-        com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment comment = new com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment();
-        comment.setBizType("MICROBLOG");
-        comment.setObjectType("OBJECT");
-        comment.setObjectId(mine.getId());
-        comment.setObjectUid(42);
-        comment.setContent("well done <m uid=\"42\">@u42</m>");
-        com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1);
+        comment(mine, "well done <m uid=\"42\">@u42</m>");
         UCManager.getInstance().login("42", "");
 
         Activity host = host();
@@ -586,8 +601,16 @@ public class WeiboPagesJobTest {
         Class<?> comments = com.nd.android.weiboui.fragment.MsgCmtAtListFragment.class;
         waitFor(() -> listed(box, comments, true).size() == 1 && listed(box, comments, false).size() == 1
                 && !listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).isEmpty());
-        assertEquals("[look <m uid=\"42\">@u42</m>]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
-        assertEquals(comment.getContent(), listed(box, comments, true).get(0));
+        assertEquals("[look @u42]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
+        assertEquals("well done @u42", listed(box, comments, true).get(0)); // not the user's own comment
+        for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 1}, {R.id.tvTopPraiseCnt, 1}}) {
+            assertEquals(String.valueOf(count[1]), ((android.widget.TextView) box.findViewById(count[0])).getText().toString());
+        }
+        box.findViewById(R.id.rlTopPraise).performClick();
+        android.widget.ListView praises = (android.widget.ListView) box.findViewById(R.id.lvPraise);
+        waitFor(() -> praises.getAdapter().getCount() == 1);
+        layOut(praises);
+        assertEquals("my news", ((android.widget.TextView) praises.getChildAt(0).findViewById(R.id.protv_content)).getText().toString());
     }
 
     @Test
