@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
@@ -41,7 +42,7 @@ public class ChatFileListActivity_Group extends BaseIMCompatActivity {
         if (conversation != null) {
             for (ISDPMessage message : conversation.getMessages(null, PAGE)) {
                 if (ContentType.getTypeByString(message.getContentType()) == ContentType.FILE) {
-                    files.add(message.getRawMessage());
+                    files.add(message instanceof IFileMessage ? ((IFileMessage) message).getFile().getName() : message.getRawMessage());
                 }
             }
         }

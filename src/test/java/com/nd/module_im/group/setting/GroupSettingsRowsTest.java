@@ -24,6 +24,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.group.activity.GroupJoinSettingActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
@@ -34,6 +36,8 @@ import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,6 +53,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,12 +97,17 @@ public class GroupSettingsRowsTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // The user's roles in the groups come in the background after the groups.
-                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null && GroupRoleManager.INSTANCE
-                        .getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
+                return hasRoles(gid);
             }
         });
         return gid;
+    }
+
+    /** The user's role in the group and the group's roles, which come in the background after the group. */
+    private static boolean hasRoles(long gid) {
+        return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null
+                && _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getRoleID() == 1
+                && GroupRoleManager.INSTANCE.getRoleInfoByIDFromDb(RuntimeEnvironment.getApplication(), gid, 1) != null;
     }
 
     private static List<String> titles(Activity page) {
@@ -256,18 +266,56 @@ public class GroupSettingsRowsTest {
         assertEquals("minutes are up", messages.get(0).getRawMessage());
     }
 
+    /** Sends a file into the group from its chat page, and waits until the IM server has it. */
+    private static void sendFile(final StandInServer server, final long gid, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), "agenda".getBytes(StandardCharsets.UTF_8));
+        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), String.valueOf(gid), "", "Team", true);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        chat.getChatFragment().getPresenter().sendMessage(MessageFactory.createFileMessage(file.getPath()).create());
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.items("/im/messages").toString().contains("\"convid\":\"group:" + gid + "\",\"sender\":\""
+                        + OWNER + "\",\"content_type\":\"file\"");
+            }
+        });
+    }
+
+    /** A group made while signed in, the user's first: its owner's rows show, and a file goes into it. */
+    @Test
+    public void aGroupMadeWhileSignedInHasItsOwnersRowsAndTakesFiles() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn(OWNER);
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Team").put("owner_uri", OWNER);
+        body.put("request_policy", 0).put("invite_policy", 0);
+        final long gid = ImTestSupport.request("POST", GROUPS, body).path("gid").asLong();
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hasRoles(gid);
+            }
+        });
+        GroupDetailActivity page = tapRow(gid, "Dissolve group");
+        assertTrue(titles(page).contains("Add members"));
+        ShadowDialog.getLatestDialog().dismiss();
+        sendFile(server, gid, "plan.txt");
+    }
+
     @Test
     public void theFilesRowListsTheFilesSentToTheGroup() throws Exception {
-        ImTestSupport.startServer();
+        StandInServer server = ImTestSupport.startServer();
         long gid = ownGroup();
         IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
         chat.sendMessage(new SDPMessageImpl("text/plain", "see the plan"));
-        chat.sendMessage(new SDPMessageImpl("file", "plan.pdf"));
+        sendFile(server, gid, "plan.txt");
         Intent intent = nextPage(tapRow(gid, "Group files"));
         Activity files = Robolectric.buildActivity(ChatFileListActivity_Group.class, intent).setup().get();
         ListView list = (ListView) content(files);
         assertEquals(1, list.getCount());
-        assertEquals("plan.pdf", list.getItemAtPosition(0));
+        assertEquals("plan.txt", list.getItemAtPosition(0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +15,7 @@ import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -120,6 +122,13 @@ public class MyGroups {
                     filterGroups.put(group.getConvid(), group);
                 }
             }
+        }
+        if (group != null && group.getRoleID() == 0) {
+            // A group stored without the user's role (fetched here, or by a load that came after the sign-in's): its
+            // roles and the user's role in it, as the sign-in load gets them for the groups it loads.
+            List<Group> added = Collections.singletonList(group);
+            GroupRoleManager.INSTANCE.updateAllGroupsRole(IMSDKGlobalVariable.getContext(), added);
+            GroupRoleManager.INSTANCE.fixMissingRoleGroup(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri(), added);
         }
         return group;
     }
