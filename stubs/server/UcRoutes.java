@@ -3,7 +3,8 @@
  * The v1.0 sign-in (session, tokens, refresh, server time) signs in whoever is named, with any password:
  * a numeric login name is that user id, any other name a fixed id made from it (as UCManager does); so does the
  * v0.93 sign-in (tokens for a plain login name), which the app's sign-in (UCManager) asks.
- * {@link #user} tells other routes who signed a request, {@link #name} a user's display name.
+ * An org node's sub-nodes and users (organizations/{org}/orgnodes/{node}/childnodes, users) are an empty page when
+ * none were stored. {@link #user} tells other routes who signed a request, {@link #name} a user's display name.
  */
 package server;
 
@@ -29,6 +30,13 @@ public class UcRoutes implements StandInServer.Routes {
                 ((ObjectNode) reply.body).put("user_id", Long.parseLong(call.match.group(1)));
             }
             return reply;
+        });
+        server.route("GET", ".*/organizations/\\d+/orgnodes/\\d+/(childnodes|users)", call -> {
+            // a node with no sub-nodes or no users has an empty page of them
+            StandInServer.Reply reply = server.rest(call);
+            ObjectNode none = StandInServer.JSON.createObjectNode().put("count", 0);
+            none.putArray("items");
+            return reply.status == 404 ? new StandInServer.Reply(200, none) : reply;
         });
         server.route("POST", V10 + "session", call -> {
             ObjectNode session = StandInServer.JSON.createObjectNode();

@@ -29,8 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the maker's sign-in (UC) SDK's manager: the signed-in user of the app.
- * {@link #login(String, String)} signs in the user it is given, with the tokens of the sign-in
- * service when one answers, and
+ * {@link #login(String, String)} signs in the user it is given, with the tokens and the user's record of the
+ * sign-in service when one answers, and
  * {@link #initCurrentUserFromDBIfExisted()} restores the last one, or signs in the user named by
  * the system property {@value #USER_PROPERTY} (set by the start command or a test). As the sign-in
  * component would, it announces each sign-in to the app's components ({@code AppFactory.afterLogin})
@@ -79,14 +79,21 @@ public final class UCManager {
         } catch (NumberFormatException e) {
             uid = (loginName.hashCode() & 0x7fffffffL) + 1;
         }
-        User user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
+        MacToken token = signIn(loginName, password);
+        User user;
+        try {
+            // the user's record on the sign-in service (users/{uid}), as a real sign-in hands it over
+            user = UCUserCacheManager.getInstance().userInfoFromNetSyncWithUid(uid);
+        } catch (DaoException e) {
+            user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
+        }
         if (user == null) {
             user = new User(uid);
             user.setUserName(loginName);
             user.setNickName(loginName);
             UCUserCacheManager.getInstance().putUserInfo(user);
         }
-        convertLoginResultToCurUser(new LoginResult(user, signIn(loginName, password)), null, null);
+        convertLoginResultToCurUser(new LoginResult(user, token), null, null);
         prefs().edit().putString(KEY_LOGIN_NAME, loginName).apply();
         CurrentUser current = mCurrentUser;
         AppFactory.instance().afterLogin(uid, null);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nd.module_im.R;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
-import com.nd.smartcan.accountclient.UCManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,8 +93,6 @@ public class ImContactSearchJobTest {
             server.add("/v0.93/organizations/7/orgnodes", StandInServer.JSON.createObjectNode().put("org_id", 7).put("node_name", name));
         }
         ImTestSupport.signIn("5102");
-        // The sign-in stand-in signs in a bare user: the user's organization comes with their info from the UC server.
-        UCManager.getInstance().getCurrentUser().getUserInfo(true);
         Fragment results = search("im_org_node", "Sales", R.id.tv_search_org_name);
         assertEquals(Arrays.asList("Sales East", "Sales West"), texts(results, R.id.tv_search_org_name));
     }

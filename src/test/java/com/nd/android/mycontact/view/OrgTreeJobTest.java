@@ -20,7 +20,6 @@ import com.nd.android.mycontact.activity.MyContactActivity;
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.tree.node.OrgTreeNode;
 import com.nd.module_im.appFactoryComponent.IMComponent;
-import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -118,9 +117,8 @@ public class OrgTreeJobTest {
         server.put("/v0.93/users/5201", item("{\"org_exinfo\":{\"org_id\":1,\"org_name\":\"Head office\"}}"));
         server.add("/v0.93/organizations/1/orgnodes/0/childnodes", item("{\"org_id\":1,\"node_id\":11,\"node_name\":\"Sales\"}"));
         server.add("/v0.93/organizations/1/orgnodes/0/users", item("{\"user_id\":3003,\"user_name\":\"carol\"}"));
+        server.add("/v0.93/organizations/1/orgnodes/11/users", item("{\"user_id\":3004,\"user_name\":\"dave\"}"));
         ImTestSupport.signIn("5201");
-        // The sign-in stand-in signs in a bare user: the user's organization comes with their info from the UC server.
-        UCManager.getInstance().getCurrentUser().getUserInfo(true);
         Application app = RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.im/org_tree");
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,6 +141,16 @@ public class OrgTreeJobTest {
         });
         View org = tree.listView.getAdapter().getView(1, null, tree.listView);
         assertEquals("Sales", ((TextView) org.findViewById(R.id.id_treenode_label)).getText().toString());
+        // "Sales" has users and no sub-nodes: it opens with its users.
+        row(tree.listView, 1);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.listView.getAdapter().getCount() == 4;
+            }
+        });
+        View user = tree.listView.getAdapter().getView(2, null, tree.listView);
+        assertEquals("dave", ((TextView) user.findViewById(R.id.treenode_user_label)).getText().toString());
         ImTestSupport.signOut();
     }
 
