@@ -136,6 +136,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, result);
         });
         server.route("DELETE", GROUPS + "/(\\d+)/members/([^/]+)", this::removeMember);
+        server.route("DELETE", GROUPS + "/(\\d+)", this::dismissGroup);
         server.route("GET", "(.*)/users/([^/]+)/groups", call -> {
             ArrayNode items = StandInServer.JSON.createArrayNode();
             for (JsonNode group : server.items(call.match.group(1) + "/groups")) {
@@ -483,6 +484,25 @@ public class ImsdkRoutes implements StandInServer.Routes {
         removed.set("info", info);
         push(uri, "group_helper", removed);
         return new StandInServer.Reply(204, null);
+    }
+
+    /** The owner dissolves the group: every member's group sync logs it deleted, and the other members are told. */
+    private StandInServer.Reply dismissGroup(StandInServer.Call call) {
+        base = call.match.group(1);
+        long gid = Long.parseLong(call.match.group(2));
+        JsonNode group = server.get(call.path);
+        if (group == null) {
+            return StandInServer.error(404, "IMG/GROUP_NOT_FOUND", String.valueOf(gid));
+        }
+        logGroup(base, gid, 3);
+        ObjectNode dismissed = command("NTF_GRP_DISMISSED");
+        dismissed.set("info", StandInServer.JSON.createObjectNode().put("gid", gid).put("convid", group.path("convid").asText()));
+        for (String uri : memberUris(base, gid)) {
+            if (!uri.equals(group.path("owner_uri").asText())) {
+                push(uri, "group_helper", dismissed);
+            }
+        }
+        return server.rest(call);
     }
 
     // ---- friend server ----

@@ -156,6 +156,25 @@ public class GroupSettingsPageTest {
     }
 
     @Test
+    public void aGroupItsOwnerDissolvesLeavesTheMembersApp() throws Exception {
+        ImTestSupport.startServer();
+        final long gid = joinGroup("7641", "7642");
+        // the owner's app dissolves it
+        ImTestSupport.request("DELETE", "https://im-group.platform.example/v0.2/groups/" + gid, null);
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) == null;
+            }
+        });
+        // the member's next sign-in syncs the member's groups: the group stays gone
+        ImTestSupport.signOut();
+        ImTestSupport.signIn("7642");
+        assertNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid));
+    }
+
+    @Test
     public void aQuitTheServerRefusesKeepsThePageWithTheReason() throws Exception {
         StandInServer server = ImTestSupport.startServer();
         final long gid = joinGroup("7611", "7613");
