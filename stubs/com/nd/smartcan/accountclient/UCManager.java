@@ -79,7 +79,6 @@ public final class UCManager {
         } catch (NumberFormatException e) {
             uid = (loginName.hashCode() & 0x7fffffffL) + 1;
         }
-        MacToken token = signIn(loginName, password);
         User user;
         try {
             // the user's record on the sign-in service (users/{uid}), as a real sign-in hands it over
@@ -93,7 +92,7 @@ public final class UCManager {
             user.setNickName(loginName);
             UCUserCacheManager.getInstance().putUserInfo(user);
         }
-        convertLoginResultToCurUser(new LoginResult(user, token), null, null);
+        convertLoginResultToCurUser(new LoginResult(user, signIn(loginName, password)), null, null);
         prefs().edit().putString(KEY_LOGIN_NAME, loginName).apply();
         CurrentUser current = mCurrentUser;
         AppFactory.instance().afterLogin(uid, null);
