@@ -72,7 +72,7 @@ public class WeiboRoutes implements StandInServer.Routes {
             } else if ("reposts".equals(kind)) {
                 keep = keep.and(m -> arg.equals(m.path("root_id").asText()));
             } else if ("group".equals(kind)) {
-                keep = keep.and(m -> arg.equals(m.path("scope_id").asText()));
+                keep = keep.and(m -> ("groupId:" + arg).equals(m.path("scope_extend").asText()));
             } else if ("tags".equals(kind) && arg != null) {
                 keep = keep.and(m -> m.path("content").asText().contains("#" + arg + "#"));
             }

@@ -67,7 +67,7 @@ public class WeiboJobTest {
 
 
     @Test
-    public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogsToPraise() throws Exception {
+    public void theComponentIsCreatedAndItsSquareListsAndKeepsThePostedMicroblogsToPraise() throws Exception {
         assertTrue(AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID) instanceof WeiboComponent);
         WeiboPagesJobTest.post("first");
         WeiboPagesJobTest.post("second");
@@ -87,6 +87,10 @@ public class WeiboJobTest {
                     com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
         }
         assertTrue(list.getAdapter().getCount() >= 2);
+        // the refreshed list is kept on the device, where the square reads it without the server
+        MicroblogScope kept = MicroblogScopeHelper.createPublicScope(RuntimeEnvironment.getApplication());
+        kept.branch = 1;
+        WeiboPagesJobTest.waitFor(() -> new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept).size() == 2);
 
         // praise the newest microblog from its row
         android.view.View row = list.getChildAt(list.getHeaderViewsCount());

@@ -114,10 +114,12 @@ public class WeiboPagesJobTest {
         return host.get();
     }
 
-    /** Posts as the signed-in user through the microblog service. */
+    /** Posts as the signed-in user to the square through the microblog service. */
     static MicroblogInfo post(String content) throws Exception {
         MicroblogPublishInfo info = new MicroblogPublishInfo();
         info.setContent(content);
+        info.setScopeType("0"); // the square's, as the compose page posts it
+        info.setScopeId("0");
         return MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
     }
 
@@ -592,14 +594,18 @@ public class WeiboPagesJobTest {
 
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
-        MicroblogPublishInfo info = new MicroblogPublishInfo();
-        info.setContent("for the group");
-        info.setScopeId("g1");
-        MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
+        // the group's microblog as the microblog service keeps it: the square's scope extended by the group
+        JsonNode inGroup = sServer.add(microblogPath("microblogs"), StandInServer.JSON.createObjectNode().put("content", "for the group")
+                .put("uid", 42).put("created_at", System.currentTimeMillis()).put("scope_type", "0").put("scope_id", "0").put("scope_extend", "groupId:g1"));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) inGroup).put("mid", inGroup.get("id").asLong());
         post("for everyone");
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/groupWeiboList?gid=g1");
         Activity group = open(host, com.nd.android.weiboui.activity.MicroblogGroupListActivity.class);
         assertEquals("[for the group]", shown(group, 1).toString());
+        // and the group's list is kept on the device for the group
+        com.nd.android.weibo.bean.user.MicroblogScope kept = ((com.nd.android.weiboui.fragment.microblogList.ListFragmentParam) com.nd.android.weiboui.fragment
+                .microblogList.GroupMicroblogListFragment.newInstance("g1").getArguments().getSerializable("ListFragmentParam")).scope;
+        waitFor(() -> new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept).size() == 1);
     }
 }

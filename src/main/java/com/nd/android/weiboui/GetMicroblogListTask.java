@@ -130,6 +130,8 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
         ActionTarget target = new ActionTarget();
         target.sinceId = listParam.sinceId;
         target.isRefresh = this.refresh;
+        target.timestamp = listParam.sinceId;
+        target.cacheable = this.refresh;
         int newCount = MicroblogStatusUtils.countMatchingSources(listParam.callback, target, filter);
         if (refresh)
         {

@@ -368,12 +368,13 @@ public class MicroblogInfoDao extends OrmDao<MicroblogInfoExt, String> {
 						.eq("scope_id", scope.scopeId).eq("scope_type", scope.scopeType)
 						.eq("weibo_request_from", scope.branch);
 
+				// and(count) joins the last count clauses: 5 for mid, current uid, scope id, scope
+				// type and request-from, and one more each for scope extend and uid.
+				int count = 5;
 				if (!TextUtils.isEmpty(scope.scopeExtend)) {
 					where.eq("scope_extend", scope.scopeExtend);
+					count++;
 				}
-				// and(count) joins the last count clauses: 5 for mid, current uid, scope id, scope
-				// type and request-from, and 6 once uid is added.
-				int count = 5;
 
 				if (scopeUid != 0) {
 					where.eq("uid", scopeUid);
