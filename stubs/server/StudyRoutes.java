@@ -1,6 +1,6 @@
 /*
  * Stand-in for the favourites service's REST routes: a stored favourite answers with its "fav_id";
- * a user with no favourites yet gets an empty list; "actions/sources" answers the favourites among the given source ids.
+ * a user with no favourites yet gets an empty list; "actions/sources" answers the user's favourites among the given source ids.
  * And the exam service's: its clock ("server_time"), the user's session of an exam made ready (an open one, else a
  * new one of the exam's paper), and the submit of a user's exam session (a document at
  * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
@@ -40,7 +40,7 @@ public class StudyRoutes implements StandInServer.Routes {
         server.route("POST", "(.*/favorites)/actions/sources", call -> {
             ObjectNode found = StandInServer.JSON.createObjectNode();
             ArrayNode items = found.putArray("items");
-            for (JsonNode favorite : server.items(call.match.group(1))) {
+            for (JsonNode favorite : mine(server.items(call.match.group(1)), UcRoutes.user(server, call))) {
                 for (JsonNode sourceId : call.body) {
                     if (sourceId.asText().equals(favorite.path("source_id").asText())) {
                         items.add(favorite);

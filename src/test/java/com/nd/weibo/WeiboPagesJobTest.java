@@ -458,17 +458,24 @@ public class WeiboPagesJobTest {
     @Test
     public void aMicroblogIsCollectedFromItsDetailPageAndCollectingAgainRemovesIt() throws Exception {
         MicroblogInfo posted = post("worth keeping");
+        // another user collected it already: that is not this user's favourite
+        JsonNode others = sServer.add("/v0.1/favorites", StandInServer.JSON.createObjectNode().put("user_id", 7).put("source_id", "com.nd.social.weibo" + posted.getId()));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) others).put("fav_id", others.get("id").asLong());
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
         waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the loaded microblog's footer bar
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the page learns the user's favourites
         detail.onFavoriteClick();
-        waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").size() == 1);
-        assertEquals("com.nd.social.weibo" + posted.getId(), com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").get(0).source_id);
+        waitFor(() -> sServer.items("/v0.1/favorites").size() == 2);
+        assertEquals("com.nd.social.weibo" + posted.getId(), sServer.items("/v0.1/favorites").get(1).path("source_id").asText());
+        assertEquals(42, sServer.items("/v0.1/favorites").get(1).path("user_id").asLong());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle(); // the page learns that the first collect is done
         detail.onFavoriteClick();
-        waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").isEmpty());
+        waitFor(() -> sServer.items("/v0.1/favorites").size() == 1);
+        assertEquals(7, sServer.items("/v0.1/favorites").get(0).path("user_id").asLong());
     }
 
     @Test
