@@ -483,6 +483,10 @@ public class WeiboPagesJobTest {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=vote%20now");
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        android.widget.EditText content = (android.widget.EditText) compose.findViewById(R.id.content);
+        content.setText(new String(new char[4100]).replace('\0', 'a')); // past the limit: the words over it are told
+        assertTrue(((android.widget.TextView) compose.findViewById(R.id.word_length)).getText().toString().matches(".*\\d.*"));
+        content.setText("vote now");
         compose.findViewById(R.id.ibtn_vote).performClick();
         com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
         find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
@@ -495,6 +499,11 @@ public class WeiboPagesJobTest {
         editor.findViewById(R.id.deadline_layout).performClick();
         com.nd.android.weiboui.widget.vote.VoteEditAdvanceView advance = find(editor.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteEditAdvanceView.class);
         ((com.nd.android.weiboui.widget.vote.TimePickerView) org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker")).setTime(tomorrow);
+        android.view.View wheels = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker"), "wheel");
+        for (int wheel : new int[]{R.id.month, R.id.day}) { // the wheels' third month and day
+            assertTrue(((com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter) ((com.nd.social.wheelview.wheel.WheelView) wheels.findViewById(wheel))
+                    .getViewAdapter()).getItemText(2).toString().contains("3"));
+        }
         ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.util.ReflectionHelpers.getField(advance, "deadlineDialog"))
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0);

@@ -97,4 +97,17 @@ public class WeiboHistoryJobTest {
         String title = ((TextView) list.findViewById(R.id.list_type_tv)).getText().toString();
         assertTrue(title, title.endsWith(picked.getStringExtra("history_select_timetext")));
     }
+
+    @Test
+    public void theQuarterWheelShowsItsQuarters() throws Exception {
+        StandInServer.start().clear();
+        UCManager.getInstance().login("42", "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.nd.android.weiboui.WeiboNavigator.openHistorySelect(host, 0, new int[]{3}, null, null); // a hot list of quarters
+        HistorySelectActivity select = open(host, HistorySelectActivity.class);
+        select.findViewById(R.id.time_select_ll).performClick();
+        com.nd.social.wheelview.wheel.WheelView wheel = (com.nd.social.wheelview.wheel.WheelView) ((android.view.View) org.robolectric.util.ReflectionHelpers
+                .getField(select, "dateView")).findViewById(R.id.second_wl);
+        assertTrue(((com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter) wheel.getViewAdapter()).getItemText(0).toString().contains("1"));
+    }
 }
