@@ -67,7 +67,7 @@ public class WeiboJobTest {
 
 
     @Test
-    public void theComponentIsCreatedAndItsSquareListsAndKeepsThePostedMicroblogsToPraise() throws Exception {
+    public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogsToPraise() throws Exception {
         assertTrue(AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID) instanceof WeiboComponent);
         WeiboPagesJobTest.post("first");
         WeiboPagesJobTest.post("second");
