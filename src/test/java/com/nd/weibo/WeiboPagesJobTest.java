@@ -114,10 +114,12 @@ public class WeiboPagesJobTest {
         return host.get();
     }
 
-    /** Posts as the signed-in user through the microblog service. */
+    /** Posts as the signed-in user to the square through the microblog service. */
     static MicroblogInfo post(String content) throws Exception {
         MicroblogPublishInfo info = new MicroblogPublishInfo();
         info.setContent(content);
+        info.setScopeType("0"); // the square's, as the compose page posts it
+        info.setScopeId("0");
         return MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
     }
 
@@ -467,17 +469,24 @@ public class WeiboPagesJobTest {
     @Test
     public void aMicroblogIsCollectedFromItsDetailPageAndCollectingAgainRemovesIt() throws Exception {
         MicroblogInfo posted = post("worth keeping");
+        // another user collected it already: that is not this user's favourite
+        JsonNode others = sServer.add("/v0.1/favorites", StandInServer.JSON.createObjectNode().put("user_id", 7).put("source_id", "com.nd.social.weibo" + posted.getId()));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) others).put("fav_id", others.get("id").asLong());
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
         waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the loaded microblog's footer bar
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the page learns the user's favourites
         detail.onFavoriteClick();
-        waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").size() == 1);
-        assertEquals("com.nd.social.weibo" + posted.getId(), com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").get(0).source_id);
+        waitFor(() -> sServer.items("/v0.1/favorites").size() == 2);
+        assertEquals("com.nd.social.weibo" + posted.getId(), sServer.items("/v0.1/favorites").get(1).path("source_id").asText());
+        assertEquals(42, sServer.items("/v0.1/favorites").get(1).path("user_id").asLong());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle(); // the page learns that the first collect is done
         detail.onFavoriteClick();
-        waitFor(() -> com.nd.module_collections.sdk.util.FavoriteOperator.getFavoriteList("").isEmpty());
+        waitFor(() -> sServer.items("/v0.1/favorites").size() == 1);
+        assertEquals(7, sServer.items("/v0.1/favorites").get(0).path("user_id").asLong());
     }
 
     @Test
@@ -485,6 +494,10 @@ public class WeiboPagesJobTest {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=vote%20now");
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        android.widget.EditText content = (android.widget.EditText) compose.findViewById(R.id.content);
+        content.setText(new String(new char[4100]).replace('\0', 'a')); // past the limit: the words over it are told
+        assertTrue(((android.widget.TextView) compose.findViewById(R.id.word_length)).getText().toString().matches(".*\\d.*"));
+        content.setText("vote now");
         compose.findViewById(R.id.ibtn_vote).performClick();
         com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
         shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0); // nothing written yet: kept open
@@ -500,6 +513,11 @@ public class WeiboPagesJobTest {
         editor.findViewById(R.id.deadline_layout).performClick();
         com.nd.android.weiboui.widget.vote.VoteEditAdvanceView advance = find(editor.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteEditAdvanceView.class);
         ((com.nd.android.weiboui.widget.vote.TimePickerView) org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker")).setTime(tomorrow);
+        android.view.View wheels = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker"), "wheel");
+        for (int wheel : new int[]{R.id.month, R.id.day}) { // the wheels' third month and day
+            assertTrue(((com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter) ((com.nd.social.wheelview.wheel.WheelView) wheels.findViewById(wheel))
+                    .getViewAdapter()).getItemText(2).toString().contains("3"));
+        }
         ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.util.ReflectionHelpers.getField(advance, "deadlineDialog"))
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0);
@@ -615,14 +633,18 @@ public class WeiboPagesJobTest {
 
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
-        MicroblogPublishInfo info = new MicroblogPublishInfo();
-        info.setContent("for the group");
-        info.setScopeId("g1");
-        MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, -1, -1);
+        // the group's microblog as the microblog service keeps it: the square's scope extended by the group
+        JsonNode inGroup = sServer.add(microblogPath("microblogs"), StandInServer.JSON.createObjectNode().put("content", "for the group")
+                .put("uid", 42).put("created_at", System.currentTimeMillis()).put("scope_type", "0").put("scope_id", "0").put("scope_extend", "groupId:g1"));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) inGroup).put("mid", inGroup.get("id").asLong());
         post("for everyone");
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/groupWeiboList?gid=g1");
         Activity group = open(host, com.nd.android.weiboui.activity.MicroblogGroupListActivity.class);
         assertEquals("[for the group]", shown(group, 1).toString());
+        // and the group's list is kept on the device for the group
+        com.nd.android.weibo.bean.user.MicroblogScope kept = ((com.nd.android.weiboui.fragment.microblogList.ListFragmentParam) com.nd.android.weiboui.fragment
+                .microblogList.GroupMicroblogListFragment.newInstance("g1").getArguments().getSerializable("ListFragmentParam")).scope;
+        waitFor(() -> new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept).size() == 1);
     }
 }
