@@ -59,6 +59,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -271,9 +272,9 @@ public class GroupSettingsRowsTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), "agenda".getBytes(StandardCharsets.UTF_8));
         ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), String.valueOf(gid), "", "Team", true);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        chat.getChatFragment().getPresenter().sendMessage(MessageFactory.createFileMessage(file.getPath()).create());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        chat.get().getChatFragment().getPresenter().sendMessage(MessageFactory.createFileMessage(file.getPath()).create());
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -281,6 +282,7 @@ public class GroupSettingsRowsTest {
                         + OWNER + "\",\"content_type\":\"file\"");
             }
         });
+        chat.pause().stop().destroy(); // an open chat would still hear the next user's group load
     }
 
     /** A group made while signed in, the user's first: its owner's rows show, and a file goes into it. */
