@@ -106,14 +106,24 @@ public class MyGroups {
         }
         Group group = operator().dbGetGroup(gid);
         if (group != null && group.getConvid() != null) {
-            filterGroups.put(group.getConvid(), group);
+            // The loaded groups (just set by a load, whose roles are filled in on them) keep theirs.
+            Group held = filterGroups.putIfAbsent(group.getConvid(), group);
+            return held == null ? group : held;
         }
         return group;
     }
 
     /** The group with this gid, fetched from the server and stored when it isn't held here. */
     public Group getGroup(long gid) {
+        boolean loaded = GroupInnerUtil.INSTANCE.isLoad();
+        for (Group held : filterGroups.values()) {
+            loaded |= held.getGid() == gid;
+        }
         Group group = getLocalGroupByGid(gid);
+        if (loaded) {
+            // The user's groups are loading (they bring this one), or this one came with them and its role is on its way.
+            return group;
+        }
         if (group == null) {
             group = operator().getGroupFromNet(gid);
             if (group != null) {
