@@ -178,11 +178,12 @@ public class AppLauncherTest {
         param.put("badge_type", "0");
         param.put("badge_message", "1");
         param.put("badge_operator", "insert");
-        AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
+        // sent in turn: the tab may still be lit by a badge an earlier test left, so its light can't tell the insert was handled
+        AppFactory.instance().triggerEventSync(main, "component_on_send_badge", param);
         ImTestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
 
         param.put("badge_operator", "delete");
-        AppFactory.instance().triggerEvent(main, "component_on_send_badge", param);
+        AppFactory.instance().triggerEventSync(main, "component_on_send_badge", param);
         ImTestSupport.await(() -> badge.getVisibility() == View.GONE);
 
         String latest = "/" + main.getPackageName() + "/latest";
