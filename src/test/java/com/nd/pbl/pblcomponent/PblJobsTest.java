@@ -119,6 +119,8 @@ public class PblJobsTest {
         AppFactory.instance().triggerEvent(host, "component_on_send_badge", badge);
         waitFor(() -> shown[0] != null && shown[0].isVisible());
         assertNotNull(life.getBudgeController().queryForId("cmp://com.nd.pbl.pblcomponent/reward"));
+        badge.put("badge_operator", "delete"); // the life component outlives the test: later tests start with no badge
+        AppFactory.instance().triggerEventSync(host, "component_on_send_badge", badge);
     }
 
     @Test
