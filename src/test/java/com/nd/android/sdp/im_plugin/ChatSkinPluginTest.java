@@ -69,7 +69,8 @@ public class ChatSkinPluginTest {
         plugin.addCallback(shown::set);
         plugin.onAfterInit();
         plugin.onLoginEvent();
-        for (int i = 0; i < 500 && shown.get() == null; i++) {
+        // the sign-in's own skin load may still be writing the same file when the callback comes
+        for (int i = 0; i < 500 && (shown.get() == null || new java.io.File(shown.get()).length() < picture.length); i++) {
             Thread.sleep(10);
         }
         assertArrayEquals(picture, Files.readAllBytes(Paths.get(shown.get())));
