@@ -148,6 +148,9 @@ public class PkMatchJobTest {
         assertEquals("Bob", ((TextView) result.findViewById(R.id.tv_challenger_name)).getText().toString());
         assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.iv_result_challenger_win).getVisibility());
         assertEquals(android.view.View.GONE, result.findViewById(R.id.iv_result_my_win).getVisibility());
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) result.findViewById(R.id.iv_result_challenger_win)).getDrawable());
+        assertEquals("Change opponent", ((TextView) result.findViewById(R.id.tv_change_opponent)).getText().toString());
+        assertEquals("Fight back", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
     }
 
     @Test
