@@ -55,7 +55,7 @@ public class WebPageManager implements IResourceProtocol {
         activity.startActivityForResult(intent(activity, pageUri), listener.getRequestCode());
     }
 
-    /** 网页加载的地址: 本地页面在轻应用的文件夹中 (安装包的 assets 或更新后的应用文件), 在线页面在轻应用配置的 host 上 */
+    /** 网页加载的地址: 本地页面在轻应用的文件夹中 (安装包的 assets 或更新后的应用文件), 在线页面在轻应用配置的 host 上; 不是轻应用的地址照原样加载 */
     static String webUrl(Context context, String url) {
         PageUri uri = new PageUri(url);
         boolean local = "local".equals(uri.getProtocol());
@@ -63,6 +63,9 @@ public class WebPageManager implements IResourceProtocol {
             return url;
         }
         LightComponent app = LightAppFactory.getInstance().getLightComponentList().getItem(uri.getPlugin(), LightComponent.TYPE_LOCAL_H5);
+        if (app == null) {
+            return url;
+        }
         String page = uri.getPageUrl().substring(uri.getProtocol().length() + 3 + uri.getPlugin().length());
         if (!local) {
             return app.getHost() + page;

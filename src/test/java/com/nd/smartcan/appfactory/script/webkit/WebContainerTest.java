@@ -74,9 +74,15 @@ public class WebContainerTest {
         assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "http://localhost/JsBridge.js?v=2"));
     }
 
-    /** The pages of a light app the configuration installs (local-h5) load from its folder; one whose files are not there opens nothing. */
+    /**
+     * The pages of a light app the configuration installs (local-h5) load from its folder; one whose files are not there opens
+     * nothing; a local or online address of a component that is no light app loads as it is.
+     */
     @Test
     public void aLightAppsLocalPagesLoadFromItsFolderAndOneWithoutItsFilesOpensNothing() throws Exception {
+        for (String box : new String[]{"local://com.nd.social.appbox/index.html#!/home", "online://com.nd.social.appbox/index.html#!/home"}) {
+            assertEquals(box, shadowOf(findWebView(open(box))).getLastLoadedUrl());
+        }
         String page = "h5/com.nd.sdp.component.h5-notice/1501723813874/index.html";
         org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(page).close(); // the stand-in is packaged
         for (String route : new String[]{"#!/feedBack", "#!/postNotice", "#!/receivedDetail", "#!/sendedDetail"}) {
