@@ -582,7 +582,7 @@ public class WeiboPagesJobTest {
         assertEquals(noon.getId(), detail.getStringExtra("tweet_id"));
     }
 
-    /** The texts, as their rows show them, of the items that a list fragment of the page shows. */
+    /** The texts, as their rows show them, of the items that a list fragment of the page shows (a comment's with its microblog's). */
     private static List<String> listed(android.support.v4.app.FragmentActivity page, Class<?> type, boolean replies) {
         List<String> texts = new ArrayList<>();
         for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
@@ -591,16 +591,18 @@ public class WeiboPagesJobTest {
                 for (int i = 0; items != null && i < items.getCount(); i++) {
                     Object item = items.getItem(i);
                     texts.add(String.valueOf(item instanceof com.nd.android.weiboui.bean.MicroblogInfoExt ? ((com.nd.android.weiboui.bean.MicroblogInfoExt) item).getContentSS()
-                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContentSS()));
+                            : ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getContentSS() + " | " + ((com.nd.android.weiboui.bean.MicroblogCommentExt) item).getSourceToSS()));
                 }
             }
         }
         return texts;
     }
 
+    /** The message box's lists, each comment under the microblog it is on; the box closes at sign-out. */
     @Test
     public void theMessageBoxCountsAndListsWhoMentionedCommentedOnAndPraisedTheUsersMicroblogs() throws Exception {
         MicroblogInfo mine = post("my news");
+        MicroblogInfo walk = post("my walk");
         comment(mine, "my own note");
         UCManager.getInstance().login("7", "");
         post("look <m uid=\"42\">@u42</m>");
@@ -611,17 +613,19 @@ public class WeiboPagesJobTest {
         praise.setObjectUid(42);
         com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
         comment(mine, "well done <m uid=\"42\">@u42</m>");
+        comment(walk, "nice walk");
         UCManager.getInstance().login("42", "");
 
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboMessageBoxPage");
         android.support.v4.app.FragmentActivity box = open(host, com.nd.android.weiboui.activity.MicroblogMsgCenterActivity.class);
         Class<?> comments = com.nd.android.weiboui.fragment.MsgCmtAtListFragment.class;
-        waitFor(() -> listed(box, comments, true).size() == 1 && listed(box, comments, false).size() == 1
+        waitFor(() -> listed(box, comments, true).size() == 2 && listed(box, comments, false).size() == 1
                 && !listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).isEmpty());
         assertEquals("[look @u42]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
-        assertEquals("well done @u42", listed(box, comments, true).get(0)); // not the user's own comment
-        for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 1}, {R.id.tvTopPraiseCnt, 1}}) {
+        assertEquals("[nice walk | Comment someones weibo 42 my walk, well done @u42 | Comment someones weibo 42 my news]", listed(box, comments, true).toString()); // not the user's own comment
+        assertEquals("[well done @u42 | Comment someones weibo 42 my news]", listed(box, comments, false).toString());
+        for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 2}, {R.id.tvTopPraiseCnt, 1}}) {
             assertEquals(String.valueOf(count[1]), ((android.widget.TextView) box.findViewById(count[0])).getText().toString());
         }
         box.findViewById(R.id.rlTopPraise).performClick();
@@ -629,6 +633,8 @@ public class WeiboPagesJobTest {
         waitFor(() -> praises.getAdapter().getCount() == 1);
         layOut(praises);
         assertEquals("my news", ((android.widget.TextView) praises.getChildAt(0).findViewById(R.id.protv_content)).getText().toString());
+        UCManager.getInstance().logout();
+        assertTrue(box.isFinishing());
     }
 
     @Test

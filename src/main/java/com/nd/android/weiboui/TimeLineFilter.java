@@ -129,6 +129,13 @@ public class TimeLineFilter {
 		tl.userScoped = true;
 		return tl;
 	}
+
+	/** Comment lists that show the microblog each comment is on. */
+	public static TimeLineFilter createCommentFilter(){
+		TimeLineFilter tl = new TimeLineFilter();
+		tl.needMicroblog = true;
+		return tl;
+	}
 	
 	/**
 	 * Returns the live list, so changes made through it change the filter. clearUserGot matches

@@ -8,9 +8,12 @@ import android.view.MenuItem;
 
 import com.nd.android.weiboui.R;
 
+import utils.StackManager;
+
 /**
  * Base of the microblog pages. A page opened by the app factory as a first-grade page (a tab of the
- * container, marked by the "is_first_grade_page" extra) shows no up button.
+ * container, marked by the "is_first_grade_page" extra) shows no up button. Each open page is held by
+ * StackManager, so a sign-out closes it.
  */
 public class WeiboBaseActivity extends AppCompatActivity {
 
@@ -26,6 +29,13 @@ public class WeiboBaseActivity extends AppCompatActivity {
         isFirstGradePage = getIntent() != null && getIntent().hasExtra(EXTRA_FIRST_GRADE_PAGE);
         hideHomeAsUp = isFirstGradePage;
         hideUpButton = isFirstGradePage;
+        StackManager.pushFragmentActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        StackManager.pullFragmentActivity(this);
+        super.onDestroy();
     }
 
     /**

@@ -54,8 +54,8 @@ public class MsgCmtAtListFragment extends PullToRefreshListFragment {
                 int count = Math.max(PAGE_SIZE, unreadCount);
                 try {
                     subscriber.onSuccess(replyMe
-                            ? MicroblogManager.INSTANCE.getMicroblogCommentService().getReplyMeComments(0, count, new TimeLineFilter())
-                            : MicroblogManager.INSTANCE.getMicroblogCommentService().getAtMeComments(0, count, new TimeLineFilter()));
+                            ? MicroblogManager.INSTANCE.getMicroblogCommentService().getReplyMeComments(0, count, TimeLineFilter.createCommentFilter())
+                            : MicroblogManager.INSTANCE.getMicroblogCommentService().getAtMeComments(0, count, TimeLineFilter.createCommentFilter()));
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
