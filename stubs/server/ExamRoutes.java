@@ -3,9 +3,9 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session and
  * marked (each response against its question's correct answers, scored from the paper; a submitted
- * session's score is the sum of its marks), a session's answer keys, sessions made of an exam's
+ * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's action rules, players by user id, random opponents, answers and their results, challenges (decided when the challenger's answer is marked) and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id, random opponents, answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
 package server;
 
@@ -254,6 +254,7 @@ public class ExamRoutes implements StandInServer.Routes {
         session.put("answer_question_number", answered);
         session.put("accuracy", questions.isEmpty() ? 0 : right * 100 / questions.size());
         session.put("submit_time", now(0));
+        session.put("fix_cost_time", costTime(paperAnswer));
         JsonNode exam = server.get("/v1/exams/" + session.path("exam_id").asText());
         session.put("passed", exam != null && score >= exam.path("pass_score").asDouble());
         session.set("user_paper_mark_id", paperAnswer.path("id"));
@@ -278,9 +279,27 @@ public class ExamRoutes implements StandInServer.Routes {
             for (JsonNode record : server.items("/v1/pk_records")) {
                 if (answer.path("id").equals(record.path("challenger_pk_answer").path("id"))) {
                     double defender = record.path("defender_pk_answer").path("user_exam_session").path("score").asDouble();
-                    ((ObjectNode) record).put("status", score > defender ? 2 : score < defender ? 3 : 4).put("update_time", now(0));
+                    int status = score > defender ? 2 : score < defender ? 3 : 4;
+                    JsonNode prediction = server.get("/v1/pks/" + answer.path("pk_id").asText() + "/predictions");
+                    prediction = prediction == null ? StandInServer.JSON.createObjectNode() : prediction;
+                    String[] challengerPoints = {"win_pk_point", "lose_pk_point", "drawn_pk_point"};
+                    String[] defenderPoints = {"lose_pk_point", "win_pk_point", "drawn_pk_point"};
+                    ((ObjectNode) record).put("status", status).put("update_time", now(0))
+                            .put("challenger_pk_point", prediction.path(challengerPoints[status - 2]).asInt())
+                            .put("defender_pk_point", prediction.path(defenderPoints[status - 2]).asInt());
                 }
             }
+        }
+    }
+
+    /** The seconds from a user paper answer's start to its submit (0 when it never started). */
+    static long costTime(JsonNode paperAnswer) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+            return !paperAnswer.has("start_time") ? 0 : (format.parse(paperAnswer.path("submit_time").asText()).getTime()
+                    - format.parse(paperAnswer.path("start_time").asText()).getTime()) / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
         }
     }
 
@@ -297,6 +316,28 @@ public class ExamRoutes implements StandInServer.Routes {
 
     @Override
     public void install(final StandInServer server) {
+        // A PK's detail for the signed-in user: the stored PK with the user's best marked session of it (highest
+        // score) and how many times the user answered it.
+        server.route("GET", ".*/v2/pks/([^/]+)", call -> {
+            JsonNode stored = server.get("/v2/pks/" + call.match.group(1));
+            if (!(stored instanceof ObjectNode)) {
+                return StandInServer.error(404, "PK/PK_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode detail = ((ObjectNode) stored).deepCopy();
+            String me = String.valueOf(UcRoutes.user(server, call));
+            int times = 0;
+            for (JsonNode answer : server.items("/v1/pks/" + call.match.group(1) + "/answers")) {
+                JsonNode session = answer.path("user_exam_session");
+                if (me.equals(session.path("user_id").asText())) {
+                    times++;
+                    if (session.path("status").asInt() == 2 && (!detail.has("user_exam_session")
+                            || session.path("score").asDouble() > detail.path("user_exam_session").path("score").asDouble())) {
+                        detail.set("user_exam_session", session);
+                    }
+                }
+            }
+            return new StandInServer.Reply(200, detail.put("user_pk_times", times));
+        });
         // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
         server.route("GET", ".*/v2/pks/([^/]+)/random_match", call -> {
             ArrayNode found = StandInServer.JSON.createArrayNode();
@@ -347,6 +388,8 @@ public class ExamRoutes implements StandInServer.Routes {
             }
             ObjectNode record = StandInServer.JSON.createObjectNode();
             record.put("pk_id", pkId);
+            JsonNode pk = server.get("/v2/pks/" + pkId);
+            record.put("name", pk == null ? null : pk.path("pk").path("name").asText(null));
             record.put("status", 0);
             record.put("update_time", now(0));
             record.set("challenger", challenger != null ? challenger.path("uc_user_display_facade")

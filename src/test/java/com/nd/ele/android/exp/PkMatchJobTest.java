@@ -15,6 +15,7 @@ import com.nd.ele.android.exp.pk.R;
 import com.nd.ele.android.exp.pk.vp.choose.PkRandomMatchActivity;
 import com.nd.ele.android.exp.pk.vp.choose.PkRandomMatchConfig;
 import com.nd.ele.android.exp.pk.vp.container.response.PkContainerActivity;
+import com.nd.ele.android.exp.pk.vp.opponent.PkChooseOpponentActivity;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.After;
@@ -77,13 +78,14 @@ public class PkMatchJobTest {
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
     }
 
-    /** A PK of paper p2 (one quiz, 5 points) whose players are Alice (42) and Bob (7). */
+    /** A PK of paper p2 (one quiz, 5 points, three chances) whose players are Alice (42) and Bob (7). */
     private static void seedPk(StandInServer server) throws Exception {
         ExamPlayerJobTest.seedPaper(server);
         server.add("/v1/papers", json("{'id':'p2','question_count':1,'parts':[{'question_count':1,'paper_questions':[{'id':'q1','scores':[5]}]}]}"));
-        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300,'exam_paper_strategy':{'paper_ids':['p2']}}}"));
-        server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','uc_user_display_facade':{'user_id':42,'display_name':'Alice'}}"));
-        server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','uc_user_display_facade':{'user_id':7,'display_name':'Bob'}}"));
+        server.put("/v2/pks/pk2", json("{'id':'pk2','pk':{'id':'pk2','name':'Quiz PK','answer_time':300,'chance':3,'exam_paper_strategy':{'paper_ids':['p2']}}}"));
+        server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','remaining_answer_times':3,'uc_user_display_facade':{'user_id':42,'display_name':'Alice'}}"));
+        server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','remaining_answer_times':3,'uc_user_display_facade':{'user_id':7,'display_name':'Bob'}}"));
+        server.put("/v1/pks/pk2/predictions", json("{'win_pk_point':5,'drawn_pk_point':1,'lose_pk_point':-3}"));
     }
 
     /** The learner answers the quiz of an opened PK page with a choice and submits the paper: the result page it opens. */
@@ -94,6 +96,8 @@ public class PkMatchJobTest {
         java.util.List<com.fasterxml.jackson.databind.JsonNode> papers = StandInServer.start().items("/v1/user_paper_answers");
         waitFor(() -> answer.findViewById(R.id.tv_timer) != null && papers.get(papers.size() - 1).path("status").asInt() == 1
                 && answer.getSupportFragmentManager().findFragmentByTag("PkReadyGoDialogFragment") == null); // the learner's paper started
+        ((com.fasterxml.jackson.databind.node.ObjectNode) papers.get(papers.size() - 1)).put("start_time", new java.text.SimpleDateFormat(
+                "yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 75_000))); // 75 s ago
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         ExamPlayerJobTest.tap(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
@@ -103,12 +107,17 @@ public class PkMatchJobTest {
         return show(Class.forName(result.getComponent().getClassName()).asSubclass(android.app.Activity.class), result);
     }
 
+    /** The page of PK pk2 that the signed-in learner opens (pk_prepare or pk_match with a rival). */
+    private static <T extends android.app.Activity> T open(Class<T> page, String address) throws Exception {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/" + address);
+        shadowOf(Looper.getMainLooper()).idle();
+        return show(page, shadowOf(host).getNextStartedActivity());
+    }
+
     /** The signed-in learner practises PK pk2 from its prepare page ("Pass barrier"): the result page of the answer. */
     private static android.app.Activity practise(String choice) throws Exception {
-        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.nd.smartcan.appfactory.AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_prepare?pk_id=pk2");
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Activity prepare = show(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+        android.app.Activity prepare = open(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, "pk_prepare?pk_id=pk2");
         waitFor(() -> prepare.findViewById(R.id.tv_first_response) != null && prepare.findViewById(R.id.tv_first_response).isShown()
                 && "Pass barrier".equals(((TextView) prepare.findViewById(R.id.tv_first_response)).getText().toString()));
         ExamPlayerJobTest.tap(prepare.findViewById(R.id.tv_first_response));
@@ -148,6 +157,55 @@ public class PkMatchJobTest {
         assertEquals("Bob", ((TextView) result.findViewById(R.id.tv_challenger_name)).getText().toString());
         assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.iv_result_challenger_win).getVisibility());
         assertEquals(android.view.View.GONE, result.findViewById(R.id.iv_result_my_win).getVisibility());
+    }
+
+    @Test
+    public void aLearnerWhoPractisedMayChallengeWhileOneWhoNeverDidIsSentToPractise() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        seedPk(server);
+        UCManager.getInstance().login("7", "");
+        practise("A");
+        android.app.Activity prepare = open(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, "pk_prepare?pk_id=pk2");
+        waitFor(() -> prepare.findViewById(R.id.tv_response) != null && prepare.findViewById(R.id.tv_response).isShown()
+                && "Challenge chance: 2".equals(((TextView) prepare.findViewById(R.id.tv_response)).getText().toString()));
+        assertEquals(android.view.View.GONE, prepare.findViewById(R.id.tv_first_response).getVisibility());
+        // Bob challenges Alice from the choose-opponent page; Alice, who never practised, is sent to practise
+        String[][] players = {{"7", "42", "Alice"}, {"42", "7", "Bob"}};
+        for (String[] player : players) {
+            UCManager.getInstance().login(player[0], "");
+            PkChooseOpponentActivity choose = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2&rival_id=" + player[1]);
+            waitFor(() -> choose.findViewById(R.id.tv_opponent_name) != null
+                    && player[2].equals(((TextView) choose.findViewById(R.id.tv_opponent_name)).getText().toString()));
+            ExamPlayerJobTest.tap(choose.findViewById(R.id.tv_response));
+            boolean practised = "7".equals(player[0]);
+            waitFor(() -> practised ? choose.isFinishing() : choose.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment") != null);
+            Intent next = shadowOf(choose).getNextStartedActivity();
+            assertEquals(practised ? PkContainerActivity.class.getName() : null, next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aWonADrawnAndALostChallengeShowTheirPointsBothTimesAndThePksName() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        seedPk(server);
+        UCManager.getInstance().login("7", "");
+        practise("B");
+        // Alice beats Bob's 0 with 5, draws with 0, then Bob's 0 loses to Alice's best 5: the challenger's points of each
+        String[][] challenges = {{"42", "7", "A", "+5"}, {"42", "7", "B", "+1"}, {"7", "42", "B", "-3"}};
+        for (String[] challenge : challenges) {
+            closePages(); // the earlier answer pages hear no more submits
+            UCManager.getInstance().login(challenge[0], "");
+            android.app.Activity result = answerAndSubmit(open(PkContainerActivity.class, "pk_challenge?pk_id=pk2&rival_id=" + challenge[1]), challenge[2]);
+            waitFor(() -> result.findViewById(R.id.tv_my_pk_score) != null
+                    && challenge[3].equals(((TextView) result.findViewById(R.id.tv_my_pk_score)).getText().toString()));
+            assertEquals("Quiz PK", ((TextView) result.findViewById(com.nd.ele.collection.R.id.tv_header_center)).getText().toString());
+            for (int time : new int[] {R.id.tv_my_cost_time, R.id.tv_challenger_cost_time}) {
+                org.junit.Assert.assertTrue(((TextView) result.findViewById(time)).getText().toString().matches("Time m s: 1 1[5-9]"));
+            }
+        }
+        assertEquals(5, server.items("/v1/pk_records").get(2).path("defender_pk_point").asInt());
     }
 
     @Test
