@@ -87,6 +87,20 @@ public class IMComponentJobTest {
         return widths;
     }
 
+    /** The texts the rows of a chat page show, in the rows' order. */
+    private static List<String> shownTexts(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView view = (TextView) rows.getChildAt(i).findViewById(R.id.tvContent);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
     @Test
     public void pagesOpenAndTheConversationListShowsTheConversations() throws Exception {
         ImTestSupport.startServer();
@@ -145,21 +159,23 @@ public class IMComponentJobTest {
         // intimacy row without its plug-in
         Intent settings = open("cmp://com.nd.social.im/setting");
         assertEquals(ComCfgActivity.class.getName(), settings.getComponent().getClassName());
-        ComCfgActivity config = Robolectric.buildActivity(ComCfgActivity.class, settings).setup().get();
+        ActivityController<ComCfgActivity> configPage = Robolectric.buildActivity(ComCfgActivity.class, settings).setup();
+        ComCfgActivity config = configPage.get();
         assertEquals(View.VISIBLE, config.findViewById(R.id.ll_chat_background_set).getVisibility());
         assertEquals(View.GONE, config.findViewById(R.id.ll_chat_intimacy).getVisibility());
 
-        // the font size row opens the font size page; the style chosen there shows in the row
+        // the font size row opens the font size page; the style chosen there shows in the row on coming back
         assertEquals("Standard", ((TextView) config.findViewById(R.id.tv_font_size_set)).getText().toString());
         config.findViewById(R.id.ll_font_size_set).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        configPage.pause().stop();
         FontSizeSettingActivity fontPage = Robolectric.buildActivity(FontSizeSettingActivity.class,
                 shadowOf(config).getNextStartedActivity()).setup().get();
         ListView styles = (ListView) ((ViewGroup) fontPage.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Large", styles.getItemAtPosition(2));
         styles.performItemClick(null, 2, 2);
         assertTrue(fontPage.isFinishing());
-        config = Robolectric.buildActivity(ComCfgActivity.class, open("cmp://com.nd.social.im/setting")).setup().get();
+        configPage.restart().resume();
         assertEquals("Large", ((TextView) config.findViewById(R.id.tv_font_size_set)).getText().toString());
     }
 
@@ -194,7 +210,33 @@ public class IMComponentJobTest {
         JsonNode sent = server.items("/users/6202/messages").get(server.items("/users/6202/messages").size() - 1);
         assertEquals("lunch?", sent.path("content").asText());
         assertEquals("p2p:6201", sent.path("conv_id").asText());
+        ((EditText) chatPage.get().findViewById(R.id.etInput)).setText("at noon");
+        chatPage.get().findViewById(R.id.btnSend).performClick();
         chatPage.destroy();
+        // the conversation held the friend notice: its row shows the last text sent, its chat the texts in the order sent
+        ActivityController<RecentContactActivity> listPage = Robolectric.buildActivity(RecentContactActivity.class,
+                open("cmp://com.nd.social.im/chat_list")).setup();
+        final RecyclerView rows = (RecyclerView) listPage.get().findViewById(R.id.rv_conversation_list);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() > 0 && "at noon".equals(
+                        ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+            }
+        });
+        rows.getChildAt(0).performClick();
+        chatPage = Robolectric.buildActivity(ChatActivity.class, shadowOf(listPage.get()).getNextStartedActivity()).setup();
+        final RecyclerView messages = (RecyclerView) chatPage.get().findViewById(R.id.rvMessages);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownTexts(messages).equals(Arrays.asList("[system]", "lunch?", "at noon"));
+            }
+        });
+        chatPage.destroy();
+        listPage.destroy();
 
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, open("cmp://com.nd.social.im/contact")).setup().get();
         ((ListView) contacts.findViewById(R.id.lv_contacts)).performItemClick(null, 0, 0);

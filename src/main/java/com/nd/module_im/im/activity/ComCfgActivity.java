@@ -164,6 +164,13 @@ public class ComCfgActivity
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// The font size page may have changed the style since the page was made.
+		fontSizeText.setText(FontPref.getFontStyleName(getResources()));
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {

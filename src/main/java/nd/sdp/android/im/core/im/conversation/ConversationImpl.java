@@ -207,14 +207,17 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         return true;
     }
 
-    /** Adds a message sent from here or received, in time order, and tells the observers. */
+    /**
+     * Adds a message sent from here or received, in the messages' order (time order, one being sent
+     * after the sent ones), and tells the observers.
+     */
     public void addMessage(SDPMessageImpl message, boolean fromSelf) {
         synchronized (this) {
             if (messages.contains(message)) {
                 return;
             }
             int index = messages.size();
-            while (index > 0 && messages.get(index - 1).getTime() > message.getTime()) {
+            while (index > 0 && messages.get(index - 1).compareTo(message) > 0) {
                 index--;
             }
             messages.add(index, message);
