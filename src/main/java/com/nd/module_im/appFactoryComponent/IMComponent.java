@@ -3,6 +3,7 @@ package com.nd.module_im.appFactoryComponent;
 import android.content.Context;
 
 import com.nd.android.mycontact.OrgConfig;
+import com.nd.android.mycontact.common.ListenersManager;
 
 import com.nd.module_im.appFactoryComponent.comppage.CompPageFactory;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgTree;
@@ -38,6 +39,7 @@ public class IMComponent extends ComponentBase {
     @Override
     public void onInit() {
         OrgConfig.setOrgConfigProvider(new OrgConfigProvider(this));
+        ListenersManager.getInstance().setListener(new OrgTreeUserListener());
         IMComponentInstance.INSTANCE.setIMComponent(this);
         _IMManager.instance.addIMObserver(connectionObserver);
         _IMManager.instance.setCreateThumbCallback(new ThumbCreator(this));

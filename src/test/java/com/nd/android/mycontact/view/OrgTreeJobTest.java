@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,11 @@ import com.nd.android.mycontact.activity.MyContactActivity;
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.tree.node.OrgTreeNode;
 import com.nd.module_im.appFactoryComponent.IMComponent;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.appfactory.AppFactory;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
@@ -42,15 +41,12 @@ import server.StandInServer;
 /**
  * The contact library's org tree in the running app: a tapped org loads its child orgs and users
  * from the UC server, user rows show the org code as the IM component's settings say, and a tap on
- * a user reaches the host (or chooses the user in select mode).
+ * a user opens the user's chat (or chooses the user in select mode).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgTreeJobTest {
-    private final List<Long> clicked = new ArrayList<Long>();
-
     @After
     public void tearDown() {
-        ListenersManager.getInstance().setListener(null);
         ListenersManager.getInstance().removeOrAdd(3003, false, false);
     }
 
@@ -71,16 +67,6 @@ public class OrgTreeJobTest {
         OrgTreeView_New tree = new OrgTreeView_New(page);
         page.setContentView(tree);
         tree.setRoots(Collections.singletonList(new OrgTreeNode(root)));
-        ListenersManager.getInstance().setListener(new ListenersManager.Listener() {
-            @Override
-            public void onSelectChanged(long uid, boolean selected) {
-            }
-
-            @Override
-            public void onSingleClick(Context context, long uid) {
-                clicked.add(uid);
-            }
-        });
         return tree;
     }
 
@@ -91,7 +77,7 @@ public class OrgTreeJobTest {
     }
 
     @Test
-    public void aTappedOrgLoadsItsOrgsAndUsersAndAUserTapReachesTheHost() throws Exception {
+    public void aTappedOrgLoadsItsOrgsAndUsersAndATappedUsersChatOpens() throws Exception {
         assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         final OrgTreeView_New tree = openTree(page);
@@ -108,7 +94,11 @@ public class OrgTreeJobTest {
         // The app's configuration of the IM component's org tree page hides org codes (im_org_code_visable).
         View user = row(tree.listView, 2);
         assertEquals("carol(Caz)", ((TextView) user.findViewById(R.id.treenode_user_label)).getText().toString());
-        assertEquals(Collections.singletonList(3003L), clicked);
+        // as a friend row does, the IM component opens the user's chat
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("3003", chat.getStringExtra("chatter_uri"));
+        assertFalse(chat.getBooleanExtra("is_group", true));
     }
 
     @Test
@@ -170,7 +160,7 @@ public class OrgTreeJobTest {
         assertTrue(ListenersManager.getInstance().isExistUser(3003));
         row(tree.listView, 2);
         assertFalse(ListenersManager.getInstance().isExistUser(3003));
-        assertTrue(clicked.isEmpty());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
         // "Sales" has no children on the server: the tree keeps its three rows.
         row(tree.listView, 1);
         Thread.sleep(200);
