@@ -632,7 +632,9 @@ public class WeiboPagesJobTest {
         android.widget.ListView praises = (android.widget.ListView) box.findViewById(R.id.lvPraise);
         waitFor(() -> praises.getAdapter().getCount() == 1);
         layOut(praises);
-        assertEquals("my news", ((android.widget.TextView) praises.getChildAt(0).findViewById(R.id.protv_content)).getText().toString());
+        View row = praises.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.view_textcontent).getVisibility()); // a praise has no text of its own
+        assertEquals("my news", ((android.widget.TextView) row.findViewById(R.id.view_textcontent_forward).findViewById(R.id.protv_content)).getText().toString());
         UCManager.getInstance().logout();
         assertTrue(box.isFinishing());
     }

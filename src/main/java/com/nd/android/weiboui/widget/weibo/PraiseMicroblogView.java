@@ -33,6 +33,12 @@ public class PraiseMicroblogView extends ForwardMicroblogView implements Microbl
     }
 
     @Override
+    protected void bindContentText() {
+        // A praise has no text of its own; the praised microblog's text shows in the forward area.
+        textContentView.setVisibility(GONE);
+    }
+
+    @Override
     protected final void setPraiseTip() {
         fromText.setText(R.string.weibo_praise_your_weibo);
     }
