@@ -5,7 +5,7 @@
  * marked (each response against its question's correct answers, scored from the paper; a submitted
  * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id, random opponents, answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id (a user answering becomes one, left the PK's chance less the user's answers), random opponents, answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
 package server;
 
@@ -137,7 +137,8 @@ public class ExamRoutes implements StandInServer.Routes {
 
     /**
      * A new answer of the signed-in user to a PK: a user exam session of the PK's paper (the first of its
-     * "exam_paper_strategy" paper ids), stored under the PK's answers and the PK answers.
+     * "exam_paper_strategy" paper ids), stored under the PK's answers and the PK answers. The user becomes a player
+     * of the PK when not yet one; a PK of limited "chance" leaves the player its chance less its answers.
      */
     static JsonNode newPkAnswer(StandInServer server, long user, String pkId) {
         JsonNode pk = server.get("/v2/pks/" + pkId);
@@ -146,7 +147,21 @@ public class ExamRoutes implements StandInServer.Routes {
         answer.put("status", 0);
         answer.set("user_exam_session", newSession(server, user, pk == null ? "" : pk.path("pk").path("exam_paper_strategy").path("paper_ids").path(0).asText(),
                 pk == null ? 0 : pk.path("pk").path("answer_time").asLong()));
-        return server.add("/v1/pk_answers", server.add("/v1/pks/" + pkId + "/answers", answer));
+        JsonNode added = server.add("/v1/pk_answers", server.add("/v1/pks/" + pkId + "/answers", answer));
+        JsonNode player = pkUser(server, pkId, String.valueOf(user));
+        if (player == null) {
+            ObjectNode display = StandInServer.JSON.createObjectNode().put("user_id", user).put("display_name", UcRoutes.name(server, user));
+            player = server.add("/v1/pks/" + pkId + "/users", StandInServer.JSON.createObjectNode().put("pk_id", pkId).set("uc_user_display_facade", display));
+        }
+        long chance = pk == null ? -1 : pk.path("pk").path("chance").asLong(-1);
+        if (chance != -1) {
+            int times = 0;
+            for (JsonNode other : server.items("/v1/pks/" + pkId + "/answers")) {
+                times += other.path("user_exam_session").path("user_id").asLong() == user ? 1 : 0;
+            }
+            ((ObjectNode) player).put("remaining_answer_times", Math.max(0, chance - times));
+        }
+        return added;
     }
 
     /** The answers of a user answer's subs ({"RESPONSE_1-1": {"value": [...]}, ...}) as one object. */

@@ -189,6 +189,31 @@ public class PkMatchJobTest {
     }
 
     @Test
+    public void aNewLearnerWhoPractisedIsAPlayerWhoMayChallengeUntilThePksChancesAreUsed() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        seedPk(server);
+        ((com.fasterxml.jackson.databind.node.ObjectNode) server.get("/v2/pks/pk2").path("pk")).put("chance", 2);
+        UCManager.getInstance().login("9", "");
+        practise("A");
+        // learner 9, no player until the practice, has one chance of two left; the challenge uses it, then none is left
+        for (String left : new String[] {"1", "0"}) {
+            PkChooseOpponentActivity choose = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2&rival_id=7");
+            waitFor(() -> choose.findViewById(R.id.tv_pk_rule) != null
+                    && ((TextView) choose.findViewById(R.id.tv_pk_rule)).getText().toString().startsWith("Rule: " + left + " "));
+            ExamPlayerJobTest.tap(choose.findViewById(R.id.tv_response));
+            if ("1".equals(left)) {
+                waitFor(choose::isFinishing);
+                show(PkContainerActivity.class, shadowOf(choose).getNextStartedActivity());
+                waitFor(() -> server.items("/v1/pk_records").size() == 1);
+            } else {
+                assertEquals("Chance ran out", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertEquals(false, choose.isFinishing());
+            }
+        }
+    }
+
+    @Test
     public void aWonADrawnAndALostChallengeShowTheirPointsBothTimesAndThePksName() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
