@@ -114,8 +114,10 @@ public class PblRulesTest {
 
     @Test
     public void pushedRewardsShowOneAtATimeAndOnlyWithTask2() throws Exception {
-        // The factory starts its components once a test run; their asynchronous start (which
-        // watches whether the app is visible) is run again for this test's application.
+        // The factory starts its components once a test run, with the application of the test that
+        // came first; the component gets this test's application and its asynchronous start (which
+        // watches whether the app is visible) is run again for it.
+        LifeComponent.instance().setContext(RuntimeEnvironment.getApplication());
         LifeComponent.instance().afterInitByAsyn();
         Robolectric.buildActivity(Activity.class).setup();
         waitFor(() -> AppVisibleListener.getInstance().isAppVisible());
