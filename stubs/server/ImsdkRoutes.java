@@ -151,7 +151,7 @@ public class ImsdkRoutes implements StandInServer.Routes {
         });
         server.route("GET", "(.*)/users/([^/]+)/group_syn_info", call -> {
             ObjectNode info = StandInServer.JSON.createObjectNode();
-            info.put("my_group_rev", lastId(call.match.group(1) + "/users/" + call.match.group(2) + "/group_syn_log"));
+            info.put("group_rev", lastId(call.match.group(1) + "/users/" + call.match.group(2) + "/group_syn_log"));
             return new StandInServer.Reply(200, info);
         });
         server.route("GET", "(.*)/users/([^/]+)/group_syn", call ->

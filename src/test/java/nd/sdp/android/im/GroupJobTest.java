@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.contact.group.model.GroupConfig;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
@@ -108,5 +111,30 @@ public class GroupJobTest {
             }
         });
         assertNull(operator.dbGetGroupMemberByUri(gid, "2002"));
+    }
+
+    @Test
+    public void aLaterSignInTakesTheGroupChangesAfterTheRevisionKeptAtTheFirst() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ObjectNode body = StandInServer.JSON.createObjectNode().put("gname", "Crew").put("owner_uri", "1005");
+        ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body);
+        ImTestSupport.signIn("1005");
+        // the first sign-in's full load keeps the user's group revision that the group server holds
+        final List<JsonNode> log = server.items("/v0.2/users/1005/group_syn_log");
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GroupConfig.getInstance().getGroupSynRev() == log.get(log.size() - 1).path("rev").asLong();
+            }
+        });
+        ImTestSupport.signOut();
+        ImTestSupport.request("POST", "https://im-group.platform.example/v0.2/groups", body.deepCopy().put("gname", "Crew 2"));
+        ImTestSupport.signIn("1005");
+        List<String> names = new ArrayList<>();
+        for (Group group : MyGroups.getInstance().getGroupList()) {
+            names.add(group.getGroupName());
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Crew", "Crew 2"), names);
     }
 }
