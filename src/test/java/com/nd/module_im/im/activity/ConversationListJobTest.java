@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
@@ -188,5 +189,39 @@ public class ConversationListJobTest {
             assertFalse("2002".equals(conversation.getChatterURI()));
         }
         controller.destroy();
+    }
+
+    @Test
+    public void aConversationStaysListedWhileItsMessageIsBeingSent() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        server.put("/v0.93/users/2093", StandInServer.JSON.createObjectNode().put("nick_name", "Carol"));
+        ImTestSupport.signIn("7902");
+        ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:7902/messages",
+                StandInServer.JSON.createObjectNode().put("sender", "2093").put("content_type", "text/plain")
+                        .put("content", "hello").put("entity_type", 0).put("chatter", "7902"));
+        ImTestSupport.receive();
+        // the IM server answers the user's message to Carol late: the list is built while it is being sent
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        server.route("POST", "/conversations/p2p:2093/messages", call -> {
+            asked.countDown();
+            answer.await();
+            return new StandInServer.Reply(503, null);
+        });
+        final IConversation carol = _IMManager.instance.getConversation("2093", EntityGroupType.P2P);
+        Thread sending = new Thread(() -> carol.sendMessage(new SDPMessageImpl("text/plain", "see you")));
+        sending.start();
+        asked.await();
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/chat_list");
+        ActivityController<RecentContactActivity> controller = Robolectric.buildActivity(RecentContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            awaitRows((RecyclerView) controller.get().findViewById(R.id.rv_conversation_list), "Carol|see you|1");
+        } finally {
+            answer.countDown();
+            sending.join();
+            controller.destroy();
+        }
     }
 }

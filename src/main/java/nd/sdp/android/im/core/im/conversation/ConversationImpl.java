@@ -110,9 +110,15 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         this.entityGroupId = entityGroupId;
     }
 
+    /** The time of the latest message that has one (one being sent has none until the server answers). */
     @Override
     public synchronized long getLastMsgTime() {
-        return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getTime();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).getTime() != 0) {
+                return messages.get(i).getTime();
+            }
+        }
+        return 0;
     }
 
     @Override
