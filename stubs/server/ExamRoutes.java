@@ -5,7 +5,7 @@
  * marked (each response against its question's correct answers, scored from the paper; a submitted
  * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id (a user answering becomes one, left the PK's chance less the user's answers), random opponents, answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id (a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
 package server;
 
@@ -111,6 +111,14 @@ public class ExamRoutes implements StandInServer.Routes {
             }
         }
         return null;
+    }
+
+    /** The players of the PK of a random match's path other than the signed-in user. */
+    private static java.util.List<JsonNode> others(StandInServer server, StandInServer.Call call) {
+        java.util.List<JsonNode> players = server.items("/v1/pks/" + call.match.group(1) + "/users");
+        long me = UcRoutes.user(server, call);
+        players.removeIf(user -> user.path("uc_user_display_facade").path("user_id").asLong() == me);
+        return players;
     }
 
     /**
@@ -356,18 +364,23 @@ public class ExamRoutes implements StandInServer.Routes {
         // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
         server.route("GET", ".*/v2/pks/([^/]+)/random_match", call -> {
             ArrayNode found = StandInServer.JSON.createArrayNode();
-            long me = UcRoutes.user(server, call);
             int count = call.query.containsKey("count") ? Integer.parseInt(call.query.get("count")) : 1;
-            for (JsonNode user : server.items("/v1/pks/" + call.match.group(1) + "/users")) {
-                JsonNode display = user.path("uc_user_display_facade");
-                if (found.size() < count && display.path("user_id").asLong() != me) {
+            for (JsonNode user : others(server, call)) {
+                if (found.size() < count) {
                     ObjectNode match = found.addObject();
-                    match.set("uc_user_display_facade", display);
+                    match.set("uc_user_display_facade", user.path("uc_user_display_facade"));
                     match.set("pk_user_vo", user);
                     match.set("pk_prediction", server.get("/v1/pks/" + call.match.group(1) + "/predictions"));
                 }
             }
             return new StandInServer.Reply(200, found);
+        });
+        // A random opponent: one of the PK's players other than the signed-in user that has a best answer (404 when none).
+        server.route("GET", ".*/v1/pks/([^/]+)/random_match", call -> {
+            java.util.List<JsonNode> found = others(server, call);
+            found.removeIf(user -> !user.has("best_pk_answer_id"));
+            return found.isEmpty() ? StandInServer.error(404, "PK/USER_NOT_FOUND", "no other player of " + call.match.group(1) + " has answered")
+                    : new StandInServer.Reply(200, found.get(new java.util.Random().nextInt(found.size())));
         });
         // A PK answer's result: the answer, the learner's best marked answer of the PK (highest score) and whether it
         // is this one (status 2, else 3).

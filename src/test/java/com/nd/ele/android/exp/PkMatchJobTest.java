@@ -237,6 +237,33 @@ public class PkMatchJobTest {
     }
 
     @Test
+    public void theChooseOpponentPageOpenedWithoutARivalAndChangeOpponentDrawAnotherPlayerWhoAnswered() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        seedPk(server);
+        UCManager.getInstance().login("42", "");
+        java.util.List<com.fasterxml.jackson.databind.JsonNode> players = server.items("/v1/pks/pk2/users"); // Alice, Bob, Carol
+        players.add(server.add("/v1/pks/pk2/users", json("{'pk_id':'pk2','uc_user_display_facade':{'user_id':8,'display_name':'Carol'}}")));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) players.get(0)).put("best_pk_answer_id", "a42");
+        ((com.fasterxml.jackson.databind.node.ObjectNode) players.get(1)).put("best_pk_answer_id", "a7");
+        PkChooseOpponentActivity choose = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2");
+        waitFor(() -> choose.findViewById(R.id.tv_opponent_name) != null // not Alice herself, not Carol who never answered
+                && "Bob".equals(((TextView) choose.findViewById(R.id.tv_opponent_name)).getText().toString()));
+        TextView name = choose.findViewById(R.id.tv_opponent_name);
+        // Carol answers and Bob's best is gone: "Change opponent" draws Carol; with nobody left the page keeps her and tells it
+        ((com.fasterxml.jackson.databind.node.ObjectNode) players.get(2)).put("best_pk_answer_id", "a8");
+        ((com.fasterxml.jackson.databind.node.ObjectNode) players.get(1)).remove("best_pk_answer_id");
+        TextView change = choose.findViewById(R.id.tv_header_right);
+        assertEquals("Change opponent", change.getText().toString());
+        ExamPlayerJobTest.tap(change);
+        waitFor(() -> "Carol".equals(name.getText().toString()));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) players.get(2)).remove("best_pk_answer_id");
+        ExamPlayerJobTest.tap(change);
+        waitFor(() -> "no other player of pk2 has answered".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("Carol", name.getText().toString());
+    }
+
+    @Test
     public void aChallengeOfSomeoneNotInThePkShowsTheServersRefusal() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();

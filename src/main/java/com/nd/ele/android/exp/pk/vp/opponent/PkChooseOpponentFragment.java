@@ -71,6 +71,7 @@ public class PkChooseOpponentFragment extends PkBaseFragment implements View.OnC
 
     private void initClickEvent() {
         mShHeader.bindBackAction(getActivity());
+        mShHeader.bindRightView(0, getString(R.string.ele_exp_pk_change_opponent), this);
         mTvCancle.setOnClickListener(this);
         mTvResponse.setOnClickListener(this);
     }
