@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
+import nd.sdp.android.im.contact.group.model.GroupConfig;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
@@ -48,8 +49,11 @@ public final class ImTestSupport {
     /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
         // The user's groups load in the background from sign-in on; changes wait until they are in
-        // (told to the group observers: before the load has started, nothing shows it is to come).
+        // (told to the group observers: before the load has started, nothing shows it is to come),
+        // and until the first sign-in's second full load has saved the group revision (it stores
+        // every group back as the server gives it).
         final AtomicBoolean groupsIn = new AtomicBoolean();
+        final AtomicBoolean failed = new AtomicBoolean();
         IGroupChangedObserver loaded = new GroupChangeObserverAdapter() {
             @Override
             public void onGroupListInit() {
@@ -58,6 +62,7 @@ public final class ImTestSupport {
 
             @Override
             public void onGroupInitFailed(Throwable throwable) {
+                failed.set(true);
                 groupsIn.set(true);
             }
         };
@@ -67,7 +72,8 @@ public final class ImTestSupport {
             await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return uid.equals(IMSDKGlobalVariable.getCurrentUri()) && groupsIn.get();
+                    return uid.equals(IMSDKGlobalVariable.getCurrentUri()) && groupsIn.get()
+                            && (failed.get() || GroupConfig.getInstance().getGroupSynRev() > -1);
                 }
             });
         } finally {
