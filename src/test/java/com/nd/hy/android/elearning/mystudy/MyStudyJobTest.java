@@ -100,14 +100,28 @@ public class MyStudyJobTest {
     }
 
     @Test
-    public void obligationsPageListsTheRegistrationsUnderWay() throws Exception {
-        ObjectNode page = StandInServer.JSON.createObjectNode();
-        page.putArray("items").addObject().put("id", "r1").put("unit_id", "u7").put("title", "Safety training").put("status", 1);
-        page.put("count", 1);
-        mServer.put("/v1/mine/registrations", page);
+    public void obligationsPageListsTheRegistrationsUnderWayAndALongPressCancelsOne() throws Exception {
+        mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u7").put("title", "Safety training").put("status", 1));
+        mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u8").put("title", "Fire drill").put("status", 1));
 
         EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
-        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 1);
+        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 2);
+        assertEquals(2, rows.getItemCount());
+        RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).findViewById(R.id.rl_item_root).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && rows.getItemCount() != 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("Registration cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Fire drill", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, rows.getItemCount());
     }
 

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the my-study gateway's registrations (part "course"): the user's registrations
+ * (GET .../v1/mine/registrations?page_size=&page_no=, the items of that collection a page at a time
+ * with "count", none for a new user; a document stored there is answered as it is) and the
+ * cancelling of a unit's registration (PUT .../v1/mine/registrations/actions/cancel_unit?unit_id=,
+ * which removes it from the list; 404 when the user has none for that unit).
+ */
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+
+public class MyStudyRoutes implements StandInServer.Routes {
+
+    @Override
+    public void install(final StandInServer server) {
+        server.route("GET", ".*(/v1/mine/registrations)", call -> {
+            List<JsonNode> all = server.items(call.match.group(1));
+            JsonNode document = server.get(call.match.group(1));
+            if (all.isEmpty() && document != null) {
+                return new StandInServer.Reply(200, document);
+            }
+            int size = number(call.query.get("page_size"), all.size());
+            int from = number(call.query.get("page_no"), 0) * size;
+            ObjectNode page = StandInServer.JSON.createObjectNode();
+            ArrayNode items = page.putArray("items");
+            for (int i = from; i < all.size() && i < from + size; i++) {
+                items.add(all.get(i));
+            }
+            page.put("count", all.size());
+            return new StandInServer.Reply(200, page);
+        });
+        server.route("PUT", ".*(/v1/mine/registrations)/actions/cancel_unit", call -> {
+            String unitId = call.query.get("unit_id");
+            boolean found = false;
+            for (JsonNode registration : server.items(call.match.group(1))) {
+                if (registration.path("unit_id").asText().equals(unitId)) {
+                    found |= server.remove(call.match.group(1) + "/" + registration.path("id").asText());
+                }
+            }
+            return found ? new StandInServer.Reply(200, StandInServer.JSON.createObjectNode())
+                    : StandInServer.error(404, "MYSTUDY/REGISTRATION_NOT_FOUND", String.valueOf(unitId));
+        });
+    }
+
+    private static int number(String text, int otherwise) {
+        return text == null || text.isEmpty() ? otherwise : Integer.parseInt(text);
+    }
+}
