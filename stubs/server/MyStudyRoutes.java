@@ -3,7 +3,10 @@
  * (GET .../v1/mine/registrations?page_size=&page_no=, the items of that collection a page at a time
  * with "count", none for a new user; a document stored there is answered as it is) and the
  * cancelling of a unit's registration (PUT .../v1/mine/registrations/actions/cancel_unit?unit_id=,
- * which removes it from the list; 404 when the user has none for that unit).
+ * which removes it from the list; 404 when the user has none for that unit), and a user's study
+ * units (GET .../v2/users/{user_id}/studies/group_name?status=&size=&page=, the units of that
+ * collection whose status is one of those asked for, a page at a time with "count", none for a new
+ * user; a document stored there is answered as it is).
  */
 package server;
 
@@ -17,21 +20,15 @@ public class MyStudyRoutes implements StandInServer.Routes {
 
     @Override
     public void install(final StandInServer server) {
-        server.route("GET", ".*(/v1/mine/registrations)", call -> {
-            List<JsonNode> all = server.items(call.match.group(1));
-            JsonNode document = server.get(call.match.group(1));
-            if (all.isEmpty() && document != null) {
-                return new StandInServer.Reply(200, document);
+        server.route("GET", ".*(/v1/mine/registrations)", call ->
+                page(server, call.match.group(1), server.items(call.match.group(1)), call.query.get("page_size"), call.query.get("page_no")));
+        server.route("GET", ".*(/v2/users/[^/]+/studies/group_name)", call -> {
+            List<JsonNode> units = server.items(call.match.group(1));
+            List<String> status = call.params.get("status");
+            if (status != null) {
+                units.removeIf(unit -> !status.contains(unit.path("status").asText()));
             }
-            int size = number(call.query.get("page_size"), all.size());
-            int from = number(call.query.get("page_no"), 0) * size;
-            ObjectNode page = StandInServer.JSON.createObjectNode();
-            ArrayNode items = page.putArray("items");
-            for (int i = from; i < all.size() && i < from + size; i++) {
-                items.add(all.get(i));
-            }
-            page.put("count", all.size());
-            return new StandInServer.Reply(200, page);
+            return page(server, call.match.group(1), units, call.query.get("size"), call.query.get("page"));
         });
         server.route("PUT", ".*(/v1/mine/registrations)/actions/cancel_unit", call -> {
             String unitId = call.query.get("unit_id");
@@ -44,6 +41,22 @@ public class MyStudyRoutes implements StandInServer.Routes {
             return found ? new StandInServer.Reply(200, StandInServer.JSON.createObjectNode())
                     : StandInServer.error(404, "MYSTUDY/REGISTRATION_NOT_FOUND", String.valueOf(unitId));
         });
+    }
+
+    private static StandInServer.Reply page(StandInServer server, String path, List<JsonNode> all, String sizeText, String pageText) {
+        JsonNode document = server.get(path);
+        if (server.items(path).isEmpty() && document != null) {
+            return new StandInServer.Reply(200, document);
+        }
+        int size = number(sizeText, all.size());
+        int from = number(pageText, 0) * size;
+        ObjectNode page = StandInServer.JSON.createObjectNode();
+        ArrayNode items = page.putArray("items");
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            items.add(all.get(i));
+        }
+        page.put("count", all.size());
+        return new StandInServer.Reply(200, page);
     }
 
     private static int number(String text, int otherwise) {

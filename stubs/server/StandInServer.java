@@ -69,6 +69,8 @@ public final class StandInServer {
         public final byte[] raw;
         public final Matcher match;
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** Every value of each query parameter (query keeps the last). */
+        public final Map<String, List<String>> params = new LinkedHashMap<>();
 
         Call(String method, String path, Map<String, String> query, JsonNode body, byte[] raw, Matcher match) {
             this.method = method;
@@ -241,12 +243,15 @@ public final class StandInServer {
         String method = ex.getRequestMethod().toUpperCase();
         String path = trim(ex.getRequestURI().getPath());
         Map<String, String> query = new LinkedHashMap<>();
+        Map<String, List<String>> params = new LinkedHashMap<>();
         String rawQuery = ex.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
-                query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                query.put(key, value);
+                params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
             }
         }
         byte[] raw = read(ex.getRequestBody());
@@ -265,6 +270,7 @@ public final class StandInServer {
             Matcher m = r.pattern.matcher(path);
             if (("*".equals(r.method) || r.method.equalsIgnoreCase(method)) && m.matches()) {
                 Call call = new Call(method, path, query, body, raw, m);
+                call.params.putAll(params);
                 for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                     call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }

@@ -100,6 +100,33 @@ public class MyStudyJobTest {
     }
 
     @Test
+    public void learningAndCompletedPagesListTheUsersUnitsOfTheirStates() throws Exception {
+        String[] titles = {"Java basics", "Algebra", "Safety"};
+        for (int status = 0; status < 3; status++) {
+            ObjectNode unit = StandInServer.JSON.createObjectNode().put("unit_id", "u" + status).put("unit_type", "auxo-train").put("status", status);
+            unit.putObject("display_info_vo").put("title", titles[status]);
+            mServer.add("/v2/users/42/studies/group_name", unit);
+        }
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/learning");
+        android.app.Activity learning = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyLearningActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/learned");
+        android.app.Activity completed = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyCompletedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (android.app.Activity page : new android.app.Activity[]{learning, completed}) {
+            com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?> rows =
+                    (com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) waitForRows(page, R.id.ele_study_list, 1);
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                shown.add(((com.nd.sdp.android.learning.card.model.LearningUnit) rows.getItem(i)).getTitle());
+            }
+            shown.add("|");
+        }
+        assertEquals(java.util.Arrays.asList("Java basics", "Algebra", "|", "Safety", "|"), shown);
+    }
+
+    @Test
     public void obligationsPageListsTheRegistrationsUnderWayAndALongPressCancelsOne() throws Exception {
         mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u7").put("title", "Safety training").put("status", 1));
         mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u8").put("title", "Fire drill").put("status", 1));
