@@ -6,7 +6,9 @@
  * which removes it from the list; 404 when the user has none for that unit), and a user's study
  * units (GET .../v2/users/{user_id}/studies/group_name?status=&size=&page=, the units of that
  * collection whose status is one of those asked for, a page at a time with "count", none for a new
- * user; a document stored there is answered as it is).
+ * user; a document stored there is answered as it is), and the resource search (GET
+ * .../v1/resources/search?key=&custom_types=&page_no=&page_size=: the items of /v1/resources whose
+ * title holds the key (in any case) and whose "custom_type" is one of the comma-separated types, a page of them).
  */
 package server;
 
@@ -14,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class MyStudyRoutes implements StandInServer.Routes {
@@ -29,6 +32,16 @@ public class MyStudyRoutes implements StandInServer.Routes {
                 units.removeIf(unit -> !status.contains(unit.path("status").asText()));
             }
             return page(server, call.match.group(1), units, call.query.get("size"), call.query.get("page"));
+        });
+        server.route("GET", ".*(/v1/resources)/search", call -> {
+            List<JsonNode> found = server.items(call.match.group(1));
+            String key = call.query.getOrDefault("key", "").toLowerCase();
+            String types = call.query.get("custom_types");
+            found.removeIf(r -> !r.path("title").asText().toLowerCase().contains(key)
+                    || types != null && !Arrays.asList(types.split(",")).contains(r.path("custom_type").asText()));
+            int size = number(call.query.get("page_size"), found.size());
+            int from = Math.min(found.size(), number(call.query.get("page_no"), 0) * size);
+            return new StandInServer.Reply(200, found.subList(from, Math.min(found.size(), from + size)));
         });
         server.route("PUT", ".*(/v1/mine/registrations)/actions/cancel_unit", call -> {
             String unitId = call.query.get("unit_id");

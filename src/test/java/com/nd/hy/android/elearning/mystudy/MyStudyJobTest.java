@@ -173,7 +173,9 @@ public class MyStudyJobTest {
         page.putArray("items").addObject().put("unit_id", "u9").put("unit_type", "auxo-train").put("status", 2);
         page.put("count", 1);
         mServer.put("/v2/users/42/studies/group_name", page);
-        mServer.put("/v1/resources/search", StandInServer.JSON.createArrayNode().add(StandInServer.JSON.createObjectNode().put("title", "Java basics")));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Java basics").put("custom_type", "auxo-train"));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Algebra").put("custom_type", "auxo-train"));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Java notes").put("custom_type", "note"));
 
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/test");
