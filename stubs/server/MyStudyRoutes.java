@@ -1,14 +1,14 @@
 /*
- * Stand-in for the my-study gateway's registrations (part "course"): the user's registrations
- * (GET .../v1/mine/registrations?page_size=&page_no=, the items of that collection a page at a time
- * with "count", none for a new user; a document stored there is answered as it is) and the
- * cancelling of a unit's registration (PUT .../v1/mine/registrations/actions/cancel_unit?unit_id=,
- * which removes it from the list; 404 when the user has none for that unit), and a user's study
- * units (GET .../v2/users/{user_id}/studies/group_name?status=&size=&page=, the units of that
- * collection whose status is one of those asked for, a page at a time with "count", none for a new
- * user; a document stored there is answered as it is), and the resource search (GET
- * .../v1/resources/search?key=&custom_types=&page_no=&page_size=: the items of /v1/resources whose
- * title holds the key (in any case) and whose "custom_type" is one of the comma-separated types, a page of them).
+ * Stand-in for the my-study gateway (part "course"):
+ * - the user's registrations (GET .../v1/mine/registrations?page_size=&page_no=: the items of that
+ *   collection a page at a time with "count", none for a new user; a document stored there is
+ *   answered as it is), and a unit's registration cancelled (PUT
+ *   .../v1/mine/registrations/actions/cancel_unit?unit_id=: removed from the list; 404 when none);
+ * - a user's study units (GET .../v2/users/{user_id}/studies/group_name?status=&size=&page=: the
+ *   units of that collection whose status is one of those asked for, paged the same way);
+ * - the resource search (GET .../v1/resources/search?key=&custom_types=&page_no=&page_size=: a page
+ *   of the items of /v1/resources whose title holds the key, in any case, and whose "custom_type" is
+ *   one of the comma-separated types).
  */
 package server;
 
