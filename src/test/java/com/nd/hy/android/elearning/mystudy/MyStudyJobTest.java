@@ -100,14 +100,55 @@ public class MyStudyJobTest {
     }
 
     @Test
-    public void obligationsPageListsTheRegistrationsUnderWay() throws Exception {
-        ObjectNode page = StandInServer.JSON.createObjectNode();
-        page.putArray("items").addObject().put("id", "r1").put("unit_id", "u7").put("title", "Safety training").put("status", 1);
-        page.put("count", 1);
-        mServer.put("/v1/mine/registrations", page);
+    public void learningAndCompletedPagesListTheUsersUnitsOfTheirStates() throws Exception {
+        String[] titles = {"Java basics", "Algebra", "Safety"};
+        for (int status = 0; status < 3; status++) {
+            ObjectNode unit = StandInServer.JSON.createObjectNode().put("unit_id", "u" + status).put("unit_type", "auxo-train").put("status", status);
+            unit.putObject("display_info_vo").put("title", titles[status]);
+            mServer.add("/v2/users/42/studies/group_name", unit);
+        }
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/learning");
+        android.app.Activity learning = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyLearningActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/learned");
+        android.app.Activity completed = Robolectric.buildActivity(
+                com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyCompletedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (android.app.Activity page : new android.app.Activity[]{learning, completed}) {
+            com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?> rows =
+                    (com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) waitForRows(page, R.id.ele_study_list, 1);
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                shown.add(((com.nd.sdp.android.learning.card.model.LearningUnit) rows.getItem(i)).getTitle());
+            }
+            shown.add("|");
+        }
+        assertEquals(java.util.Arrays.asList("Java basics", "Algebra", "|", "Safety", "|"), shown);
+    }
+
+    @Test
+    public void obligationsPageListsTheRegistrationsUnderWayAndALongPressCancelsOne() throws Exception {
+        mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u7").put("title", "Safety training").put("status", 1));
+        mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u8").put("title", "Fire drill").put("status", 1));
 
         EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
-        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 1);
+        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 2);
+        assertEquals(2, rows.getItemCount());
+        RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).findViewById(R.id.rl_item_root).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && rows.getItemCount() != 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("Registration cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Fire drill", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, rows.getItemCount());
     }
 
@@ -132,7 +173,9 @@ public class MyStudyJobTest {
         page.putArray("items").addObject().put("unit_id", "u9").put("unit_type", "auxo-train").put("status", 2);
         page.put("count", 1);
         mServer.put("/v2/users/42/studies/group_name", page);
-        mServer.put("/v1/resources/search", StandInServer.JSON.createArrayNode().add(StandInServer.JSON.createObjectNode().put("title", "Java basics")));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Java basics").put("custom_type", "auxo-train"));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Algebra").put("custom_type", "auxo-train"));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Java notes").put("custom_type", "note"));
 
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.ele-my-study/test");
