@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,8 +20,11 @@ import com.nd.sdf.activityui.ui.view.ActNormalActivityItemView;
 import com.nd.sdf.activityui.ui.view.ActNormalActivityUserItemView;
 import com.nd.sdf.activityui.ui.view.interf.ICreateActivityUserItemView;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.social.lbs.activity.LbsLocationActivity;
 import com.nd.smartcan.commons.util.language.Json2Std;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +39,19 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityViewsTest {
 
+    @After
+    public void signOut() {
+        UCManager.getInstance().logout();
+        System.clearProperty(UCManager.USER_PROPERTY);
+    }
+
     @Test
-    public void anActivityItemShowsTheActivityAndReportsItsDeletion() throws Exception {
+    public void anActivityItemShowsTheActivityReportsItsDeletionAndOpensItsPlaceOnTheMap() throws Exception {
+        System.setProperty(UCManager.USER_PROPERTY, "4242");
+        UCManager.getInstance().initCurrentUserFromDBIfExisted();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityModule module = Json2Std.getObectMapper().readValue("{\"activity_id\":\"a1\",\"name\":\"Run\",\"geo_name\":\"Park\","
+        ActivityModule module = Json2Std.getObectMapper().readValue("{\"activity_id\":\"a1\",\"name\":\"Run\",\"geo_name\":\"City Park\","
+                + "\"geo_lat\":\"26.1\",\"geo_lng\":\"119.2\","
                 + "\"begin_date\":\"2024-03-05T08:00:00.000+0000\",\"end_date\":\"2024-03-05T10:00:00.000+0000\",\"status\":1,\"distance\":1500}",
                 ActivityModule.class);
         ActNormalActivityItemView item = new ActNormalActivityItemView(host);
@@ -50,6 +63,14 @@ public class ActivityViewsTest {
         assertEquals("1.5km", text(item, R.id.tvActivityDistance));
         item.findViewById(R.id.txt_delete).performClick();
         assertEquals("a1", deleted[0]);
+
+        // its place opens the lbs component's map page on the activity's point, named as the activity names it
+        item.findViewById(R.id.tvActivityArea).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(host).getNextStartedActivity();
+        assertEquals(LbsLocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(26.1, map.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals("City Park", map.getStringExtra("lbs_location_name"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.nd.sdf.activity.service.lbs;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -16,7 +15,7 @@ public class LBSService {
     public void goToMap(double latitude, double longitude, String name, Context context) throws ActLBSException {
         try {
             AppFactory.instance().goPage(context, "cmp://com.nd.social.lbs/LatLngLocation?latitude=" + latitude
-                    + "&longitude=" + longitude + "&lbs_location_name=" + Uri.encode(name == null ? "" : name));
+                    + "&longitude=" + longitude + "&lbs_location_name=" + (name == null ? "" : name));
         } catch (RuntimeException e) {
             throw new ActLBSException("the map page could not open", e);
         }
