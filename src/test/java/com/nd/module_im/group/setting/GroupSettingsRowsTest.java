@@ -24,6 +24,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
+import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
@@ -373,5 +374,34 @@ public class GroupSettingsRowsTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
         assertEquals(3, server.get("/v0.2/groups/" + gid + "/request_policy").path("policy").asInt());
+    }
+
+    /** The new name shows on the row and on the contact page, which lists the user's groups. */
+    @Test
+    public void ownerRenamesTheGroup() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        final GroupDetailActivity page = tapRow(gid, "Group name");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Team", dialog.getInputEditText().getText().toString());
+        dialog.getInputEditText().setText("Crew");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Crew".equals(server.get("/v0.2/groups/" + gid).path("gname").asText());
+            }
+        });
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Crew".equals(rowValue(page, "Group name"));
+            }
+        });
+        Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ListView groups = (ListView) contacts.findViewById(R.id.lv_contacts);
+        assertEquals(1, groups.getCount());
+        assertEquals("Crew", groups.getItemAtPosition(0));
     }
 }

@@ -33,6 +33,7 @@ import nd.sdp.android.im.core.orm.frame.sqlite.Selector;
 import nd.sdp.android.im.core.orm.frame.sqlite.WhereBuilder;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMessageConfig;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleInfo;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
@@ -292,6 +293,7 @@ public class GroupOperatorImpl implements GroupOperator {
     public int dbSaveGroup(Group group) {
         try {
             db().saveOrUpdate(group);
+            MyGroups.getInstance().stored(group);
             return 1;
         } catch (DbException e) {
             Log.w(TAG, "group not stored: " + group.getGid(), e);

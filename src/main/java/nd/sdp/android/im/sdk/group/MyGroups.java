@@ -293,6 +293,16 @@ public class MyGroups {
         groupMemberChangedListeners.remove(observer);
     }
 
+    /** A group stored anew (renamed here or on the server): the loaded one takes its name. */
+    public void stored(Group group) {
+        Group held = group.getConvid() == null ? null : filterGroups.get(group.getConvid());
+        if (held != null && held != group) {
+            held.groupName = group.groupName;
+            held.fullSequencer = group.fullSequencer;
+            held.simpleSequencer = group.simpleSequencer;
+        }
+    }
+
     /** Forgets the loaded groups and the operator of the user who signed out. */
     public void clear() {
         filterGroups.clear();
