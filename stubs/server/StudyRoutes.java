@@ -10,6 +10,8 @@
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
+ * A user praises a note once and takes the praise back; the note lists count its praises ("praise_count") and
+ * tell whether the user praised it ("has_praised").
  * And the e-learning collection service's "mine": the favourites the user collected ("total" counts them).
  * Lists are paged by "page" (from 0) and "size".
  */
@@ -70,13 +72,27 @@ public class StudyRoutes implements StandInServer.Routes {
             ((ObjectNode) stored).put("id", stored.path("id").asText());
             return new StandInServer.Reply(201, stored);
         });
+        server.route("POST", ".*/v1/notes/([^/]+)/praises", call -> {
+            long me = UcRoutes.user(server, call);
+            ObjectNode praise = StandInServer.JSON.createObjectNode().put("id", me).put("user_id", me)
+                    .put("note_id", call.match.group(1)).put("create_time", java.time.OffsetDateTime.now().toString());
+            return new StandInServer.Reply(201, server.add("/v1/notes/" + call.match.group(1) + "/praises", praise));
+        });
+        server.route("DELETE", ".*/v1/notes/([^/]+)/praises", call -> {
+            JsonNode praise = server.get("/v1/notes/" + call.match.group(1) + "/praises/" + UcRoutes.user(server, call));
+            if (praise == null) {
+                return StandInServer.error(404, "NOTE/PRAISE_NOT_FOUND", "not praised");
+            }
+            server.remove("/v1/notes/" + call.match.group(1) + "/praises/" + praise.path("id").asText());
+            return new StandInServer.Reply(200, praise);
+        });
         server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"), UcRoutes.user(server, call))));
         server.route("GET", ".*/v(1|2)/notes/mine", call -> {
             List<JsonNode> notes = new ArrayList<>();
             String key = "1".equals(call.match.group(1)) ? "biz_url" : "target_id";
             for (JsonNode note : mine(server.items("/v1/notes"), UcRoutes.user(server, call))) {
                 if (empty(call.query.get(key)) || call.query.get(key).equals(note.path(key).asText())) {
-                    notes.add(note);
+                    notes.add(praised(server, note, UcRoutes.user(server, call)));
                 }
             }
             return page(call, notes);
@@ -90,7 +106,7 @@ public class StudyRoutes implements StandInServer.Routes {
                 boolean open = note.path("is_open").asBoolean() || note.path("user_id").asLong() == me;
                 if (open && (empty(target) || target.equals(note.path("target_id").asText()))
                         && (empty(words) || words.equals(note.path("biz_url").asText()) || note.path("content").asText().contains(words))) {
-                    notes.add(note);
+                    notes.add(praised(server, note, me));
                 }
             }
             return page(call, notes);
@@ -241,6 +257,13 @@ public class StudyRoutes implements StandInServer.Routes {
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** The note as listed to the user: how many praised it, and whether the user did. */
+    private static JsonNode praised(StandInServer server, JsonNode note, long user) {
+        String praises = "/v1/notes/" + note.path("id").asText() + "/praises";
+        return ((ObjectNode) note.deepCopy()).put("praise_count", server.items(praises).size())
+                .put("has_praised", server.get(praises + "/" + user) != null);
     }
 
     private static List<JsonNode> mine(List<JsonNode> items, long user) {

@@ -241,4 +241,26 @@ public class NotePagesTest {
         waitFor(() -> list.getAdapter() != null && rows(list).contains("Vectors add tip to tail"));
         assertTrue(!rows(list).contains("Matrices multiply"));
     }
+
+    /** Another's note praised from the list is shown praised when the list opens again; a second tap takes it back. */
+    @Test
+    public void aNotePraisedStaysPraisedUntilThePraiseIsTakenBack() throws Exception {
+        String id = note("Open thought", ME + 1, true, "c1").path("id").asText();
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1")
+                .putExtra("from_where", "from_course_to_show_activity");
+        praiseOfFirstRow(intent).performClick();
+        waitFor(() -> mServer.items("/v1/notes/" + id + "/praises").size() == 1);
+        TextView praise = praiseOfFirstRow(intent);
+        assertEquals("1", praise.getText().toString());
+        praise.performClick();
+        waitFor(() -> mServer.items("/v1/notes/" + id + "/praises").isEmpty());
+    }
+
+    private TextView praiseOfFirstRow(Intent intent) throws Exception {
+        RecyclerView list = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(holder, 0);
+        return holder.itemView.findViewById(R.id.tv_praise);
+    }
 }
