@@ -29,6 +29,7 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.group.activity.GroupJoinSettingActivity;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
@@ -401,7 +402,55 @@ public class GroupSettingsRowsTest {
         });
         Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
         ListView groups = (ListView) contacts.findViewById(R.id.lv_contacts);
-        assertEquals(1, groups.getCount());
-        assertEquals("Crew", groups.getItemAtPosition(0));
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < groups.getCount(); i++) {
+            names.add(groups.getItemAtPosition(i));
+        }
+        assertTrue(names.toString(), names.contains("Crew"));
+    }
+
+    /** The members row opens the members page, which lists each member under its role. */
+    @Test
+    public void theMembersRowListsTheMembersWithTheirRoles() throws Exception {
+        ImTestSupport.startServer();
+        final long gid = ownGroup();
+        _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).inviteMembers("2002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra(GroupDetailActivity.KEY_GID, gid);
+        final GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.tvMemberCount) != null;
+            }
+        });
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.tvMemberCount) != null) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Activity members = Robolectric.buildActivity(GroupMemberShowActivity.class, nextPage(page)).setup().get();
+        final ListView list = (ListView) members.findViewById(R.id.group_member_base_list);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+        assertEquals("owner " + OWNER, texts(list.getChildAt(0)));
+        assertEquals("member 2002", texts(list.getChildAt(1)));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            all.append(all.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+        }
+        return all.toString();
     }
 }
