@@ -10,8 +10,9 @@
  * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
- * A user praises a note once and takes the praise back; the note lists count its praises ("praise_count") and
- * tell whether the user praised it ("has_praised").
+ * A user praises a note once and takes the praise back, and excerpts a note (a copy becomes the user's note, its
+ * "excerpt_note_id" naming the original); the note lists count its praises ("praise_count") and tell whether the
+ * user praised it ("has_praised") and excerpted it ("has_excerpted").
  * And the e-learning collection service's "mine": the favourites the user collected ("total" counts them).
  * Lists are paged by "page" (from 0) and "size".
  */
@@ -77,6 +78,19 @@ public class StudyRoutes implements StandInServer.Routes {
             ObjectNode praise = StandInServer.JSON.createObjectNode().put("id", me).put("user_id", me)
                     .put("note_id", call.match.group(1)).put("create_time", java.time.OffsetDateTime.now().toString());
             return new StandInServer.Reply(201, server.add("/v1/notes/" + call.match.group(1) + "/praises", praise));
+        });
+        server.route("POST", ".*/v1/notes/([^/]+)/excerpts", call -> {
+            JsonNode original = server.get("/v1/notes/" + call.match.group(1));
+            if (original == null) {
+                return StandInServer.error(404, "NOTE/NOTE_NOT_FOUND", "no note " + call.match.group(1));
+            }
+            String now = java.time.OffsetDateTime.now().toString();
+            ObjectNode copy = ((ObjectNode) original.deepCopy()).put("user_id", UcRoutes.user(server, call))
+                    .put("excerpt_note_id", call.match.group(1)).put("create_time", now).put("update_time", now);
+            copy.remove("id");
+            JsonNode stored = server.add("/v1/notes", copy);
+            ((ObjectNode) stored).put("id", stored.path("id").asText());
+            return new StandInServer.Reply(201, stored);
         });
         server.route("DELETE", ".*/v1/notes/([^/]+)/praises", call -> {
             JsonNode praise = server.get("/v1/notes/" + call.match.group(1) + "/praises/" + UcRoutes.user(server, call));
@@ -259,11 +273,15 @@ public class StudyRoutes implements StandInServer.Routes {
         return value == null || value.isEmpty();
     }
 
-    /** The note as listed to the user: how many praised it, and whether the user did. */
+    /** The note as listed to the user: how many praised it, whether the user did and whether the user excerpted it. */
     private static JsonNode praised(StandInServer server, JsonNode note, long user) {
         String praises = "/v1/notes/" + note.path("id").asText() + "/praises";
+        boolean excerpted = false;
+        for (JsonNode mine : mine(server.items("/v1/notes"), user)) {
+            excerpted |= note.path("id").asText().equals(mine.path("excerpt_note_id").asText());
+        }
         return ((ObjectNode) note.deepCopy()).put("praise_count", server.items(praises).size())
-                .put("has_praised", server.get(praises + "/" + user) != null);
+                .put("has_praised", server.get(praises + "/" + user) != null).put("has_excerpted", excerpted);
     }
 
     private static List<JsonNode> mine(List<JsonNode> items, long user) {

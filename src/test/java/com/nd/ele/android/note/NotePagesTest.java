@@ -256,11 +256,34 @@ public class NotePagesTest {
         waitFor(() -> mServer.items("/v1/notes/" + id + "/praises").isEmpty());
     }
 
+    /** Another's note excerpted from the list becomes the user's own copy, and the list shows it excerpted and praised. */
+    @Test
+    public void aNoteExcerptedIsCopiedToMyNotes() throws Exception {
+        String id = note("Open thought", ME + 1, true, "c1").path("id").asText();
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1")
+                .putExtra("from_where", "from_course_to_show_activity");
+        firstRow(intent).findViewById(R.id.tv_concerpt).performClick();
+        waitFor(() -> mServer.items("/v1/notes").size() == 2);
+        JsonNode copy = mServer.items("/v1/notes").get(1);
+        assertEquals(ME, copy.path("user_id").asLong());
+        assertEquals(id, copy.path("excerpt_note_id").asText());
+        assertEquals("Open thought", copy.path("content").asText());
+        waitFor(() -> mServer.items("/v1/notes/" + id + "/praises").size() == 1);
+        View row = firstRow(intent);
+        assertEquals(mApp.getString(R.string.ele_note_all_notes_concerpt_yet),
+                ((TextView) row.findViewById(R.id.tv_concerpt)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise)).getText().toString());
+    }
+
     private TextView praiseOfFirstRow(Intent intent) throws Exception {
+        return firstRow(intent).findViewById(R.id.tv_praise);
+    }
+
+    private View firstRow(Intent intent) throws Exception {
         RecyclerView list = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get().findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(holder, 0);
-        return holder.itemView.findViewById(R.id.tv_praise);
+        return holder.itemView;
     }
 }
