@@ -24,10 +24,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
+import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.group.activity.GroupJoinSettingActivity;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
@@ -373,5 +375,82 @@ public class GroupSettingsRowsTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
         assertEquals(3, server.get("/v0.2/groups/" + gid + "/request_policy").path("policy").asInt());
+    }
+
+    /** The new name shows on the row and on the contact page, which lists the user's groups. */
+    @Test
+    public void ownerRenamesTheGroup() throws Exception {
+        final StandInServer server = ImTestSupport.startServer();
+        final long gid = ownGroup();
+        final GroupDetailActivity page = tapRow(gid, "Group name");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Team", dialog.getInputEditText().getText().toString());
+        dialog.getInputEditText().setText("Crew");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Crew".equals(server.get("/v0.2/groups/" + gid).path("gname").asText());
+            }
+        });
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Crew".equals(rowValue(page, "Group name"));
+            }
+        });
+        Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ListView groups = (ListView) contacts.findViewById(R.id.lv_contacts);
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < groups.getCount(); i++) {
+            names.add(groups.getItemAtPosition(i));
+        }
+        assertTrue(names.toString(), names.contains("Crew"));
+    }
+
+    /** The members row opens the members page, which lists each member under its role. */
+    @Test
+    public void theMembersRowListsTheMembersWithTheirRoles() throws Exception {
+        ImTestSupport.startServer();
+        final long gid = ownGroup();
+        _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).inviteMembers("2002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra(GroupDetailActivity.KEY_GID, gid);
+        final GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.tvMemberCount) != null;
+            }
+        });
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.llSettingItems);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.tvMemberCount) != null) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Activity members = Robolectric.buildActivity(GroupMemberShowActivity.class, nextPage(page)).setup().get();
+        final ListView list = (ListView) members.findViewById(R.id.group_member_base_list);
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+        assertEquals("owner " + OWNER, texts(list.getChildAt(0)));
+        assertEquals("member 2002", texts(list.getChildAt(1)));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            all.append(all.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+        }
+        return all.toString();
     }
 }
