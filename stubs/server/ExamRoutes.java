@@ -715,7 +715,8 @@ public class ExamRoutes implements StandInServer.Routes {
             ((ObjectNode) found).put(field, Boolean.parseBoolean(call.query.get("is_" + field)));
             return new StandInServer.Reply(200, server.add("/v1/wrong_questions", found));
         });
-        // The result of a user's exam session: the session and its periodic exam session (the one of its exam).
+        // The result of a user's exam session: the session, its periodic exam session (the one of its exam) and the number of
+        // the user's sessions of that exam.
         server.route("GET", ".*/v1/periodic_exam_session_user/user_exam_session/([^/]+)/results", call -> {
             JsonNode session = server.get("/v1/user_exam_sessions/" + call.match.group(1));
             if (session == null) {
@@ -729,6 +730,12 @@ public class ExamRoutes implements StandInServer.Routes {
                 }
             }
             result.put("can_analysis", session.path("status").asInt() == 2);
+            int sessions = 0; // the user's sessions of the exam: its chances used
+            for (JsonNode other : server.items("/v1/user_exam_sessions")) {
+                sessions += other.path("exam_id").asText().equals(session.path("exam_id").asText())
+                        && other.path("user_id").asText().equals(session.path("user_id").asText()) ? 1 : 0;
+            }
+            result.put("total_session_number", sessions);
             return new StandInServer.Reply(200, result);
         });
         // The wrong questions matching the query's tags, counted per tag of a type (e.g. wrong_reason).

@@ -116,7 +116,7 @@ public class PeriodOnlineJobTest {
                 + "'periodic_exam':{'id':'pe3','name':'Weekly test','question_number':1,'answer_time':600,'total_score':5,'chance':-1},"
                 + "'periodic_exam_session':{'id':'ps3','periodic_exam_id':'pe3','exam':{'id':'e3','name':'Weekly test'}}}"));
         server.put("/v1/periodic_exam_sessions/ps3/prepare", json("{'paper':" + PAPER + "}"));
-        server.add("/v1/periodic_exam_sessions", json("{'id':'ps3','periodic_exam_id':'pe3','exam':{'id':'e3','name':'Weekly test'}}"));
+        server.add("/v1/periodic_exam_sessions", json("{'id':'ps3','periodic_exam_id':'pe3','exam':{'id':'e3','name':'Weekly test','chance':2}}"));
         server.add("/v1/exams", json("{'id':'e3','answer_time':600,'pass_score':5}"));
         server.add("/v1/papers", json(PAPER));
         server.add("/v1/questions", json(QUESTION));
@@ -149,6 +149,13 @@ public class PeriodOnlineJobTest {
         JsDataBridgeApi data = (JsDataBridgeApi) shadowOf((android.webkit.WebView) ExamPlayerJobTest.find(pager(analyse), android.webkit.WebView.class))
                 .getJavascriptInterface("JsDataBridgeApi");
         assertEquals(true, data.getExplainJson(0).contains("success"));
+        // one of the exam's two chances used: "test again" offers the other, a new session of the exam
+        android.widget.TextView again = (android.widget.TextView) result.findViewById(R.id.tv_response);
+        assertEquals(result.getString(R.string.ele_exp_ped_test_again_chance, 1), again.getText().toString());
+        tap(again);
+        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        assertEquals(PeriodResponseContainerActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, server.items("/v1/user_exam_sessions").size());
     }
 
     @Test
