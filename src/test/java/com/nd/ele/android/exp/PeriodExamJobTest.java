@@ -28,7 +28,8 @@ import server.StandInServer;
 
 /**
  * A periodic exam as the app opens it: its prepare page shows the exam from the stand-in server, and its history
- * lists the learner's marked and waiting sessions of that exam, newest first, each opening its result.
+ * lists the learner's marked and waiting sessions of that exam, newest first, a page at a time as it is scrolled, each
+ * opening its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodExamJobTest {
@@ -54,6 +55,10 @@ public class PeriodExamJobTest {
             server.add("/v1/user_exam_sessions", json("{'id':'" + s[0] + "','exam_id':'" + s[1] + "','user_id':42,'status':" + s[2]
                     + ",'submit_time':'" + s[3] + "','score':80,'passed':true}"));
         }
+        for (int i = 10; i < 30; i++) { // 20 older marked sessions: the history's second page holds the last two
+            server.add("/v1/user_exam_sessions", json("{'id':'old" + i + "','exam_id':'e1','user_id':42,'status':2"
+                    + ",'submit_time':'2026-11-" + i + "T08:00:00.000+0000','score':80,'passed':true}"));
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,10 +73,14 @@ public class PeriodExamJobTest {
         assertEquals(PeriodHistoryActivity.class.getName(), history.getComponent().getClassName());
         PeriodHistoryActivity historyPage = show(PeriodHistoryActivity.class, history);
         waitFor(() -> historyPage.findViewById(R.id.rv_list) != null && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter() != null
-                && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3); // us1, us2 and the load-more row
+                && ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 21); // a page of 20 and the load-more row
+        // scrolled to its bottom, the list loads the older sessions
+        ((RecyclerView) historyPage.findViewById(R.id.rv_list)).smoothScrollToPosition(20);
+        waitFor(() -> ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 23);
 
         // the newest session, marked, opens its result with its score
         RecyclerView rows = (RecyclerView) historyPage.findViewById(R.id.rv_list);
+        rows.scrollToPosition(0);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_container));
