@@ -473,9 +473,9 @@ public class ExamRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, saved);
         });
-        // Answers, and the marks of questions (none until a marker marks them), selected by
+        // Answers, the marks of questions (none until a marker marks them) and the periodic exams, selected by
         // "$filter=FIELD eq VALUE", a page at a time, with their total.
-        server.route("GET", ".*(/v1/(?:user_answers|user_question_marks))", call -> {
+        server.route("GET", ".*(/v1/(?:user_answers|user_question_marks|periodic_exams))", call -> {
             String[] filter = String.valueOf(call.query.get("$filter")).split(" eq ", 2);
             return new StandInServer.Reply(200, page(select(server, call.match.group(1), filter.length < 2 ? null : filter[0],
                     filter.length < 2 ? null : filter[1]), call));

@@ -90,4 +90,28 @@ public class PeriodExamJobTest {
         waitFor(() -> resultPage.findViewById(R.id.tv_score) != null
                 && ((TextView) resultPage.findViewById(R.id.tv_score)).getText().toString().startsWith("80"));
     }
+
+    @Test
+    public void theExamListShowsThePeriodicExamsAPageAtATimeAndARowOpensItsPreparePage() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        for (int i = 10; i < 31; i++) {
+            server.add("/v1/periodic_exams", json("{'id':'pe" + i + "','name':'Exam " + i + "','enable':true,'end_time':'2026-12-" + i + "T08:00:00.000+0000'}"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = AppFactory.instance().getPage(host, new com.nd.smartcan.appfactory.vm.PageUri(
+                "cmp://com.nd.sdp.component.elearning-exam-player/periodic_exam_list")).getClassName();
+        Activity list = show(Class.forName(page).asSubclass(Activity.class), new Intent());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_exam); // the first tab: the periodic exams
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 21); // a page of 20 and the load-more row
+        rows.smoothScrollToPosition(20);
+        waitFor(() -> rows.getAdapter().getItemCount() == 22);
+        rows.scrollToPosition(0);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Exam 10", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        Intent prepare = shadowOf(list).getNextStartedActivity();
+        assertEquals(PeriodPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+    }
 }
