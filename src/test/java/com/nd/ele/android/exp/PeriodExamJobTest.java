@@ -83,7 +83,7 @@ public class PeriodExamJobTest {
         rows.scrollToPosition(0);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
-        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_container));
+        tap(rows.findViewHolderForAdapterPosition(0).itemView); // a tap on the row
         Intent result = shadowOf(historyPage).getNextStartedActivity();
         assertEquals(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class.getName(), result.getComponent().getClassName());
         android.app.Activity resultPage = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, result);
