@@ -91,7 +91,7 @@ public class WrongQuestionJobTest {
         android.view.View algebra = courses.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Algebra", ((android.widget.TextView) algebra.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("3", ((android.widget.TextView) algebra.findViewById(R.id.tv_number)).getText().toString());
-        tap(algebra.findViewById(R.id.ll_root));
+        tap(algebra); // a tap on the row
         Intent list = shadowOf(set).getNextStartedActivity();
         assertEquals(WqListActivity.class.getName(), list.getComponent().getClassName());
         WqListActivity listPage = show(WqListActivity.class, list);
