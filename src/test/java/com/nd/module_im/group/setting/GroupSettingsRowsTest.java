@@ -414,7 +414,8 @@ public class GroupSettingsRowsTest {
     public void theMembersRowListsTheMembersWithTheirRoles() throws Exception {
         ImTestSupport.startServer();
         final long gid = ownGroup();
-        _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).inviteMembers("2002");
+        // a user no other test names, whose name no earlier test has cached (the row shows the uid)
+        _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).inviteMembers("2077");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra(GroupDetailActivity.KEY_GID, gid);
         final GroupDetailActivity page = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
@@ -439,7 +440,7 @@ public class GroupSettingsRowsTest {
             }
         });
         assertEquals("owner " + OWNER, texts(list.getChildAt(0)));
-        assertEquals("member 2002", texts(list.getChildAt(1)));
+        assertEquals("member 2077", texts(list.getChildAt(1)));
     }
 
     private static String texts(View view) {
