@@ -63,6 +63,13 @@ public class WrongQuestionJobTest {
         return null;
     }
 
+    /** A bottom button of the list page, once it shows its word. */
+    private static android.view.View button(Activity page, int id, int word) {
+        android.view.ViewGroup button = (android.view.ViewGroup) page.findViewById(id);
+        assertEquals(page.getString(word), ((android.widget.TextView) button.getChildAt(0)).getText().toString());
+        return button;
+    }
+
     @Test
     public void theWrongSetCountsPerCourseAndACourseListsItsWrongQuestions() throws Exception {
         StandInServer server = StandInServer.start();
@@ -108,9 +115,9 @@ public class WrongQuestionJobTest {
                 && "Careless".equals(((android.widget.TextView) reasonPage.findViewById(R.id.tv_wrong_reason_most)).getText().toString()));
 
         // the course's catalogue counts the wrong questions of each chapter
-        server.put("/v1/courses/c1/chapters", json("{'id':'c1','title':'Algebra','items':[{'id':'ch1','title':'Equations','items':[]},"
-                + "{'id':'ch2','title':'Functions','items':[]}]}"));
-        tap(listPage.findViewById(R.id.fl_catalogue));
+        server.put("/v1/courses/c1/chapters", json("{'id':'c1','title':'Algebra','items':[{'id':'ch1','type':'chapter','title':'Equations','items':[]},"
+                + "{'id':'ch2','type':'chapter','title':'Functions','items':[]}]}"));
+        tap(button(listPage, R.id.fl_catalogue, R.string.ele_exp_wq_catalogue));
         android.support.v4.app.DialogFragment catalogue = (android.support.v4.app.DialogFragment) listPage.getSupportFragmentManager()
                 .findFragmentByTag(com.nd.ele.android.exp.wq.catalogue.WqCatalogueDialog.TAG);
         waitFor(() -> catalogue.getDialog().findViewById(R.id.rv_list) != null
@@ -126,8 +133,9 @@ public class WrongQuestionJobTest {
             assertEquals(listPage.getString(R.string.ele_exp_wq_question_number, counted[i][1]),
                     ((android.widget.TextView) row.findViewById(R.id.tv_number)).getText().toString());
         }
-        catalogue.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on a chapter's row keeps the list to that chapter's questions
+        tap(chapters.getChildAt(2));
+        waitFor(() -> ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // wq2, wq4 and the load-more row
 
         // filtered by a wrong reason, the list keeps the questions of that reason
         tap(listPage.findViewById(R.id.tv_header_filter));
@@ -180,13 +188,13 @@ public class WrongQuestionJobTest {
         waitFor(() -> listPage.findViewById(R.id.rv_questions) != null && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 3); // wq1, wq2 and the load-more row
         // the redo plays the course's two wrong questions; the similar practice its other question
-        int[][] sessions = {{R.id.fl_redo, 2}, {R.id.fl_similar, 1}};
+        int[][] sessions = {{R.id.fl_redo, R.string.ele_exp_wq_wrong_redo, 2}, {R.id.fl_similar, R.string.ele_exp_wq_do_similar, 1}};
         for (int[] session : sessions) {
-            tap(listPage.findViewById(session[0]));
+            tap(button(listPage, session[0], session[1]));
             waitFor(() -> shadowOf(listPage).peekNextStartedActivity() != null);
             Activity response = show(com.nd.ele.android.exp.wq.response.WqResponseContainerActivity.class, shadowOf(listPage).getNextStartedActivity());
             waitFor(() -> ExamPlayerJobTest.pager(response) != null && ExamPlayerJobTest.pager(response).getAdapter() != null
-                    && ExamPlayerJobTest.pager(response).getAdapter().getCount() == session[1]);
+                    && ExamPlayerJobTest.pager(response).getAdapter().getCount() == session[2]);
         }
     }
 }
