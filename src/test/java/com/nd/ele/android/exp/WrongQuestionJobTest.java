@@ -164,6 +164,10 @@ public class WrongQuestionJobTest {
         assertEquals(detailPage.getString(R.string.ele_exp_wq_wrong_reason_defaault), ((android.widget.TextView) reasonTags.getChildAt(0)).getText().toString());
         tap(detailPage.findViewById(R.id.tv_is_mark_key));
         waitFor(() -> server.get("/v1/wrong_questions/wq4").path("mark_key").asBoolean());
+        // a tap on its reasons opens their choice
+        tap((android.view.View) reasonTags.getParent());
+        assertEquals(com.nd.ele.android.exp.wq.selectreason.SelectReasonActivity.class.getName(),
+                shadowOf(detailPage).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
