@@ -95,7 +95,7 @@ public class WrongReasonSelectJobTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_list);
         // the user's reasons loaded (the add row shows before they are)
         waitFor(() -> list.getChildCount() >= 1 && page.findViewById(R.id.view_loading_and_tip).getVisibility() == android.view.View.GONE);
-        tap(list.getChildAt(0).findViewById(R.id.ll_add_reason));
+        tap(list.getChildAt(0)); // a tap on the add row
         enter(page, "Tired");
         waitFor(() -> row(list, "Tired") != null);
         com.fasterxml.jackson.databind.JsonNode tag = server.items("/v1/user_tags").get(0);
