@@ -57,7 +57,7 @@ public class PkMatchJobTest {
         TextView name = (TextView) list.getChildAt(0).findViewById(R.id.tv_name);
         assertEquals("Bob", name.getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.rl_main_container).performClick();
+        list.getChildAt(0).performClick(); // a tap on the opponent's row
         shadowOf(Looper.getMainLooper()).idle();
         Intent challenge = shadowOf(match).getNextStartedActivity();
         assertEquals(PkContainerActivity.class.getName(), challenge.getComponent().getClassName());
