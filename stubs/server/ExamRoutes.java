@@ -19,8 +19,13 @@ import java.util.Locale;
 
 public class ExamRoutes implements StandInServer.Routes {
 
+    /** The services' time format. */
+    static SimpleDateFormat timeFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+    }
+
     static String now(long offsetMs) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date(System.currentTimeMillis() + offsetMs));
+        return timeFormat().format(new Date(System.currentTimeMillis() + offsetMs));
     }
 
     /** The stored items of a collection whose ids the body lists, in the body's order. */
@@ -113,6 +118,17 @@ public class ExamRoutes implements StandInServer.Routes {
         return null;
     }
 
+    /** The user exam sessions of a user's answers to a PK. */
+    private static java.util.List<JsonNode> pkSessions(StandInServer server, String pkId, long user) {
+        java.util.List<JsonNode> sessions = new java.util.ArrayList<>();
+        for (JsonNode answer : server.items("/v1/pks/" + pkId + "/answers")) {
+            if (answer.path("user_exam_session").path("user_id").asLong() == user) {
+                sessions.add(answer.path("user_exam_session"));
+            }
+        }
+        return sessions;
+    }
+
     /** The players of the PK of a random match's path other than the signed-in user. */
     private static java.util.List<JsonNode> others(StandInServer server, StandInServer.Call call) {
         java.util.List<JsonNode> players = server.items("/v1/pks/" + call.match.group(1) + "/users");
@@ -163,11 +179,7 @@ public class ExamRoutes implements StandInServer.Routes {
         }
         long chance = pk == null ? -1 : pk.path("pk").path("chance").asLong(-1);
         if (chance != -1) {
-            int times = 0;
-            for (JsonNode other : server.items("/v1/pks/" + pkId + "/answers")) {
-                times += other.path("user_exam_session").path("user_id").asLong() == user ? 1 : 0;
-            }
-            ((ObjectNode) player).put("remaining_answer_times", Math.max(0, chance - times));
+            ((ObjectNode) player).put("remaining_answer_times", Math.max(0, chance - pkSessions(server, pkId, user).size()));
         }
         return added;
     }
@@ -318,7 +330,7 @@ public class ExamRoutes implements StandInServer.Routes {
     /** The seconds from a user paper answer's start to its submit (0 when it never started). */
     static long costTime(JsonNode paperAnswer) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+            SimpleDateFormat format = timeFormat();
             return !paperAnswer.has("start_time") ? 0 : (format.parse(paperAnswer.path("submit_time").asText()).getTime()
                     - format.parse(paperAnswer.path("start_time").asText()).getTime()) / 1000;
         } catch (java.text.ParseException e) {
@@ -347,19 +359,14 @@ public class ExamRoutes implements StandInServer.Routes {
                 return StandInServer.error(404, "PK/PK_NOT_FOUND", call.match.group(1));
             }
             ObjectNode detail = ((ObjectNode) stored).deepCopy();
-            String me = String.valueOf(UcRoutes.user(server, call));
-            int times = 0;
-            for (JsonNode answer : server.items("/v1/pks/" + call.match.group(1) + "/answers")) {
-                JsonNode session = answer.path("user_exam_session");
-                if (me.equals(session.path("user_id").asText())) {
-                    times++;
-                    if (session.path("status").asInt() == 2 && (!detail.has("user_exam_session")
-                            || session.path("score").asDouble() > detail.path("user_exam_session").path("score").asDouble())) {
-                        detail.set("user_exam_session", session);
-                    }
+            java.util.List<JsonNode> sessions = pkSessions(server, call.match.group(1), UcRoutes.user(server, call));
+            for (JsonNode session : sessions) {
+                if (session.path("status").asInt() == 2 && (!detail.has("user_exam_session")
+                        || session.path("score").asDouble() > detail.path("user_exam_session").path("score").asDouble())) {
+                    detail.set("user_exam_session", session);
                 }
             }
-            return new StandInServer.Reply(200, detail.put("user_pk_times", times));
+            return new StandInServer.Reply(200, detail.put("user_pk_times", sessions.size()));
         });
         // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
         server.route("GET", ".*/v2/pks/([^/]+)/random_match", call -> {

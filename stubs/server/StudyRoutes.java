@@ -93,11 +93,12 @@ public class StudyRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(201, stored);
         });
         server.route("DELETE", ".*/v1/notes/([^/]+)/praises", call -> {
-            JsonNode praise = server.get("/v1/notes/" + call.match.group(1) + "/praises/" + UcRoutes.user(server, call));
+            String mine = "/v1/notes/" + call.match.group(1) + "/praises/" + UcRoutes.user(server, call);
+            JsonNode praise = server.get(mine);
             if (praise == null) {
                 return StandInServer.error(404, "NOTE/PRAISE_NOT_FOUND", "not praised");
             }
-            server.remove("/v1/notes/" + call.match.group(1) + "/praises/" + praise.path("id").asText());
+            server.remove(mine);
             return new StandInServer.Reply(200, praise);
         });
         server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"), UcRoutes.user(server, call))));
