@@ -5,7 +5,7 @@
  * marked (each response against its question's correct answers, scored from the paper; a submitted
  * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id (a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
+ * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id with their standing from the decided challenges (points, wins, losses, draws, win rate, rank by points; the signed-in user not yet one answered as a new player; a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
 package server;
 
@@ -174,14 +174,58 @@ public class ExamRoutes implements StandInServer.Routes {
         JsonNode added = server.add("/v1/pk_answers", server.add("/v1/pks/" + pkId + "/answers", answer));
         JsonNode player = pkUser(server, pkId, String.valueOf(user));
         if (player == null) {
-            ObjectNode display = StandInServer.JSON.createObjectNode().put("user_id", user).put("display_name", UcRoutes.name(server, user));
-            player = server.add("/v1/pks/" + pkId + "/users", StandInServer.JSON.createObjectNode().put("pk_id", pkId).set("uc_user_display_facade", display));
-        }
-        long chance = pk == null ? -1 : pk.path("pk").path("chance").asLong(-1);
-        if (chance != -1) {
-            ((ObjectNode) player).put("remaining_answer_times", Math.max(0, chance - pkSessions(server, pkId, user).size()));
+            server.add("/v1/pks/" + pkId + "/users", newPlayer(server, pkId, user));
+        } else {
+            chancesLeft(server, pkId, user, (ObjectNode) player);
         }
         return added;
+    }
+
+    /** A user not yet a PK's player as a new one: the user's display and, of a PK of limited chance, the chances left. */
+    static ObjectNode newPlayer(StandInServer server, String pkId, long user) {
+        ObjectNode display = StandInServer.JSON.createObjectNode().put("user_id", user).put("display_name", UcRoutes.name(server, user));
+        return chancesLeft(server, pkId, user, (ObjectNode) StandInServer.JSON.createObjectNode().put("pk_id", pkId).set("uc_user_display_facade", display));
+    }
+
+    /** A player of a PK of limited "chance" left its chance less the user's answers. */
+    static ObjectNode chancesLeft(StandInServer server, String pkId, long user, ObjectNode player) {
+        JsonNode pk = server.get("/v2/pks/" + pkId);
+        long chance = pk == null ? -1 : pk.path("pk").path("chance").asLong(-1);
+        return chance == -1 ? player : player.put("remaining_answer_times", Math.max(0, chance - pkSessions(server, pkId, user).size()));
+    }
+
+    /** The points, wins, losses and draws of a player from the PK's decided challenges (2 the challenger won, 3 the defender, 4 a draw). */
+    static int[] outcomes(StandInServer server, String pkId, JsonNode player) {
+        int[] outcomes = new int[4];
+        for (JsonNode record : server.items("/v1/pk_records")) {
+            int status = record.path("status").asInt();
+            for (String side : new String[] {"challenger", "defender"}) {
+                if (status >= 2 && status <= 4 && pkId.equals(record.path("pk_id").asText())
+                        && player.path("uc_user_display_facade").path("user_id").asText().equals(record.path(side).path("user_id").asText())) {
+                    outcomes[0] += record.path(side + "_pk_point").asInt();
+                    outcomes[status == 4 ? 3 : (status == 2) == "challenger".equals(side) ? 1 : 2]++;
+                }
+            }
+        }
+        return outcomes;
+    }
+
+    /**
+     * A player as the PK service shows it: its points the sum of its decided challenges' points, its wins, losses, draws,
+     * challenges and win rate (the share it won) from them, and its rank among the PK's players by points.
+     */
+    static ObjectNode standing(StandInServer server, String pkId, JsonNode player) {
+        int[] outcomes = outcomes(server, pkId, player);
+        int decided = outcomes[1] + outcomes[2] + outcomes[3];
+        int rank = 1;
+        for (JsonNode other : server.items("/v1/pks/" + pkId + "/users")) {
+            rank += outcomes(server, pkId, other)[0] > outcomes[0] ? 1 : 0;
+        }
+        ObjectNode standing = ((ObjectNode) player).deepCopy().put("pk_point", outcomes[0]).put("win_times", outcomes[1])
+                .put("lose_times", outcomes[2]).put("draw_times", outcomes[3]).put("pk_times", decided)
+                .put("win_rate", decided == 0 ? 0 : (double) outcomes[1] / decided);
+        standing.putObject("user_rank").put("rank", rank).put("pk_point", outcomes[0]);
+        return standing;
     }
 
     /** The answers of a user answer's subs ({"RESPONSE_1-1": {"value": [...]}, ...}) as one object. */
@@ -368,7 +412,8 @@ public class ExamRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, detail.put("user_pk_times", sessions.size()));
         });
-        // Random opponents: up to "count" players of the PK other than the signed-in user, with the PK's predictions.
+        // Random opponents: up to "count" players of the PK other than the signed-in user, with their standing and the
+        // PK's predictions.
         server.route("GET", ".*/v2/pks/([^/]+)/random_match", call -> {
             ArrayNode found = StandInServer.JSON.createArrayNode();
             int count = call.query.containsKey("count") ? Integer.parseInt(call.query.get("count")) : 1;
@@ -376,18 +421,20 @@ public class ExamRoutes implements StandInServer.Routes {
                 if (found.size() < count) {
                     ObjectNode match = found.addObject();
                     match.set("uc_user_display_facade", user.path("uc_user_display_facade"));
-                    match.set("pk_user_vo", user);
+                    match.set("pk_user_vo", standing(server, call.match.group(1), user));
+                    match.set("user_rank", match.path("pk_user_vo").path("user_rank"));
                     match.set("pk_prediction", server.get("/v1/pks/" + call.match.group(1) + "/predictions"));
                 }
             }
             return new StandInServer.Reply(200, found);
         });
-        // A random opponent: one of the PK's players other than the signed-in user that has a best answer (404 when none).
+        // A random opponent: one of the PK's players other than the signed-in user that has a best answer, with its
+        // standing (404 when none).
         server.route("GET", ".*/v1/pks/([^/]+)/random_match", call -> {
             java.util.List<JsonNode> found = others(server, call);
             found.removeIf(user -> !user.has("best_pk_answer_id"));
             return found.isEmpty() ? StandInServer.error(404, "PK/USER_NOT_FOUND", "no other player of " + call.match.group(1) + " has answered")
-                    : new StandInServer.Reply(200, found.get(new java.util.Random().nextInt(found.size())));
+                    : new StandInServer.Reply(200, standing(server, call.match.group(1), found.get(new java.util.Random().nextInt(found.size()))));
         });
         // A PK answer's result: the answer, the learner's best marked answer of the PK (highest score) and whether it
         // is this one (status 2, else 3).
@@ -615,14 +662,17 @@ public class ExamRoutes implements StandInServer.Routes {
             ordered.addAll(sorted);
             return new StandInServer.Reply(200, page(ordered, call));
         });
-        // A PK's player: the stored user of the PK whose user display carries the user id.
-        server.route("GET", ".*(/v1/pks/[^/]+/users)", call -> {
-            for (JsonNode user : server.items(call.match.group(1))) {
-                if (user.path("uc_user_display_facade").path("user_id").asText().equals(call.query.get("uid"))) {
-                    return new StandInServer.Reply(200, user);
-                }
+        // A PK's player with its standing: the stored user of the PK whose user display carries the user id; the
+        // signed-in user not yet one is a new player (the PK's chances, no answer).
+        server.route("GET", ".*/v1/pks/([^/]+)/users", call -> {
+            String pkId = call.match.group(1);
+            long me = UcRoutes.user(server, call);
+            JsonNode user = pkUser(server, pkId, String.valueOf(call.query.get("uid")));
+            if (user == null && String.valueOf(me).equals(call.query.get("uid"))) {
+                user = newPlayer(server, pkId, me);
             }
-            return StandInServer.error(404, "PK/USER_NOT_FOUND", String.valueOf(call.query.get("uid")));
+            return user == null ? StandInServer.error(404, "PK/USER_NOT_FOUND", String.valueOf(call.query.get("uid")))
+                    : new StandInServer.Reply(200, standing(server, pkId, user));
         });
         // A PK's records of a user ("(defender eq U or challenger eq U) and pk_id eq P"), last updated first.
         server.route("GET", ".*/v1/pk_records", call -> {

@@ -189,14 +189,21 @@ public class PkMatchJobTest {
     }
 
     @Test
-    public void aNewLearnerWhoPractisedIsAPlayerWhoMayChallengeUntilThePksChancesAreUsed() throws Exception {
+    public void aNewLearnerIsSentToPractiseFromTheChooseOpponentPageAndThenMayChallengeUntilThePksChancesAreUsed() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         seedPk(server);
         ((com.fasterxml.jackson.databind.node.ObjectNode) server.get("/v2/pks/pk2").path("pk")).put("chance", 2);
         UCManager.getInstance().login("9", "");
-        practise("A");
-        // learner 9, no player until the practice, has one chance of two left; the challenge uses it, then none is left
+        // learner 9, no player yet, challenges Bob: the never-practised dialog's "start" opens the PK's practice
+        PkChooseOpponentActivity first = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2&rival_id=7");
+        waitFor(() -> first.findViewById(R.id.tv_opponent_name) != null && "Bob".equals(((TextView) first.findViewById(R.id.tv_opponent_name)).getText().toString()));
+        ExamPlayerJobTest.tap(first.findViewById(R.id.tv_response));
+        waitFor(() -> first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment") != null);
+        ExamPlayerJobTest.tap(((android.support.v4.app.DialogFragment) first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment"))
+                .getDialog().findViewById(R.id.tv_confirm_sure));
+        answerAndSubmit(show(PkContainerActivity.class, shadowOf(first).getNextStartedActivity()), "A");
+        // a player now, with one chance of two left; the challenge uses it, then none is left
         for (String left : new String[] {"1", "0"}) {
             PkChooseOpponentActivity choose = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2&rival_id=7");
             waitFor(() -> choose.findViewById(R.id.tv_pk_rule) != null
@@ -214,7 +221,7 @@ public class PkMatchJobTest {
     }
 
     @Test
-    public void aWonADrawnAndALostChallengeShowTheirPointsBothTimesAndThePksName() throws Exception {
+    public void aWonADrawnAndALostChallengeShowTheirPointsBothTimesAndThePksNameAndMakeThePlayersPointsAndWinRates() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         seedPk(server);
@@ -234,6 +241,25 @@ public class PkMatchJobTest {
             }
         }
         assertEquals(5, server.items("/v1/pk_records").get(2).path("defender_pk_point").asInt());
+        // Alice won two of three (5 + 1 + 5), Bob none (-3 + 1 - 3): Bob's choose-opponent and random match pages, Alice's records
+        PkChooseOpponentActivity choose = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2&rival_id=42");
+        waitFor(() -> choose.findViewById(R.id.tv_opponent_name) != null && "Alice".equals(((TextView) choose.findViewById(R.id.tv_opponent_name)).getText().toString()));
+        int[] views = {R.id.tv_my_pk_score, R.id.tv_my_pk_win_rate, R.id.tv_opponent_pk_score, R.id.tv_opponent_pk_win_rate};
+        String[] shown = {"-5", "0%", "11", "66.67%"};
+        for (int i = 0; i < views.length; i++) {
+            assertEquals(shown[i], ((TextView) choose.findViewById(views[i])).getText().toString());
+        }
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PkRandomMatchActivity.launch(host, new PkRandomMatchConfig.Builder().setPkId("pk2").build());
+        PkRandomMatchActivity match = show(PkRandomMatchActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) match.findViewById(R.id.rv_list);
+        waitFor(() -> list.getChildCount() >= 1 && "-5".equals(((TextView) match.findViewById(R.id.tv_integral)).getText().toString()));
+        assertEquals("Info: 66.67% 11Integral 1Rank unit", ((TextView) list.getChildAt(0).findViewById(R.id.tv_pk_info)).getText().toString());
+        UCManager.getInstance().login("42", ""); // Alice's records page
+        com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.launch(host, "pk2");
+        android.app.Activity records = show(com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> "Records num win: 2".equals(((TextView) records.findViewById(R.id.tv_win)).getText().toString()));
+        assertEquals("Records win rate: 66.67%", ((TextView) records.findViewById(R.id.tv_win_rate)).getText().toString());
     }
 
     @Test
