@@ -11,8 +11,8 @@
  * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
  * A user praises a note once and takes the praise back, and excerpts a note (a copy becomes the user's note, its
- * "excerpt_note_id" naming the original); the note lists count its praises ("praise_count") and tell whether the
- * user praised it ("has_praised") and excerpted it ("has_excerpted").
+ * "excerpt_note_id" naming the original); the note lists and a note's own page (/v1/notes/{id}) count its praises
+ * ("praise_count") and tell whether the user praised it ("has_praised") and excerpted it ("has_excerpted").
  * And the e-learning collection service's "mine": the favourites the user collected ("total" counts them).
  * Lists are paged by "page" (from 0) and "size".
  */
@@ -100,6 +100,10 @@ public class StudyRoutes implements StandInServer.Routes {
             }
             server.remove(mine);
             return new StandInServer.Reply(200, praise);
+        });
+        server.route("GET", ".*/v1/notes/(\\d+)", call -> {
+            JsonNode note = server.get("/v1/notes/" + call.match.group(1));
+            return note == null ? server.rest(call) : new StandInServer.Reply(200, praised(server, note, UcRoutes.user(server, call)));
         });
         server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"), UcRoutes.user(server, call))));
         server.route("GET", ".*/v(1|2)/notes/mine", call -> {

@@ -256,7 +256,10 @@ public class NotePagesTest {
         waitFor(() -> mServer.items("/v1/notes/" + id + "/praises").isEmpty());
     }
 
-    /** Another's note excerpted from the list becomes the user's own copy, and the list shows it excerpted and praised. */
+    /**
+     * Another's note excerpted from the list becomes the user's own copy, and the list shows it excerpted and praised;
+     * so does its own page, with all its praises, and its praise button there takes the praise back.
+     */
     @Test
     public void aNoteExcerptedIsCopiedToMyNotes() throws Exception {
         String id = note("Open thought", ME + 1, true, "c1").path("id").asText();
@@ -273,6 +276,39 @@ public class NotePagesTest {
         assertEquals(mApp.getString(R.string.ele_note_all_notes_concerpt_yet),
                 ((TextView) row.findViewById(R.id.tv_concerpt)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise)).getText().toString());
+        mServer.add("/v1/notes/" + id + "/praises", StandInServer.JSON.createObjectNode().put("id", ME + 2).put("user_id", ME + 2));
+        row.performClick();
+        Activity page = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        waitFor(() -> "2".equals(((TextView) page.findViewById(R.id.tv_praise)).getText().toString()));
+        assertEquals(mApp.getString(R.string.ele_note_all_notes_concerpt_yet),
+                ((TextView) page.findViewById(R.id.tv_excerpt)).getText().toString());
+        page.findViewById(R.id.ll_praise).performClick();
+        waitFor(() -> mServer.get("/v1/notes/" + id + "/praises/" + ME) == null);
+        assertEquals(1, mServer.items("/v1/notes/" + id + "/praises").size());
+    }
+
+    /** The user's own note shows how many praised it in place of the excerpt and praise buttons, which another's note keeps. */
+    @Test
+    public void myOwnNoteHasNoExcerptOrPraiseButton() throws Exception {
+        note("Mine", ME, true, "c1");
+        note("Theirs", ME + 1, true, "c1");
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1")
+                .putExtra("from_where", "from_course_to_show_activity");
+        View mine = row(intent, 0);
+        assertTrue(shown(mine.findViewById(R.id.tv_praise_my_note)));
+        assertTrue(!shown(mine.findViewById(R.id.tv_concerpt)) && !shown(mine.findViewById(R.id.tv_praise)));
+        View theirs = row(intent, 1);
+        assertTrue(!shown(theirs.findViewById(R.id.tv_praise_my_note)));
+        assertTrue(shown(theirs.findViewById(R.id.tv_concerpt)) && shown(theirs.findViewById(R.id.tv_praise)));
+    }
+
+    private static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private TextView praiseOfFirstRow(Intent intent) throws Exception {
@@ -280,10 +316,14 @@ public class NotePagesTest {
     }
 
     private View firstRow(Intent intent) throws Exception {
+        return row(intent, 0);
+    }
+
+    private View row(Intent intent, int i) throws Exception {
         RecyclerView list = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get().findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(holder, 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(holder, i);
         return holder.itemView;
     }
 }
