@@ -194,14 +194,16 @@ public class MyStudyJobTest {
         com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity search = Robolectric.buildActivity(
                 com.nd.hy.android.elearning.mystudy.view.search.EleKeywordSearchActivity.class,
                 shadowOf(entrance).getNextStartedActivity()).setup().get();
-        search.search("java");
         android.widget.ListView results = search.findViewById(R.id.lv_search_result);
-        for (int i = 0; i < 100 && results.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (String keyword : new String[]{"java basics", "r&d", "java"}) {
+            search.search(keyword);
+            for (int i = 0; i < 100 && !(results.getAdapter().getCount() == 1 && results.getAdapter().getItem(0).toString().toLowerCase().contains(keyword)); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(((android.widget.TextView) search.findViewById(R.id.tv_search_empty)).getText().toString(),
+                    1, results.getAdapter().getCount());
         }
-        assertEquals(((android.widget.TextView) search.findViewById(R.id.tv_search_empty)).getText().toString(),
-                1, results.getAdapter().getCount());
         assertEquals("Java basics", results.getAdapter().getItem(0));
     }
 }

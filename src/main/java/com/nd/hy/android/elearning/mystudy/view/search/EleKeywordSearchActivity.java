@@ -2,6 +2,7 @@ package com.nd.hy.android.elearning.mystudy.view.search;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -65,7 +66,7 @@ public class EleKeywordSearchActivity extends BaseActivity {
             return;
         }
         new EleMyStudyServiceManager().getClientApi()
-                .getSearchResult(keyword, AppFactoryConfWrapper.get().getSearchType(), 0, PAGE_SIZE)
+                .getSearchResult(Uri.encode(keyword), AppFactoryConfWrapper.get().getSearchType(), 0, PAGE_SIZE)
                 .subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<EleSearchResult>>() {
