@@ -2,7 +2,7 @@
  * Stand-in for the enrolment gateway's enrolling route (part "course"): an enrolment posted to
  * /v1/units/{unit_id}/user_enrolls is stored (status 0, being checked) and becomes the user's
  * enrolment in the unit's enrolment document (/v1/units/{unit_id}/enroll_entrance), whose enrolled
- * count grows by one.
+ * count grows by one; it is also kept among the user's registrations (MyStudyRoutes), under way.
  */
 package server;
 
@@ -17,6 +17,8 @@ public class EnrollRoutes implements StandInServer.Routes {
             ObjectNode enroll = call.body != null && call.body.isObject() ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
             enroll.put("unit_id", call.match.group(2)).put("status", 0);
             JsonNode stored = server.add(call.match.group(1) + "/user_enrolls", enroll);
+            server.add(MyStudyRoutes.REGISTRATIONS, StandInServer.JSON.createObjectNode().put("unit_id", call.match.group(2))
+                    .put("status", 0).put("user_id", String.valueOf(UcRoutes.user(server, call))));
             String entrancePath = call.match.group(1) + "/enroll_entrance";
             JsonNode old = server.get(entrancePath);
             ObjectNode entrance = old != null && old.isObject() ? (ObjectNode) old : StandInServer.JSON.createObjectNode();

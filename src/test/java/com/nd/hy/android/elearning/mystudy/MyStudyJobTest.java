@@ -126,30 +126,98 @@ public class MyStudyJobTest {
         assertEquals(java.util.Arrays.asList("Java basics", "Algebra", "|", "Safety", "|"), shown);
     }
 
-    @Test
-    public void obligationsPageListsTheRegistrationsUnderWayAndALongPressCancelsOne() throws Exception {
-        mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u7").put("title", "Safety training").put("status", 1));
-        mServer.add("/v1/mine/registrations", StandInServer.JSON.createObjectNode().put("unit_id", "u8").put("title", "Fire drill").put("status", 1));
+    private static ObjectNode registration(String user, String unit, String title, int status) {
+        return StandInServer.JSON.createObjectNode().put("user_id", user).put("unit_id", unit).put("title", title).put("status", status);
+    }
 
-        EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
-        RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_rv_obligations, 2);
-        assertEquals(2, rows.getItemCount());
-        RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
+    private static java.util.List<String> rows(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText() + ": "
+                    + ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_status)).getText());
+        }
+        return rows;
+    }
+
+    private static void cancelFirstRegistration(RecyclerView list) {
+        rows(list);
         list.getChildAt(0).findViewById(R.id.rl_item_root).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && rows.getItemCount() != 1; i++) {
+    }
+
+    @Test
+    public void obligationsPageListsTheUsersRegistrationsUnderWayAndALongPressCancelsOnlyTheirs() throws Exception {
+        mServer.add("/v1/mine/registrations", registration("7", "u7", "Safety training", 1));
+        mServer.add("/v1/mine/registrations", registration("42", "u7", "Safety training", 1));
+        mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 2));
+        mServer.add("/v1/mine/registrations", registration("42", "u9", "First aid", 4));
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1&type=0");
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
+
+        EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
+        RecyclerView.Adapter<?> shown = waitForRows(activity, R.id.ele_rv_obligations, 3);
+        RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
+        assertEquals(java.util.Arrays.asList("Safety training: Rejected", "Fire drill: Waiting for payment", ": Under review"), rows(list));
+        cancelFirstRegistration(list);
+        for (int i = 0; i < 100 && shown.getItemCount() != 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
         assertEquals("Registration cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("Fire drill", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(1, rows.getItemCount());
+        assertEquals(java.util.Arrays.asList("Fire drill: Waiting for payment", ": Under review"), rows(list));
+        assertEquals("7", mServer.items("/v1/mine/registrations").get(0).path("user_id").asText());
+
+        UCManager.getInstance().login("newcomer", "");
+        android.app.Activity newcomers = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
+        for (int i = 0; i < 100 && newcomers.findViewById(R.id.ele_mystudy_state_empty).getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.VISIBLE, newcomers.findViewById(R.id.ele_mystudy_state_empty).getVisibility());
+        assertEquals(0, ((RecyclerView) newcomers.findViewById(R.id.ele_rv_obligations)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mainPageTabsCountTheUsersOwnUnitsAndRegistrationsAndACancelLowersItsCount() throws Exception {
+        for (int status = 0; status < 3; status++) {
+            mServer.add("/v2/users/42/studies/group_name", StandInServer.JSON.createObjectNode().put("unit_id", "u" + status).put("status", status));
+        }
+        mServer.add("/v2/users/7/studies/group_name", StandInServer.JSON.createObjectNode().put("unit_id", "u4").put("status", 2));
+        mServer.add("/v1/mine/registrations", registration("42", "u7", "Safety training", 0));
+        mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 1));
+        mServer.add("/v1/mine/registrations", registration("7", "u9", "First aid", 1));
+
+        EleMyStudyActivity activity = Robolectric.buildActivity(EleMyStudyActivity.class).setup().get();
+        java.util.List<String> counted = java.util.Arrays.asList("Learning(2)", "Completed(1)", "Registrations(2)");
+        for (int i = 0; i < 100 && !tabTitles(activity).equals(counted); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(counted, tabTitles(activity));
+        waitForRows(activity, R.id.ele_rv_obligations, 2);
+        cancelFirstRegistration((RecyclerView) activity.findViewById(R.id.ele_rv_obligations));
+        counted = java.util.Arrays.asList("Learning(2)", "Completed(1)", "Registrations(1)");
+        for (int i = 0; i < 100 && !tabTitles(activity).equals(counted); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(counted, tabTitles(activity));
+    }
+
+    private static java.util.List<String> tabTitles(android.app.Activity activity) {
+        android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.ele_fg_study_mine_indicator);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            titles.add(((android.widget.TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.textView)).getText().toString());
+        }
+        return titles;
     }
 
     @Test
@@ -174,7 +242,8 @@ public class MyStudyJobTest {
         page.put("count", 1);
         mServer.put("/v2/users/42/studies/group_name", page);
         mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Java basics").put("custom_type", "auxo-train"));
-        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Algebra").put("custom_type", "auxo-train"));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "R&D basics").put("custom_type", "auxo-train"));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Rust").put("custom_type", "auxo-train"));
         mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("title", "Java notes").put("custom_type", "note"));
 
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
