@@ -217,12 +217,15 @@ public class NotePagesTest {
         assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 
+    /** My note's own page shows its open box and no excerpt or praise button. */
     @Test
     public void myNoteOpensInItsDetailAndIsSavedChanged() throws Exception {
         String id = note("First draft", ME, false, "c1").path("id").asText();
         Activity activity = open("edit_note?id=" + id);
         EditText text = activity.findViewById(R.id.et_note);
         waitFor(() -> "First draft".equals(text.getText().toString()));
+        assertTrue(shown(activity.findViewById(R.id.cb_note_open)));
+        assertTrue(!shown(activity.findViewById(R.id.tv_excerpt)) && !shown(activity.findViewById(R.id.tv_praise)));
         text.setText("Second draft");
         ((NoteSimpleHeader) activity.findViewById(R.id.header)).getRightView().performClick();
         waitFor(() -> "Second draft".equals(mServer.get("/v1/notes/" + id).path("content").asText()));
@@ -282,6 +285,8 @@ public class NotePagesTest {
         waitFor(() -> "2".equals(((TextView) page.findViewById(R.id.tv_praise)).getText().toString()));
         assertEquals(mApp.getString(R.string.ele_note_all_notes_concerpt_yet),
                 ((TextView) page.findViewById(R.id.tv_excerpt)).getText().toString());
+        assertTrue(!shown(page.findViewById(R.id.cb_note_open)));
+        assertEquals(page.findViewById(R.id.ll_praise), page.findViewById(R.id.tv_praise).getParent());
         page.findViewById(R.id.ll_praise).performClick();
         waitFor(() -> mServer.get("/v1/notes/" + id + "/praises/" + ME) == null);
         assertEquals(1, mServer.items("/v1/notes/" + id + "/praises").size());
