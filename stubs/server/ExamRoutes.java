@@ -3,7 +3,8 @@
  * exam, mark, PK, periodic exam and wrong-question services; the clock is StudyRoutes'): papers and
  * questions queried by id, a user paper answer started and submitted, answers saved per session and
  * marked (each response against its question's correct answers, scored from the paper; a submitted
- * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, sessions made of an exam's
+ * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, a periodic exam's
+ * detail for the signed-in user (the user's sessions of its exam counted, the highest marked score, the user's status), sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
  * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id (a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
@@ -721,6 +722,50 @@ public class ExamRoutes implements StandInServer.Routes {
             String field = call.match.group(2);
             ((ObjectNode) found).put(field, Boolean.parseBoolean(call.query.get("is_" + field)));
             return new StandInServer.Reply(200, server.add("/v1/wrong_questions", found));
+        });
+        // A periodic exam's detail for the signed-in user: the stored detail with the user's own sessions of its exam (that
+        // of its periodic exam session): their count, the latest submit time, the highest marked score with its accuracy,
+        // cost time, session and pass; none for a user without sessions. An open exam (2, may start; 4, again) is 4 for
+        // a user with sessions, else 2.
+        server.route("GET", ".*/v1/periodic_exam_details/([^/]+)", call -> {
+            JsonNode stored = server.get("/v1/periodic_exam_details/" + call.match.group(1));
+            if (!(stored instanceof ObjectNode)) {
+                return StandInServer.error(404, "PERIODIC/PERIODIC_EXAM_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode detail = ((ObjectNode) stored).deepCopy();
+            String examId = detail.path("periodic_exam_session").path("exam").path("id").asText();
+            long user = UcRoutes.user(server, call);
+            ObjectNode mine = StandInServer.JSON.createObjectNode().put("user_id", user).put("latest_submit_time", "");
+            mine.put("periodic_exam_session_id", detail.path("periodic_exam_session").path("id").asText());
+            int count = 0;
+            JsonNode best = null;
+            for (JsonNode session : server.items("/v1/user_exam_sessions")) {
+                if (examId.isEmpty() || !examId.equals(session.path("exam_id").asText()) || session.path("user_id").asLong() != user) {
+                    continue;
+                }
+                count++;
+                if (session.path("submit_time").asText().compareTo(mine.path("latest_submit_time").asText()) > 0) {
+                    mine.set("latest_submit_time", session.path("submit_time"));
+                }
+                if (session.path("status").asInt() == 2) {
+                    mine.put("highest_accuracy", Math.max(mine.path("highest_accuracy").asInt(), session.path("accuracy").asInt()));
+                    best = best != null && best.path("score").asDouble() >= session.path("score").asDouble() ? best : session;
+                }
+            }
+            if (best != null) {
+                mine.put("highest_score", best.path("score").asDouble()).put("highest_score_cost_time", best.path("fix_cost_time").asLong())
+                        .put("highest_score_user_exam_session_id", best.path("id").asText()).put("passed", best.path("passed").asBoolean());
+            }
+            int status = detail.path("periodic_exam_user_status").asInt();
+            if (status == 2 || status == 4) {
+                detail.put("periodic_exam_user_status", count > 0 ? 4 : 2);
+            }
+            if (count > 0) {
+                detail.set("periodic_exam_session_user", mine.put("user_exam_session_count", count));
+            } else {
+                detail.remove("periodic_exam_session_user");
+            }
+            return new StandInServer.Reply(200, detail);
         });
         // The result of a user's exam session: the session, its periodic exam session (the one of its exam) and the number of
         // the user's sessions of that exam.

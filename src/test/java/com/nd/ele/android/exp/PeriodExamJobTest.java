@@ -92,6 +92,46 @@ public class PeriodExamJobTest {
     }
 
     @Test
+    public void thePreparePageShowsTheLearnersOwnBestScoreAndSessionsAndAnotherLearnerNone() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        server.put("/v1/periodic_exam/pe5/action_rules", json("{'result':true}"));
+        server.put("/v1/periodic_exam_details/pe5", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':2,"
+                + "'periodic_exam':{'id':'pe5','name':'Weekly test','question_number':2,'answer_time':600,'total_score':10,'chance':3},"
+                + "'periodic_exam_session':{'id':'ps5','periodic_exam_id':'pe5','exam':{'id':'e5','name':'Weekly test'}}}"));
+        // learner 42 submitted two sessions of the exam, marked 10 in 95 seconds and 5 in 75
+        server.add("/v1/user_exam_sessions", json("{'id':'us1','exam_id':'e5','user_id':42,'status':2,'score':10,'fix_cost_time':95,"
+                + "'passed':true,'submit_time':'2026-12-08T08:00:00.000+0000'}"));
+        server.add("/v1/user_exam_sessions", json("{'id':'us2','exam_id':'e5','user_id':42,'status':2,'score':5,'fix_cost_time':75,"
+                + "'submit_time':'2026-12-09T08:00:00.000+0000'}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String user : new String[]{"42", "43"}) {
+            UCManager.getInstance().login(user, "");
+            AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe5");
+            shadowOf(Looper.getMainLooper()).idle();
+            PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+            TextView response = (TextView) prepare.findViewById(R.id.tv_response);
+            String button = "42".equals(user) ? prepare.getString(R.string.ele_exp_ped_test_again_chance, 1) // 3 chances, 2 used
+                    : prepare.getString(R.string.ele_exp_ped_start_immediate_chance, 3);
+            waitFor(() -> button.equals(response.getText().toString()));
+            TextView history = (TextView) prepare.findViewById(R.id.tv_response_history);
+            TextView best = (TextView) prepare.findViewById(R.id.tv_score_status);
+            if ("43".equals(user)) { // another learner: no score, no history
+                assertEquals(android.view.View.GONE, best.getVisibility());
+                assertEquals(android.view.View.GONE, history.getVisibility());
+                continue;
+            }
+            assertEquals(true, best.getText().toString().startsWith("10"));
+            assertEquals(com.nd.ele.android.exp.common.utils.DateUtils.formatRemainTime(prepare, 95),
+                    ((TextView) prepare.findViewById(R.id.tv_best_time)).getText().toString());
+            assertEquals(android.view.View.VISIBLE, history.getVisibility());
+            assertEquals(prepare.getString(R.string.ele_exp_ped_response_history), history.getText().toString());
+            tap(history);
+            assertEquals(PeriodHistoryActivity.class.getName(), shadowOf(prepare).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void theExamListShowsThePeriodicExamsAPageAtATimeAndARowOpensItsPreparePage() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
