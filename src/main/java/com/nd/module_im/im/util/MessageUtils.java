@@ -8,6 +8,7 @@ import com.nd.module_im.common.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
 import nd.sdp.android.im.sdk.im.message.IControlMessage;
@@ -46,9 +47,10 @@ public final class MessageUtils {
     /**
      * Gives the message its time label (extra "time") when it comes more than five minutes after
      * the last time shown (seconds), else drops its label. Returns the last time shown after it.
+     * A message being sent has no time yet (0): it is sent now.
      */
     public static long applyTimeValue(ISDPMessage message, long lastShownSeconds) {
-        long seconds = message.getTime() >> 32;
+        long seconds = message.getTime() == 0 ? _IMManager.instance.getServerTime() : message.getTime() >> 32;
         if (lastShownSeconds == 0 || seconds - lastShownSeconds > TIME_GAP_SECONDS) {
             message.addExtValue("time", TimeUtils.getVTLastTime(seconds * 1000L, true), false);
             return seconds;
@@ -107,8 +109,9 @@ public final class MessageUtils {
     public static Observable<CharSequence> getTimeText(ISDPMessage message) {
         long time = message.getTime();
         // a packed time (its seconds in the high 32 bits) is far above one in milliseconds, which
-        // is above one in seconds
-        long millis = time > 1000000000000000L ? (time >> 32) * 1000L : time > 10000000000L ? time : time * 1000L;
+        // is above one in seconds; a message being sent has none yet (0): it is sent now
+        long millis = time == 0 ? _IMManager.instance.getServerTime() * 1000L
+                : time > 1000000000000000L ? (time >> 32) * 1000L : time > 10000000000L ? time : time * 1000L;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar then = java.util.Calendar.getInstance();
         then.setTimeInMillis(millis);

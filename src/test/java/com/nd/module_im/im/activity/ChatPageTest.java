@@ -27,6 +27,7 @@ import com.nd.module_im.R;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.widget.chat_listitem.ChatListItemView;
 
@@ -37,6 +38,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
@@ -87,7 +90,7 @@ public class ChatPageTest {
     public void sendsTextAndShowsTheReply() throws Exception {
         ((EditText) page.findViewById(R.id.etInput)).setText("see you at five");
         page.findViewById(R.id.btnSend).performClick();
-        assertEquals("see you at five", server.items("/users/2002/messages").get(0).path("content").asText());
+        assertEquals("see you at five", awaitSent().path("content").asText());
         assertEquals("", ((EditText) page.findViewById(R.id.etInput)).getText().toString());
 
         receive(StandInServer.JSON.createObjectNode().put("content_type", "text/plain").put("content", "fine"));
@@ -202,6 +205,12 @@ public class ChatPageTest {
         }
         ((EditText) page.findViewById(R.id.etInput)).setText(text);
         page.findViewById(R.id.btnSend).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.items("/users/2002/messages").size() == 3;
+            }
+        });
         List<JsonNode> sent = server.items("/users/2002/messages");
         assertEquals(3, sent.size());
         assertEquals(text.substring(0, 1000), sent.get(0).path("content").asText());
@@ -219,6 +228,67 @@ public class ChatPageTest {
         });
         assertEquals(3, server.items("/users/2002/messages").size());
         assertEquals(3, messages().size());
+    }
+
+    /**
+     * Texts sent show at once as being sent, with the time they are sent (the chat's label, the
+     * conversation list's row), then as sent or failed as the IM server answers, keeping that time.
+     */
+    @Test
+    public void textsShowAsBeingSentWithTheirTimeThenAsSentOrFailed() throws Exception {
+        final CountDownLatch answerFirst = new CountDownLatch(1);
+        final CountDownLatch answerSecond = new CountDownLatch(1);
+        server.route("POST", "/conversations/p2p:2039/messages", call -> {
+            boolean first = "first".equals(call.body.path("content").asText());
+            (first ? answerFirst : answerSecond).await(30, TimeUnit.SECONDS);
+            return first ? new StandInServer.Reply(200, StandInServer.JSON.createObjectNode().put("msg_id", 1)
+                    .put("time", System.currentTimeMillis())) : new StandInServer.Reply(503, null);
+        });
+        server.put("/v0.93/users/2039", StandInServer.JSON.createObjectNode().put("nick_name", "Dan"));
+        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), "2039", "", "Dan", false);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page = chat.get();
+        try {
+            for (String text : new String[]{"first", "second"}) {
+                ((EditText) page.findViewById(R.id.etInput)).setText(text);
+                page.findViewById(R.id.btnSend).performClick();
+            }
+            assertEquals(View.VISIBLE, row(1).findViewById(R.id.pbSending).getVisibility());
+            assertEquals(View.VISIBLE, row(2).findViewById(R.id.pbSending).getVisibility());
+            assertTrue(showsAnHour(row(1), R.id.tvTime));
+
+            answerFirst.countDown();
+            ImTestSupport.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return row(1).findViewById(R.id.pbSending).getVisibility() == View.GONE;
+                }
+            });
+            assertTrue(showsAnHour(row(1), R.id.tvTime));
+            AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+            ActivityController<RecentContactActivity> list = Robolectric.buildActivity(RecentContactActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            RecyclerView rows = list.get().findViewById(R.id.rv_conversation_list);
+            ConversationListJobTest.awaitRows(rows, "Dan|second|");
+            assertTrue(showsAnHour(rows.getChildAt(0), R.id.tv_time));
+
+            answerSecond.countDown();
+            ImTestSupport.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return row(2).findViewById(R.id.tvFailed).getVisibility() == View.VISIBLE;
+                }
+            });
+            assertEquals(View.GONE, row(1).findViewById(R.id.tvFailed).getVisibility());
+            assertEquals(View.GONE, row(2).findViewById(R.id.pbSending).getVisibility());
+            assertTrue(showsAnHour(rows.getChildAt(0), R.id.tv_time));
+            list.destroy();
+        } finally {
+            answerFirst.countDown();
+            answerSecond.countDown();
+            chat.destroy();
+        }
     }
 
     /** A chat whose conversation can't be found tells so and closes. */
@@ -247,6 +317,11 @@ public class ChatPageTest {
             }
         }
         throw new AssertionError("no function " + page.getString(name));
+    }
+
+    /** Whether the row's time shows an hour (a time of today), not a date. */
+    private static boolean showsAnHour(View row, int time) {
+        return ((TextView) row.findViewById(time)).getText().toString().matches("\\d\\d:\\d\\d");
     }
 
     private JsonNode awaitSent() throws Exception {

@@ -39,7 +39,9 @@ import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Actions;
 import rx.schedulers.Schedulers;
@@ -58,6 +60,7 @@ public class IMCoreOperator {
     private Subscription receiving;
     private volatile IMConnectionStatus connectionStatus = IMConnectionStatus.Offline;
     private final List<IIMObserver> observers = new CopyOnWriteArrayList<>();
+    private final Scheduler.Worker sending = Schedulers.io().createWorker();
 
     /** Starts asking the IM server for new messages, now and then every few seconds. */
     public synchronized void startReceiving() {
@@ -119,10 +122,23 @@ public class IMCoreOperator {
     }
 
     /**
-     * Sends the message to its conversation on the server. On success the message takes the
-     * server's id and time; either way its conversation is told of the new status.
+     * Sends the message to its conversation on the server, off the caller's thread, one message
+     * after the other in the order they are sent.
      */
-    public void sendMessage(SDPMessageImpl message) {
+    public void sendMessage(final SDPMessageImpl message) {
+        sending.schedule(new Action0() {
+            @Override
+            public void call() {
+                send(message);
+            }
+        });
+    }
+
+    /**
+     * On success the message takes the server's id and time; either way its conversation is told
+     * of the new status.
+     */
+    private void send(SDPMessageImpl message) {
         message.packMessage();
         message.setSender(IMSDKGlobalVariable.getCurrentUri());
         IConversation conversation = _IMManager.instance.getConversation(message.getConversationId());
