@@ -108,9 +108,9 @@ public class IMComponentJobTest {
         ImTestSupport.storePicture("name=2003.jpg&path=/avatar/2003", 9);
         ImTestSupport.signIn("1001");
         assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
-        _IMManager.instance.getConversation("2003", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "on my way"));
+        ImTestSupport.send(_IMManager.instance.getConversation("2003", EntityGroupType.P2P), new SDPMessageImpl("text/plain", "on my way"));
         Thread.sleep(5);
-        _IMManager.instance.getConversation("2002", EntityGroupType.P2P).sendMessage(new SDPMessageImpl("text/plain", "see you at noon"));
+        ImTestSupport.send(_IMManager.instance.getConversation("2002", EntityGroupType.P2P), new SDPMessageImpl("text/plain", "see you at noon"));
 
         Intent list = open("cmp://com.nd.social.im/chat_list");
         assertEquals(RecentContactActivity.class.getName(), list.getComponent().getClassName());
@@ -207,6 +207,12 @@ public class IMComponentJobTest {
         ActivityController<ChatActivity> chatPage = Robolectric.buildActivity(ChatActivity.class, chat).setup();
         ((EditText) chatPage.get().findViewById(R.id.etInput)).setText("lunch?");
         chatPage.get().findViewById(R.id.btnSend).performClick();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.items("/users/6202/messages").toString().contains("lunch?");
+            }
+        });
         JsonNode sent = server.items("/users/6202/messages").get(server.items("/users/6202/messages").size() - 1);
         assertEquals("lunch?", sent.path("content").asText());
         assertEquals("p2p:6201", sent.path("conv_id").asText());

@@ -122,8 +122,8 @@ public class ImSearchJobTest {
         ImTestSupport.startServer();
         ImTestSupport.signIn("1001");
         IConversation conversation = _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
-        conversation.sendMessage(new SDPMessageImpl("text/plain", "the budget meeting moved"));
-        conversation.sendMessage(new SDPMessageImpl("text/plain", "see you"));
+        ImTestSupport.send(conversation, new SDPMessageImpl("text/plain", "the budget meeting moved"));
+        ImTestSupport.send(conversation, new SDPMessageImpl("text/plain", "see you"));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SearchManager.INSTANCE.innerStartSearchActivity(caller, new ArrayList<>(Arrays.asList("im_chat")), "budget");

@@ -66,7 +66,7 @@ public class CoreServiceJobTest {
 
         ConversationImpl conversation = (ConversationImpl) _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
         SDPMessageImpl sent = new SDPMessageImpl("text/plain", "hello");
-        assertTrue(conversation.sendMessage(sent));
+        assertTrue(ImTestSupport.send(conversation, sent));
         assertFalse(core.isMessageSending(sent));
         assertEquals(MessageStatus.SEND_SUCCESS.ordinal(), core.getMessageSendStatus(sent.getLocalMsgID()));
         core.deleteSendingMessage(sent);

@@ -28,6 +28,9 @@ import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.group.model.GroupConfig;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
 import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import server.StandInServer;
@@ -116,6 +119,18 @@ public final class ImTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Sends the message in the conversation and waits until the IM server answered (it is sent off the caller's thread). */
+    public static boolean send(IConversation conversation, final ISDPMessage message) throws Exception {
+        boolean taken = conversation.sendMessage(message);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.getStatus() != MessageStatus.SEND_SENDING;
+            }
+        });
+        return taken;
     }
 
     /** Stores a small picture on the content service (query: its name and folder) and answers its dentry. */

@@ -72,12 +72,12 @@ public class MessageJobTest {
             }
         });
         SDPMessageImpl late = new SDPMessageImpl("text/plain", "too late");
-        conversation.sendMessage(late);
+        ImTestSupport.send(conversation, late);
         new RecallReply().reply(late, "IMCORE/DISP_RECALL_MSG_TIMEOUT");
         assertEquals(RecallFlag.RECALL_TIMEOUT.getValue(), late.getRecallFlag());
 
         SDPMessageImpl message = new SDPMessageImpl("text/plain", "oops");
-        conversation.sendMessage(message);
+        ImTestSupport.send(conversation, message);
         message.setRecallMsg("recalled");
         new RecallReply().reply(message, null);
         assertEquals(RecallFlag.RECALL_SUCCESS.getValue(), message.getRecallFlag());
@@ -93,7 +93,7 @@ public class MessageJobTest {
         ImTestSupport.signIn("1001");
         IConversation conversation = _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
         SDPMessageImpl sent = new SDPMessageImpl("text/plain", "明天下午开会");
-        assertTrue(conversation.sendMessage(sent));
+        assertTrue(ImTestSupport.send(conversation, sent));
         assertEquals(MessageStatus.SEND_SUCCESS, sent.getStatus());
         assertEquals("明天下午开会", server.items("/users/2002/messages").get(0).path("content").asText());
 

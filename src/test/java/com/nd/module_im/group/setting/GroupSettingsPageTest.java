@@ -241,8 +241,8 @@ public class GroupSettingsPageTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         IConversation conversation = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
-        conversation.sendMessage(MessageFactory.createPictureMessage(picture.getPath()).create());
-        conversation.sendMessage(MessageFactory.createTextMessage("nice").create());
+        ImTestSupport.send(conversation, MessageFactory.createPictureMessage(picture.getPath()).create());
+        ImTestSupport.send(conversation, MessageFactory.createTextMessage("nice").create());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra(GroupDetailActivity.KEY_GID, gid);

@@ -255,7 +255,7 @@ public class GroupSettingsRowsTest {
         ImTestSupport.startServer();
         long gid = ownGroup();
         IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
-        chat.sendMessage(new SDPMessageImpl("text/plain", "minutes are up"));
+        ImTestSupport.send(chat, new SDPMessageImpl("text/plain", "minutes are up"));
         Intent intent = nextPage(tapRow(gid, "Chat history"));
         assertEquals(ChatHistoryMsgActivity.class.getName(), intent.getComponent().getClassName());
         ChatHistoryMsgActivity history = Robolectric.buildActivity(ChatHistoryMsgActivity.class, intent).setup().get();
@@ -313,7 +313,7 @@ public class GroupSettingsRowsTest {
         StandInServer server = ImTestSupport.startServer();
         long gid = ownGroup();
         IConversation chat = _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
-        chat.sendMessage(new SDPMessageImpl("text/plain", "see the plan"));
+        ImTestSupport.send(chat, new SDPMessageImpl("text/plain", "see the plan"));
         sendFile(server, gid, "plan.txt");
         Intent intent = nextPage(tapRow(gid, "Group files"));
         Activity files = Robolectric.buildActivity(ChatFileListActivity_Group.class, intent).setup().get();

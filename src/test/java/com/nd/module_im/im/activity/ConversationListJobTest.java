@@ -153,8 +153,8 @@ public class ConversationListJobTest {
         ImTestSupport.receive();
         Group sales = createDepartmentGroup("Sales");
         Thread.sleep(5);
-        _IMManager.instance.getConversation(String.valueOf(sales.getGid()), EntityGroupType.GROUP)
-                .sendMessage(new SDPMessageImpl("text/plain", "quarterly figures"));
+        ImTestSupport.send(_IMManager.instance.getConversation(String.valueOf(sales.getGid()), EntityGroupType.GROUP),
+                new SDPMessageImpl("text/plain", "quarterly figures"));
         community(true);
         Application app = RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.im/chat_list");

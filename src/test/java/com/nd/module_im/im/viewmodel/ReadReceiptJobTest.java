@@ -50,7 +50,7 @@ public class ReadReceiptJobTest {
         ImTestSupport.signIn("7701");
         IConversation conversation = _IMManager.instance.getConversation("7702", EntityGroupType.P2P);
         final ISDPMessage sent = MessageFactory.createTextMessage("lunch at one?").create();
-        conversation.sendMessage(sent);
+        ImTestSupport.send(conversation, sent);
         final AtomicReference<Boolean> pending = new AtomicReference<>();
         Subscription status = new P2PConversationViewModel(conversation, "7702").getLastMessageReadStatus(
                 RuntimeEnvironment.getApplication(), 0).subscribe(new Action1<Boolean>() {
