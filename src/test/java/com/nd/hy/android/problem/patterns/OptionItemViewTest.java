@@ -42,6 +42,12 @@ public class OptionItemViewTest {
         });
         CheckBox order = (CheckBox) option.findViewById(R.id.cb_option_order);
         View tapArea = option.findViewById(R.id.view_item_click);
+        option.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        option.layout(0, 0, 480, option.getMeasuredHeight());
+        assertTrue(option.getHeight() > 0);
+        assertEquals(option.getWidth(), tapArea.getWidth());
+        assertEquals(option.getHeight(), tapArea.getHeight());
 
         tapArea.performClick();
         assertTrue(order.isChecked());
