@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.view.KeyEvent;
@@ -113,6 +115,19 @@ public class NotePagesTest {
         String shown = rows(list);
         assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
         assertTrue(shown, !shown.contains("Not mine"));
+        assertListInItsRefreshOverItsState(list);
+        RadioButton hottest = activity.findViewById(R.id.rb_hottest);
+        RadioButton latest = activity.findViewById(R.id.rb_latest);
+        assertEquals(activity.findViewById(R.id.rg_choose), hottest.getParent());
+        hottest.performClick();
+        latest.performClick();
+        assertTrue(latest.isChecked() && !hottest.isChecked());
+    }
+
+    /** A list sits in its pull-to-refresh layout, its state view over it and hidden while it shows notes. */
+    private static void assertListInItsRefreshOverItsState(RecyclerView list) {
+        assertTrue(list.getParent() instanceof SwipeRefreshLayout);
+        assertTrue(!shown(((View) list.getParent().getParent()).findViewById(R.id.note_state_view)));
     }
 
     /** The texts of every row of the list, as its adapter binds them. */
@@ -174,6 +189,8 @@ public class NotePagesTest {
         waitFor(() -> rows(list).contains("Open thought"));
         assertTrue(!rows(list).contains("Private thought"));
         assertTrue(!rows(list).contains("Elsewhere"));
+        assertListInItsRefreshOverItsState(list);
+        assertTrue(shown(activity.findViewById(R.id.nsh_all_note_header)) && !shown(activity.findViewById(R.id.rb_latest)));
     }
 
     @Test
@@ -186,7 +203,13 @@ public class NotePagesTest {
             RecyclerView list = activity.findViewById(R.id.rv);
             return list != null && list.getAdapter() != null && rows(list).contains("On chapter two");
         });
-        assertTrue(!rows((RecyclerView) activity.findViewById(R.id.rv)).contains("Another course"));
+        RecyclerView list = activity.findViewById(R.id.rv);
+        assertTrue(!rows(list).contains("Another course"));
+        assertListInItsRefreshOverItsState(list);
+        // Before the course is studied its header hides the add-note row and the all-notes link.
+        RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(header, 0);
+        assertTrue(!shown(header.itemView.findViewById(R.id.tv_add_note)) && !shown(header.itemView.findViewById(R.id.tv_right)));
     }
 
     @Test
@@ -199,6 +222,7 @@ public class NotePagesTest {
         assertTrue(books instanceof BookListActivity);
         RecyclerView bookList = books.findViewById(R.id.rv);
         waitFor(() -> bookList.getAdapter() != null && rows(bookList).contains("Chapter one"));
+        assertListInItsRefreshOverItsState(bookList);
 
         note("In chapter one", ME, true, "c1").put("note_book_id", chapter);
         note("In no book", ME, true, "c1");
@@ -207,6 +231,7 @@ public class NotePagesTest {
         RecyclerView noteList = notes.findViewById(R.id.rv);
         waitFor(() -> noteList.getAdapter() != null && rows(noteList).contains("In chapter one"));
         assertTrue(!rows(noteList).contains("In no book"));
+        assertListInItsRefreshOverItsState(noteList);
     }
 
     @Test
