@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.ele.collection.R;
@@ -112,5 +113,14 @@ public class EleCollectionTest {
             }
         }
         assertEquals(Collections.singletonList("Limits"), titles);
+        // the row's tap view covers the row, and the row does not fill the page
+        View row = list.getChildAt(0);
+        View tap = row.findViewById(R.id.view_item_click);
+        assertTrue(row.getHeight() > 0 && row.getHeight() < list.getHeight());
+        assertEquals(row.getHeight(), tap.getHeight());
+        assertEquals(row.getWidth(), tap.getWidth());
+        // the footer shown while a page more loads is a loading row, not a second list page
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(footer.findViewById(R.id.rv_my_list) == null && footer.getHeight() < list.getHeight() / 2);
     }
 }
