@@ -116,6 +116,9 @@ public class NotePagesTest {
         assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
         assertTrue(shown, !shown.contains("Not mine"));
         assertListInItsRefreshOverItsState(list);
+        // a note book's row is as high as its words, not the whole list
+        View book = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)).itemView;
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, book.getLayoutParams().height);
         RadioButton hottest = activity.findViewById(R.id.rb_hottest);
         RadioButton latest = activity.findViewById(R.id.rb_latest);
         assertEquals(activity.findViewById(R.id.rg_choose), hottest.getParent());
@@ -268,6 +271,11 @@ public class NotePagesTest {
         RecyclerView list = activity.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("Vectors add tip to tail"));
         assertTrue(!rows(list).contains("Matrices multiply"));
+        TextView cancel = activity.findViewById(R.id.tv_cancel);
+        assertTrue(cancel.getText().length() > 0 && cancel.getHeight() > 0);
+        assertTrue(!shown(activity.findViewById(R.id.note_state_view)));
+        cancel.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** Another's note praised from the list is shown praised when the list opens again; a second tap takes it back. */
