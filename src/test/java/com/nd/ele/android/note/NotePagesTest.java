@@ -193,6 +193,11 @@ public class NotePagesTest {
         assertTrue(!rows(list).contains("Private thought"));
         assertTrue(!rows(list).contains("Elsewhere"));
         assertListInItsRefreshOverItsState(list);
+        // the list ends in a short row saying there is no more
+        int last = list.getAdapter().getItemCount() - 1;
+        View tail = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(last)).itemView;
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, tail.getLayoutParams().height);
+        assertTrue(rows(list).endsWith(mApp.getString(R.string.ele_note_no_more) + "\n"));
         assertTrue(shown(activity.findViewById(R.id.nsh_all_note_header)) && !shown(activity.findViewById(R.id.rb_latest)));
     }
 
