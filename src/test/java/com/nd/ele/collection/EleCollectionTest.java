@@ -17,6 +17,7 @@ import com.nd.ele.collection.data.ResultEntry;
 import com.nd.ele.collection.data.TextCollection;
 import com.nd.ele.collection.util.EleCollectionUitl;
 import com.nd.ele.collection.view.my.MyCollectionListActivity;
+import com.nd.ele.collection.view.sample.SampleContainerActivity;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.FavoriteOperator;
 import com.nd.hy.android.frame.ElearningConfigs;
@@ -78,6 +79,24 @@ public class EleCollectionTest {
 
         assertTrue(EleCollectionUitl.deleteCollection(context, added.getCollectionId()).isSuccess());
         assertTrue(FavoriteOperator.getFavoriteList("").isEmpty());
+    }
+
+    /** The component's sample page names its buttons; its "My collections" opens the my-collection page. */
+    @Test
+    public void theSamplePageButtonsHaveWordsAndOpenMyCollections() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-collection/sample_collection_test");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity sample = Robolectric.buildActivity(SampleContainerActivity.class, started).setup().get();
+        for (int id : new int[]{R.id.btn_add_image_collection, R.id.btn_add_link_collection, R.id.btn_add_text_collection,
+                R.id.btn_add_video_collection, R.id.btn_delete_collection, R.id.btn_ele_collection_list,
+                R.id.btn_social_collection_list}) {
+            assertTrue(((TextView) sample.findViewById(id)).getText().length() > 0);
+        }
+        sample.findViewById(R.id.btn_ele_collection_list).performClick();
+        assertEquals(MyCollectionListActivity.class.getName(),
+                shadowOf(sample).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
