@@ -242,6 +242,10 @@ public class NotePagesTest {
         waitFor(() -> noteList.getAdapter() != null && rows(noteList).contains("In chapter one"));
         assertTrue(!rows(noteList).contains("In no book"));
         assertListInItsRefreshOverItsState(noteList);
+        TextView back = notes.findViewById(R.id.tv_header_left);
+        assertTrue(back.getText().length() > 0);
+        back.performClick();
+        assertTrue(notes.isFinishing());
     }
 
     /** The component's test page names its buttons and opens the pages they name, the course page's too. */
