@@ -70,6 +70,11 @@ public class MutualComponentTest {
         assertEquals("http://127.0.0.1/help?token=" + token,
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Help", ((TextView) page.findViewById(R.id.tv_header_center)).getText().toString());
+        // the header's back shows its arrow and closes the page
+        TextView back = page.findViewById(R.id.tv_header_left);
+        assertTrue(back.getCompoundDrawables()[0] != null);
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
