@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.ele.collection.R;
@@ -16,6 +17,7 @@ import com.nd.ele.collection.data.ResultEntry;
 import com.nd.ele.collection.data.TextCollection;
 import com.nd.ele.collection.util.EleCollectionUitl;
 import com.nd.ele.collection.view.my.MyCollectionListActivity;
+import com.nd.ele.collection.view.sample.SampleContainerActivity;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.util.FavoriteOperator;
 import com.nd.hy.android.frame.ElearningConfigs;
@@ -79,6 +81,24 @@ public class EleCollectionTest {
         assertTrue(FavoriteOperator.getFavoriteList("").isEmpty());
     }
 
+    /** The component's sample page names its buttons; its "My collections" opens the my-collection page. */
+    @Test
+    public void theSamplePageButtonsHaveWordsAndOpenMyCollections() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-collection/sample_collection_test");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity sample = Robolectric.buildActivity(SampleContainerActivity.class, started).setup().get();
+        for (int id : new int[]{R.id.btn_add_image_collection, R.id.btn_add_link_collection, R.id.btn_add_text_collection,
+                R.id.btn_add_video_collection, R.id.btn_delete_collection, R.id.btn_ele_collection_list,
+                R.id.btn_social_collection_list}) {
+            assertTrue(((TextView) sample.findViewById(id)).getText().length() > 0);
+        }
+        sample.findViewById(R.id.btn_ele_collection_list).performClick();
+        assertEquals(MyCollectionListActivity.class.getName(),
+                shadowOf(sample).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void myCollectionPageOpensFromTheStudyChannelAndListsWhatWasCollected() throws Exception {
         // the e-learning project of the user's organization gives the app key the collection service wants
@@ -112,5 +132,14 @@ public class EleCollectionTest {
             }
         }
         assertEquals(Collections.singletonList("Limits"), titles);
+        // the row's tap view covers the row, and the row does not fill the page
+        View row = list.getChildAt(0);
+        View tap = row.findViewById(R.id.view_item_click);
+        assertTrue(row.getHeight() > 0 && row.getHeight() < list.getHeight());
+        assertEquals(row.getHeight(), tap.getHeight());
+        assertEquals(row.getWidth(), tap.getWidth());
+        // the footer shown while a page more loads is a loading row, not a second list page
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(footer.findViewById(R.id.rv_my_list) == null && footer.getHeight() < list.getHeight() / 2);
     }
 }

@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.view.KeyEvent;
@@ -25,6 +27,8 @@ import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToNoteList.NoteListActivity;
 import com.nd.ele.android.note.pages.search.NoteSearchActivity;
+import com.nd.ele.android.note.pages.test.AddNoteTestActivity;
+import com.nd.ele.android.note.pages.test.NoteTestActivity;
 import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
 import com.nd.ele.android.note.view.NoteSimpleHeader;
 
@@ -113,6 +117,22 @@ public class NotePagesTest {
         String shown = rows(list);
         assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
         assertTrue(shown, !shown.contains("Not mine"));
+        assertListInItsRefreshOverItsState(list);
+        // a note book's row is as high as its words, not the whole list
+        View book = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)).itemView;
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, book.getLayoutParams().height);
+        RadioButton hottest = activity.findViewById(R.id.rb_hottest);
+        RadioButton latest = activity.findViewById(R.id.rb_latest);
+        assertEquals(activity.findViewById(R.id.rg_choose), hottest.getParent());
+        hottest.performClick();
+        latest.performClick();
+        assertTrue(latest.isChecked() && !hottest.isChecked());
+    }
+
+    /** A list sits in its pull-to-refresh layout, its state view over it and hidden while it shows notes. */
+    private static void assertListInItsRefreshOverItsState(RecyclerView list) {
+        assertTrue(list.getParent() instanceof SwipeRefreshLayout);
+        assertTrue(!shown(((View) list.getParent().getParent()).findViewById(R.id.note_state_view)));
     }
 
     /** The texts of every row of the list, as its adapter binds them. */
@@ -174,6 +194,13 @@ public class NotePagesTest {
         waitFor(() -> rows(list).contains("Open thought"));
         assertTrue(!rows(list).contains("Private thought"));
         assertTrue(!rows(list).contains("Elsewhere"));
+        assertListInItsRefreshOverItsState(list);
+        // the list ends in a short row saying there is no more
+        int last = list.getAdapter().getItemCount() - 1;
+        View tail = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(last)).itemView;
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, tail.getLayoutParams().height);
+        assertTrue(rows(list).endsWith(mApp.getString(R.string.ele_note_no_more) + "\n"));
+        assertTrue(shown(activity.findViewById(R.id.nsh_all_note_header)) && !shown(activity.findViewById(R.id.rb_latest)));
     }
 
     @Test
@@ -186,7 +213,13 @@ public class NotePagesTest {
             RecyclerView list = activity.findViewById(R.id.rv);
             return list != null && list.getAdapter() != null && rows(list).contains("On chapter two");
         });
-        assertTrue(!rows((RecyclerView) activity.findViewById(R.id.rv)).contains("Another course"));
+        RecyclerView list = activity.findViewById(R.id.rv);
+        assertTrue(!rows(list).contains("Another course"));
+        assertListInItsRefreshOverItsState(list);
+        // Before the course is studied its header hides the add-note row and the all-notes link.
+        RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(header, 0);
+        assertTrue(!shown(header.itemView.findViewById(R.id.tv_add_note)) && !shown(header.itemView.findViewById(R.id.tv_right)));
     }
 
     @Test
@@ -199,6 +232,7 @@ public class NotePagesTest {
         assertTrue(books instanceof BookListActivity);
         RecyclerView bookList = books.findViewById(R.id.rv);
         waitFor(() -> bookList.getAdapter() != null && rows(bookList).contains("Chapter one"));
+        assertListInItsRefreshOverItsState(bookList);
 
         note("In chapter one", ME, true, "c1").put("note_book_id", chapter);
         note("In no book", ME, true, "c1");
@@ -207,6 +241,31 @@ public class NotePagesTest {
         RecyclerView noteList = notes.findViewById(R.id.rv);
         waitFor(() -> noteList.getAdapter() != null && rows(noteList).contains("In chapter one"));
         assertTrue(!rows(noteList).contains("In no book"));
+        assertListInItsRefreshOverItsState(noteList);
+        TextView back = notes.findViewById(R.id.tv_header_left);
+        assertTrue(back.getText().length() > 0);
+        back.performClick();
+        assertTrue(notes.isFinishing());
+    }
+
+    /** The component's test page names its buttons and opens the pages they name, the course page's too. */
+    @Test
+    public void theTestPageButtonsHaveWordsAndOpenTheirPages() {
+        Activity test = Robolectric.buildActivity(NoteTestActivity.class).setup().get();
+        for (int id : new int[]{R.id.btn_add_note, R.id.btn_course_tab, R.id.btn_edit, R.id.btn_my_note, R.id.btn_search}) {
+            assertTrue(((TextView) test.findViewById(id)).getText().length() > 0);
+        }
+        test.findViewById(R.id.btn_my_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyAndAllNoteActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        test.findViewById(R.id.btn_add_note).performClick();
+        Activity add = Robolectric.buildActivity(AddNoteTestActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) add.findViewById(R.id.btn_create)).getText().length() > 0);
+        test.findViewById(R.id.btn_course_tab).performClick();
+        Intent course = shadowOf(test).getNextStartedActivity();
+        Activity mock = Robolectric.buildActivity(MockCourseActivity.class, course).setup().get();
+        assertTrue(((TextView) mock.findViewById(R.id.btn_not_start_study)).getText().length() > 0
+                && ((TextView) mock.findViewById(R.id.btn_start_study_yet)).getText().length() > 0);
     }
 
     @Test
@@ -243,6 +302,11 @@ public class NotePagesTest {
         RecyclerView list = activity.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && rows(list).contains("Vectors add tip to tail"));
         assertTrue(!rows(list).contains("Matrices multiply"));
+        TextView cancel = activity.findViewById(R.id.tv_cancel);
+        assertTrue(cancel.getText().length() > 0 && cancel.getHeight() > 0);
+        assertTrue(!shown(activity.findViewById(R.id.note_state_view)));
+        cancel.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** Another's note praised from the list is shown praised when the list opens again; a second tap takes it back. */
