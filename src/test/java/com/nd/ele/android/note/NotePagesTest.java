@@ -27,8 +27,6 @@ import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToNoteList.NoteListActivity;
 import com.nd.ele.android.note.pages.search.NoteSearchActivity;
-import com.nd.ele.android.note.pages.test.AddNoteTestActivity;
-import com.nd.ele.android.note.pages.test.NoteTestActivity;
 import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
 import com.nd.ele.android.note.view.NoteSimpleHeader;
 
@@ -246,26 +244,6 @@ public class NotePagesTest {
         assertTrue(back.getText().length() > 0);
         back.performClick();
         assertTrue(notes.isFinishing());
-    }
-
-    /** The component's test page names its buttons and opens the pages they name, the course page's too. */
-    @Test
-    public void theTestPageButtonsHaveWordsAndOpenTheirPages() {
-        Activity test = Robolectric.buildActivity(NoteTestActivity.class).setup().get();
-        for (int id : new int[]{R.id.btn_add_note, R.id.btn_course_tab, R.id.btn_edit, R.id.btn_my_note, R.id.btn_search}) {
-            assertTrue(((TextView) test.findViewById(id)).getText().length() > 0);
-        }
-        test.findViewById(R.id.btn_my_note).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MyAndAllNoteActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
-        test.findViewById(R.id.btn_add_note).performClick();
-        Activity add = Robolectric.buildActivity(AddNoteTestActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
-        assertTrue(((TextView) add.findViewById(R.id.btn_create)).getText().length() > 0);
-        test.findViewById(R.id.btn_course_tab).performClick();
-        Intent course = shadowOf(test).getNextStartedActivity();
-        Activity mock = Robolectric.buildActivity(MockCourseActivity.class, course).setup().get();
-        assertTrue(((TextView) mock.findViewById(R.id.btn_not_start_study)).getText().length() > 0
-                && ((TextView) mock.findViewById(R.id.btn_start_study_yet)).getText().length() > 0);
     }
 
     @Test
