@@ -92,8 +92,15 @@ public class WeiboJobTest {
         kept.branch = 1;
         WeiboPagesJobTest.waitFor(() -> new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept).size() == 2);
 
-        // praise the newest microblog from its row
+        // praise the newest microblog from its row, whose text sits in the box one taps to open it
         android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        android.view.View tapped = row.findViewById(com.nd.android.weiboui.R.id.llContainer);
+        android.view.ViewParent box = row.findViewById(com.nd.android.weiboui.R.id.protv_content).getParent();
+        while (box != null && box != tapped) {
+            box = box.getParent();
+        }
+        assertTrue(tapped.hasOnClickListeners() && box == tapped);
+        assertTrue(!row.findViewById(com.nd.android.weiboui.R.id.tv_secret_type).isShown()); // a plain microblog shows no secret box
         Object footer = org.robolectric.util.ReflectionHelpers.getField(row, "footerBar");
         ((com.nd.android.weiboui.WeiboFooterBar) footer).getPraiseItem().getView().performClick();
         String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
@@ -141,6 +148,10 @@ public class WeiboJobTest {
             adapter = (MicroblogListAdapter2) shown;
         }
         assertEquals("nice", adapter.comments.get(0).getContent());
+        // a comment's row keeps its words in the box a failed one is tapped in to post again
+        android.view.View commentRow = adapter.getView(0, null, list);
+        assertEquals(com.nd.android.weiboui.R.id.click_repost,
+                ((android.view.View) commentRow.findViewById(com.nd.android.weiboui.R.id.content).getParent()).getId());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -197,6 +208,11 @@ public class WeiboJobTest {
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(
                 com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // its row shows it sending, without the delete and resend buttons of a failed one
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(row.findViewById(com.nd.android.weiboui.R.id.tvSending).isShown());
+        assertTrue(!row.findViewById(com.nd.android.weiboui.R.id.ibtnDelete).isShown()
+                && !row.findViewById(com.nd.android.weiboui.R.id.ibtnResend).isShown());
         assertTrue(sServer.items(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath()
                 .replaceAll("/?$", "/microblogs")).isEmpty());
     }

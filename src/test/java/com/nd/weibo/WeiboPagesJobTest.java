@@ -134,6 +134,8 @@ public class WeiboPagesJobTest {
         page.findViewById(R.id.privacy_enable_button).performClick();
         waitFor(() -> visit.getVisibility() == View.VISIBLE);
         assertEquals(1, sServer.get(privacyPath()).path("use_flag").asInt());
+        assertEquals(page.getString(R.string.weibo_privacy_forbid_others_visit), // the row one taps holds its word
+                ((android.widget.TextView) ((android.view.ViewGroup) visit).getChildAt(0)).getText().toString());
 
         Thread.sleep(600); // the page takes no second tap within half a second
         visit.performClick();
@@ -161,7 +163,11 @@ public class WeiboPagesJobTest {
         layOut(grid);
         grid.getChildAt(3).findViewById(R.id.function_item_container).performClick(); // the delete tile
         layOut(grid);
-        grid.getChildAt(1).findViewById(R.id.iv_item_delete).performClick(); // user 8
+        View tile = grid.getChildAt(1);
+        assertEquals(page.findViewById(R.id.swipe_layout), grid.getParent()); // its loading mark over the grid
+        assertEquals(tile.findViewById(R.id.function_item_container), tile.findViewById(R.id.iv_item_pic).getParent());
+        assertTrue(((android.view.ViewGroup) tile.findViewById(R.id.iv_item_delete)).getChildCount() > 0); // the badge one taps shows
+        tile.findViewById(R.id.iv_item_delete).performClick(); // user 8
         shadowOf(page).getOptionsMenu().performIdentifierAction(1, 0);
         waitFor(page::isFinishing);
         JsonNode blocked = sServer.get(privacyPath()).path("forbid_to");
@@ -467,6 +473,26 @@ public class WeiboPagesJobTest {
     }
 
     @Test
+    public void aHomePageWhoseOrganizationHidesTheHeaderHidesTheUsersNameAndCounts() throws Exception {
+        sServer.put("/v0.93/users/7", StandInServer.JSON.readTree("{\"user_id\":7,\"nick_name\":\"seven\",\"org_exinfo\":{\"weibo_header_hide\":\"1\"}}"));
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=7");
+        Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+        waitFor(() -> home.findViewById(R.id.rlContent).getVisibility() == View.GONE);
+        assertTrue(!shown(home.findViewById(R.id.tvName)) && !shown(home.findViewById(R.id.tvFollower)));
+    }
+
+    /** Whether the view and each box it sits in are visible. */
+    private static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
     public void aMicroblogIsCollectedFromItsDetailPageAndCollectingAgainRemovesIt() throws Exception {
         MicroblogInfo posted = post("worth keeping");
         // another user collected it already: that is not this user's favourite
@@ -498,6 +524,9 @@ public class WeiboPagesJobTest {
         content.setText(new String(new char[4100]).replace('\0', 'a')); // past the limit: the words over it are told
         assertTrue(((android.widget.TextView) compose.findViewById(R.id.word_length)).getText().toString().matches(".*\\d.*"));
         content.setText("vote now");
+        assertTrue(!compose.findViewById(R.id.ibtn_vote).isShown()); // in the "more" panel, shown by its button
+        compose.findViewById(R.id.ibMore).performClick();
+        assertTrue(compose.findViewById(R.id.ibtn_vote).isShown());
         compose.findViewById(R.id.ibtn_vote).performClick();
         com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
         shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0); // nothing written yet: kept open
