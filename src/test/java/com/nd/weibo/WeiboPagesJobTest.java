@@ -534,6 +534,11 @@ public class WeiboPagesJobTest {
         assertTrue(!editor.isFinishing());
         find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
         android.view.ViewGroup items = (android.view.ViewGroup) editor.findViewById(R.id.item_layout);
+        View textRow = items.getChildAt(0);
+        editor.findViewById(R.id.radio_btn2).performClick(); // picture options, then text ones again
+        assertTrue(items.getChildAt(0) != textRow);
+        editor.findViewById(R.id.radio_btn1).performClick();
+        assertEquals(textRow, items.getChildAt(0));
         String[] choices = {"Rice", "Noodles"};
         for (int i = 0; i < choices.length; i++) {
             find(items.getChildAt(2 * i), android.widget.EditText.class).setText(choices[i]); // each row is followed by a divider
@@ -541,6 +546,9 @@ public class WeiboPagesJobTest {
         long tomorrow = (System.currentTimeMillis() / 60000 + 24 * 60) * 60000; // the picker keeps whole minutes
         editor.findViewById(R.id.deadline_layout).performClick();
         com.nd.android.weiboui.widget.vote.VoteEditAdvanceView advance = find(editor.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteEditAdvanceView.class);
+        editor.findViewById(R.id.ad_radio_btn2).performClick(); // the kind: many choices, then one again
+        assertEquals(1, advance.getVoteType());
+        editor.findViewById(R.id.ad_radio_btn1).performClick();
         ((com.nd.android.weiboui.widget.vote.TimePickerView) org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker")).setTime(tomorrow);
         android.view.View wheels = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker"), "wheel");
         for (int wheel : new int[]{R.id.month, R.id.day}) { // the wheels' third month and day
@@ -570,6 +578,7 @@ public class WeiboPagesJobTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.vote_content_latyout).getVisibility());
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
+        assertEquals(detail.getString(R.string.weibo_vote_do_vote), ((android.widget.TextView) view.findViewById(R.id.do_vote_btn)).getText().toString());
         view.findViewById(R.id.do_vote_btn).performClick();
         waitFor(() -> !view.getVoteResInfo().getVoteResList().isEmpty());
         com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
