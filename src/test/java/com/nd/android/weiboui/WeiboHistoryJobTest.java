@@ -100,11 +100,20 @@ public class WeiboHistoryJobTest {
 
     @Test
     public void theQuarterWheelShowsItsQuarters() throws Exception {
-        StandInServer.start().clear();
+        StandInServer server = StandInServer.start();
+        server.clear();
         UCManager.getInstance().login("42", "");
+        server.put(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "")
+                + "/hotlists/history_count/" + com.nd.weibo.WeiboEnvironment.getCurrentUid(), StandInServer.JSON.readTree("{\"items\":[]}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.nd.android.weiboui.WeiboNavigator.openHistorySelect(host, 0, new int[]{3}, null, null); // a hot list of quarters
         HistorySelectActivity select = open(host, HistorySelectActivity.class);
+        for (int i = 0; i < 300 && select.findViewById(R.id.onlyme_view).getVisibility() == android.view.View.VISIBLE; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!select.findViewById(R.id.security_cb).isShown()); // no hot history of mine: no box to pick from it
+        assertEquals(select.findViewById(R.id.time_select_ll), select.findViewById(R.id.date_tv).getParent());
         select.findViewById(R.id.time_select_ll).performClick();
         com.nd.social.wheelview.wheel.WheelView wheel = (com.nd.social.wheelview.wheel.WheelView) ((android.view.View) org.robolectric.util.ReflectionHelpers
                 .getField(select, "dateView")).findViewById(R.id.second_wl);
