@@ -502,6 +502,10 @@ public class WeiboPagesJobTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
         waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the loaded microblog's footer bar
+        shadowOf(detail).getOptionsMenu().performIdentifierAction(1, 0); // its more menu, closed by its word
+        android.widget.PopupWindow more = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(detail, "moreActionDialog"), "popupWindow");
+        assertEquals(detail.getString(R.string.weibo_cancel), ((android.widget.TextView) more.getContentView().findViewById(R.id.btCancel)).getText().toString());
+        more.getContentView().findViewById(R.id.btCancel).performClick();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle(); // the page learns the user's favourites
         detail.onFavoriteClick();
