@@ -348,6 +348,8 @@ public class WeiboPagesJobTest {
         compose.findViewById(R.id.img_grid_layout_bt_changed).performClick();
         com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity layout =
                 open(compose, com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity.class);
+        assertEquals(layout.findViewById(R.id.scroll_view), layout.findViewById(R.id.img_grid_layout).getParent()); // the pictures scroll
+        assertEquals(layout.getString(R.string.weibo_preview), ((android.widget.TextView) layout.findViewById(R.id.tv_preview)).getText().toString());
         layout.findViewById(R.id.picker_done).performClick();
         assertTrue(layout.isFinishing());
         shadowOf(compose).receiveResult(new Intent(compose, com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity.class),
