@@ -445,6 +445,7 @@ public class WeiboPagesJobTest {
             AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=42");
             com.nd.android.weiboui.activity.MicroblogHomePageActivity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
             assertEquals("[mine]", shown(home, 1).toString());
+            assertTrue(!shown(home.findViewById(R.id.weibo_prompt_text))); // no "no microblog" word over them
             shadowOf(home).getOptionsMenu().performIdentifierAction(2, 0);
             open(home, MicroblogPrivacySettingActivity.class);
         } finally {
