@@ -462,6 +462,11 @@ public class WeiboPagesJobTest {
         List<com.nd.android.weiboui.bean.MicroblogFriendshipUserExt> followed = rows(page.findViewById(R.id.list_view), com.nd.android.weiboui.bean.MicroblogFriendshipUserExt.class, 1);
         assertEquals(1, followed.size());
         assertEquals(7, followed.get(0).getUid());
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboRelationPage?uid=8&type=0"); // a user who follows none
+        Activity none = open(host, com.nd.android.weiboui.activity.RelationshipActivity.class);
+        waitFor(() -> none.findViewById(R.id.load).getVisibility() == View.GONE);
+        android.widget.TextView empty = (android.widget.TextView) none.findViewById(R.id.noData);
+        assertTrue(shown(empty) && none.getString(R.string.weibo_no_data_now).equals(empty.getText().toString()));
 
         boolean[] loaded = {false};
         com.nd.android.weiboui.business.FriendshipUserManager.Instance.loadData(() -> loaded[0] = true);
