@@ -136,6 +136,7 @@ public class WeiboPagesJobTest {
         assertEquals(1, sServer.get(privacyPath()).path("use_flag").asInt());
         assertEquals(page.getString(R.string.weibo_privacy_forbid_others_visit), // the row one taps holds its word
                 ((android.widget.TextView) ((android.view.ViewGroup) visit).getChildAt(0)).getText().toString());
+        assertEquals(page.findViewById(R.id.swipe_layout), page.findViewById(R.id.container_privacy_entry).getParent()); // under its loading mark
 
         Thread.sleep(600); // the page takes no second tap within half a second
         visit.performClick();
