@@ -134,6 +134,9 @@ public class WeiboPagesJobTest {
         page.findViewById(R.id.privacy_enable_button).performClick();
         waitFor(() -> visit.getVisibility() == View.VISIBLE);
         assertEquals(1, sServer.get(privacyPath()).path("use_flag").asInt());
+        assertEquals(page.getString(R.string.weibo_privacy_forbid_others_visit), // the row one taps holds its word
+                ((android.widget.TextView) ((android.view.ViewGroup) visit).getChildAt(0)).getText().toString());
+        assertEquals(page.findViewById(R.id.swipe_layout), page.findViewById(R.id.container_privacy_entry).getParent()); // under its loading mark
 
         Thread.sleep(600); // the page takes no second tap within half a second
         visit.performClick();
@@ -161,7 +164,11 @@ public class WeiboPagesJobTest {
         layOut(grid);
         grid.getChildAt(3).findViewById(R.id.function_item_container).performClick(); // the delete tile
         layOut(grid);
-        grid.getChildAt(1).findViewById(R.id.iv_item_delete).performClick(); // user 8
+        View tile = grid.getChildAt(1);
+        assertEquals(page.findViewById(R.id.swipe_layout), grid.getParent()); // its loading mark over the grid
+        assertEquals(tile.findViewById(R.id.function_item_container), tile.findViewById(R.id.iv_item_pic).getParent());
+        assertTrue(((android.view.ViewGroup) tile.findViewById(R.id.iv_item_delete)).getChildCount() > 0); // the badge one taps shows
+        tile.findViewById(R.id.iv_item_delete).performClick(); // user 8
         shadowOf(page).getOptionsMenu().performIdentifierAction(1, 0);
         waitFor(page::isFinishing);
         JsonNode blocked = sServer.get(privacyPath()).path("forbid_to");
@@ -342,6 +349,8 @@ public class WeiboPagesJobTest {
         compose.findViewById(R.id.img_grid_layout_bt_changed).performClick();
         com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity layout =
                 open(compose, com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity.class);
+        assertEquals(layout.findViewById(R.id.scroll_view), layout.findViewById(R.id.img_grid_layout).getParent()); // the pictures scroll
+        assertEquals(layout.getString(R.string.weibo_preview), ((android.widget.TextView) layout.findViewById(R.id.tv_preview)).getText().toString());
         layout.findViewById(R.id.picker_done).performClick();
         assertTrue(layout.isFinishing());
         shadowOf(compose).receiveResult(new Intent(compose, com.nd.android.weiboui.activity.MicroblogPicPrivilegePublishActivity.class),
@@ -437,6 +446,7 @@ public class WeiboPagesJobTest {
             AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=42");
             com.nd.android.weiboui.activity.MicroblogHomePageActivity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
             assertEquals("[mine]", shown(home, 1).toString());
+            assertTrue(!shown(home.findViewById(R.id.weibo_prompt_text))); // no "no microblog" word over them
             shadowOf(home).getOptionsMenu().performIdentifierAction(2, 0);
             open(home, MicroblogPrivacySettingActivity.class);
         } finally {
@@ -453,6 +463,11 @@ public class WeiboPagesJobTest {
         List<com.nd.android.weiboui.bean.MicroblogFriendshipUserExt> followed = rows(page.findViewById(R.id.list_view), com.nd.android.weiboui.bean.MicroblogFriendshipUserExt.class, 1);
         assertEquals(1, followed.size());
         assertEquals(7, followed.get(0).getUid());
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboRelationPage?uid=8&type=0"); // a user who follows none
+        Activity none = open(host, com.nd.android.weiboui.activity.RelationshipActivity.class);
+        waitFor(() -> none.findViewById(R.id.load).getVisibility() == View.GONE);
+        android.widget.TextView empty = (android.widget.TextView) none.findViewById(R.id.noData);
+        assertTrue(shown(empty) && none.getString(R.string.weibo_no_data_now).equals(empty.getText().toString()));
 
         boolean[] loaded = {false};
         com.nd.android.weiboui.business.FriendshipUserManager.Instance.loadData(() -> loaded[0] = true);
@@ -467,6 +482,26 @@ public class WeiboPagesJobTest {
     }
 
     @Test
+    public void aHomePageWhoseOrganizationHidesTheHeaderHidesTheUsersNameAndCounts() throws Exception {
+        sServer.put("/v0.93/users/7", StandInServer.JSON.readTree("{\"user_id\":7,\"nick_name\":\"seven\",\"org_exinfo\":{\"weibo_header_hide\":\"1\"}}"));
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=7");
+        Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+        waitFor(() -> home.findViewById(R.id.rlContent).getVisibility() == View.GONE);
+        assertTrue(!shown(home.findViewById(R.id.tvName)) && !shown(home.findViewById(R.id.tvFollower)));
+    }
+
+    /** Whether the view and each box it sits in are visible. */
+    private static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
     public void aMicroblogIsCollectedFromItsDetailPageAndCollectingAgainRemovesIt() throws Exception {
         MicroblogInfo posted = post("worth keeping");
         // another user collected it already: that is not this user's favourite
@@ -476,6 +511,10 @@ public class WeiboPagesJobTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
         waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ll_detail_footer_container)).getChildCount() > 0); // the loaded microblog's footer bar
+        shadowOf(detail).getOptionsMenu().performIdentifierAction(1, 0); // its more menu, closed by its word
+        android.widget.PopupWindow more = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(detail, "moreActionDialog"), "popupWindow");
+        assertEquals(detail.getString(R.string.weibo_cancel), ((android.widget.TextView) more.getContentView().findViewById(R.id.btCancel)).getText().toString());
+        more.getContentView().findViewById(R.id.btCancel).performClick();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle(); // the page learns the user's favourites
         detail.onFavoriteClick();
@@ -498,6 +537,9 @@ public class WeiboPagesJobTest {
         content.setText(new String(new char[4100]).replace('\0', 'a')); // past the limit: the words over it are told
         assertTrue(((android.widget.TextView) compose.findViewById(R.id.word_length)).getText().toString().matches(".*\\d.*"));
         content.setText("vote now");
+        assertTrue(!compose.findViewById(R.id.ibtn_vote).isShown()); // in the "more" panel, shown by its button
+        compose.findViewById(R.id.ibMore).performClick();
+        assertTrue(compose.findViewById(R.id.ibtn_vote).isShown());
         compose.findViewById(R.id.ibtn_vote).performClick();
         com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
         shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0); // nothing written yet: kept open
@@ -505,6 +547,11 @@ public class WeiboPagesJobTest {
         assertTrue(!editor.isFinishing());
         find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
         android.view.ViewGroup items = (android.view.ViewGroup) editor.findViewById(R.id.item_layout);
+        View textRow = items.getChildAt(0);
+        editor.findViewById(R.id.radio_btn2).performClick(); // picture options, then text ones again
+        assertTrue(items.getChildAt(0) != textRow);
+        editor.findViewById(R.id.radio_btn1).performClick();
+        assertEquals(textRow, items.getChildAt(0));
         String[] choices = {"Rice", "Noodles"};
         for (int i = 0; i < choices.length; i++) {
             find(items.getChildAt(2 * i), android.widget.EditText.class).setText(choices[i]); // each row is followed by a divider
@@ -512,6 +559,9 @@ public class WeiboPagesJobTest {
         long tomorrow = (System.currentTimeMillis() / 60000 + 24 * 60) * 60000; // the picker keeps whole minutes
         editor.findViewById(R.id.deadline_layout).performClick();
         com.nd.android.weiboui.widget.vote.VoteEditAdvanceView advance = find(editor.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteEditAdvanceView.class);
+        editor.findViewById(R.id.ad_radio_btn2).performClick(); // the kind: many choices, then one again
+        assertEquals(1, advance.getVoteType());
+        editor.findViewById(R.id.ad_radio_btn1).performClick();
         ((com.nd.android.weiboui.widget.vote.TimePickerView) org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker")).setTime(tomorrow);
         android.view.View wheels = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(advance, "timePicker"), "wheel");
         for (int wheel : new int[]{R.id.month, R.id.day}) { // the wheels' third month and day
@@ -541,6 +591,7 @@ public class WeiboPagesJobTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.vote_content_latyout).getVisibility());
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
+        assertEquals(detail.getString(R.string.weibo_vote_do_vote), ((android.widget.TextView) view.findViewById(R.id.do_vote_btn)).getText().toString());
         view.findViewById(R.id.do_vote_btn).performClick();
         waitFor(() -> !view.getVoteResInfo().getVoteResList().isEmpty());
         com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
