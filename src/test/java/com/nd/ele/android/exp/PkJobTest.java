@@ -102,6 +102,11 @@ public class PkJobTest {
             Activity prepare = show(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, shadowOf(host).getNextStartedActivity());
             int shown = "pk1".equals(pk[0]) ? R.id.tv_response_duration : com.nd.ele.collection.R.id.tv_tip;
             waitFor(() -> prepare.findViewById(shown) != null && pk[1].equals(((TextView) prepare.findViewById(shown)).getText().toString()));
+            if ("pk1".equals(pk[0])) { // not yet answered, no end: the challenge row and the countdowns are hidden with their words
+                for (int hidden : new int[]{R.id.tv_response, R.id.tv_brush_score, R.id.tv_surplus_day, R.id.tv_surplus_time, R.id.tv_newest_score}) {
+                    assertEquals(false, prepare.findViewById(hidden).isShown());
+                }
+            }
             // a finger on "Answer again" answers an allowed PK; a refused PK's refusal lies over it
             android.view.View answer = prepare.findViewById(R.id.tv_first_response);
             int[] at = new int[2];
