@@ -114,9 +114,7 @@ public class PeriodExamJobTest {
             String button = "42".equals(user) ? prepare.getString(R.string.ele_exp_ped_test_again_chance, 1) // 3 chances, 2 used
                     : prepare.getString(R.string.ele_exp_ped_start_immediate_chance, 3);
             waitFor(() -> button.equals(response.getText().toString()));
-            int[] at = new int[2]; // the start button lies on the page, below the description that scrolls
-            response.getLocationInWindow(at);
-            assertEquals(true, response.getHeight() > 0 && at[1] + response.getHeight() <= prepare.getWindow().getDecorView().getHeight());
+            assertEquals(true, ExamPlayerJobTest.onPage(response)); // below the details, which scroll
             TextView history = (TextView) prepare.findViewById(R.id.tv_response_history);
             TextView best = (TextView) prepare.findViewById(R.id.tv_score_status);
             if ("43".equals(user)) { // another learner: no score, no history

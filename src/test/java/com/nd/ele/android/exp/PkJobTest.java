@@ -58,6 +58,7 @@ public class PkJobTest {
         waitFor(() -> choose.findViewById(R.id.tv_opponent_name) != null
                 && "Bob".equals(((TextView) choose.findViewById(R.id.tv_opponent_name)).getText().toString()));
 
+        assertEquals(true, ExamPlayerJobTest.onPage(choose.findViewById(R.id.tv_response)));
         tap(choose.findViewById(R.id.tv_response));
         waitFor(choose::isFinishing);
         Intent answer = shadowOf(choose).getNextStartedActivity();

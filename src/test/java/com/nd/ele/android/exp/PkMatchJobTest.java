@@ -136,6 +136,8 @@ public class PkMatchJobTest {
         assertEquals("p2", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
         waitFor(() -> result.findViewById(R.id.tv_first_score) != null
                 && "5".equals(((TextView) result.findViewById(R.id.tv_first_score)).getText().toString()));
+        // a first answer: the best and current scores, with their win badges, are hidden
+        assertEquals(false, result.findViewById(R.id.iv_best_score_win).isShown() || result.findViewById(R.id.iv_current_score_win).isShown());
     }
 
     @Test
