@@ -95,6 +95,20 @@ public class ExamPlayerJobTest {
         return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
+    /** A finger on a view through its window (a second after another tap): it reaches what lies on top there. */
+    static void touch(android.view.View view) {
+        org.junit.Assert.assertTrue(onPage(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void tap(android.view.View view) {
         com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -119,7 +133,7 @@ public class ExamPlayerJobTest {
 
     /** Submits the paper from the answer card of the title bar: the manual submit dialog it opens. */
     static android.support.v4.app.DialogFragment submitByCard(android.support.v4.app.FragmentActivity page) throws Exception {
-        tap(page.findViewById(com.nd.ele.android.exp.core.R.id.rl_card));
+        touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_card));
         android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
                 .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
         tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));

@@ -109,15 +109,7 @@ public class PkJobTest {
                 }
             }
             // a finger on "Answer again" answers an allowed PK; a refused PK's refusal lies over it
-            android.view.View answer = prepare.findViewById(R.id.tv_first_response);
-            int[] at = new int[2];
-            answer.getLocationInWindow(at);
-            com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1); // a tap a second after another, as tap(...)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                prepare.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            ExamPlayerJobTest.touch(prepare.findViewById(R.id.tv_first_response));
             Intent next = shadowOf(prepare).getNextStartedActivity();
             assertEquals("pk1".equals(pk[0]), next != null && PkContainerActivity.class.getName().equals(next.getComponent().getClassName()));
         }

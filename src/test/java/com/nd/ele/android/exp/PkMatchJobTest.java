@@ -100,7 +100,7 @@ public class PkMatchJobTest {
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 75_000))); // 75 s ago
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
-        ExamPlayerJobTest.tap(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
+        ExamPlayerJobTest.touch(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
         ExamPlayerJobTest.tap(ExamPlayerJobTest.manualSubmit(answer).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
         Intent result = shadowOf(answer).getNextStartedActivity();
