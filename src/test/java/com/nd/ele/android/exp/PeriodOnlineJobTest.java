@@ -143,6 +143,7 @@ public class PeriodOnlineJobTest {
         waitFor(() -> result.findViewById(R.id.tv_score) != null
                 && ((android.widget.TextView) result.findViewById(R.id.tv_score)).getText().toString().startsWith("5"));
         // its analysis shows the answer marked right
+        assertEquals(result.getString(R.string.ele_exp_ped_analyse), ((android.widget.TextView) result.findViewById(R.id.tv_analyse)).getText().toString());
         tap(result.findViewById(R.id.tv_analyse));
         PeriodAnalyseContainerActivity analyse = show(PeriodAnalyseContainerActivity.class, shadowOf(result).getNextStartedActivity());
         waitFor(() -> pager(analyse) != null && ExamPlayerJobTest.find(pager(analyse), android.webkit.WebView.class) != null);
