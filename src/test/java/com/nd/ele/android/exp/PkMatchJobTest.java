@@ -100,7 +100,7 @@ public class PkMatchJobTest {
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 75_000))); // 75 s ago
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
-        ExamPlayerJobTest.tap(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
+        ExamPlayerJobTest.touch(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
         ExamPlayerJobTest.tap(ExamPlayerJobTest.manualSubmit(answer).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
         Intent result = shadowOf(answer).getNextStartedActivity();
@@ -136,6 +136,8 @@ public class PkMatchJobTest {
         assertEquals("p2", server.items("/v1/pks/pk2/answers").get(0).path("user_exam_session").path("paper_id").asText());
         waitFor(() -> result.findViewById(R.id.tv_first_score) != null
                 && "5".equals(((TextView) result.findViewById(R.id.tv_first_score)).getText().toString()));
+        // a first answer: the best and current scores, with their win badges, are hidden
+        assertEquals(false, result.findViewById(R.id.iv_best_score_win).isShown() || result.findViewById(R.id.iv_current_score_win).isShown());
     }
 
     @Test
