@@ -64,7 +64,7 @@ public class EvaluationAndExerciseJobTest {
     }
 
     @Test
-    public void theBrushCountsTheChoiceThePageJudgesPassedRightAndAnotherWrong() throws Exception {
+    public void theBrushCountsTheChoiceThePageJudgesRightOrWrongAndDropsTheSubmitOnceTheResultShows() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
@@ -82,5 +82,18 @@ public class EvaluationAndExerciseJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Boolean.parseBoolean(answer[1]), com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getUserAnswer(0).isRight());
         }
+        // the last quiz has a submit button; once its result shows, the button is gone so the answer is not sent again
+        script.onLoadQuizFinish(1, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager(brush).setCurrentItem(1, false);
+        script.onUserAnswerChange(1, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View submit = null;
+        for (int i = 0; i < pager(brush).getChildCount(); i++) {
+            android.widget.TextView button = (android.widget.TextView) pager(brush).getChildAt(i).findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer);
+            submit = "Submit".contentEquals(button.getText()) ? button : submit;
+        }
+        ExamPlayerJobTest.touch(submit);
+        assertEquals(false, submit.isShown());
     }
 }
