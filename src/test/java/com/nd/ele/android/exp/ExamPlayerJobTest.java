@@ -177,7 +177,11 @@ public class ExamPlayerJobTest {
         android.support.v4.app.DialogFragment submit = submitByCard(page);
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
         assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
-        tap(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        android.view.View sure = submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure);
+        sure.performClick(); // the page takes the server's replies only when its looper runs next
+        // while the paper goes up, the dialog shows its progress in place of the buttons, so it can't be sent twice
+        assertEquals(false, sure.isShown());
+        assertTrue(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_loading_content).isShown());
         waitFor(() -> sServer.get("/v1/user_exam_sessions/s1") != null);
         waitFor(page::isFinishing);
         closePages(); // the system destroys the finished page
