@@ -262,6 +262,20 @@ public class PkMatchJobTest {
         android.app.Activity records = show(com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.class, shadowOf(host).getNextStartedActivity());
         waitFor(() -> "Records num win: 2".equals(((TextView) records.findViewById(R.id.tv_win)).getText().toString()));
         assertEquals("Records win rate: 66.67%", ((TextView) records.findViewById(R.id.tv_win_rate)).getText().toString());
+        // her side's winner badge shows on the two rows she won
+        RecyclerView rows = (RecyclerView) records.findViewById(R.id.rv_records);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        int badges = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(row, i);
+            android.view.ViewGroup win = (android.view.ViewGroup) row.itemView.findViewById(R.id.fl_left_win);
+            if (win != null && win.getVisibility() == android.view.View.VISIBLE && win.getChildCount() == 1
+                    && ((android.widget.ImageView) win.getChildAt(0)).getDrawable() != null) {
+                badges++;
+            }
+        }
+        assertEquals(2, badges);
     }
 
     @Test
