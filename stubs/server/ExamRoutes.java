@@ -130,6 +130,13 @@ public class ExamRoutes implements StandInServer.Routes {
         return sessions;
     }
 
+    /** A user's sessions of an exam. */
+    private static java.util.List<JsonNode> examSessions(StandInServer server, String examId, String user) {
+        java.util.List<JsonNode> sessions = server.items("/v1/user_exam_sessions");
+        sessions.removeIf(session -> !examId.equals(session.path("exam_id").asText()) || !user.equals(session.path("user_id").asText()));
+        return sessions;
+    }
+
     /** The players of the PK of a random match's path other than the signed-in user. */
     private static java.util.List<JsonNode> others(StandInServer server, StandInServer.Call call) {
         java.util.List<JsonNode> players = server.items("/v1/pks/" + call.match.group(1) + "/users");
@@ -787,13 +794,10 @@ public class ExamRoutes implements StandInServer.Routes {
             long user = UcRoutes.user(server, call);
             ObjectNode mine = StandInServer.JSON.createObjectNode().put("user_id", user).put("latest_submit_time", "");
             mine.put("periodic_exam_session_id", detail.path("periodic_exam_session").path("id").asText());
-            int count = 0;
+            java.util.List<JsonNode> sessions = examId.isEmpty() ? new java.util.ArrayList<>() : examSessions(server, examId, String.valueOf(user));
+            int count = sessions.size();
             JsonNode best = null;
-            for (JsonNode session : server.items("/v1/user_exam_sessions")) {
-                if (examId.isEmpty() || !examId.equals(session.path("exam_id").asText()) || session.path("user_id").asLong() != user) {
-                    continue;
-                }
-                count++;
+            for (JsonNode session : sessions) {
                 if (session.path("submit_time").asText().compareTo(mine.path("latest_submit_time").asText()) > 0) {
                     mine.set("latest_submit_time", session.path("submit_time"));
                 }
@@ -832,12 +836,8 @@ public class ExamRoutes implements StandInServer.Routes {
                 }
             }
             result.put("can_analysis", session.path("status").asInt() == 2);
-            int sessions = 0; // the user's sessions of the exam: its chances used
-            for (JsonNode other : server.items("/v1/user_exam_sessions")) {
-                sessions += other.path("exam_id").asText().equals(session.path("exam_id").asText())
-                        && other.path("user_id").asText().equals(session.path("user_id").asText()) ? 1 : 0;
-            }
-            result.put("total_session_number", sessions);
+            // the user's sessions of the exam: its chances used
+            result.put("total_session_number", examSessions(server, session.path("exam_id").asText(), session.path("user_id").asText()).size());
             return new StandInServer.Reply(200, result);
         });
         // The wrong questions matching the query's tags, counted per tag of a type (e.g. wrong_reason).
