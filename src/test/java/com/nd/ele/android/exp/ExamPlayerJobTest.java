@@ -174,10 +174,25 @@ public class ExamPlayerJobTest {
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
+        // Mark looks marked once tapped, unmarked on the next quiz, and marked again back on its quiz
+        android.widget.TextView mark = (android.widget.TextView) page.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark);
+        int unmarked = mark.getCurrentTextColor();
+        for (int[] shown : new int[][]{{-1, 1}, {1, 0}, {0, 1}}) {
+            if (shown[0] < 0) {
+                touch(mark);
+            } else {
+                pager(page).setCurrentItem(shown[0]);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(shown[1] == 1, mark.getCurrentTextColor() != unmarked);
+        }
         android.support.v4.app.DialogFragment submit = submitByCard(page);
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
         assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
         android.view.View sure = submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure);
+        // its buttons show their words
+        assertEquals("Cancel", ((android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_cancel)).getText().toString());
+        assertEquals("Confirm", ((android.widget.TextView) sure).getText().toString());
         sure.performClick(); // the page takes the server's replies only when its looper runs next
         // while the paper goes up, the dialog shows its progress in place of the buttons, so it can't be sent twice
         assertEquals(false, sure.isShown());

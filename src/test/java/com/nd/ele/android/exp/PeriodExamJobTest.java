@@ -122,7 +122,9 @@ public class PeriodExamJobTest {
                 assertEquals(android.view.View.GONE, history.getVisibility());
                 continue;
             }
-            assertEquals(true, best.getText().toString().startsWith("10"));
+            assertEquals("10 points", best.getText().toString()); // the best score with its unit, under its title
+            assertEquals("Best score", ((TextView) prepare.findViewById(R.id.tv_best_score_title)).getText().toString());
+            assertEquals(true, ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_best_score_title)));
             assertEquals(com.nd.ele.android.exp.common.utils.DateUtils.formatRemainTime(prepare, 95),
                     ((TextView) prepare.findViewById(R.id.tv_best_time)).getText().toString());
             assertEquals(android.view.View.VISIBLE, history.getVisibility());

@@ -112,6 +112,10 @@ public class PkJobTest {
             ExamPlayerJobTest.touch(prepare.findViewById(R.id.tv_first_response));
             Intent next = shadowOf(prepare).getNextStartedActivity();
             assertEquals("pk1".equals(pk[0]), next != null && PkContainerActivity.class.getName().equals(next.getComponent().getClassName()));
+            if ("pk2".equals(pk[0])) { // the refusal lies below the header, whose Back leaves the page
+                ExamPlayerJobTest.touch(prepare.findViewById(com.nd.ele.collection.R.id.tv_header_left));
+                assertEquals(true, prepare.isFinishing());
+            }
         }
     }
 }

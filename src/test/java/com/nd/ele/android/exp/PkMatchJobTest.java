@@ -202,8 +202,10 @@ public class PkMatchJobTest {
         waitFor(() -> first.findViewById(R.id.tv_opponent_name) != null && "Bob".equals(((TextView) first.findViewById(R.id.tv_opponent_name)).getText().toString()));
         ExamPlayerJobTest.tap(first.findViewById(R.id.tv_response));
         waitFor(() -> first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment") != null);
-        ExamPlayerJobTest.tap(((android.support.v4.app.DialogFragment) first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment"))
-                .getDialog().findViewById(R.id.tv_confirm_sure));
+        android.app.Dialog forbid = ((android.support.v4.app.DialogFragment) first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment")).getDialog();
+        assertEquals("Cancel", ((TextView) forbid.findViewById(R.id.tv_confirm_cancel)).getText().toString()); // beside its own "start"
+        assertEquals(first.getString(R.string.ele_exp_pk_start_immediate), ((TextView) forbid.findViewById(R.id.tv_confirm_sure)).getText().toString());
+        ExamPlayerJobTest.tap(forbid.findViewById(R.id.tv_confirm_sure));
         answerAndSubmit(show(PkContainerActivity.class, shadowOf(first).getNextStartedActivity()), "A");
         // a player now, with one chance of two left; the challenge uses it, then none is left
         for (String left : new String[] {"1", "0"}) {
