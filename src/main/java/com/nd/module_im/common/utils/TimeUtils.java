@@ -5,6 +5,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import nd.sdp.android.im.sdk._IMManager;
+
 /**
  * Times of the IM pages.
  */
@@ -25,10 +27,11 @@ public final class TimeUtils {
 
     /**
      * How long ago the time was, as a divider of the chat: {kind, count}, the kind indexing minutes,
-     * hours, days, months, years; null for under a minute.
+     * hours, days, months, years; null for under a minute. A message being sent has no time yet
+     * (0): it is sent now, at the server's time.
      */
     public static int[] getTimeDivider(long millis, long nowMillis) {
-        long minutes = (nowMillis - millis) / 60000L;
+        long minutes = (nowMillis - (millis == 0 ? _IMManager.instance.getServerTime() * 1000L : millis)) / 60000L;
         long[] limits = {60, 24 * 60, 30L * 24 * 60, 365L * 24 * 60};
         long[] units = {1, 60, 24 * 60, 30L * 24 * 60, 365L * 24 * 60};
         if (minutes < 1) {
