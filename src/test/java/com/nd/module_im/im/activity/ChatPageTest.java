@@ -231,8 +231,9 @@ public class ChatPageTest {
     }
 
     /**
-     * Texts sent show at once as being sent, with the time they are sent (the chat's label, the
-     * conversation list's row), then as sent or failed as the IM server answers, keeping that time.
+     * Texts sent show at once as being sent, with the time they are sent (the chat's label, also
+     * on the chat opened again; the conversation list kept open, where the new conversation comes
+     * in), then as sent or failed as the IM server answers, keeping that time.
      */
     @Test
     public void textsShowAsBeingSentWithTheirTimeThenAsSentOrFailed() throws Exception {
@@ -245,18 +246,25 @@ public class ChatPageTest {
                     .put("time", System.currentTimeMillis())) : new StandInServer.Reply(503, null);
         });
         server.put("/v0.93/users/2039", StandInServer.JSON.createObjectNode().put("nick_name", "Dan"));
-        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), "2039", "", "Dan", false);
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<ChatActivity> chat = openChatWithDan();
         page = chat.get();
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+        ActivityController<RecentContactActivity> list = Robolectric.buildActivity(RecentContactActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final View loading = list.get().findViewById(R.id.pb_load_progress);
+        ImTestSupport.await(() -> loading.getVisibility() == View.GONE);
+        RecyclerView rows = list.get().findViewById(R.id.rv_conversation_list);
         try {
             for (String text : new String[]{"first", "second"}) {
                 ((EditText) page.findViewById(R.id.etInput)).setText(text);
                 page.findViewById(R.id.btnSend).performClick();
+                ConversationListJobTest.awaitRows(rows, "Dan|" + text + "|");
+                assertTrue(showsAnHour(rows.getChildAt(0), R.id.tv_time));
             }
             assertEquals(View.VISIBLE, row(1).findViewById(R.id.pbSending).getVisibility());
             assertEquals(View.VISIBLE, row(2).findViewById(R.id.pbSending).getVisibility());
             assertTrue(showsAnHour(row(1), R.id.tvTime));
+            assertLabelsOnTheChatOpenedAgain();
 
             answerFirst.countDown();
             ImTestSupport.await(new Callable<Boolean>() {
@@ -266,10 +274,6 @@ public class ChatPageTest {
                 }
             });
             assertTrue(showsAnHour(row(1), R.id.tvTime));
-            AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
-            ActivityController<RecentContactActivity> list = Robolectric.buildActivity(RecentContactActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-            RecyclerView rows = list.get().findViewById(R.id.rv_conversation_list);
             ConversationListJobTest.awaitRows(rows, "Dan|second|");
             assertTrue(showsAnHour(rows.getChildAt(0), R.id.tv_time));
 
@@ -283,10 +287,11 @@ public class ChatPageTest {
             assertEquals(View.GONE, row(1).findViewById(R.id.tvFailed).getVisibility());
             assertEquals(View.GONE, row(2).findViewById(R.id.pbSending).getVisibility());
             assertTrue(showsAnHour(rows.getChildAt(0), R.id.tv_time));
-            list.destroy();
+            assertLabelsOnTheChatOpenedAgain();
         } finally {
             answerFirst.countDown();
             answerSecond.countDown();
+            list.destroy();
             chat.destroy();
         }
     }
@@ -299,6 +304,31 @@ public class ChatPageTest {
         assertTrue(other.get().isFinishing());
         assertEquals(other.get().getString(R.string.im_chat_conversation_init_id_fail), ShadowToast.getTextOfLatestToast());
         other.destroy();
+    }
+
+    private ActivityController<ChatActivity> openChatWithDan() {
+        ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), "2039", "", "Dan", false);
+        return Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
+    /** The chat with Dan opened again labels its texts as the chat that sent them: with the hour they were sent. */
+    private void assertLabelsOnTheChatOpenedAgain() throws Exception {
+        ChatActivity shown = page;
+        String labels = labels();
+        ActivityController<ChatActivity> again = openChatWithDan();
+        page = again.get();
+        try {
+            awaitMessages(2);
+            assertEquals(labels, labels());
+        } finally {
+            again.destroy();
+            page = shown;
+        }
+    }
+
+    private String labels() {
+        return ((TextView) row(1).findViewById(R.id.tvTime)).getText() + "|" + ((TextView) row(2).findViewById(R.id.tvTime)).getText();
     }
 
     private void receive(ObjectNode message) throws Exception {

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
+import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -110,7 +111,10 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         this.entityGroupId = entityGroupId;
     }
 
-    /** The time of the latest message that has one (one being sent has none until the server answers). */
+    /**
+     * The time of the latest message that has one (one being sent has none until the server
+     * answers); when none has, a message being sent is sent now, at the server's time.
+     */
     @Override
     public synchronized long getLastMsgTime() {
         for (int i = messages.size() - 1; i >= 0; i--) {
@@ -118,7 +122,7 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
                 return messages.get(i).getTime();
             }
         }
-        return 0;
+        return messages.isEmpty() ? 0 : IMSDKMessageUtils.packTime(_IMManager.instance.getServerTime() * 1000L);
     }
 
     @Override

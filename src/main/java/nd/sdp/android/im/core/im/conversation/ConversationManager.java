@@ -11,7 +11,9 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
+import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -78,6 +80,13 @@ public class ConversationManager {
                 : new ConversationImpl(conversationId, chatterUri, type, entity);
         conversations.put(conversationId, conversation);
         changes.onNext(getAllConversations());
+        // a new latest message changes the list (its order, a conversation that had none listed)
+        conversation.getLatestMsg().subscribe(new Action1<ISDPMessage>() {
+            @Override
+            public void call(ISDPMessage message) {
+                changes.onNext(getAllConversations());
+            }
+        });
         return conversation;
     }
 
