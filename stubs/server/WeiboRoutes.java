@@ -177,6 +177,26 @@ public class WeiboRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, page(found, (int) number(call.query.get("offset"), 0),
                     (int) number(call.query.get("limit"), Integer.MAX_VALUE)));
         });
+        // The earliest hot list of each type (0 day, 1 week, 2 month, 3 quarter, 5 year): the earliest microblog's time.
+        server.route("GET", "(.*)/hotlists/history", call -> {
+            List<JsonNode> microblogs = select(server.items(call.match.group(1) + "/microblogs"), m -> true, "created_at");
+            List<JsonNode> earliest = new ArrayList<>();
+            for (int type : microblogs.isEmpty() ? new int[0] : new int[]{0, 1, 2, 3, 5}) {
+                earliest.add(StandInServer.JSON.createObjectNode().put("type", type)
+                        .put("value", microblogs.get(microblogs.size() - 1).path("created_at").asLong()));
+            }
+            return new StandInServer.Reply(200, page(earliest, 0, Integer.MAX_VALUE));
+        });
+        // The user's hot history by type: how many hot lists of the type held the user's microblogs ("value"), and the latest.
+        server.route("GET", "(.*)/hotlists/history_count/(\\d+)", call -> {
+            java.util.Map<Integer, JsonNode> counts = new java.util.TreeMap<>();
+            for (JsonNode hot : server.items(call.match.group(1) + "/hotlists/history/" + call.match.group(2))) {
+                JsonNode count = counts.computeIfAbsent(hot.path("type").asInt(), t -> StandInServer.JSON.createObjectNode().put("type", t));
+                ((ObjectNode) count).put("value", count.path("value").asLong() + 1)
+                        .put("latest_time", Math.max(count.path("latest_time").asLong(), hot.path("value").asLong()));
+            }
+            return new StandInServer.Reply(200, page(new ArrayList<>(counts.values()), 0, Integer.MAX_VALUE));
+        });
         // A vote created: it gets its id and each of its items an item id.
         server.route("POST", "(.*)/votes", call -> {
             ObjectNode body = (ObjectNode) call.body;

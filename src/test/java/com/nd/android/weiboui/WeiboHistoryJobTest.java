@@ -72,7 +72,18 @@ public class WeiboHistoryJobTest {
 
         shadowOf(list).clickMenuItem(1);
         HistorySelectActivity select = open(list, HistorySelectActivity.class);
-        select.findViewById(R.id.security_cb).performClick();
+        select.findViewById(R.id.security_cb).performClick(); // my hot history: a day list and a week list, each with its date
+        ListView counts = select.findViewById(R.id.history_lv);
+        for (int i = 0; i < 300 && counts.getChildCount() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.view.View day = counts.getChildAt(1);
+        assertEquals(select.getString(R.string.weibo_day_list), ((TextView) day.findViewById(R.id.name_tv)).getText().toString());
+        assertTrue(day.isShown() && day.getHeight() > 0);
+        day.performClick();
+        assertEquals(com.nd.android.weiboui.utils.common.HistoryTimeUtil.formatTimeLabel(select, 1400000000000L, 0),
+                ((TextView) select.findViewById(R.id.date_tv)).getText().toString());
         select.findViewById(R.id.time_select_ll).performClick();
         MyHistoryListActivity mine = open(select, MyHistoryListActivity.class);
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.myhistory_lv)).getRefreshableView();
@@ -103,20 +114,25 @@ public class WeiboHistoryJobTest {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
-        server.put(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "")
-                + "/hotlists/history_count/" + com.nd.weibo.WeiboEnvironment.getCurrentUid(), StandInServer.JSON.readTree("{\"items\":[]}"));
+        server.add(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "") + "/microblogs",
+                StandInServer.JSON.createObjectNode().put("uid", 7).put("content", "first").put("created_at", 1590000000000L)); // in 2020
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.nd.android.weiboui.WeiboNavigator.openHistorySelect(host, 0, new int[]{3}, null, null); // a hot list of quarters
         HistorySelectActivity select = open(host, HistorySelectActivity.class);
-        for (int i = 0; i < 300 && select.findViewById(R.id.onlyme_view).getVisibility() == android.view.View.VISIBLE; i++) {
+        android.view.View dateView = org.robolectric.util.ReflectionHelpers.getField(select, "dateView");
+        com.nd.social.wheelview.wheel.WheelView years = dateView.findViewById(R.id.first_wl);
+        for (int i = 0; i < 300 && (select.findViewById(R.id.onlyme_view).getVisibility() == android.view.View.VISIBLE
+                || years.getViewAdapter() == null); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!select.findViewById(R.id.security_cb).isShown()); // no hot history of mine: no box to pick from it
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
         assertEquals(select.findViewById(R.id.time_select_ll), select.findViewById(R.id.date_tv).getParent());
         select.findViewById(R.id.time_select_ll).performClick();
-        com.nd.social.wheelview.wheel.WheelView wheel = (com.nd.social.wheelview.wheel.WheelView) ((android.view.View) org.robolectric.util.ReflectionHelpers
-                .getField(select, "dateView")).findViewById(R.id.second_wl);
+        com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter yearItems = (com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter) years.getViewAdapter();
+        assertTrue(yearItems.getItemText(yearItems.getItemsCount() - 1).toString().contains("2020")); // the earliest microblog's year
+        com.nd.social.wheelview.wheel.WheelView wheel = dateView.findViewById(R.id.second_wl);
         assertTrue(((com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter) wheel.getViewAdapter()).getItemText(0).toString().contains("1"));
     }
 }
