@@ -142,6 +142,9 @@ public class WeiboRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, privacy);
         });
+        // A user's upload session of the content service, in the user's folder.
+        server.route("GET", "(.*)/users/(\\d+)/image_session", call -> new StandInServer.Reply(200, StandInServer.JSON.createObjectNode()
+                .put("session", java.util.UUID.nameUUIDFromBytes(call.match.group(2).getBytes()).toString()).put("path", "/weibo/" + call.match.group(2))));
         // A hot list: the microblogs by their comments and interactions ("hot"), hottest first, a page (from 0) at a time.
         server.route("GET", "(.*)/hotlists/(\\d+)", call -> {
             List<JsonNode> comments = server.items(call.match.group(1) + "/comments");

@@ -302,7 +302,6 @@ public class WeiboPagesJobTest {
 
     @Test
     public void aComposedPictureAndRecordingAreUploadedWithTheMicroblog() throws Exception {
-        sServer.put(microblogPath("users/" + MicroblogConfigManager.INSTANCE.getCurrentUid() + "/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -331,7 +330,6 @@ public class WeiboPagesJobTest {
 
     @Test
     public void moreThanNinePicturesAreLaidOutOnThePrivilegePageAndPostedWithTheLayout() throws Exception {
-        sServer.put(microblogPath("users/" + MicroblogConfigManager.INSTANCE.getCurrentUid() + "/image_session"), StandInServer.JSON.readTree("{\"session\":\"00000000-0000-0000-0000-000000000001\",\"path\":\"/weibo/42\"}"));
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
@@ -597,6 +595,59 @@ public class WeiboPagesJobTest {
         com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
         assertTrue(noodles.isVoted() && noodles.getNum() == 1 && view.getVoteResInfo().getVoteResList().get(0).getNum() == 0);
         assertEquals(1, view.getVoteResInfo().getVoteInfo().getJoinNum());
+    }
+
+    @Test
+    public void aPictureVoteIsPostedWithThePicturePickedForEachOptionAndShowsThem() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=which%20view");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibMore).performClick();
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        com.nd.android.weiboui.activity.VoteCreateActivity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Which view?");
+        editor.findViewById(R.id.radio_btn2).performClick(); // picture options
+        android.view.ViewGroup items = (android.view.ViewGroup) editor.findViewById(R.id.item_layout);
+        String[] choices = {"Sea", "Hills"};
+        java.util.function.Predicate<android.widget.ImageView> showsPicked = v -> v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 8; // not a 24 px placeholder
+        for (int i = 0; i < choices.length; i++) {
+            View row = items.getChildAt(2 * i); // each row is followed by a divider
+            find(row, android.widget.EditText.class).setText(choices[i]);
+            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), choices[i] + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.widget.ImageView slot = find(row, android.widget.ImageView.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(slot.isShown() && slot.getWidth() > 0);
+            slot.performClick();
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(picture.getPath());
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("SELECTED_PHOTOS_V2", new com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult(picked, false)));
+            waitFor(() -> showsPicked.test(slot));
+        }
+        shadowOf(editor).getOptionsMenu().performIdentifierAction(1, 0);
+        assertTrue(editor.isFinishing());
+        shadowOf(compose).receiveResult(new Intent(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class),
+                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        send(compose);
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + sServer.items(microblogPath("microblogs")).get(0).path("id").asText());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        waitFor(() -> {
+            com.nd.android.weiboui.widget.vote.VoteWeiboView view = find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class);
+            android.view.ViewGroup grid = view == null ? null : (android.view.ViewGroup) view.findViewById(R.id.grid_view);
+            return grid != null && grid.getChildCount() == 2
+                    && showsPicked.test(grid.getChildAt(0).findViewById(R.id.image_view)) && showsPicked.test(grid.getChildAt(1).findViewById(R.id.image_view));
+        });
+        android.view.ViewGroup grid = (android.view.ViewGroup) find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class).findViewById(R.id.grid_view);
+        for (int i = 0; i < choices.length; i++) {
+            View image = grid.getChildAt(i).findViewById(R.id.image_view);
+            assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+            assertEquals(choices[i], ((android.widget.TextView) grid.getChildAt(i).findViewById(R.id.vote_text)).getText().toString());
+        }
     }
 
     @Test
