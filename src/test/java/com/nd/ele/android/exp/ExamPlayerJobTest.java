@@ -109,6 +109,14 @@ public class ExamPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A page's tip shows its words below the header, and a touch at the header's Back (a view id) leaves the page. */
+    static void tipThenBackLeaves(android.app.Activity page, int back) throws Exception {
+        waitFor(() -> page.findViewById(com.nd.ele.collection.R.id.tv_tip) != null && page.findViewById(com.nd.ele.collection.R.id.tv_tip).isShown()
+                && ((android.widget.TextView) page.findViewById(com.nd.ele.collection.R.id.tv_tip)).getText().length() > 0);
+        touch(page.findViewById(back));
+        assertTrue(page.isFinishing());
+    }
+
     static void tap(android.view.View view) {
         com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -39,6 +39,11 @@ public class PeriodExamJobTest {
         new ExamPlayerJobTest().closePages();
     }
 
+    /** The words of a text view as a learner sees them on its page (null when it isn't there). */
+    private static String seen(android.view.View view) {
+        return ExamPlayerJobTest.onPage(view) ? ((TextView) view).getText().toString() : null;
+    }
+
     @Test
     public void thePreparePageShowsTheExamAndItsHistoryTheLearnersSessions() throws Exception {
         StandInServer server = StandInServer.start();
@@ -47,13 +52,13 @@ public class PeriodExamJobTest {
         server.put("/v1/periodic_exam/pe1/action_rules", json("{'result':true}")); // the learner may open it
         server.put("/v1/periodic_exam_details/pe1", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':6,"
                 + "'periodic_exam':{'id':'pe1','name':'Monthly test','question_number':12,'answer_time':600,'total_score':100,'pass_score':60},"
-                + "'periodic_exam_session':{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test'}}}"));
-        server.add("/v1/periodic_exam_sessions", json("{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test'}}"));
+                + "'periodic_exam_session':{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test','pass_model':1}}}"));
+        server.add("/v1/periodic_exam_sessions", json("{'id':'ps1','periodic_exam_id':'pe1','exam':{'id':'e1','name':'Monthly test','pass_model':1}}"));
         String[][] sessions = {{"us1", "e1", "2", "2026-12-08T08:00:00.000+0000"}, {"us2", "e1", "1", "2026-12-01T08:00:00.000+0000"},
                 {"us3", "e1", "0", "2026-12-09T08:00:00.000+0000"}, {"us4", "other", "2", "2026-12-10T08:00:00.000+0000"}};
         for (String[] s : sessions) {
             server.add("/v1/user_exam_sessions", json("{'id':'" + s[0] + "','exam_id':'" + s[1] + "','user_id':42,'status':" + s[2]
-                    + ",'submit_time':'" + s[3] + "','score':80,'passed':true}"));
+                    + ",'submit_time':'" + s[3] + "','score':80,'accuracy':80,'passed':true}"));
         }
         for (int i = 10; i < 30; i++) { // 20 older marked sessions: the history's second page holds the last two
             server.add("/v1/user_exam_sessions", json("{'id':'old" + i + "','exam_id':'e1','user_id':42,'status':2"
@@ -78,17 +83,20 @@ public class PeriodExamJobTest {
         ((RecyclerView) historyPage.findViewById(R.id.rv_list)).smoothScrollToPosition(20);
         waitFor(() -> ((RecyclerView) historyPage.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 23);
 
-        // the newest session, marked, opens its result with its score
+        // the newest session, marked, shows its accuracy under its title and opens its result with it
         RecyclerView rows = (RecyclerView) historyPage.findViewById(R.id.rv_list);
         rows.scrollToPosition(0);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
+        assertEquals("Accuracy", seen(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_accuracy_title)));
         tap(rows.findViewHolderForAdapterPosition(0).itemView); // a tap on the row
         Intent result = shadowOf(historyPage).getNextStartedActivity();
         assertEquals(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class.getName(), result.getComponent().getClassName());
         android.app.Activity resultPage = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, result);
         waitFor(() -> resultPage.findViewById(R.id.tv_score) != null
                 && ((TextView) resultPage.findViewById(R.id.tv_score)).getText().toString().startsWith("80"));
+        assertEquals("Score", seen(resultPage.findViewById(R.id.tv_score_title)));
+        assertEquals("Accuracy", seen(resultPage.findViewById(R.id.tv_accuracy_title)));
     }
 
     @Test
@@ -125,6 +133,7 @@ public class PeriodExamJobTest {
             assertEquals("10 points", best.getText().toString()); // the best score with its unit, under its title
             assertEquals("Best score", ((TextView) prepare.findViewById(R.id.tv_best_score_title)).getText().toString());
             assertEquals(true, ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_best_score_title)));
+            assertEquals(null, seen(prepare.findViewById(R.id.tv_accuracy_title))); // a score, not an accuracy
             assertEquals(com.nd.ele.android.exp.common.utils.DateUtils.formatRemainTime(prepare, 95),
                     ((TextView) prepare.findViewById(R.id.tv_best_time)).getText().toString());
             assertEquals(android.view.View.VISIBLE, history.getVisibility());

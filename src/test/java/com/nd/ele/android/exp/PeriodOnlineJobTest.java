@@ -93,6 +93,15 @@ public class PeriodOnlineJobTest {
     }
 
     @Test
+    public void anOnlineExamTheServerDoesNotHoldShowsItsErrorBelowTheHeaderWhoseBackLeavesThePage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe9");
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamPlayerJobTest.tipThenBackLeaves(show(OnlineExamTransformActivity.class, shadowOf(host).getNextStartedActivity()),
+                com.nd.ele.collection.R.id.tv_header_left);
+    }
+
+    @Test
     public void theAnalysisShowsTheSessionsQuizzesWithTheLearnersAnswers() throws Exception {
         server.add("/v1/papers", json(PAPER));
         server.add("/v1/questions", json(QUESTION));

@@ -308,6 +308,14 @@ public class PkMatchJobTest {
     }
 
     @Test
+    public void aChallengeResultTheServerDoesNotHoldShowsItsErrorBelowTheHeaderWhoseBackLeavesThePage() throws Exception {
+        StandInServer.start().clear();
+        UCManager.getInstance().login("42", "");
+        ExamPlayerJobTest.tipThenBackLeaves(open(com.nd.ele.android.exp.pk.vp.result.challenge.PkChallengeResultActivity.class, "pk_result?pk_record_id=99"),
+                com.nd.ele.collection.R.id.tv_header_left);
+    }
+
+    @Test
     public void aChallengeOfSomeoneNotInThePkShowsTheServersRefusal() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();

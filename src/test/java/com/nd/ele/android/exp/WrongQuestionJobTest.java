@@ -199,6 +199,9 @@ public class WrongQuestionJobTest {
             Activity response = show(com.nd.ele.android.exp.wq.response.WqResponseContainerActivity.class, shadowOf(listPage).getNextStartedActivity());
             waitFor(() -> ExamPlayerJobTest.pager(response) != null && ExamPlayerJobTest.pager(response).getAdapter() != null
                     && ExamPlayerJobTest.pager(response).getAdapter().getCount() == session[2]);
+            // while its quizzes load, a touch at the title bar's Back leaves the page
+            ExamPlayerJobTest.touch(response.findViewById(com.nd.ele.android.exp.core.R.id.tv_back));
+            assertEquals(true, response.isFinishing());
         }
     }
 }
