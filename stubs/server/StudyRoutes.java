@@ -7,8 +7,9 @@
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
  * duration) and the mark of one of its questions ({session}/questions/{id}/analyse).
  * And the note service's: a note is stored with its author (the user who signed the request) and
- * times; "mine" lists the user's notes (by target for v2), note books and note count; /v1/notes lists the open
- * notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or content); a note
+ * times; "mine" lists the user's notes (by target, which v1 asks as "biz_url"), note books and note count; /v1/notes
+ * lists the open notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or
+ * content), newest first for "type" 0 and most praised first for 1; a note
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
  * A user praises a note once and takes the praise back, and excerpts a note (a copy becomes the user's note, its
  * "excerpt_note_id" naming the original); the note lists and a note's own page (/v1/notes/{id}) count its praises
@@ -23,6 +24,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public class StudyRoutes implements StandInServer.Routes {
@@ -108,9 +110,9 @@ public class StudyRoutes implements StandInServer.Routes {
         server.route("GET", ".*/v1/notes/mine/count", call -> page(call, mine(server.items("/v1/notes"), UcRoutes.user(server, call))));
         server.route("GET", ".*/v(1|2)/notes/mine", call -> {
             List<JsonNode> notes = new ArrayList<>();
-            String key = "1".equals(call.match.group(1)) ? "biz_url" : "target_id";
+            String target = call.query.get("1".equals(call.match.group(1)) ? "biz_url" : "target_id");
             for (JsonNode note : mine(server.items("/v1/notes"), UcRoutes.user(server, call))) {
-                if (empty(call.query.get(key)) || call.query.get(key).equals(note.path(key).asText())) {
+                if (empty(target) || target.equals(note.path("target_id").asText())) {
                     notes.add(praised(server, note, UcRoutes.user(server, call)));
                 }
             }
@@ -127,6 +129,11 @@ public class StudyRoutes implements StandInServer.Routes {
                         && (empty(words) || words.equals(note.path("biz_url").asText()) || note.path("content").asText().contains(words))) {
                     notes.add(praised(server, note, me));
                 }
+            }
+            if ("0".equals(call.query.get("type"))) {
+                notes.sort(Comparator.comparing((JsonNode n) -> n.path("create_time").asText()).reversed());
+            } else if ("1".equals(call.query.get("type"))) {
+                notes.sort(Comparator.comparingInt((JsonNode n) -> n.path("praise_count").asInt()).reversed());
             }
             return page(call, notes);
         });

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.view.KeyEvent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.ele.android.note.pages.course.CourseNoteFragment;
 import com.nd.ele.android.note.pages.course.MockCourseActivity;
 import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
@@ -218,6 +220,49 @@ public class NotePagesTest {
         RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(header, 0);
         assertTrue(!shown(header.itemView.findViewById(R.id.tv_add_note)) && !shown(header.itemView.findViewById(R.id.tv_right)));
+    }
+
+    /** Notes written from the add-note page on a course show, counted, on that course's tab once it is studied. */
+    @Test
+    public void aStudiedCourseShowsTheNotesIWroteOnIt() throws Exception {
+        for (String text : new String[]{"Loops repeat", "Lists hold"}) {
+            Activity add = open("add_note?target_id=course%3Ac9&target_name=Course%20nine&biz_url=u1");
+            ((EditText) add.findViewById(R.id.et_note)).setText(text);
+            ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
+            waitFor(() -> mServer.items("/v1/notes").stream().anyMatch(n -> text.equals(n.path("content").asText())));
+        }
+        String shown = studiedCourseNotes("course:c9");
+        assertTrue(shown, shown.contains("\n2\nLoops repeat\n") && shown.contains("Lists hold"));
+        String other = studiedCourseNotes("course:c8");
+        assertTrue(other, other.contains("\n0\n") && !other.contains("Loops repeat") && !other.contains("Lists hold"));
+    }
+
+    /** Latest lists the newest note first, hottest the most praised first. */
+    @Test
+    public void theFilterOrdersNotesByTimeOrByPraise() throws Exception {
+        String[][] notes = {{"Old, praised once", "2017-01", "1"}, {"Newest, unpraised", "2017-03", "0"}, {"Middle, praised twice", "2017-02", "2"}};
+        for (String[] made : notes) {
+            String id = note(made[0], ME + 1, true, "c1").put("create_time", made[1] + "-01T00:00:00.000+0000").path("id").asText();
+            for (int i = 0; i < Integer.parseInt(made[2]); i++) {
+                mServer.add("/v1/notes/" + id + "/praises", StandInServer.JSON.createObjectNode().put("id", ME + 2 + i));
+            }
+        }
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1");
+        Activity activity = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        activity.findViewById(R.id.rb_hottest).performClick();
+        waitFor(() -> rows(list).matches("(?s).*Middle, praised twice.*Old, praised once.*Newest, unpraised.*"));
+        activity.findViewById(R.id.rb_latest).performClick();
+        waitFor(() -> rows(list).matches("(?s).*Newest, unpraised.*Middle, praised twice.*Old, praised once.*"));
+    }
+
+    private String studiedCourseNotes(String course) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CourseNoteFragment.newInstance(course, true, "u1")).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && rows(list).contains(mApp.getString(R.string.ele_note_no_more)));
+        return rows(list);
     }
 
     @Test
