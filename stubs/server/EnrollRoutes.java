@@ -2,12 +2,15 @@
  * Stand-in for the enrolment gateway's enrolling route (part "course"): an enrolment posted to
  * /v1/units/{unit_id}/user_enrolls is stored (status 0, being checked) and becomes the user's
  * enrolment in the unit's enrolment document (/v1/units/{unit_id}/enroll_entrance), whose enrolled
- * count grows by one; it is also kept among the user's registrations (MyStudyRoutes), under way.
+ * count grows by one; it is also kept among the user's registrations (MyStudyRoutes), under way,
+ * with the unit's title and type as the resource /v1/resources/{unit_id} holds them ("title", "custom_type").
  */
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Objects;
 
 public class EnrollRoutes implements StandInServer.Routes {
 
@@ -17,8 +20,10 @@ public class EnrollRoutes implements StandInServer.Routes {
             ObjectNode enroll = call.body != null && call.body.isObject() ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
             enroll.put("unit_id", call.match.group(2)).put("status", 0);
             JsonNode stored = server.add(call.match.group(1) + "/user_enrolls", enroll);
+            JsonNode unit = Objects.requireNonNullElse(server.get("/v1/resources/" + call.match.group(2)), enroll.objectNode());
             server.add(MyStudyRoutes.REGISTRATIONS, StandInServer.JSON.createObjectNode().put("unit_id", call.match.group(2))
-                    .put("status", 0).put("user_id", String.valueOf(UcRoutes.user(server, call))));
+                    .put("status", 0).put("user_id", String.valueOf(UcRoutes.user(server, call)))
+                    .put("title", unit.path("title").asText(null)).put("object_type", unit.path("custom_type").asText(null)));
             String entrancePath = call.match.group(1) + "/enroll_entrance";
             JsonNode old = server.get(entrancePath);
             ObjectNode entrance = old != null && old.isObject() ? (ObjectNode) old : StandInServer.JSON.createObjectNode();

@@ -155,6 +155,7 @@ public class MyStudyJobTest {
         mServer.add("/v1/mine/registrations", registration("42", "u7", "Safety training", 1));
         mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 2));
         mServer.add("/v1/mine/registrations", registration("42", "u9", "First aid", 4));
+        mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("id", "u1").put("title", "Ladder safety").put("custom_type", "open-course"));
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1&type=0");
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,14 +165,16 @@ public class MyStudyJobTest {
         EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
         RecyclerView.Adapter<?> shown = waitForRows(activity, R.id.ele_rv_obligations, 3);
         RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
-        assertEquals(java.util.Arrays.asList("Safety training: Rejected", "Fire drill: Waiting for payment", ": Under review"), rows(list));
+        assertEquals(java.util.Arrays.asList("Safety training: Rejected", "Fire drill: Waiting for payment", "Ladder safety: Under review"), rows(list));
+        android.widget.TextView type = list.getChildAt(2).findViewById(R.id.tv_course_count);
+        assertTrue(type.getVisibility() != android.view.View.VISIBLE || !"Unknown type".equals(type.getText().toString()));
         cancelFirstRegistration(list);
         for (int i = 0; i < 100 && shown.getItemCount() != 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Registration cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Arrays.asList("Fire drill: Waiting for payment", ": Under review"), rows(list));
+        assertEquals(java.util.Arrays.asList("Fire drill: Waiting for payment", "Ladder safety: Under review"), rows(list));
         assertEquals("7", mServer.items("/v1/mine/registrations").get(0).path("user_id").asText());
 
         UCManager.getInstance().login("newcomer", "");
