@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -70,6 +71,14 @@ public class MutualComponentTest {
         assertEquals("http://127.0.0.1/help?token=" + token,
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Help", ((TextView) page.findViewById(R.id.tv_header_center)).getText().toString());
+        // the header is a bar at the top with its title in it, and the web page takes the rest below it (a WebView
+        // gets no frame here, so its measured height is read)
+        View header = page.findViewById(R.id.simple_header);
+        View title = page.findViewById(R.id.tv_header_center);
+        View root = (View) header.getParent();
+        assertTrue(header.getTop() == 0 && header.getHeight() > 0 && header.getHeight() < root.getHeight() / 4);
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= header.getHeight());
+        assertTrue(page.findViewById(R.id.webView).getMeasuredHeight() > root.getHeight() / 2);
         // the header's back shows its arrow and closes the page
         TextView back = page.findViewById(R.id.tv_header_left);
         assertTrue(back.getCompoundDrawables()[0] != null);
