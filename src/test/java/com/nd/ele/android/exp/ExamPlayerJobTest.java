@@ -165,6 +165,15 @@ public class ExamPlayerJobTest {
     }
 
     @Test
+    public void theAnalysisOfASessionTheServerDoesNotHoldShowsItsErrorBelowTheTitleBarWhoseBackLeavesThePage() throws Exception {
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation_analyse?session_id=s9");
+        shadowOf(Looper.getMainLooper()).idle();
+        tipThenBackLeaves(show(com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity.class, shadowOf(app).getNextStartedActivity()),
+                com.nd.ele.android.exp.core.R.id.tv_back);
+    }
+
+    @Test
     public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedMarkedAndAnalysed() throws Exception {
         seedPaper(sServer);
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);

@@ -316,7 +316,7 @@ public class PkMatchJobTest {
     }
 
     @Test
-    public void aChallengeOfSomeoneNotInThePkShowsTheServersRefusal() throws Exception {
+    public void aChallengeOfSomeoneNotInThePkShowsTheServersRefusalBelowTheTitleBarWhoseBackLeavesThePage() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
@@ -328,5 +328,7 @@ public class PkMatchJobTest {
                 && ((TextView) page.findViewById(com.nd.ele.collection.R.id.tv_tip)).getText().length() > 0);
         assertEquals("user 99 is not a player of pk3", ((TextView) page.findViewById(com.nd.ele.collection.R.id.tv_tip)).getText().toString());
         assertEquals(0, server.items("/v1/pk_records").size());
+        // the refusal lies below the title bar, whose Back leaves the page
+        ExamPlayerJobTest.tipThenBackLeaves(page, com.nd.ele.android.exp.pk.R.id.tv_back);
     }
 }

@@ -168,6 +168,12 @@ public class WrongQuestionJobTest {
         tap((android.view.View) reasonTags.getParent());
         assertEquals(com.nd.ele.android.exp.wq.selectreason.SelectReasonActivity.class.getName(),
                 shadowOf(detailPage).getNextStartedActivity().getComponent().getClassName());
+        // its header's buttons show their words, and its Back leaves the page
+        assertEquals("Mark", ((android.widget.TextView) detailPage.findViewById(R.id.tv_header_mark)).getText().toString());
+        assertEquals("More", ((android.widget.TextView) detailPage.findViewById(R.id.tv_header_more)).getText().toString());
+        assertEquals("Back", ((android.widget.TextView) detailPage.findViewById(R.id.tv_header_left)).getText().toString());
+        ExamPlayerJobTest.touch(detailPage.findViewById(R.id.tv_header_left));
+        assertEquals(true, detailPage.isFinishing());
     }
 
     @Test
