@@ -447,6 +447,7 @@ public class WeiboPagesJobTest {
             com.nd.android.weiboui.activity.MicroblogHomePageActivity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
             assertEquals("[mine]", shown(home, 1).toString());
             assertTrue(!shown(home.findViewById(R.id.weibo_prompt_text))); // no "no microblog" word over them
+            waitFor(() -> onPage(home.findViewById(R.id.tvName)) && onPage(withText(home.findViewById(R.id.lvContent), "mine")));
             shadowOf(home).getOptionsMenu().performIdentifierAction(2, 0);
             open(home, MicroblogPrivacySettingActivity.class);
         } finally {
@@ -479,13 +480,16 @@ public class WeiboPagesJobTest {
         android.widget.TextView follow = (android.widget.TextView) home.findViewById(R.id.btFollow);
         waitFor(() -> home.getString(R.string.weibo_cancel_follow).equals(follow.getText().toString()));
         assertEquals(String.format(home.getString(R.string.weibo_fans_num), 1), ((android.widget.TextView) home.findViewById(R.id.tvFollower)).getText().toString());
+        // user 7 has posted nothing: the page says so
+        waitFor(() -> onPage(follow) && onPage(withText(home.findViewById(R.id.lvContent), home.getString(R.string.weibo_no_tweet_other))));
     }
 
     @Test
     public void aHomePageWhoseOrganizationHidesTheHeaderHidesTheUsersNameAndCounts() throws Exception {
-        sServer.put("/v0.93/users/7", StandInServer.JSON.readTree("{\"user_id\":7,\"nick_name\":\"seven\",\"org_exinfo\":{\"weibo_header_hide\":\"1\"}}"));
+        // user 9, whom no other test shows: the app keeps a user's details once it has them
+        sServer.put("/v0.93/users/9", StandInServer.JSON.readTree("{\"user_id\":9,\"nick_name\":\"nine\",\"org_exinfo\":{\"weibo_header_hide\":\"1\"}}"));
         Activity host = host();
-        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=7");
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=9");
         Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
         waitFor(() -> home.findViewById(R.id.rlContent).getVisibility() == View.GONE);
         assertTrue(!shown(home.findViewById(R.id.tvName)) && !shown(home.findViewById(R.id.tvFollower)));
@@ -499,6 +503,27 @@ public class WeiboPagesJobTest {
             }
         }
         return true;
+    }
+
+    /** Whether a view lies on its laid-out page with a size, where a finger can reach it. */
+    private static boolean onPage(View view) {
+        int[] at = new int[2];
+        if (view != null) {
+            view.getLocationInWindow(at);
+        }
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** The text view below a view that shows the words, or null. */
+    private static View withText(View root, String words) {
+        if (root instanceof android.widget.TextView && words.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        View found = null;
+        for (int i = 0; found == null && root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found = withText(((android.view.ViewGroup) root).getChildAt(i), words);
+        }
+        return found;
     }
 
     @Test
