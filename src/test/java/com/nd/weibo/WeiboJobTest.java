@@ -70,7 +70,12 @@ public class WeiboJobTest {
     public void theComponentIsCreatedAndItsSquareListsThePostedMicroblogsToPraise() throws Exception {
         assertTrue(AppFactory.instance().getComponent(WeiboComponent.WEIBO_COMPONENT_ID) instanceof WeiboComponent);
         WeiboPagesJobTest.post("first");
-        WeiboPagesJobTest.post("second");
+        com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo pictured = new com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo();
+        pictured.setContent("second");
+        pictured.setScopeType("0");
+        pictured.setScopeId("0");
+        pictured.setImageList("photo1"); // one picture of a size the server does not know: the row shows it square
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(pictured, -1, -1);
 
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboSquareList");
@@ -101,8 +106,18 @@ public class WeiboJobTest {
         }
         assertTrue(tapped.hasOnClickListeners() && box == tapped);
         assertTrue(!row.findViewById(com.nd.android.weiboui.R.id.tv_secret_type).isShown()); // a plain microblog shows no secret box
+        // its picture shows at a size one can see and tap (48dp), its footer's words in full, and a finger reaches the praise
+        int finger = (int) (48 * square.getResources().getDisplayMetrics().density);
+        WeiboPagesJobTest.waitFor(() -> {
+            android.view.View picture = ((android.view.ViewGroup) row.findViewById(com.nd.android.weiboui.R.id.gvImageContent)).getChildAt(0);
+            return WeiboPagesJobTest.onPage(picture) && picture.getWidth() >= finger && picture.getHeight() >= finger;
+        });
         Object footer = org.robolectric.util.ReflectionHelpers.getField(row, "footerBar");
-        ((com.nd.android.weiboui.WeiboFooterBar) footer).getPraiseItem().getView().performClick();
+        android.view.View praise = ((com.nd.android.weiboui.WeiboFooterBar) footer).getPraiseItem().getView();
+        android.widget.TextView words = WeiboPagesJobTest.find(praise, android.widget.TextView.class);
+        list.scrollListBy(row.getBottom() - list.getHeight()); // the user scrolls the footer up into the page
+        WeiboPagesJobTest.waitFor(() -> WeiboPagesJobTest.onPage(words) && words.getHeight() >= words.getLineHeight());
+        WeiboPagesJobTest.touch(praise);
         String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
         String interactions = path + (path.endsWith("/") ? "" : "/") + "interactions";
         for (int i = 0; i < 50 && sServer.items(interactions).isEmpty(); i++) {

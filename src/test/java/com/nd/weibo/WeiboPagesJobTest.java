@@ -506,12 +506,23 @@ public class WeiboPagesJobTest {
     }
 
     /** Whether a view lies on its laid-out page with a size, where a finger can reach it. */
-    private static boolean onPage(View view) {
+    static boolean onPage(View view) {
         int[] at = new int[2];
         if (view != null) {
             view.getLocationInWindow(at);
         }
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** A finger on a view through its window: it reaches what lies on top there. */
+    static void touch(View view) {
+        assertTrue(onPage(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text view below a view that shows the words, or null. */
