@@ -389,6 +389,10 @@ public class WeiboPagesJobTest {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose");
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        // as opened: no hidden-content line (nothing is hidden), and the location entry says no place is shown
+        android.widget.TextView place = (android.widget.TextView) compose.findViewById(R.id.tv_location_in_compose);
+        waitFor(() -> onPage(place) && compose.getString(R.string.weibo_compose_not_show_location).equals(place.getText().toString()));
+        assertTrue(!compose.findViewById(R.id.view_secret).isShown());
         android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
         String[][] cases = {{"   ", compose.getString(R.string.weibo_content_not_null)},
                 {new String(new char[2001]).replace('\0', '\u5b57'), String.format(compose.getString(R.string.weibo_content_max), 2000)}};
