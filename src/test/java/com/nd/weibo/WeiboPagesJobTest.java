@@ -384,11 +384,16 @@ public class WeiboPagesJobTest {
         }
     }
 
-    @Test
-    public void composedTextThatIsEmptyOrTooLongIsNotSent() throws Exception {
+    /** The compose page, opened by its page link. */
+    private com.nd.android.weiboui.activity.MicroblogComposeActivity openCompose() {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose");
-        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        return open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+    }
+
+    @Test
+    public void composedTextThatIsEmptyOrTooLongIsNotSent() throws Exception {
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
         // as opened: no hidden-content line (nothing is hidden), and the location entry says no place is shown
         android.widget.TextView place = (android.widget.TextView) compose.findViewById(R.id.tv_location_in_compose);
         waitFor(() -> onPage(place) && compose.getString(R.string.weibo_compose_not_show_location).equals(place.getText().toString()));
@@ -403,6 +408,22 @@ public class WeiboPagesJobTest {
             assertTrue(!compose.isFinishing());
         }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() == null);
+    }
+
+    @Test
+    public void anEmojiPickedFromTheEmojiPanelIsWrittenAtTheCursorAndPosted() throws Exception {
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
+        android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
+        text.setText("good day");
+        text.setSelection(4); // after "good"
+        touch(compose.findViewById(R.id.ibFace));
+        waitFor(() -> onPage(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00")));
+        touch(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00"));
+        assertEquals("good\uD83D\uDE00 day", text.getText().toString());
+        assertEquals(6, text.getSelectionEnd()); // the cursor after it
+
+        send(compose);
+        assertEquals("good\uD83D\uDE00 day", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
-import com.nd.android.sdp.im.common.emotion.library.bean.Emotion;
-import com.nd.android.sdp.im.common.emotion.library.bean.Group;
 import com.nd.android.sdp.im.common.emotion.library.span.EmotionSpan;
 import com.nd.android.sdp.im.common.emotion.library.view.EmotionAppcompatEditText;
 import com.nd.android.sdp.module_file_explorer.memory.IFMMemory;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The IM part's widgets as the app inflates them: the file explorer's storage row and the emotion edit text. */
@@ -61,8 +58,6 @@ public class ImWidgetsTest {
     @Test
     public void pasteAfterTheContextMenuMarksItsEmotions() {
         EmotionManager.getInstance().initData(RuntimeEnvironment.getApplication());
-        Group emoji = EmotionManager.getInstance().getGroups().get("e");
-        emoji.getEmotions().put(String.valueOf(0x1F600), new Emotion(String.valueOf(0x1F600), Collections.singletonMap("en", "grin"), null));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "hi \uD83D\uDE00"));
 
@@ -82,6 +77,5 @@ public class ImWidgetsTest {
 
         edit.append("!");
         assertEquals(2, text.getSpans(0, text.length(), EmotionSpan.class).length);
-        emoji.getEmotions().clear();
     }
 }

@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.common.emotion.library.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -36,9 +37,14 @@ public class EmotionView extends LinearLayout {
         EmotionManager.getInstance().initData(getContext());
         for (Group group : EmotionManager.getInstance().getGroups().values()) {
             for (final Emotion emotion : group.getEmotions().values()) {
-                final String text = emotion.getLangText(Locale.getDefault());
+                // an emoji (pack "e", keyed by its code point) is written as itself, another emotion by its name
+                final String text = "e".equals(group.getId()) ? new String(Character.toChars(Integer.parseInt(emotion.getId())))
+                        : emotion.getLangText(Locale.getDefault());
                 TextView item = new TextView(getContext());
                 item.setText(text);
+                item.setGravity(Gravity.CENTER); // a finger's size: 48dp
+                item.setMinWidth((int) (48 * getResources().getDisplayMetrics().density));
+                item.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
                 item.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
