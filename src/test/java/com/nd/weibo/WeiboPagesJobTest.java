@@ -382,11 +382,20 @@ public class WeiboPagesJobTest {
         }
     }
 
-    @Test
-    public void composedTextThatIsEmptyOrTooLongIsNotSent() throws Exception {
+    /** The compose page, opened by its page link. */
+    private com.nd.android.weiboui.activity.MicroblogComposeActivity openCompose() {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose");
-        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        return open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+    }
+
+    @Test
+    public void composedTextThatIsEmptyOrTooLongIsNotSent() throws Exception {
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
+        // as opened: no hidden-content line (nothing is hidden), and the location entry says no place is shown
+        android.widget.TextView place = (android.widget.TextView) compose.findViewById(R.id.tv_location_in_compose);
+        waitFor(() -> onPage(place) && compose.getString(R.string.weibo_compose_not_show_location).equals(place.getText().toString()));
+        assertTrue(!compose.findViewById(R.id.view_secret).isShown());
         android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
         String[][] cases = {{"   ", compose.getString(R.string.weibo_content_not_null)},
                 {new String(new char[2001]).replace('\0', '\u5b57'), String.format(compose.getString(R.string.weibo_content_max), 2000)}};
@@ -397,6 +406,22 @@ public class WeiboPagesJobTest {
             assertTrue(!compose.isFinishing());
         }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() == null);
+    }
+
+    @Test
+    public void anEmojiPickedFromTheEmojiPanelIsWrittenAtTheCursorAndPosted() throws Exception {
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
+        android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
+        text.setText("good day");
+        text.setSelection(4); // after "good"
+        touch(compose.findViewById(R.id.ibFace));
+        waitFor(() -> onPage(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00")));
+        touch(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00"));
+        assertEquals("good\uD83D\uDE00 day", text.getText().toString());
+        assertEquals(6, text.getSelectionEnd()); // the cursor after it
+
+        send(compose);
+        assertEquals("good\uD83D\uDE00 day", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
     }
 
     @Test
@@ -445,6 +470,7 @@ public class WeiboPagesJobTest {
             com.nd.android.weiboui.activity.MicroblogHomePageActivity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
             assertEquals("[mine]", shown(home, 1).toString());
             assertTrue(!shown(home.findViewById(R.id.weibo_prompt_text))); // no "no microblog" word over them
+            waitFor(() -> onPage(home.findViewById(R.id.tvName)) && onPage(withText(home.findViewById(R.id.lvContent), "mine")));
             shadowOf(home).getOptionsMenu().performIdentifierAction(2, 0);
             open(home, MicroblogPrivacySettingActivity.class);
         } finally {
@@ -477,13 +503,16 @@ public class WeiboPagesJobTest {
         android.widget.TextView follow = (android.widget.TextView) home.findViewById(R.id.btFollow);
         waitFor(() -> home.getString(R.string.weibo_cancel_follow).equals(follow.getText().toString()));
         assertEquals(String.format(home.getString(R.string.weibo_fans_num), 1), ((android.widget.TextView) home.findViewById(R.id.tvFollower)).getText().toString());
+        // user 7 has posted nothing: the page says so
+        waitFor(() -> onPage(follow) && onPage(withText(home.findViewById(R.id.lvContent), home.getString(R.string.weibo_no_tweet_other))));
     }
 
     @Test
     public void aHomePageWhoseOrganizationHidesTheHeaderHidesTheUsersNameAndCounts() throws Exception {
-        sServer.put("/v0.93/users/7", StandInServer.JSON.readTree("{\"user_id\":7,\"nick_name\":\"seven\",\"org_exinfo\":{\"weibo_header_hide\":\"1\"}}"));
+        // user 9, whom no other test shows: the app keeps a user's details once it has them
+        sServer.put("/v0.93/users/9", StandInServer.JSON.readTree("{\"user_id\":9,\"nick_name\":\"nine\",\"org_exinfo\":{\"weibo_header_hide\":\"1\"}}"));
         Activity host = host();
-        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=7");
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=9");
         Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
         waitFor(() -> home.findViewById(R.id.rlContent).getVisibility() == View.GONE);
         assertTrue(!shown(home.findViewById(R.id.tvName)) && !shown(home.findViewById(R.id.tvFollower)));
@@ -497,6 +526,38 @@ public class WeiboPagesJobTest {
             }
         }
         return true;
+    }
+
+    /** Whether a view lies on its laid-out page with a size, where a finger can reach it. */
+    static boolean onPage(View view) {
+        int[] at = new int[2];
+        if (view != null) {
+            view.getLocationInWindow(at);
+        }
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** A finger on a view through its window: it reaches what lies on top there. */
+    static void touch(View view) {
+        assertTrue(onPage(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text view below a view that shows the words, or null. */
+    private static View withText(View root, String words) {
+        if (root instanceof android.widget.TextView && words.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        View found = null;
+        for (int i = 0; found == null && root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found = withText(((android.view.ViewGroup) root).getChildAt(i), words);
+        }
+        return found;
     }
 
     @Test
