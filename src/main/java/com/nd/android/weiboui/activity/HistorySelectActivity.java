@@ -341,8 +341,11 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
                     }
                     // Rebuilds the picker with the new stamps even if the dialog is not showing.
                     // This needs dateText to hold a label present in timestampMap, which
-                    // afterViews sets before requesting.
-                    setupPicker();
+                    // afterViews sets before requesting; with the box ticked it holds a label of
+                    // the user's history, and onClick rebuilds the picker once the box is unticked.
+                    if (!securityBox.isChecked()) {
+                        setupPicker();
+                    }
                 }
             }
 
