@@ -25,13 +25,18 @@ public final class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /** A message's time in milliseconds; one being sent has none yet (0): it is sent now, at the server's time. */
+    public static long sentMillis(long millis) {
+        return millis == 0 ? _IMManager.instance.getServerTime() * 1000L : millis;
+    }
+
     /**
      * How long ago the time was, as a divider of the chat: {kind, count}, the kind indexing minutes,
-     * hours, days, months, years; null for under a minute. A message being sent has no time yet
-     * (0): it is sent now, at the server's time.
+     * hours, days, months, years; null for under a minute. A message being sent is sent now
+     * ({@link #sentMillis}).
      */
     public static int[] getTimeDivider(long millis, long nowMillis) {
-        long minutes = (nowMillis - (millis == 0 ? _IMManager.instance.getServerTime() * 1000L : millis)) / 60000L;
+        long minutes = (nowMillis - sentMillis(millis)) / 60000L;
         long[] limits = {60, 24 * 60, 30L * 24 * 60, 365L * 24 * 60};
         long[] units = {1, 60, 24 * 60, 30L * 24 * 60, 365L * 24 * 60};
         if (minutes < 1) {

@@ -8,7 +8,6 @@ import com.nd.module_im.common.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
 import nd.sdp.android.im.sdk.im.message.IControlMessage;
@@ -50,7 +49,7 @@ public final class MessageUtils {
      * A message being sent has no time yet (0): it is sent now.
      */
     public static long applyTimeValue(ISDPMessage message, long lastShownSeconds) {
-        long seconds = message.getTime() == 0 ? _IMManager.instance.getServerTime() : message.getTime() >> 32;
+        long seconds = TimeUtils.sentMillis((message.getTime() >> 32) * 1000L) / 1000L;
         if (lastShownSeconds == 0 || seconds - lastShownSeconds > TIME_GAP_SECONDS) {
             message.addExtValue("time", TimeUtils.getVTLastTime(seconds * 1000L, true), false);
             return seconds;
@@ -110,8 +109,7 @@ public final class MessageUtils {
         long time = message.getTime();
         // a packed time (its seconds in the high 32 bits) is far above one in milliseconds, which
         // is above one in seconds; a message being sent has none yet (0): it is sent now
-        long millis = time == 0 ? _IMManager.instance.getServerTime() * 1000L
-                : time > 1000000000000000L ? (time >> 32) * 1000L : time > 10000000000L ? time : time * 1000L;
+        long millis = TimeUtils.sentMillis(time > 1000000000000000L ? (time >> 32) * 1000L : time > 10000000000L ? time : time * 1000L);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar then = java.util.Calendar.getInstance();
         then.setTimeInMillis(millis);
