@@ -81,7 +81,8 @@ public class MyStudyJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(EleMyStudyActivity.class.getName(), started.getComponent().getClassName());
 
-        EleMyStudyActivity activity = Robolectric.buildActivity(EleMyStudyActivity.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class, started).setup();
+        EleMyStudyActivity activity = mainPage.get();
         waitForRows(activity, R.id.ele_study_list, 3);
         RecyclerView list = activity.findViewById(R.id.ele_study_list);
         list.measure(0, 0);
@@ -97,6 +98,7 @@ public class MyStudyJobTest {
             }
         }
         assertEquals(java.util.Arrays.asList("Java basics: Training", "Algebra: Open course", "Final exam: Starting soon"), cards);
+        mainPage.destroy(); // its tabs leave the event bus, which outlives the test
     }
 
     @Test
@@ -197,7 +199,8 @@ public class MyStudyJobTest {
         mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 1));
         mServer.add("/v1/mine/registrations", registration("7", "u9", "First aid", 1));
 
-        EleMyStudyActivity activity = Robolectric.buildActivity(EleMyStudyActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class).setup();
+        EleMyStudyActivity activity = mainPage.get();
         java.util.List<String> counted = java.util.Arrays.asList("Learning(2)", "Completed(1)", "Registrations(2)");
         for (int i = 0; i < 100 && !tabTitles(activity).equals(counted); i++) {
             Thread.sleep(50);
@@ -212,6 +215,7 @@ public class MyStudyJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(counted, tabTitles(activity));
+        mainPage.destroy(); // its tabs leave the event bus, which outlives the test
     }
 
     private static java.util.List<String> tabTitles(android.app.Activity activity) {
