@@ -98,6 +98,8 @@ public class WeiboJobTest {
         WeiboPagesJobTest.waitFor(() -> new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept).size() == 2);
 
         // praise the newest microblog from its row, whose text sits in the box one taps to open it
+        ListView rows = list;
+        WeiboPagesJobTest.waitFor(() -> rows.getChildAt(rows.getHeaderViewsCount()) != null); // laid out again after the refresh
         android.view.View row = list.getChildAt(list.getHeaderViewsCount());
         android.view.View tapped = row.findViewById(com.nd.android.weiboui.R.id.llContainer);
         android.view.ViewParent box = row.findViewById(com.nd.android.weiboui.R.id.protv_content).getParent();
