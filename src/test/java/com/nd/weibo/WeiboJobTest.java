@@ -24,6 +24,7 @@ import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.adapter.MicroblogListAdapter2;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +62,25 @@ public class WeiboJobTest {
         System.clearProperty("sdp.user");
     }
 
+    private final List<ActivityController<MicroblogMainActivity>> squares = new ArrayList<>();
+
     @Before
     public void signIn() throws Exception {
         WeiboPagesJobTest.signInAnew();
+    }
+
+    /** The squares a test opens leave the broadcasts, which outlive the test, when it ends. */
+    @After
+    public void closeSquares() {
+        for (ActivityController<MicroblogMainActivity> square : squares) {
+            square.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MicroblogMainActivity open(Intent opened) {
+        squares.add(Robolectric.buildActivity(MicroblogMainActivity.class, opened).setup());
+        return squares.get(squares.size() - 1).get();
     }
 
 
@@ -83,7 +101,7 @@ public class WeiboJobTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MicroblogMainActivity.class.getName(), opened.getComponent().getClassName());
 
-        MicroblogMainActivity square = Robolectric.buildActivity(MicroblogMainActivity.class, opened).setup().get();
+        MicroblogMainActivity square = open(opened);
         ListView list = null;
         for (int i = 0; i < 50 && (list == null || list.getAdapter().getCount() < 2); i++) {
             Thread.sleep(100);
@@ -205,8 +223,7 @@ public class WeiboJobTest {
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.social.weibo/weiboSquareList");
         shadowOf(Looper.getMainLooper()).idle();
-        MicroblogMainActivity square = Robolectric.buildActivity(MicroblogMainActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        MicroblogMainActivity square = open(shadowOf(app).getNextStartedActivity());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
 

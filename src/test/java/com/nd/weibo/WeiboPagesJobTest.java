@@ -69,6 +69,7 @@ public class WeiboPagesJobTest {
     static void signInAnew() throws Exception {
         StandInServer.start().clear();
         new com.nd.android.weiboui.MicroblogInfoDao().executeRaw("DELETE FROM tb_weibo_info");
+        UCManager.getInstance().logout(); // the component forgets the last user's microblogs being sent
         UCManager.getInstance().login("42", "");
     }
 

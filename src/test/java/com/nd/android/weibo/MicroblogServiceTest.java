@@ -17,10 +17,12 @@ import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.smartcan.accountclient.UCManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +37,16 @@ import server.StandInServer;
 public class MicroblogServiceTest {
 
     private static final long ME = 5;
+
+    // the managers outlive the test: the configuration the microblog component set is given back after it
+    private final IMicroblogConfigInterface componentsMicroblogConfig = ReflectionHelpers.getField(MicroblogConfigManager.INSTANCE, "mMicroblogConfig");
+    private final ICmtIrtConfigInterface componentsCmtIrtConfig = ReflectionHelpers.getField(CmtIrtConfigManager.INSTANCE, "mCmtIrtConfig");
+
+    @After
+    public void restoreTheComponentsConfig() {
+        MicroblogConfigManager.INSTANCE.setMicroblogConfig(componentsMicroblogConfig);
+        CmtIrtConfigManager.INSTANCE.setCmtIrtConfig(componentsCmtIrtConfig);
+    }
 
     @Before
     public void configure() {

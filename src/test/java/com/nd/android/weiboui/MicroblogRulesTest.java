@@ -64,6 +64,7 @@ public class MicroblogRulesTest {
     @Test
     public void aMicroblogTheServerLacksShowsTheUnknownErrorWithTheServersCode() throws Exception {
         StandInServer.start().clear();
+        IMicroblogConfigInterface componentsConfig = org.robolectric.util.ReflectionHelpers.getField(MicroblogConfigManager.INSTANCE, "mMicroblogConfig");
         MicroblogConfigManager.INSTANCE.setMicroblogConfig(new IMicroblogConfigInterface() {
             @Override
             public long getCurrentUid() {
@@ -82,6 +83,8 @@ public class MicroblogRulesTest {
             assertEquals("Unknown err : SERVER/NOT_FOUND",
                     DaoErrorMessages.getDaoErrorMessage(RuntimeEnvironment.getApplication(), e));
             assertEquals("SERVER_NOT_FOUND", DaoErrorMessages.getDaoErrorCode(e));
+        } finally {
+            MicroblogConfigManager.INSTANCE.setMicroblogConfig(componentsConfig); // the manager outlives the test
         }
     }
 

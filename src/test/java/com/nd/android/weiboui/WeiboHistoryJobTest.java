@@ -127,7 +127,7 @@ public class WeiboHistoryJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!select.findViewById(R.id.security_cb).isShown()); // no hot history of mine: no box to pick from it
-        assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(select.findViewById(R.id.time_select_ll), select.findViewById(R.id.date_tv).getParent());
         select.findViewById(R.id.time_select_ll).performClick();
         com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter yearItems = (com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter) years.getViewAdapter();
