@@ -3,7 +3,8 @@
  * /v1/units/{unit_id}/user_enrolls is stored (status 0, being checked) and becomes the user's
  * enrolment in the unit's enrolment document (/v1/units/{unit_id}/enroll_entrance), whose enrolled
  * count grows by one; it is also kept among the user's registrations (MyStudyRoutes), under way,
- * with the unit's title and type as the resource /v1/resources/{unit_id} holds them ("title", "custom_type").
+ * with the unit's title and type as the resource /v1/resources/{unit_id} holds them ("title", "custom_type"), or
+ * else the exam (/v1/exams/{unit_id}) or course (/v1/courses/{unit_id}) of that id, which hold a title.
  */
 package server;
 
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Objects;
+import java.util.stream.Stream;
 
 public class EnrollRoutes implements StandInServer.Routes {
 
@@ -20,7 +22,8 @@ public class EnrollRoutes implements StandInServer.Routes {
             ObjectNode enroll = call.body != null && call.body.isObject() ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
             enroll.put("unit_id", call.match.group(2)).put("status", 0);
             JsonNode stored = server.add(call.match.group(1) + "/user_enrolls", enroll);
-            JsonNode unit = Objects.requireNonNullElse(server.get("/v1/resources/" + call.match.group(2)), enroll.objectNode());
+            JsonNode unit = Stream.of("/v1/resources/", "/v1/exams/", "/v1/courses/").map(units -> server.get(units + call.match.group(2)))
+                    .filter(Objects::nonNull).findFirst().orElse(enroll.objectNode());
             server.add(MyStudyRoutes.REGISTRATIONS, StandInServer.JSON.createObjectNode().put("unit_id", call.match.group(2))
                     .put("status", 0).put("user_id", String.valueOf(UcRoutes.user(server, call)))
                     .put("title", unit.path("title").asText(null)).put("object_type", unit.path("custom_type").asText(null)));

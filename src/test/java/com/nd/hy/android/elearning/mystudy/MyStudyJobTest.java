@@ -151,6 +151,21 @@ public class MyStudyJobTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Enrols the user in the unit from the enrolment page, and waits till the enrolment is in. */
+    private void enrol(String unit) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=" + unit + "&type=0");
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = mServer.items("/v1/mine/registrations").size();
+        Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
+        for (int i = 0; i < 100 && mServer.items("/v1/mine/registrations").size() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 1, mServer.items("/v1/mine/registrations").size());
+    }
+
     @Test
     public void obligationsPageListsTheUsersRegistrationsUnderWayAndALongPressCancelsOnlyTheirs() throws Exception {
         mServer.add("/v1/mine/registrations", registration("7", "u7", "Safety training", 1));
@@ -158,25 +173,24 @@ public class MyStudyJobTest {
         mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 2));
         mServer.add("/v1/mine/registrations", registration("42", "u9", "First aid", 4));
         mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("id", "u1").put("title", "Ladder safety").put("custom_type", "open-course"));
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1&type=0");
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
+        mServer.add("/v1/exams", StandInServer.JSON.createObjectNode().put("id", "x1").put("title", "Fire exam")); // an exam-centre exam
+        enrol("u1");
+        enrol("x1");
 
         EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
-        RecyclerView.Adapter<?> shown = waitForRows(activity, R.id.ele_rv_obligations, 3);
+        RecyclerView.Adapter<?> shown = waitForRows(activity, R.id.ele_rv_obligations, 4);
         RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
-        assertEquals(java.util.Arrays.asList("Safety training: Rejected", "Fire drill: Waiting for payment", "Ladder safety: Under review"), rows(list));
+        assertEquals(java.util.Arrays.asList("Safety training: Rejected", "Fire drill: Waiting for payment", "Ladder safety: Under review",
+                "Fire exam: Under review"), rows(list));
         android.widget.TextView type = list.getChildAt(2).findViewById(R.id.tv_course_count);
         assertTrue(type.getVisibility() != android.view.View.VISIBLE || !"Unknown type".equals(type.getText().toString()));
         cancelFirstRegistration(list);
-        for (int i = 0; i < 100 && shown.getItemCount() != 2; i++) {
+        for (int i = 0; i < 100 && shown.getItemCount() != 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Registration cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Arrays.asList("Fire drill: Waiting for payment", "Ladder safety: Under review"), rows(list));
+        assertEquals(java.util.Arrays.asList("Fire drill: Waiting for payment", "Ladder safety: Under review", "Fire exam: Under review"), rows(list));
         assertEquals("7", mServer.items("/v1/mine/registrations").get(0).path("user_id").asText());
 
         UCManager.getInstance().login("newcomer", "");
