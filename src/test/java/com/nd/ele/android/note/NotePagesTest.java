@@ -247,13 +247,37 @@ public class NotePagesTest {
                 mServer.add("/v1/notes/" + id + "/praises", StandInServer.JSON.createObjectNode().put("id", ME + 2 + i));
             }
         }
-        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1");
-        Activity activity = Robolectric.buildActivity(AllNoteActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv);
-        activity.findViewById(R.id.rb_hottest).performClick();
-        waitFor(() -> rows(list).matches("(?s).*Middle, praised twice.*Old, praised once.*Newest, unpraised.*"));
+        Activity activity = open("my_note?target_id=c1");
+        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tl_my_note_book)).getTabAt(1).select();
+        View hottest = activity.findViewById(R.id.rb_hottest);
+        RecyclerView list = ((View) hottest.getParent().getParent().getParent()).findViewById(R.id.rv); // the all-notes tab's
+        hottest.performClick();
+        waitFor(() -> onScreen(list).matches("(?s).*Middle, praised twice.*Old, praised once.*Newest, unpraised.*"));
         activity.findViewById(R.id.rb_latest).performClick();
-        waitFor(() -> rows(list).matches("(?s).*Newest, unpraised.*Middle, praised twice.*Old, praised once.*"));
+        waitFor(() -> onScreen(list).matches("(?s).*Newest, unpraised.*Middle, praised twice.*Old, praised once.*"));
+    }
+
+    /** The words of the list's rows laid out on the screen, top to bottom. */
+    private static String onScreen(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; shown(list) && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getTop() < list.getHeight()) {
+                all.append(shownTexts(row));
+            }
+        }
+        return all.toString();
+    }
+
+    private static String shownTexts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && view.getHeight() > 0) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private String studiedCourseNotes(String course) throws Exception {
@@ -261,8 +285,8 @@ public class NotePagesTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CourseNoteFragment.newInstance(course, true, "u1")).commitNow();
         RecyclerView list = host.findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter() != null && rows(list).contains(mApp.getString(R.string.ele_note_no_more)));
-        return rows(list);
+        waitFor(() -> onScreen(list).contains(mApp.getString(R.string.ele_note_no_more)));
+        return onScreen(list);
     }
 
     @Test
