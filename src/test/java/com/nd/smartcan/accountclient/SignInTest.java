@@ -12,6 +12,7 @@ import com.nd.smartcan.core.security.SecurityDelegate;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @Before // an earlier test may have left its user signed in
     @After
     public void signOut() {
         UCManager.getInstance().logout();
