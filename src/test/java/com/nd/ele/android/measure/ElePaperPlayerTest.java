@@ -25,6 +25,7 @@ import com.nd.ele.android.measure.problem.provider.MeasureProblemConfigHelper;
 import com.nd.ele.android.measure.problem.provider.MeasureProblemProvider;
 import com.nd.hy.android.ele.exam.data.model.UserExam;
 import com.nd.hy.android.problem.patterns.view.home.ProblemActivity;
+import com.nd.hy.android.problem.util.ui.FastClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,9 @@ public class ElePaperPlayerTest {
     public void setUp() throws Exception {
         mServer = StandInServer.start();
         mServer.clear();
+        // the last click the fast-click check keeps may be an earlier test's, on a clock that restarts with each
+        // test: a click on no view stands in for it, so that this page's first click is not taken for a second one
+        FastClickUtil.isFastDoubleClick(View.NO_ID);
         mServer.put(SESSION, StandInServer.JSON.readTree("{\"exam_id\":\"e2\",\"session_id\":\"s2\",\"name\":\"Paper\","
                 + "\"duration\":600,\"status\":1,\"user_exam_data\":{\"paper\":{\"paper_id\":\"p2\",\"parts\":["
                 + "{\"title\":\"Part one\",\"question_ids\":[\"q1\",\"q2\"]}]}}}"));
