@@ -25,11 +25,13 @@ import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchDialogFragment;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -46,6 +48,16 @@ public class ECourseComponentJobTest {
         mServer = StandInServer.start();
         mServer.clear();
         UCManager.getInstance().login("7001", "any");
+    }
+
+    /** The course page a test opened: closed after it, or it hears the next tests' course events and plays their resources too. */
+    private ActivityController<CourseStudyActivity> mPage;
+
+    @After
+    public void closePage() {
+        if (mPage != null) {
+            mPage.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -68,7 +80,8 @@ public class ECourseComponentJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(CourseStudyActivity.class.getName(), opened.getComponent().getClassName());
-        CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, opened).setup().get();
+        mPage = Robolectric.buildActivity(CourseStudyActivity.class, opened).setup();
+        CourseStudyActivity page = mPage.get();
         ECourseNotesJobTest.await(() -> {
             TextView title = (TextView) page.findViewById(R.id.tv_course_course_title);
             return title != null && "Java basics".equals(title.getText().toString());
