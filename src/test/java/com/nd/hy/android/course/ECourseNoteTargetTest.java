@@ -51,7 +51,7 @@ public class ECourseNoteTargetTest {
         NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class, next).setup().get();
         ((EditText) add.findViewById(com.nd.ele.android.note.R.id.et_note)).setText("Loops repeat");
         ((NoteSimpleHeader) add.findViewById(com.nd.ele.android.note.R.id.header)).getRightView().performClick();
-        for (int i = 0; i < 300 && server.items("/v1/notes").isEmpty(); i++) {
+        for (int i = 0; i < 300 && !add.isFinishing(); i++) { // saved, the page says so and closes
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
