@@ -57,6 +57,8 @@ public class QtiMeasureProblemTest {
 
     @Before
     public void setUp() throws Exception {
+        // the last tap is kept for the JVM while the clock starts afresh for each test: this test's first tap is no double tap
+        com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1);
         mServer = StandInServer.start();
         mServer.clear();
         mServer.put(SESSION, StandInServer.JSON.readTree("{\"exam_id\":\"e1\",\"session_id\":\"s1\",\"name\":\"Unit test\","
