@@ -788,8 +788,8 @@ public class WeiboPagesJobTest {
         assertEquals("[look @u42]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
         assertEquals("[nice walk | Comment someones weibo 42 my walk, well done @u42 | Comment someones weibo 42 my news]", listed(box, comments, true).toString()); // not the user's own comment
         assertEquals("[well done @u42 | Comment someones weibo 42 my news]", listed(box, comments, false).toString());
-        for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 2}, {R.id.tvTopPraiseCnt, 1}}) {
-            assertEquals(String.valueOf(count[1]), ((android.widget.TextView) box.findViewById(count[0])).getText().toString());
+        for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 2}, {R.id.tvTopPraiseCnt, 1}}) { // the counts come by a request of their own
+            waitFor(() -> String.valueOf(count[1]).equals(((android.widget.TextView) box.findViewById(count[0])).getText().toString()));
         }
         box.findViewById(R.id.rlTopPraise).performClick();
         android.widget.ListView praises = (android.widget.ListView) box.findViewById(R.id.lvPraise);
