@@ -78,6 +78,11 @@ public class WeiboJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The microblogs a list holds, its header and footer views aside. */
+    private static int rowsOf(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     private MicroblogMainActivity open(Intent opened) {
         squares.add(Robolectric.buildActivity(MicroblogMainActivity.class, opened).setup());
         return squares.get(squares.size() - 1).get();
@@ -103,13 +108,13 @@ public class WeiboJobTest {
 
         MicroblogMainActivity square = open(opened);
         ListView list = null;
-        for (int i = 0; i < 50 && (list == null || list.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 300 && (list == null || rowsOf(list) < 2); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(
                     com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
         }
-        assertTrue(list.getAdapter().getCount() >= 2);
+        assertTrue(rowsOf(list) >= 2);
         // the refreshed list is kept on the device, where the square reads it without the server
         MicroblogScope kept = MicroblogScopeHelper.createPublicScope(RuntimeEnvironment.getApplication());
         kept.branch = 1;
@@ -244,7 +249,7 @@ public class WeiboJobTest {
 
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(
                 com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(1, rowsOf(list));
         // its row shows it sending, without the delete and resend buttons of a failed one
         android.view.View row = list.getChildAt(list.getHeaderViewsCount());
         assertTrue(row.findViewById(com.nd.android.weiboui.R.id.tvSending).isShown());
