@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.ImTestSupport;
@@ -49,6 +50,9 @@ public class PblJobsTest {
         server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "any");
+        // the component keeps its request parameters (the org among them) per user id, and an earlier test
+        // may have asked for them while user 42 was of another org: start from this sign-in
+        URLParam.mGlobalParam = new HashMap<>();
         org = "/v0.8/" + URLParam.getOrgName();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
