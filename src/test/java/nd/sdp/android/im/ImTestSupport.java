@@ -51,6 +51,8 @@ public final class ImTestSupport {
 
     /** Signs the user in; the sign-in reaches the components, the IM's starts the IM SDK. */
     public static void signIn(final String uid) throws Exception {
+        // a user an earlier test left signed in leaves first, as the app's sign-in page comes only after a sign-out
+        signOut();
         // The user's groups load in the background from sign-in on; changes wait until they are in
         // (told to the group observers: before the load has started, nothing shows it is to come),
         // and until the first sign-in's second full load has saved the group revision (it stores
