@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.module_im.config.ChatSettings;
+import com.nd.sdp.android.common.res.partialSkin.PartialSkinManager;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -57,6 +58,9 @@ public class ChatSkinJobTest {
         Context app = RuntimeEnvironment.getApplication();
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 
+        // a skin load an earlier test started answers on that test's main looper, which is gone: it never ends,
+        // and the partial skin starts no other while it runs (the app's end stops it, as a new app has none)
+        PartialSkinManager.INSTANCE.onDestroy();
         ImTestSupport.signIn("5311");
         final IChatActivitySkinFunction plugin = ChatSettings.getChatActivitySkinFunction();
         ImTestSupport.await(new Callable<Boolean>() {

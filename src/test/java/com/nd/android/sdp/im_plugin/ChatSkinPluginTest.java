@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.android.sdp.im_plugin.chat_activity_skin.R;
+import com.nd.android.sdp.im_plugin.chat_activity_skin.SkinDownloadManager;
 import com.nd.android.sdp.im_plugin.chat_activity_skin.activity.ChatBackgroundConfigActivity;
 import com.nd.android.sdp.im_plugin.chat_activity_skin.view.ExtendSwitchCompat;
 import com.nd.android.sdp.im_plugin_sdk.FutureManager;
@@ -66,18 +67,26 @@ public class ChatSkinPluginTest {
         UCManager.getInstance().login("alice", "any");
         IChatActivitySkinFunction plugin = plugin();
         final AtomicReference<String> shown = new AtomicReference<>();
+        // the test takes the place of the IM component's callback, which outlives it, and hands it back at the end
+        java.lang.reflect.Field callback = SkinDownloadManager.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        IChatActivitySkinFunction.IIMCallback component = (IChatActivitySkinFunction.IIMCallback) callback.get(SkinDownloadManager.getInstance());
         plugin.addCallback(shown::set);
-        plugin.onAfterInit();
-        plugin.onLoginEvent();
-        // the sign-in's own skin load may still be writing the same file when the callback comes
-        for (int i = 0; i < 500 && (shown.get() == null || new java.io.File(shown.get()).length() < picture.length); i++) {
-            Thread.sleep(10);
+        try {
+            plugin.onAfterInit();
+            plugin.onLoginEvent();
+            // the sign-in's own skin load may still be writing the same file when the callback comes
+            for (int i = 0; i < 500 && (shown.get() == null || new java.io.File(shown.get()).length() < picture.length); i++) {
+                Thread.sleep(10);
+            }
+            assertArrayEquals(picture, Files.readAllBytes(Paths.get(shown.get())));
+            assertNull(plugin.getTodaySkinPath());
+            plugin.onLoadSkinSuccess(shown.get());
+            assertEquals(shown.get(), plugin.getTodaySkinPath());
+        } finally {
+            plugin.onLogoutEvent();
+            plugin.addCallback(component);
         }
-        assertArrayEquals(picture, Files.readAllBytes(Paths.get(shown.get())));
-        assertNull(plugin.getTodaySkinPath());
-        plugin.onLoadSkinSuccess(shown.get());
-        assertEquals(shown.get(), plugin.getTodaySkinPath());
-        plugin.onLogoutEvent();
     }
 
     @Test
