@@ -216,9 +216,7 @@ public class WeiboJobTest {
         }
         assertEquals("hello from compose", sServer.items(collection).get(0).get("content").asText());
         assertEquals(42, sServer.items(collection).get(0).get("uid").asLong()); // the author that the request's signature names
-        // the post task ends with its success toast; a test that ended before it would meet its last writes in the next test
-        String sent = RuntimeEnvironment.getApplication().getString(com.nd.android.weiboui.R.string.weibo_send_weibo_success);
-        WeiboPagesJobTest.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(sent));
+        WeiboPagesJobTest.awaitPostTaskEnd();
     }
 
     @Test
@@ -276,8 +274,6 @@ public class WeiboJobTest {
         square.branch = 1;
         WeiboPagesJobTest.waitFor(() -> !new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, square).isEmpty());
         assertEquals("kept on the device", new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, square).get(0).getContent());
-        // the post task has ended (its success toast)
-        String sent = RuntimeEnvironment.getApplication().getString(com.nd.android.weiboui.R.string.weibo_send_weibo_success);
-        WeiboPagesJobTest.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(sent));
+        WeiboPagesJobTest.awaitPostTaskEnd();
     }
 }

@@ -183,7 +183,11 @@ public class WeiboPagesJobTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, started).create().startCommand(0, 1);
         waitFor(() -> !sServer.items(microblogPath("microblogs")).isEmpty());
-        // the post task ends with its success toast; a test that ended before it would meet it in the next test
+        awaitPostTaskEnd();
+    }
+
+    /** The post task ends with its success toast; a test that ended before it would meet its last steps in the next test. */
+    static void awaitPostTaskEnd() throws Exception {
         String sent = RuntimeEnvironment.getApplication().getString(R.string.weibo_send_weibo_success);
         waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(sent));
     }
