@@ -135,10 +135,14 @@ public class MyGroups {
         }
         if (group != null && group.getRoleID() == 0) {
             // A group stored without the user's role (fetched here, or by a load that came after the sign-in's): its
-            // roles and the user's role in it, as the sign-in load gets them for the groups it loads.
-            List<Group> added = Collections.singletonList(group);
-            GroupRoleManager.INSTANCE.updateAllGroupsRole(IMSDKGlobalVariable.getContext(), added);
-            GroupRoleManager.INSTANCE.fixMissingRoleGroup(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri(), added);
+            // roles and the user's role in it, as the sign-in load gets them for the groups it loads; stored before the
+            // group is told, so no later change to it (a level) is saved over by them.
+            try {
+                GroupRoleManager.INSTANCE.fixGroupRoles(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri(),
+                        Collections.singletonList(group));
+            } catch (Exception e) {
+                Log.w(TAG, "roles not fetched: " + gid, e);
+            }
         }
         return group;
     }

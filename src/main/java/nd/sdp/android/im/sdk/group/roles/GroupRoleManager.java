@@ -185,6 +185,27 @@ public enum GroupRoleManager {
     }
 
     /**
+     * The work of fixMissingRoleGroup and updateAllGroupsRole for these groups, done in turn before it returns, so
+     * neither saves its copy of a group over a change that came in meanwhile (a level, another role).
+     */
+    public void fixGroupRoles(Context context, String uri, List<Group> list) throws Exception {
+        syncGroupRevIfMissing(context);
+        fillMissingRoleIds(context, uri, list);
+        List<Long> gids = new ArrayList<>();
+        for (Group group : list) {
+            if (group.isRoleExpired()) {
+                gids.add(group.getGid());
+            }
+        }
+        if (gids.isEmpty()) {
+            return;
+        }
+        QueryMultiGroupRolesRequest request = new QueryMultiGroupRolesRequest();
+        request.setItems(gids);
+        saveGroupRoleDetails(context, new QueryMultiGroupRolesDao().post(request).getGroupRoleList());
+    }
+
+    /**
      * Runs on the io scheduler and returns at once. The revision sync runs before the role fill,
      * and the result and any error are discarded.
      */
