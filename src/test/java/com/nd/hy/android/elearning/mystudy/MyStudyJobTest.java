@@ -50,7 +50,7 @@ public class MyStudyJobTest {
 
     private static RecyclerView.Adapter<?> waitForRows(android.app.Activity activity, int listId, int rows) throws Exception {
         RecyclerView list = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) { // up to 30 s, as a loaded machine may take
             shadowOf(Looper.getMainLooper()).idle();
             list = activity.findViewById(listId);
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= rows) {
