@@ -18,8 +18,7 @@ public class FastClickUtil {
 
     public static synchronized boolean isFastDoubleClick(int viewId) {
         long now = SystemClock.elapsedRealtime();
-        // a click timed before the last one is on a clock that started again, not a second click
-        boolean fast = viewId == sLastId && sLastClickTime != 0 && now >= sLastClickTime && now - sLastClickTime < INTERVAL_MILLIS;
+        boolean fast = viewId == sLastId && sLastClickTime != 0 && now - sLastClickTime < INTERVAL_MILLIS;
         sLastClickTime = now;
         sLastId = viewId;
         return fast;
