@@ -119,10 +119,12 @@ public class PeriodExamJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, shadowOf(host).getNextStartedActivity());
             TextView response = (TextView) prepare.findViewById(R.id.tv_response);
-            String button = "42".equals(user) ? prepare.getString(R.string.ele_exp_ped_test_again_chance, 1) // 3 chances, 2 used
-                    : prepare.getString(R.string.ele_exp_ped_start_immediate_chance, 3);
+            String button = "42".equals(user) ? "Test again (1 left)" : "Start immediately (3 left)"; // 3 chances, 2 used or none
             waitFor(() -> button.equals(response.getText().toString()));
             assertEquals(true, ExamPlayerJobTest.onPage(response)); // below the details, which scroll
+            assertEquals("Points: 10 in all, 0 to pass", ((TextView) prepare.findViewById(R.id.tv_pass_standard_title)).getText().toString()
+                    + ((TextView) prepare.findViewById(R.id.tv_pass_standard)).getText()); // the pass line: its title, then the scores
+            assertEquals("Exam hours: ", ((TextView) prepare.findViewById(R.id.tv_exam_end_time_title)).getText().toString());
             TextView history = (TextView) prepare.findViewById(R.id.tv_response_history);
             TextView best = (TextView) prepare.findViewById(R.id.tv_score_status);
             if ("43".equals(user)) { // another learner: no score, no history
@@ -134,8 +136,7 @@ public class PeriodExamJobTest {
             assertEquals("Best score", ((TextView) prepare.findViewById(R.id.tv_best_score_title)).getText().toString());
             assertEquals(true, ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_best_score_title)));
             assertEquals(null, seen(prepare.findViewById(R.id.tv_accuracy_title))); // a score, not an accuracy
-            assertEquals(com.nd.ele.android.exp.common.utils.DateUtils.formatRemainTime(prepare, 95),
-                    ((TextView) prepare.findViewById(R.id.tv_best_time)).getText().toString());
+            assertEquals("1 min 35 sec", ((TextView) prepare.findViewById(R.id.tv_best_time)).getText().toString());
             assertEquals(android.view.View.VISIBLE, history.getVisibility());
             assertEquals(prepare.getString(R.string.ele_exp_ped_response_history), history.getText().toString());
             tap(history);

@@ -96,6 +96,7 @@ public class PkMatchJobTest {
         java.util.List<com.fasterxml.jackson.databind.JsonNode> papers = StandInServer.start().items("/v1/user_paper_answers");
         waitFor(() -> answer.findViewById(R.id.tv_timer) != null && papers.get(papers.size() - 1).path("status").asInt() == 1
                 && answer.getSupportFragmentManager().findFragmentByTag("PkReadyGoDialogFragment") == null); // the learner's paper started
+        assertEquals("0 points", ((TextView) answer.findViewById(R.id.tv_my_score)).getText().toString()); // the title bar's score
         ((com.fasterxml.jackson.databind.node.ObjectNode) papers.get(papers.size() - 1)).put("start_time", new java.text.SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 75_000))); // 75 s ago
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false);
@@ -115,11 +116,11 @@ public class PkMatchJobTest {
         return show(page, shadowOf(host).getNextStartedActivity());
     }
 
-    /** The signed-in learner practises PK pk2 from its prepare page ("Pass barrier"): the result page of the answer. */
+    /** The signed-in learner practises PK pk2 from its prepare page ("Practise"): the result page of the answer. */
     private static android.app.Activity practise(String choice) throws Exception {
         android.app.Activity prepare = open(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, "pk_prepare?pk_id=pk2");
         waitFor(() -> prepare.findViewById(R.id.tv_first_response) != null && prepare.findViewById(R.id.tv_first_response).isShown()
-                && "Pass barrier".equals(((TextView) prepare.findViewById(R.id.tv_first_response)).getText().toString()));
+                && "Practise".equals(((TextView) prepare.findViewById(R.id.tv_first_response)).getText().toString()));
         ExamPlayerJobTest.tap(prepare.findViewById(R.id.tv_first_response));
         Intent opened = shadowOf(prepare).getNextStartedActivity();
         assertEquals(PkContainerActivity.class.getName(), opened.getComponent().getClassName());
@@ -173,7 +174,7 @@ public class PkMatchJobTest {
         practise("A");
         android.app.Activity prepare = open(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, "pk_prepare?pk_id=pk2");
         waitFor(() -> prepare.findViewById(R.id.tv_response) != null && prepare.findViewById(R.id.tv_response).isShown()
-                && "Challenge chance: 2".equals(((TextView) prepare.findViewById(R.id.tv_response)).getText().toString()));
+                && "Challenge (2 left)".equals(((TextView) prepare.findViewById(R.id.tv_response)).getText().toString()));
         assertEquals(android.view.View.GONE, prepare.findViewById(R.id.tv_first_response).getVisibility());
         // Bob challenges Alice from the choose-opponent page; Alice, who never practised, is sent to practise
         String[][] players = {{"7", "42", "Alice"}, {"42", "7", "Bob"}};
@@ -203,6 +204,7 @@ public class PkMatchJobTest {
         ExamPlayerJobTest.tap(first.findViewById(R.id.tv_response));
         waitFor(() -> first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment") != null);
         android.app.Dialog forbid = ((android.support.v4.app.DialogFragment) first.getSupportFragmentManager().findFragmentByTag("PkForbidDialogFragment")).getDialog();
+        assertEquals("Practise this PK once before you challenge anyone.", ((TextView) forbid.findViewById(R.id.tv_confirm_content)).getText().toString());
         assertEquals("Cancel", ((TextView) forbid.findViewById(R.id.tv_confirm_cancel)).getText().toString()); // beside its own "start"
         assertEquals(first.getString(R.string.ele_exp_pk_start_immediate), ((TextView) forbid.findViewById(R.id.tv_confirm_sure)).getText().toString());
         ExamPlayerJobTest.tap(forbid.findViewById(R.id.tv_confirm_sure));
@@ -211,7 +213,7 @@ public class PkMatchJobTest {
         for (String left : new String[] {"1", "0"}) {
             PkChooseOpponentActivity choose = open(PkChooseOpponentActivity.class, "pk_match?pk_id=pk2&rival_id=7");
             waitFor(() -> choose.findViewById(R.id.tv_pk_rule) != null
-                    && ((TextView) choose.findViewById(R.id.tv_pk_rule)).getText().toString().startsWith("Rule: " + left + " "));
+                    && ((TextView) choose.findViewById(R.id.tv_pk_rule)).getText().toString().startsWith("Challenges left: " + left + ". Points for a win +5, a draw +1, a loss -3"));
             ExamPlayerJobTest.tap(choose.findViewById(R.id.tv_response));
             if ("1".equals(left)) {
                 waitFor(choose::isFinishing);
@@ -241,7 +243,7 @@ public class PkMatchJobTest {
                     && challenge[3].equals(((TextView) result.findViewById(R.id.tv_my_pk_score)).getText().toString()));
             assertEquals("Quiz PK", ((TextView) result.findViewById(com.nd.ele.collection.R.id.tv_header_center)).getText().toString());
             for (int time : new int[] {R.id.tv_my_cost_time, R.id.tv_challenger_cost_time}) {
-                org.junit.Assert.assertTrue(((TextView) result.findViewById(time)).getText().toString().matches("Time m s: 1 1[5-9]"));
+                org.junit.Assert.assertTrue(((TextView) result.findViewById(time)).getText().toString().matches("1 min 1[5-9] sec"));
             }
         }
         assertEquals(5, server.items("/v1/pk_records").get(2).path("defender_pk_point").asInt());
@@ -258,12 +260,12 @@ public class PkMatchJobTest {
         PkRandomMatchActivity match = show(PkRandomMatchActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView list = (RecyclerView) match.findViewById(R.id.rv_list);
         waitFor(() -> list.getChildCount() >= 1 && "-5".equals(((TextView) match.findViewById(R.id.tv_integral)).getText().toString()));
-        assertEquals("Info: 66.67% 11Integral 1Rank unit", ((TextView) list.getChildAt(0).findViewById(R.id.tv_pk_info)).getText().toString());
+        assertEquals("Win rate 66.67%, 11 points, 1 in the ranking", ((TextView) list.getChildAt(0).findViewById(R.id.tv_pk_info)).getText().toString());
         UCManager.getInstance().login("42", ""); // Alice's records page
         com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.launch(host, "pk2");
         android.app.Activity records = show(com.nd.ele.android.exp.pk.vp.records.PkRecordsActivity.class, shadowOf(host).getNextStartedActivity());
-        waitFor(() -> "Records num win: 2".equals(((TextView) records.findViewById(R.id.tv_win)).getText().toString()));
-        assertEquals("Records win rate: 66.67%", ((TextView) records.findViewById(R.id.tv_win_rate)).getText().toString());
+        waitFor(() -> "Wins: 2".equals(((TextView) records.findViewById(R.id.tv_win)).getText().toString()));
+        assertEquals("Win rate: 66.67%", ((TextView) records.findViewById(R.id.tv_win_rate)).getText().toString());
         // her side's winner badge shows on the two rows she won
         RecyclerView rows = (RecyclerView) records.findViewById(R.id.rv_records);
         waitFor(() -> rows.getAdapter().getItemCount() >= 3);

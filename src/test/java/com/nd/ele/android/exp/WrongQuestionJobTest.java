@@ -158,7 +158,7 @@ public class WrongQuestionJobTest {
         android.app.Activity detailPage = show(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class, detail);
         waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
                 && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
-        assertEquals("[Component course]Algebra", ((android.widget.TextView) detailPage.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("[Course]Algebra", ((android.widget.TextView) detailPage.findViewById(R.id.tv_source)).getText().toString());
         assertEquals("Check the sign", ((android.widget.TextView) detailPage.findViewById(R.id.tv_note)).getText().toString());
         android.view.ViewGroup reasonTags = (android.view.ViewGroup) detailPage.findViewById(R.id.tfl_wrong_reason);
         assertEquals(detailPage.getString(R.string.ele_exp_wq_wrong_reason_defaault), ((android.widget.TextView) reasonTags.getChildAt(0)).getText().toString());
