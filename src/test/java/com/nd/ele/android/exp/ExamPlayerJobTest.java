@@ -144,8 +144,53 @@ public class ExamPlayerJobTest {
         touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_card));
         android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
                 .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment");
-        tap(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
+        touch(card.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
         return manualSubmit(page);
+    }
+
+    @Test
+    public void theCardOfTheTitleBarShowsACellPerQuizAnsweredAndMarkedApartAndACellTouchShowsItsQuiz() throws Exception {
+        seedPaper(sServer);
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");
+        shadowOf(Looper.getMainLooper()).idle();
+        StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
+        script.onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager(page).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark)); // the second quiz is marked, the first answered
+        touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_card));
+        android.app.Dialog card = ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar)
+                .getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment")).getDialog();
+        android.widget.TextView title = (android.widget.TextView) card.findViewById(com.nd.ele.collection.R.id.tv_header_center);
+        assertTrue(onPage(title) && title.getText().toString().equals(page.getString(com.nd.ele.android.exp.core.R.string.ele_exp_core_answer_card)));
+        assertTrue(onPage(card.findViewById(com.nd.ele.android.exp.core.R.id.tl_answer_card_indicator)));
+        android.widget.TextView submit = (android.widget.TextView) card.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit);
+        assertTrue(onPage(submit) && submit.getText().toString().equals(page.getString(com.nd.ele.android.exp.core.R.string.ele_exp_core_submit)));
+        android.view.ViewGroup grid = (android.view.ViewGroup) find(card.findViewById(com.nd.ele.android.exp.core.R.id.vp_answer_card), android.widget.GridView.class);
+        java.util.List<android.widget.TextView> cells = new java.util.ArrayList<>();
+        java.util.List<Boolean> marked = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.view.View cell = grid.getChildAt(i).findViewById(com.nd.ele.android.exp.core.R.id.tv_answer_card_item);
+            if (cell != null && onPage(cell)) {
+                cells.add((android.widget.TextView) cell);
+                marked.add(onPage(grid.getChildAt(i).findViewById(com.nd.ele.android.exp.core.R.id.iv_answer_card_mark)));
+            }
+        }
+        assertEquals(2, cells.size());
+        assertEquals("1", cells.get(0).getText().toString());
+        assertEquals("2", cells.get(1).getText().toString());
+        assertEquals(java.util.Arrays.asList(false, true), marked);
+        // the answered quiz's cell is drawn apart from the unanswered one's
+        assertTrue(cells.get(0).getBackground().getLevel() != cells.get(1).getBackground().getLevel());
+        touch(cells.get(0));
+        assertEquals(0, pager(page).getCurrentItem());
+        assertTrue(!card.isShowing());
     }
 
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
