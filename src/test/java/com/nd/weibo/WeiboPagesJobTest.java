@@ -414,7 +414,7 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void anEmojiPickedFromTheEmojiPanelIsWrittenAtTheCursorAndPosted() throws Exception {
+    public void emojiPickedFromTheEmojiPanelAreWrittenAtTheCursorInTheirOrderAndPosted() throws Exception {
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
         android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
         text.setText("good day");
@@ -422,11 +422,12 @@ public class WeiboPagesJobTest {
         touch(compose.findViewById(R.id.ibFace));
         waitFor(() -> onPage(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00")));
         touch(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00"));
-        assertEquals("good\uD83D\uDE00 day", text.getText().toString());
-        assertEquals(6, text.getSelectionEnd()); // the cursor after it
+        touch(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE02")); // the next one, after it as typed
+        assertEquals("good\uD83D\uDE00\uD83D\uDE02 day", text.getText().toString());
+        assertEquals(8, text.getSelectionEnd()); // the cursor after them
 
         send(compose);
-        assertEquals("good\uD83D\uDE00 day", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
+        assertEquals("good\uD83D\uDE00\uD83D\uDE02 day", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * The emotion panel: every emotion of the loaded packs in a grid; a pick writes the emotion's text
- * into the input at its cursor and tells the listener.
+ * into the input at its cursor, puts the cursor after it and tells the listener.
  */
 public class EmotionView extends LinearLayout {
 
@@ -50,6 +50,7 @@ public class EmotionView extends LinearLayout {
                     public void onClick(View v) {
                         int at = Math.max(input.getSelectionEnd(), 0);
                         input.getText().insert(at, text);
+                        input.setSelection(at + text.length()); // the cursor after it, as typed
                         if (event != null) {
                             event.onEmotionSend(emotion.getId(), 0, 0, 0);
                         }
