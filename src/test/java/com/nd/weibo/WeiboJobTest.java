@@ -142,6 +142,7 @@ public class WeiboJobTest {
         android.widget.TextView words = WeiboPagesJobTest.find(praise, android.widget.TextView.class);
         list.scrollListBy(row.getBottom() - list.getHeight()); // the user scrolls the footer up into the page
         WeiboPagesJobTest.waitFor(() -> WeiboPagesJobTest.onPage(words) && words.getHeight() >= words.getLineHeight());
+        assertTrue(!praise.findViewById(com.nd.android.weiboui.R.id.iv_Privilege).isShown() && !praise.findViewById(com.nd.android.weiboui.R.id.tv_Privilege).isShown()); // privilege praise is off: no second praise icon
         WeiboPagesJobTest.touch(praise);
         String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
         String interactions = path + (path.endsWith("/") ? "" : "/") + "interactions";
