@@ -657,6 +657,11 @@ public class WeiboPagesJobTest {
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
         assertEquals(detail.getString(R.string.weibo_vote_do_vote), ((android.widget.TextView) view.findViewById(R.id.do_vote_btn)).getText().toString());
+        int[][] at = new int[3][2]; // read top to bottom: the title, the options, then the Vote button
+        for (int i = 0; i < 3; i++) {
+            view.findViewById(new int[]{R.id.title_text, R.id.vote_content_latyout, R.id.do_vote_btn}[i]).getLocationInWindow(at[i]);
+        }
+        assertTrue(at[0][1] < at[1][1] && at[1][1] < at[2][1]);
         view.findViewById(R.id.do_vote_btn).performClick();
         waitFor(() -> !view.getVoteResInfo().getVoteResList().isEmpty());
         com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
