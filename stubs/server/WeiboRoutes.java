@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -145,12 +146,17 @@ public class WeiboRoutes implements StandInServer.Routes {
         // A user's upload session of the content service, in the user's folder.
         server.route("GET", "(.*)/users/(\\d+)/image_session", call -> new StandInServer.Reply(200, StandInServer.JSON.createObjectNode()
                 .put("session", java.util.UUID.nameUUIDFromBytes(call.match.group(2).getBytes()).toString()).put("path", "/weibo/" + call.match.group(2))));
-        // A hot list: the microblogs by their comments and interactions ("hot"), hottest first, a page (from 0) at a time.
+        // A hot list: the microblogs created in its type's period that holds start_time (now when not given), by their
+        // comments and interactions ("hot"), hottest first, a page (from 0) at a time.
         server.route("GET", "(.*)/hotlists/(\\d+)", call -> {
             List<JsonNode> comments = server.items(call.match.group(1) + "/comments");
             List<JsonNode> interactions = server.items(call.match.group(1) + "/interactions");
             List<ObjectNode> hot = new ArrayList<>();
+            long[] period = period(Integer.parseInt(call.match.group(2)), number(call.query.get("start_time"), System.currentTimeMillis()));
             for (JsonNode microblog : server.items(call.match.group(1) + "/microblogs")) {
+                if (microblog.path("created_at").asLong() < period[0] || microblog.path("created_at").asLong() >= period[1]) {
+                    continue;
+                }
                 String id = microblog.path("id").asText();
                 Predicate<JsonNode> on = n -> id.equals(n.path("object_id").asText());
                 ObjectNode item = StandInServer.JSON.createObjectNode();
@@ -180,13 +186,16 @@ public class WeiboRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, page(found, (int) number(call.query.get("offset"), 0),
                     (int) number(call.query.get("limit"), Integer.MAX_VALUE)));
         });
-        // The earliest hot list of each type (0 day, 1 week, 2 month, 3 quarter, 5 year): the earliest microblog's time.
+        // The earliest hot list of each type (0 day, 1 week, 2 month, 3 quarter, 5 year): the start of the earliest
+        // microblog's period of the type, once that period has ended; none for a type whose period has not.
         server.route("GET", "(.*)/hotlists/history", call -> {
             List<JsonNode> microblogs = select(server.items(call.match.group(1) + "/microblogs"), m -> true, "created_at");
             List<JsonNode> earliest = new ArrayList<>();
             for (int type : microblogs.isEmpty() ? new int[0] : new int[]{0, 1, 2, 3, 5}) {
-                earliest.add(StandInServer.JSON.createObjectNode().put("type", type)
-                        .put("value", microblogs.get(microblogs.size() - 1).path("created_at").asLong()));
+                long[] period = period(type, microblogs.get(microblogs.size() - 1).path("created_at").asLong());
+                if (period[1] <= System.currentTimeMillis()) {
+                    earliest.add(StandInServer.JSON.createObjectNode().put("type", type).put("value", period[0]));
+                }
             }
             return new StandInServer.Reply(200, page(earliest, 0, Integer.MAX_VALUE));
         });
@@ -401,6 +410,23 @@ public class WeiboRoutes implements StandInServer.Routes {
         String uid = call.query.get("uid");
         return i -> type.equalsIgnoreCase(i.path("irt_type").asText()) && objectId != null
                 && objectId.equals(i.path("object_id").asText()) && (uid == null || uid.equals(i.path("uid").asText()));
+    }
+
+    /** The start and end of the period of a hot list type that holds a time, in this machine's zone: 1 a week from
+     * Monday, 2 a month, 3 a quarter, 5 a year, else a day. */
+    private static long[] period(int type, long time) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(time);
+        boolean months = type == 2 || type == 3 || type == 5;
+        at.set(at.get(Calendar.YEAR), type == 5 ? 0 : type == 3 ? at.get(Calendar.MONTH) / 3 * 3 : at.get(Calendar.MONTH),
+                months ? 1 : at.get(Calendar.DATE), 0, 0, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        if (type == 1) {
+            at.add(Calendar.DATE, -((at.get(Calendar.DAY_OF_WEEK) + 5) % 7)); // back to Monday
+        }
+        long start = at.getTimeInMillis();
+        at.add(months ? Calendar.MONTH : Calendar.DATE, type == 5 ? 12 : type == 3 ? 3 : type == 1 ? 7 : 1);
+        return new long[]{start, at.getTimeInMillis()};
     }
 
     /** The items that pass, newest (largest key) first. */

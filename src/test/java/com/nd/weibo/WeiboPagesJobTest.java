@@ -246,15 +246,21 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void theHotPageListsTheMostPraisedMicroblogFirst() throws Exception {
+    public void theHotPageListsTodaysMostPraisedMicroblogFirst() throws Exception {
         post("quiet");
         MicroblogInfo praised = post("praised");
         post("also quiet");
-        sServer.add(cmtIrtPath("interactions"), StandInServer.JSON.createObjectNode().put("object_id", praised.getId()).put("irt_type", "PRAISE"));
+        MicroblogInfo old = post("praised more, last year");
+        ((ObjectNode) sServer.get(microblogPath("microblogs/" + old.getId()))).put("created_at", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        for (MicroblogInfo liked : new MicroblogInfo[]{praised, old, old}) {
+            sServer.add(cmtIrtPath("interactions"), StandInServer.JSON.createObjectNode().put("object_id", liked.getId()).put("irt_type", "PRAISE"));
+        }
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
         Activity hot = open(host, com.nd.android.weiboui.activity.HotWeiboActivity.class);
-        assertEquals("praised", shown(hot, 3).get(0));
+        List<String> today = shown(hot, 3); // the day list: today's microblogs alone
+        assertEquals(today.toString(), 3, today.size());
+        assertEquals("praised", today.get(0));
     }
 
     @Test

@@ -110,12 +110,13 @@ public class WeiboHistoryJobTest {
     }
 
     @Test
-    public void theQuarterWheelShowsItsQuarters() throws Exception {
+    public void theQuarterWheelShowsItsQuartersFromTheEarliestList() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
+        long wednesday = com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 5, 20) + 12 * 3600 * 1000L;
         server.add(new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "") + "/microblogs",
-                StandInServer.JSON.createObjectNode().put("uid", 7).put("content", "first").put("created_at", 1590000000000L)); // in 2020
+                StandInServer.JSON.createObjectNode().put("uid", 7).put("content", "first").put("created_at", wednesday)); // in 2020
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.nd.android.weiboui.WeiboNavigator.openHistorySelect(host, 0, new int[]{3}, null, null); // a hot list of quarters
         HistorySelectActivity select = open(host, HistorySelectActivity.class);
@@ -127,6 +128,14 @@ public class WeiboHistoryJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!select.findViewById(R.id.security_cb).isShown()); // no hot history of mine: no box to pick from it
+        // the earliest list of each type: the start of the day, week (from Monday), month, quarter and year that hold the first microblog
+        long[] starts = {com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 5, 20), com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 5, 18),
+                com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 5, 1), com.nd.android.weiboui.utils.common.HistoryTimeUtil.getQuarterStartMillis(2020, 2),
+                com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 1, 1)};
+        String[] stamps = {"yearStamp", "dayStamp", "monthStamp", "quarterStamp", "earliestTime"}; // as the page keeps types 0, 1, 2, 3 and 5
+        for (int i = 0; i < stamps.length; i++) {
+            assertEquals(stamps[i], starts[i], (long) org.robolectric.util.ReflectionHelpers.getField(select, stamps[i]));
+        }
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(select.findViewById(R.id.time_select_ll), select.findViewById(R.id.date_tv).getParent());
         select.findViewById(R.id.time_select_ll).performClick();
