@@ -246,15 +246,21 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void theHotPageListsTheMostPraisedMicroblogFirst() throws Exception {
+    public void theHotPageListsTodaysMostPraisedMicroblogFirst() throws Exception {
         post("quiet");
         MicroblogInfo praised = post("praised");
         post("also quiet");
-        sServer.add(cmtIrtPath("interactions"), StandInServer.JSON.createObjectNode().put("object_id", praised.getId()).put("irt_type", "PRAISE"));
+        MicroblogInfo old = post("praised more, last year");
+        ((ObjectNode) sServer.get(microblogPath("microblogs/" + old.getId()))).put("created_at", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        for (MicroblogInfo liked : new MicroblogInfo[]{praised, old, old}) {
+            sServer.add(cmtIrtPath("interactions"), StandInServer.JSON.createObjectNode().put("object_id", liked.getId()).put("irt_type", "PRAISE"));
+        }
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
         Activity hot = open(host, com.nd.android.weiboui.activity.HotWeiboActivity.class);
-        assertEquals("praised", shown(hot, 3).get(0));
+        List<String> today = shown(hot, 3); // the day list: today's microblogs alone
+        assertEquals(today.toString(), 3, today.size());
+        assertEquals("praised", today.get(0));
     }
 
     @Test
@@ -414,7 +420,7 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void anEmojiPickedFromTheEmojiPanelIsWrittenAtTheCursorAndPosted() throws Exception {
+    public void emojiPickedFromTheEmojiPanelAreWrittenAtTheCursorInTheirOrderAndPosted() throws Exception {
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
         android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
         text.setText("good day");
@@ -422,11 +428,12 @@ public class WeiboPagesJobTest {
         touch(compose.findViewById(R.id.ibFace));
         waitFor(() -> onPage(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00")));
         touch(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00"));
-        assertEquals("good\uD83D\uDE00 day", text.getText().toString());
-        assertEquals(6, text.getSelectionEnd()); // the cursor after it
+        touch(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE02")); // the next one, after it as typed
+        assertEquals("good\uD83D\uDE00\uD83D\uDE02 day", text.getText().toString());
+        assertEquals(8, text.getSelectionEnd()); // the cursor after them
 
         send(compose);
-        assertEquals("good\uD83D\uDE00 day", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
+        assertEquals("good\uD83D\uDE00\uD83D\uDE02 day", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
     }
 
     @Test
@@ -656,6 +663,11 @@ public class WeiboPagesJobTest {
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
         assertEquals(detail.getString(R.string.weibo_vote_do_vote), ((android.widget.TextView) view.findViewById(R.id.do_vote_btn)).getText().toString());
+        int[][] at = new int[3][2]; // read top to bottom: the title, the options, then the Vote button
+        for (int i = 0; i < 3; i++) {
+            view.findViewById(new int[]{R.id.title_text, R.id.vote_content_latyout, R.id.do_vote_btn}[i]).getLocationInWindow(at[i]);
+        }
+        assertTrue(at[0][1] < at[1][1] && at[1][1] < at[2][1]);
         view.findViewById(R.id.do_vote_btn).performClick();
         waitFor(() -> !view.getVoteResInfo().getVoteResList().isEmpty());
         com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
