@@ -791,8 +791,8 @@ public class WeiboPagesJobTest {
         waitFor(() -> listed(box, comments, true).size() == 2 && listed(box, comments, false).size() == 1
                 && !listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).isEmpty());
         assertEquals("[look @u42]", listed(box, com.nd.android.weiboui.fragment.MsgTopicInfoAtListFragment.class, false).toString());
-        assertEquals("[nice walk | Comment someones weibo 42 my walk, well done @u42 | Comment someones weibo 42 my news]", listed(box, comments, true).toString()); // not the user's own comment
-        assertEquals("[well done @u42 | Comment someones weibo 42 my news]", listed(box, comments, false).toString());
+        assertEquals("[nice walk | 42's microblog: my walk, well done @u42 | 42's microblog: my news]", listed(box, comments, true).toString()); // not the user's own comment
+        assertEquals("[well done @u42 | 42's microblog: my news]", listed(box, comments, false).toString());
         for (int[] count : new int[][]{{R.id.tvTopAtCnt, 2}, {R.id.tvTopCmtCnt, 2}, {R.id.tvTopPraiseCnt, 1}}) { // the counts come by a request of their own
             waitFor(() -> String.valueOf(count[1]).equals(((android.widget.TextView) box.findViewById(count[0])).getText().toString()));
         }

@@ -1,6 +1,7 @@
 package com.nd.android.weiboui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.nd.android.weibo.IMicroblogConfigInterface;
@@ -28,7 +29,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import server.StandInServer;
 
-/** Rules the microblog pages rest on: the circles cached per user, error messages, secret posts. */
+/** Rules the microblog pages rest on: the circles cached per user, error messages, secret posts, a row's time and views. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroblogRulesTest {
 
@@ -80,7 +81,7 @@ public class MicroblogRulesTest {
             MicroblogServiceFactory.INSTANCE.getMicroblogService().getMicroblogDetail("404", -1, -1);
             fail("a missing microblog was answered");
         } catch (DaoException e) {
-            assertEquals("Unknown err : SERVER/NOT_FOUND",
+            assertEquals("Unknown error : SERVER/NOT_FOUND",
                     DaoErrorMessages.getDaoErrorMessage(RuntimeEnvironment.getApplication(), e));
             assertEquals("SERVER_NOT_FOUND", DaoErrorMessages.getDaoErrorCode(e));
         } finally {
@@ -102,5 +103,17 @@ public class MicroblogRulesTest {
         assertEquals("only for you", MicroblogCipher.decryptContent(secret));
         secret.setCreatedAt(new Date(1700000000001L));
         assertEquals("", MicroblogCipher.decryptContent(secret));
+    }
+
+    @Test
+    public void aMicroblogsTimeAndViewsAreToldInWordsFromTheirResourcePatterns() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        String time = WeiboUtils.formatRelativeTime(context, System.currentTimeMillis() - 61 * 60 * 1000L);
+        assertTrue(time, time.matches("(Today|Yesterday) \\d\\d:\\d\\d|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")); // the last only on New Year's night
+        android.widget.TextView views = new android.widget.TextView(context);
+        for (Object[] c : new Object[][]{{999, "999 views"}, {1500, "1,500 views"}, {25000, "2.5 × 10k views"}, {30000, "3 × 10k views"}}) {
+            WeiboUtils.setGlanceCount(context, views, (Integer) c[0]);
+            assertEquals(c[1], views.getText().toString());
+        }
     }
 }

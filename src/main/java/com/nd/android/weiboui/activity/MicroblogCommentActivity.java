@@ -57,7 +57,7 @@ public class MicroblogCommentActivity extends WeiboBaseActivity {
         }
         String content = contentEdit.getText().toString().trim();
         if (content.isEmpty() || microblog == null) {
-            ToastUtils3.showToast(this, R.string.weibo_share_not_input);
+            ToastUtils3.showToast(this, R.string.weibo_content_not_null);
             return true;
         }
         PostParam postParam = new PostParam();
