@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * Times of the IM pages.
@@ -28,6 +29,16 @@ public final class TimeUtils {
     /** A message's time in milliseconds; one being sent has none yet (0): it is sent now, at the server's time. */
     public static long sentMillis(long millis) {
         return millis == 0 ? _IMManager.instance.getServerTime() * 1000L : millis;
+    }
+
+    /**
+     * The message's time in milliseconds: the server's, else (one being sent, or refused) the time it was sent on the
+     * device (its packed CREATE_TIME), else now.
+     */
+    public static long sentMillis(ISDPMessage message) {
+        String created = message.getExtraValue("CREATE_TIME");
+        long time = message.getTime() != 0 || created == null ? message.getTime() : Long.parseLong(created);
+        return sentMillis((time >> 32) * 1000L + (time & 0xFFFFFFFFL));
     }
 
     /**

@@ -46,10 +46,10 @@ public final class MessageUtils {
     /**
      * Gives the message its time label (extra "time") when it comes more than five minutes after
      * the last time shown (seconds), else drops its label. Returns the last time shown after it.
-     * A message being sent has no time yet (0): it is sent now.
+     * A message with no server time yet keeps the time it was sent ({@link TimeUtils#sentMillis(ISDPMessage)}).
      */
     public static long applyTimeValue(ISDPMessage message, long lastShownSeconds) {
-        long seconds = TimeUtils.sentMillis((message.getTime() >> 32) * 1000L) / 1000L;
+        long seconds = TimeUtils.sentMillis(message) / 1000L;
         if (lastShownSeconds == 0 || seconds - lastShownSeconds > TIME_GAP_SECONDS) {
             message.addExtValue("time", TimeUtils.getVTLastTime(seconds * 1000L, true), false);
             return seconds;
@@ -106,10 +106,7 @@ public final class MessageUtils {
 
     /** The message's time for a list: the hour today, else the date. */
     public static Observable<CharSequence> getTimeText(ISDPMessage message) {
-        long time = message.getTime();
-        // a packed time (its seconds in the high 32 bits) is far above one in milliseconds, which
-        // is above one in seconds; a message being sent has none yet (0): it is sent now
-        long millis = TimeUtils.sentMillis(time > 1000000000000000L ? (time >> 32) * 1000L : time > 10000000000L ? time : time * 1000L);
+        long millis = TimeUtils.sentMillis(message);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar then = java.util.Calendar.getInstance();
         then.setTimeInMillis(millis);

@@ -43,6 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.ImTestSupport;
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
@@ -253,7 +254,7 @@ public class ChatPageTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         final View loading = list.get().findViewById(R.id.pb_load_progress);
         ImTestSupport.await(() -> loading.getVisibility() == View.GONE);
-        ActivityController<ChatActivity> chat = openChatWithDan();
+        ActivityController<ChatActivity> chat = openChat("2039");
         page = chat.get();
         RecyclerView rows = list.get().findViewById(R.id.rv_conversation_list);
         try {
@@ -298,6 +299,48 @@ public class ChatPageTest {
         }
     }
 
+    /**
+     * A text the IM server refused keeps the time it was sent: its label in its chat and its row's time, and its row
+     * stays below one whose message came later, in the list opened two minutes on.
+     */
+    @Test
+    public void aRefusedTextKeepsTheTimeItWasSent() throws Exception {
+        server.route("POST", "/conversations/p2p:2043/messages", call -> new StandInServer.Reply(503, null));
+        server.put("/v0.93/users/2043", StandInServer.JSON.createObjectNode().put("nick_name", "Eve"));
+        server.put("/v0.93/users/2002", StandInServer.JSON.createObjectNode().put("nick_name", "Bob"));
+        ActivityController<ChatActivity> chat = openChat("2043");
+        ActivityController<RecentContactActivity> list = null;
+        ChatActivity bob = page;
+        page = chat.get();
+        try {
+            ((EditText) page.findViewById(R.id.etInput)).setText("refused");
+            page.findViewById(R.id.btnSend).performClick();
+            ImTestSupport.await(() -> row(1).findViewById(R.id.tvFailed).getVisibility() == View.VISIBLE);
+            String sent = ((TextView) row(1).findViewById(R.id.tvTime)).getText().toString();
+            page = bob;
+            receive(StandInServer.JSON.createObjectNode().put("content_type", "text/plain").put("content", "later"));
+            awaitMessages(1);
+            _IMManager.instance.setServerTime(System.currentTimeMillis() + 120000);
+            AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+            list = Robolectric.buildActivity(RecentContactActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            RecyclerView rows = list.get().findViewById(R.id.rv_conversation_list);
+            ConversationListJobTest.awaitRows(rows, "Bob|later|", "Eve|refused|");
+            assertEquals(sent, ((TextView) rows.getChildAt(1).findViewById(R.id.tv_time)).getText().toString());
+            chat.destroy();
+            chat = openChat("2043");
+            page = chat.get();
+            awaitMessages(1);
+            assertEquals(sent, ((TextView) row(1).findViewById(R.id.tvTime)).getText().toString());
+        } finally {
+            _IMManager.instance.setServerTime(System.currentTimeMillis());
+            chat.destroy();
+            if (list != null) {
+                list.destroy();
+            }
+        }
+    }
+
     /** A chat whose conversation can't be found tells so and closes. */
     @Test
     public void aChatWithNoConversationCloses() {
@@ -308,8 +351,8 @@ public class ChatPageTest {
         other.destroy();
     }
 
-    private ActivityController<ChatActivity> openChatWithDan() {
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=2039");
+    private ActivityController<ChatActivity> openChat(String uid) {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=" + uid);
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -322,7 +365,7 @@ public class ChatPageTest {
     private void assertLabelsOnTheChatOpenedAgain() throws Exception {
         ChatActivity shown = page;
         String labels = labels();
-        ActivityController<ChatActivity> again = openChatWithDan();
+        ActivityController<ChatActivity> again = openChat("2039");
         page = again.get();
         try {
             awaitMessages(2);

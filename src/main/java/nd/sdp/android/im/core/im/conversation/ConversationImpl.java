@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.nd.module_im.common.utils.TimeUtils;
+
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
@@ -112,17 +114,18 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
     }
 
     /**
-     * The time of the latest message that has one (one being sent has none until the server
-     * answers); when none has, a message being sent is sent now, at the server's time.
+     * The later of the times of the latest message that has one from the server and of the latest message (one
+     * being sent, or refused, has none: it keeps the time it was sent on the device, TimeUtils.sentMillis).
      */
     @Override
     public synchronized long getLastMsgTime() {
+        long latest = messages.isEmpty() ? 0 : IMSDKMessageUtils.packTime(TimeUtils.sentMillis(messages.get(messages.size() - 1)));
         for (int i = messages.size() - 1; i >= 0; i--) {
             if (messages.get(i).getTime() != 0) {
-                return messages.get(i).getTime();
+                return Math.max(latest, messages.get(i).getTime());
             }
         }
-        return messages.isEmpty() ? 0 : IMSDKMessageUtils.packTime(_IMManager.instance.getServerTime() * 1000L);
+        return latest;
     }
 
     @Override
@@ -210,6 +213,8 @@ public class ConversationImpl implements IConversation_GRP, IConversation_P2P {
         SDPMessageImpl impl = (SDPMessageImpl) message;
         impl.setConversationId(conversationId);
         impl.setSender(nd.sdp.android.im.core.IMSDKGlobalVariable.getCurrentUri());
+        // the time it is sent on the device, packed as the server's (read until the server gives its own, and to mark it late)
+        impl.addExtValue("CREATE_TIME", String.valueOf(IMSDKMessageUtils.packTime(System.currentTimeMillis())), false);
         addMessage(impl, true);
         IMessageSender sender = impl instanceof AssociateMessageImpl ? new MultiForwardMessageSender()
                 : impl instanceof BaseTransmitMessageImpl ? new TransmitMessageSender() : new DefaultMessageSender();
