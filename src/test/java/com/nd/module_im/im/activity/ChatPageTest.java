@@ -341,6 +341,45 @@ public class ChatPageTest {
         }
     }
 
+    /**
+     * Groups Bob adds the user to while signed in take a file as the user's role in each allows: one where the user
+     * is a plain member (no files) tells so and sends nothing, one where Bob gave the user a role that may upload
+     * sends it to Bob.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupJoinedWhileSignedInTakesAFileAsTheUsersRoleAllows() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "minutes.txt");
+        Files.write(notes.toPath(), "minutes".getBytes(StandardCharsets.UTF_8));
+        for (final boolean uploader : new boolean[]{false, true}) {
+            String groups = "https://im-group.platform.example/v0.2/groups";
+            final long gid = ImTestSupport.request("POST", groups, StandInServer.JSON.createObjectNode()
+                    .put("gname", "Crew").put("owner_uri", "2002")).path("gid").asLong();
+            ObjectNode invite = StandInServer.JSON.createObjectNode();
+            invite.putArray("uids").add("1001");
+            ImTestSupport.request("POST", groups + "/" + gid + "/members", invite);
+            if (uploader) {
+                ObjectNode role = StandInServer.JSON.createObjectNode().put("role_id", 5).put("role_name", "uploader");
+                role.putArray("perm_list").add("UPLOAD_FILE");
+                server.add("/v0.2/groups/" + gid + "/roles", role);
+                ((ObjectNode) server.get("/v0.2/groups/" + gid + "/members/1001")).put("role_id", 5);
+            }
+            ImTestSupport.receive();
+            ImTestSupport.await(() -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
+            ActivityUtil.goChatActivity(RuntimeEnvironment.getApplication(), String.valueOf(gid), "", "Crew", true);
+            ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            page = chat.get();
+            clickFunction(R.string.im_chat_bottom_file);
+            ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+            ImTestSupport.await(() -> uploader ? server.items("/users/2002/messages").toString().contains("minutes.txt")
+                    : page.getString(R.string.im_chat_group_cant_send_file).equals(ShadowToast.getTextOfLatestToast()));
+            chat.destroy();
+        }
+        assertEquals(1, server.items("/im/messages").size());
+    }
+
     /** A chat whose conversation can't be found tells so and closes. */
     @Test
     public void aChatWithNoConversationCloses() {

@@ -12,15 +12,21 @@ public final class ContactGroupOperator {
     }
 
     /**
-     * Whether the user has the group: it is read from the server and stored locally, so the local
-     * copy is current. False when the server doesn't give it.
+     * Whether the user has the group: it is read from the server and stored locally (with the user's role held),
+     * so the local copy is current. False when the server doesn't give it.
      */
     public static boolean checkGroupExistAndUpdate(long gid) {
         GroupOperator operator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(),
                 IMSDKGlobalVariable.getCurrentUri());
         Group group = operator.getGroupFromNet(gid);
+        Group held = operator.dbGetGroup(gid);
         if (group == null) {
-            return operator.dbGetGroup(gid) != null;
+            return held != null;
+        }
+        if (held != null) {
+            // the server's group doesn't carry the user's role in it: the one held stays
+            group.setRoleID(held.getRoleID());
+            group.setRoleUpdateTime(held.getRoleUpdateTime());
         }
         operator.dbSaveGroup(group);
         return true;

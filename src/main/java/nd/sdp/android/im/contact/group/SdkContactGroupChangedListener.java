@@ -10,6 +10,7 @@ import com.nd.smartcan.frame.command.CommandCallback;
 import com.nd.smartcan.frame.command.CommandHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
@@ -25,6 +26,7 @@ import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.level.GroupLevelFunction;
 import nd.sdp.android.im.sdk.group.level.db.GroupLevelInfo;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleInfo;
 import nd.sdp.android.im.sdk.group.roles.http.ChangeRole;
@@ -235,6 +237,9 @@ public enum SdkContactGroupChangedListener {
             //将群存入本地
             if (newjoinGroup != null) {
                 operator.dbSaveGroup(newjoinGroup);
+                // its roles and the user's role in it, as the sign-in load gets them for its groups
+                GroupRoleManager.INSTANCE.fixGroupRoles(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri(),
+                        Collections.singletonList(newjoinGroup));
                 //查询本群的所有成员信息
                 newjoinGroup.getMembersAll();
             } else {
