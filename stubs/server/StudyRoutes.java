@@ -9,7 +9,8 @@
  * And the note service's: a note is stored with its author (the user who signed the request) and
  * times; "mine" lists the user's notes (by target, which v1 asks as "biz_url"), note books and note count; /v1/notes
  * lists the open notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or
- * content), newest first for "type" 0 and most praised first for 1; a note
+ * content), newest first for "type" 0 and most praised first for 1; a course's notes ("course:ID") are also those
+ * written in it, whose "context_id" holds "business_course:ID" among its parts; a
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
  * A user praises a note once and takes the praise back, and excerpts a note (a copy becomes the user's note, its
  * "excerpt_note_id" naming the original); the note lists and a note's own page (/v1/notes/{id}) count its praises
@@ -112,7 +113,7 @@ public class StudyRoutes implements StandInServer.Routes {
             List<JsonNode> notes = new ArrayList<>();
             String target = call.query.get("1".equals(call.match.group(1)) ? "biz_url" : "target_id");
             for (JsonNode note : mine(server.items("/v1/notes"), UcRoutes.user(server, call))) {
-                if (empty(target) || target.equals(note.path("target_id").asText())) {
+                if (on(note, target)) {
                     notes.add(praised(server, note, UcRoutes.user(server, call)));
                 }
             }
@@ -125,7 +126,7 @@ public class StudyRoutes implements StandInServer.Routes {
             long me = UcRoutes.user(server, call);
             for (JsonNode note : server.items("/v1/notes")) {
                 boolean open = note.path("is_open").asBoolean() || note.path("user_id").asLong() == me;
-                if (open && (empty(target) || target.equals(note.path("target_id").asText()))
+                if (open && on(note, target)
                         && (empty(words) || words.equals(note.path("biz_url").asText()) || note.path("content").asText().contains(words))) {
                     notes.add(praised(server, note, me));
                 }
@@ -279,6 +280,12 @@ public class StudyRoutes implements StandInServer.Routes {
                     && userAnswer.trim().equals(question.path("answer").asText().trim()) ? 1 : 2);
             return new StandInServer.Reply(200, detail);
         });
+    }
+
+    /** Whether the note is on the target asked (any when none is): its own, or the course it was written in. */
+    private static boolean on(JsonNode note, String target) {
+        return empty(target) || target.equals(note.path("target_id").asText())
+                || target.startsWith("course:") && ("." + note.path("context_id").asText() + ".").contains(".business_" + target + ".");
     }
 
     private static boolean empty(String value) {

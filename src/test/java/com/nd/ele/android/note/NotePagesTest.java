@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import android.view.KeyEvent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.nd.ele.android.note.pages.course.CourseNoteFragment;
 import com.nd.ele.android.note.pages.course.MockCourseActivity;
 import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
 import com.nd.ele.android.note.pages.myAndAll.my.jumpToBookList.BookListActivity;
@@ -116,6 +114,9 @@ public class NotePagesTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && info.getText().toString().contains("2"));
         String shown = rows(list);
         assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
+        android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.tl_my_note_book);
+        assertEquals("Notes: My notes, All notes", ((NoteSimpleHeader) activity.findViewById(R.id.header)).getCenterView().getText()
+                + ": " + tabs.getTabAt(0).getText() + ", " + tabs.getTabAt(1).getText());
         assertTrue(shown, !shown.contains("Not mine"));
         assertListInItsRefreshOverItsState(list);
         // a note book's row is as high as its words, not the whole list
@@ -222,21 +223,6 @@ public class NotePagesTest {
         assertTrue(!shown(header.itemView.findViewById(R.id.tv_add_note)) && !shown(header.itemView.findViewById(R.id.tv_right)));
     }
 
-    /** Notes written from the add-note page on a course show, counted, on that course's tab once it is studied. */
-    @Test
-    public void aStudiedCourseShowsTheNotesIWroteOnIt() throws Exception {
-        for (String text : new String[]{"Loops repeat", "Lists hold"}) {
-            Activity add = open("add_note?target_id=course%3Ac9&target_name=Course%20nine&biz_url=u1");
-            ((EditText) add.findViewById(R.id.et_note)).setText(text);
-            ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
-            waitFor(() -> mServer.items("/v1/notes").stream().anyMatch(n -> text.equals(n.path("content").asText())));
-        }
-        String shown = studiedCourseNotes("course:c9");
-        assertTrue(shown, shown.contains("\n2\nLoops repeat\n") && shown.contains("Lists hold"));
-        String other = studiedCourseNotes("course:c8");
-        assertTrue(other, other.contains("\n0\n") && !other.contains("Loops repeat") && !other.contains("Lists hold"));
-    }
-
     /** Latest lists the newest note first, hottest the most praised first. */
     @Test
     public void theFilterOrdersNotesByTimeOrByPraise() throws Exception {
@@ -258,7 +244,7 @@ public class NotePagesTest {
     }
 
     /** The words of the list's rows laid out on the screen, top to bottom. */
-    private static String onScreen(RecyclerView list) {
+    public static String onScreen(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; shown(list) && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -278,15 +264,6 @@ public class NotePagesTest {
             all.append(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
-    }
-
-    private String studiedCourseNotes(String course) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CourseNoteFragment.newInstance(course, true, "u1")).commitNow();
-        RecyclerView list = host.findViewById(R.id.rv);
-        waitFor(() -> onScreen(list).contains(mApp.getString(R.string.ele_note_no_more)));
-        return onScreen(list);
     }
 
     @Test
@@ -387,15 +364,13 @@ public class NotePagesTest {
         assertEquals("Open thought", copy.path("content").asText());
         waitFor(() -> mServer.items("/v1/notes/" + id + "/praises").size() == 1);
         View row = firstRow(intent);
-        assertEquals(mApp.getString(R.string.ele_note_all_notes_concerpt_yet),
-                ((TextView) row.findViewById(R.id.tv_concerpt)).getText().toString());
+        assertEquals("Excerpted", ((TextView) row.findViewById(R.id.tv_concerpt)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise)).getText().toString());
         mServer.add("/v1/notes/" + id + "/praises", StandInServer.JSON.createObjectNode().put("id", ME + 2).put("user_id", ME + 2));
         row.performClick();
         Activity page = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
         waitFor(() -> "2".equals(((TextView) page.findViewById(R.id.tv_praise)).getText().toString()));
-        assertEquals(mApp.getString(R.string.ele_note_all_notes_concerpt_yet),
-                ((TextView) page.findViewById(R.id.tv_excerpt)).getText().toString());
+        assertEquals("Excerpted", ((TextView) page.findViewById(R.id.tv_excerpt)).getText().toString());
         assertTrue(!shown(page.findViewById(R.id.cb_note_open)));
         assertEquals(page.findViewById(R.id.ll_praise), page.findViewById(R.id.tv_praise).getParent());
         page.findViewById(R.id.ll_praise).performClick();
@@ -416,6 +391,7 @@ public class NotePagesTest {
         View theirs = row(intent, 1);
         assertTrue(!shown(theirs.findViewById(R.id.tv_praise_my_note)));
         assertTrue(shown(theirs.findViewById(R.id.tv_concerpt)) && shown(theirs.findViewById(R.id.tv_praise)));
+        assertEquals("Excerpt\nPraise\n", texts(theirs.findViewById(R.id.tv_concerpt)) + texts(theirs.findViewById(R.id.tv_praise)));
     }
 
     private static boolean shown(View view) {

@@ -16,6 +16,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.nd.ele.android.note.NotePagesTest;
+import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
+import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
+import com.nd.ele.android.note.view.NoteSimpleHeader;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
@@ -57,6 +62,7 @@ public class ECourseComponentJobTest {
     public void closePage() {
         if (mPage != null) {
             mPage.pause().stop().destroy();
+            mPage = null;
         }
     }
 
@@ -72,11 +78,18 @@ public class ECourseComponentJobTest {
 
     /** Opens the course page "ecourse" of course c1, which the e-course service describes with these fields. */
     private CourseStudyActivity openCourse(String courseFields) throws Exception {
-        mServer.put("/v1/courses/c1", StandInServer.JSON.readTree(("{'course_id':'c1','title':'Java basics'," + courseFields + "}").replace('\'', '"')));
-        mServer.put("/v1/courses/c1/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
-        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree("{\"children\":[]}"));
+        return openCourse("c1", courseFields);
+    }
+
+    /** Opens the course page of the course, with the catalogue stored for it (else an empty one). */
+    private CourseStudyActivity openCourse(String id, String courseFields) throws Exception {
+        mServer.put("/v1/courses/" + id, StandInServer.JSON.readTree(("{'course_id':'" + id + "','title':'Java basics'," + courseFields + "}").replace('\'', '"')));
+        mServer.put("/v1/courses/" + id + "/action_rules", StandInServer.JSON.readTree("{\"result\":true}"));
+        if (mServer.get("/v1/courses/" + id + "/catalogs") == null) {
+            mServer.put("/v1/courses/" + id + "/catalogs", StandInServer.JSON.readTree("{\"children\":[]}"));
+        }
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + id);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(CourseStudyActivity.class.getName(), opened.getComponent().getClassName());
@@ -141,6 +154,51 @@ public class ECourseComponentJobTest {
         ECourseNotesJobTest.await(() -> questions.getAdapter().getItemCount() == 3);
         assertEquals("c1", mServer.items("/v1/questions").get(1).path("target_id").asText());
         assertEquals("Quiz", mServer.items("/v1/questions").get(1).path("title").asText());
+    }
+
+    /** The course page's Notes tab, chosen: its list. */
+    private static RecyclerView notesTab(CourseStudyActivity page) {
+        ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (page.getString(R.string.course_notes).equals(tabs.getAdapter().getPageTitle(i))) {
+                tabs.setCurrentItem(i, false);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) tabs.findViewById(R.id.rv);
+    }
+
+    /**
+     * A note written from a studied course's Notes tab (its Add note, on the resource last studied) shows, counted,
+     * on that tab and its all-notes page when the course is opened again, and not on another course's tab.
+     */
+    @Test
+    public void aNoteWrittenFromACoursesNotesTabShowsThereWhenTheCourseIsOpenedAgain() throws Exception {
+        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
+                + "'resource_list':[{'resource_id':'v1','uuid':'notes-v1','name':'Intro video','resource_type':0}]}]}").replace('\'', '"')));
+        String studied = "'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]";
+        RecyclerView notes = notesTab(openCourse(studied));
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(notes).contains("Write a note"));
+        ECourseNotesJobTest.touch(notes.findViewById(R.id.tv_add_note));
+        NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_note)).setText("Loops repeat");
+        ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
+        ECourseNotesJobTest.await(add::isFinishing);
+        assertEquals("video:v1", mServer.items("/v1/notes").get(0).path("target_id").asText());
+        closePage();
+
+        RecyclerView again = notesTab(openCourse(studied));
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(again).contains("My notes\n1\nLoops repeat\n"));
+        ECourseNotesJobTest.touch(again.findViewById(R.id.tv_right));
+        AllNoteActivity all = Robolectric.buildActivity(AllNoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen((RecyclerView) all.findViewById(R.id.rv)).contains("Loops repeat"));
+        closePage();
+
+        RecyclerView other = notesTab(openCourse("c2", studied));
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(other).matches("(?s).*My notes\n0\n.*No more notes\n"));
+        assertFalse(NotePagesTest.onScreen(other).contains("Loops repeat"));
     }
 
     /** The rating of the course's information tab opens the evaluation page, where the user rates the course. */

@@ -53,6 +53,17 @@ public class ECourseNotesJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** A finger on a view through its window, where it lies on the page: it reaches what lies on top there. */
+    static void touch(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start();
