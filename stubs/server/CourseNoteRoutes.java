@@ -33,7 +33,7 @@ public class CourseNoteRoutes implements StandInServer.Routes {
                 ((ObjectNode) note).setAll((ObjectNode) call.body);
             }
             ((ObjectNode) note).put("id", call.match.group(1));
-            ((ObjectNode) note).put("update_time", java.time.OffsetDateTime.now().toString());
+            ((ObjectNode) note).put("update_time", ExamRoutes.now(0));
             return new StandInServer.Reply(200, note);
         });
         server.route("GET", ".*/v1/notes/search", call -> {

@@ -6,8 +6,9 @@
  * /v1/exams/{exam}/sessions/{session}): the session becomes submitted (status 2) with the answers saved for it, and a
  * second submit is refused with "WAF/AUXO_EXAM_NEEDJOINING_SUBMIT"; its start (status 1, finish time from its
  * duration) and the mark of one of its questions ({session}/questions/{id}/analyse).
- * And the note service's: a note is stored with its author (the user who signed the request) and
- * times; "mine" lists the user's notes (by target, which v1 asks as "biz_url"), note books and note count; /v1/notes
+ * And the note service's: a note is stored with its author (the user who signed the request) and times (as
+ * "yyyy-MM-dd'T'HH:mm:ss.SSSZ"); "mine" lists the user's notes (by target, which v1 asks as "biz_url"), note books
+ * and note count; /v1/notes
  * lists the open notes of a target (and the given words: they come as "biz_url", found in a note's biz_url or
  * content), newest first for "type" 0 and most praised first for 1; a course's notes ("course:ID") are also those
  * written in it, whose "context_id" holds "business_course:ID" among its parts; a
@@ -68,7 +69,7 @@ public class StudyRoutes implements StandInServer.Routes {
         });
         server.route("POST", ".*/v1/notes", call -> {
             ObjectNode note = call.body instanceof ObjectNode ? (ObjectNode) call.body : StandInServer.JSON.createObjectNode();
-            String now = java.time.OffsetDateTime.now().toString();
+            String now = ExamRoutes.now(0);
             note.put("user_id", UcRoutes.user(server, call));
             note.put("create_time", now);
             note.put("update_time", now);
@@ -79,7 +80,7 @@ public class StudyRoutes implements StandInServer.Routes {
         server.route("POST", ".*/v1/notes/([^/]+)/praises", call -> {
             long me = UcRoutes.user(server, call);
             ObjectNode praise = StandInServer.JSON.createObjectNode().put("id", me).put("user_id", me)
-                    .put("note_id", call.match.group(1)).put("create_time", java.time.OffsetDateTime.now().toString());
+                    .put("note_id", call.match.group(1)).put("create_time", ExamRoutes.now(0));
             return new StandInServer.Reply(201, server.add("/v1/notes/" + call.match.group(1) + "/praises", praise));
         });
         server.route("POST", ".*/v1/notes/([^/]+)/excerpts", call -> {
@@ -87,7 +88,7 @@ public class StudyRoutes implements StandInServer.Routes {
             if (original == null) {
                 return StandInServer.error(404, "NOTE/NOTE_NOT_FOUND", "no note " + call.match.group(1));
             }
-            String now = java.time.OffsetDateTime.now().toString();
+            String now = ExamRoutes.now(0);
             ObjectNode copy = ((ObjectNode) original.deepCopy()).put("user_id", UcRoutes.user(server, call))
                     .put("excerpt_note_id", call.match.group(1)).put("create_time", now).put("update_time", now);
             copy.remove("id");
@@ -132,7 +133,8 @@ public class StudyRoutes implements StandInServer.Routes {
                 }
             }
             if ("0".equals(call.query.get("type"))) {
-                notes.sort(Comparator.comparing((JsonNode n) -> n.path("create_time").asText()).reversed());
+                notes.sort(Comparator.comparing((JsonNode n) -> n.path("create_time").asText())
+                        .thenComparingLong(n -> n.path("id").asLong()).reversed());
             } else if ("1".equals(call.query.get("type"))) {
                 notes.sort(Comparator.comparingInt((JsonNode n) -> n.path("praise_count").asInt()).reversed());
             }

@@ -223,13 +223,17 @@ public class NotePagesTest {
         assertTrue(!shown(header.itemView.findViewById(R.id.tv_add_note)) && !shown(header.itemView.findViewById(R.id.tv_right)));
     }
 
-    /** Latest lists the newest note first, hottest the most praised first. */
+    /** Latest lists the newest note written first, with its time as the app shows it; hottest the most praised first. */
     @Test
     public void theFilterOrdersNotesByTimeOrByPraise() throws Exception {
-        String[][] notes = {{"Old, praised once", "2017-01", "1"}, {"Newest, unpraised", "2017-03", "0"}, {"Middle, praised twice", "2017-02", "2"}};
+        String[][] notes = {{"Old, praised once", "1"}, {"Middle, praised twice", "2"}, {"Newest, unpraised", "0"}};
         for (String[] made : notes) {
-            String id = note(made[0], ME + 1, true, "c1").put("create_time", made[1] + "-01T00:00:00.000+0000").path("id").asText();
-            for (int i = 0; i < Integer.parseInt(made[2]); i++) {
+            Activity add = open("add_note?target_id=c1&target_name=Course%20one&biz_url=u1");
+            ((EditText) add.findViewById(R.id.et_note)).setText(made[0]);
+            ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
+            waitFor(() -> mServer.items("/v1/notes").stream().anyMatch(n -> made[0].equals(n.path("content").asText())));
+            String id = mServer.items("/v1/notes").stream().filter(n -> made[0].equals(n.path("content").asText())).findFirst().get().path("id").asText();
+            for (int i = 0; i < Integer.parseInt(made[1]); i++) {
                 mServer.add("/v1/notes/" + id + "/praises", StandInServer.JSON.createObjectNode().put("id", ME + 2 + i));
             }
         }
@@ -240,7 +244,7 @@ public class NotePagesTest {
         hottest.performClick();
         waitFor(() -> onScreen(list).matches("(?s).*Middle, praised twice.*Old, praised once.*Newest, unpraised.*"));
         activity.findViewById(R.id.rb_latest).performClick();
-        waitFor(() -> onScreen(list).matches("(?s).*Newest, unpraised.*Middle, praised twice.*Old, praised once.*"));
+        waitFor(() -> onScreen(list).matches("(?s).*Newest, unpraised\n([^\n]*\n)?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n.*Middle, praised twice.*Old, praised once.*"));
     }
 
     /** The words of the list's rows laid out on the screen, top to bottom. */
