@@ -54,7 +54,7 @@ public class ECourseNotesJobTest {
     }
 
     /** A finger on a view through its window, where it lies on the page: it reaches what lies on top there. */
-    static void touch(android.view.View view) {
+    public static void touch(android.view.View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         assertTrue(view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());

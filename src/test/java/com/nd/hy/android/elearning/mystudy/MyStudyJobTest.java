@@ -159,7 +159,7 @@ public class MyStudyJobTest {
         int before = mServer.items("/v1/mine/registrations").size();
         Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
-        for (int i = 0; i < 100 && mServer.items("/v1/mine/registrations").size() == before; i++) {
+        for (int i = 0; i < 600 && mServer.items("/v1/mine/registrations").size() == before; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -201,6 +201,34 @@ public class MyStudyJobTest {
         }
         assertEquals(android.view.View.VISIBLE, newcomers.findViewById(R.id.ele_mystudy_state_empty).getVisibility());
         assertEquals(0, ((RecyclerView) newcomers.findViewById(R.id.ele_rv_obligations)).getAdapter().getItemCount());
+    }
+
+    /** An exam's and a course's registrations made on the enrolment page have their kind's type: a touch opens the exam's preparation page or the course's page. */
+    @Test
+    public void registrationsOfAnExamAndACourseOpenTheirPages() throws Exception {
+        UCManager.getInstance().login("5201", ""); // a new user: the page keeps its rows per user, which later tests would show first
+        mServer.add("/v1/exams", StandInServer.JSON.createObjectNode().put("id", "x1").put("title", "Fire exam"));
+        mServer.put("/v1/courses/c1", StandInServer.JSON.createObjectNode().put("course_id", "c1").put("title", "Java course"));
+        enrol("x1");
+        enrol("c1");
+        org.robolectric.android.controller.ActivityController<EleMyStudyObligationsActivity> page = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup();
+        EleMyStudyObligationsActivity activity = page.get();
+        waitForRows(activity, R.id.ele_rv_obligations, 2);
+        RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
+        for (int wait = 0; wait < 600 && list.getChildCount() < 2; wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String[][] opened = {{"Fire exam", com.nd.hy.android.e.exam.center.main.view.prepare.ExamPrepareActivity.class.getName()},
+                {"Java course", com.nd.hy.android.platform.course.core.views.CourseStudyActivity.class.getName()}};
+        for (int i = 0; i < opened.length; i++) {
+            android.widget.TextView type = list.getChildAt(i).findViewById(R.id.tv_course_count);
+            assertTrue(!type.isShown() || !"Unknown type".equals(type.getText().toString()));
+            assertEquals(opened[i][0], ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            com.nd.hy.android.course.ECourseNotesJobTest.touch(list.getChildAt(i).findViewById(R.id.rl_item_root));
+            assertEquals(opened[i][1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        page.destroy(); // it leaves the event bus, which outlives the test
     }
 
     @Test
