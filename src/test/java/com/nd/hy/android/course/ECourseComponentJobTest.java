@@ -157,13 +157,11 @@ public class ECourseComponentJobTest {
     }
 
     /** The course page's Notes tab, chosen: its list. */
-    private static RecyclerView notesTab(CourseStudyActivity page) {
+    private static RecyclerView notesTab(CourseStudyActivity page) throws InterruptedException {
         ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
-        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
-            if (page.getString(R.string.course_notes).equals(tabs.getAdapter().getPageTitle(i))) {
-                tabs.setCurrentItem(i, false);
-            }
-        }
+        String notes = page.getString(R.string.course_notes);
+        ECourseNotesJobTest.await(() -> notes.equals(tabs.getAdapter().getPageTitle(tabs.getAdapter().getCount() - 1)));
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
         return (RecyclerView) tabs.findViewById(R.id.rv);
     }
@@ -174,6 +172,7 @@ public class ECourseComponentJobTest {
      */
     @Test
     public void aNoteWrittenFromACoursesNotesTabShowsThereWhenTheCourseIsOpenedAgain() throws Exception {
+        com.nd.hy.android.platform.course.CourseStudyJobTest.emptyCourseDatabase(); // no course c1 an earlier test kept
         mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
                 + "'resource_list':[{'resource_id':'v1','uuid':'notes-v1','name':'Intro video','resource_type':0}]}]}").replace('\'', '"')));
         String studied = "'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]";

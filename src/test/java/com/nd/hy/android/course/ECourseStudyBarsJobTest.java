@@ -104,8 +104,11 @@ public class ECourseStudyBarsJobTest {
         assertEquals("Join this course", text(root, R.id.ele_tv_course_enroll));
         assertEquals("18 places left", text(root, R.id.ele_tv_course_last_num));
 
-        root.findViewById(R.id.ele_rl_course_enroll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View entry = root.findViewById(R.id.fr_expand_entry); // the bars lie at the page's bottom as it opens
+        int[] at = new int[2];
+        entry.getLocationInWindow(at);
+        assertEquals(root.getHeight(), at[1] + entry.getHeight());
+        ECourseNotesJobTest.touch(root.findViewById(R.id.ele_rl_course_enroll));
         Intent form = shadowOf(page).getNextStartedActivity();
         assertEquals(EnrollActivity.class.getName(), form.getComponent().getClassName());
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, form).setup().get();
