@@ -221,6 +221,7 @@ public class NotePagesTest {
         RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(header, 0);
         assertTrue(!shown(header.itemView.findViewById(R.id.tv_add_note)) && !shown(header.itemView.findViewById(R.id.tv_right)));
+        assertEquals("All notes on this course", ((TextView) header.itemView.findViewById(R.id.tv_left)).getText().toString());
     }
 
     /** Latest lists the newest note written first, with its time as the app shows it; hottest the most praised first. */
