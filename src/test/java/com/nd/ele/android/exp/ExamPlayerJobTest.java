@@ -151,16 +151,7 @@ public class ExamPlayerJobTest {
     @Test
     public void theCardOfTheTitleBarShowsACellPerQuizAnsweredAndMarkedApartAndACellTouchShowsItsQuiz() throws Exception {
         seedPaper(sServer);
-        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");
-        shadowOf(Looper.getMainLooper()).idle();
-        StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, shadowOf(app).getNextStartedActivity());
-        waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
-        script.onLoadQuizFinish(0, true, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandardResponseContainerActivity page = playPaperAnsweringTheFirstQuiz();
         pager(page).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark)); // the second quiz is marked, the first answered
@@ -218,10 +209,8 @@ public class ExamPlayerJobTest {
                 com.nd.ele.android.exp.core.R.id.tv_back);
     }
 
-    @Test
-    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedMarkedAndAnalysed() throws Exception {
-        seedPaper(sServer);
-        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
+    /** The seeded paper opened from its address, its first quiz loaded and answered as the QTI page's script reports. */
+    private static StandardResponseContainerActivity playPaperAnsweringTheFirstQuiz() throws Exception {
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -235,6 +224,14 @@ public class ExamPlayerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void aPaperPlaysItsAnswersAreRecordedTheCardShowsItIsSubmittedMarkedAndAnalysed() throws Exception {
+        seedPaper(sServer);
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player") instanceof ExamPlayerComponent);
+        StandardResponseContainerActivity page = playPaperAnsweringTheFirstQuiz();
         assertEquals(1, com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getDoneCount());
         // Mark looks marked once tapped, unmarked on the next quiz, and marked again back on its quiz
         android.widget.TextView mark = (android.widget.TextView) page.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark);
@@ -270,6 +267,7 @@ public class ExamPlayerJobTest {
         assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", saved.path("subs").get(0).path("answer").asText());
 
         // the analysis of the session shows both quizzes with the learner's answer to the first
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation_analyse?session_id=s1");
         shadowOf(Looper.getMainLooper()).idle();
         Intent analyse = shadowOf(app).getNextStartedActivity();
