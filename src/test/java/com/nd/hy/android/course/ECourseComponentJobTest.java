@@ -178,9 +178,13 @@ public class ECourseComponentJobTest {
         String studied = "'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]";
         RecyclerView notes = notesTab(openCourse(studied));
         ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(notes).contains("Write a note"));
+        // the catalogue is loaded: it names the last studied resource, which the note is written on
+        ECourseNotesJobTest.await(() -> {
+            Object catalog = com.nd.hy.android.commons.bridge.MethodBridge.call("com.nd.hy.android.platform.course.GetCatalog");
+            return catalog != null && ((com.nd.hy.android.platform.course.core.model.PlatformCatalog) catalog).getExtData().get("courseCatalog_last_study_resource") != null;
+        });
         ECourseNotesJobTest.touch(notes.findViewById(R.id.tv_add_note));
-        NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.et_note)).setText("Loops repeat");
         ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
         ECourseNotesJobTest.await(add::isFinishing);
@@ -190,8 +194,7 @@ public class ECourseComponentJobTest {
         RecyclerView again = notesTab(openCourse(studied));
         ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(again).contains("My notes\n1\nLoops repeat\n"));
         ECourseNotesJobTest.touch(again.findViewById(R.id.tv_right));
-        AllNoteActivity all = Robolectric.buildActivity(AllNoteActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AllNoteActivity all = Robolectric.buildActivity(AllNoteActivity.class, ECourseNotesJobTest.nextStarted(AllNoteActivity.class)).setup().get();
         ECourseNotesJobTest.await(() -> NotePagesTest.onScreen((RecyclerView) all.findViewById(R.id.rv)).contains("Loops repeat"));
         closePage();
 

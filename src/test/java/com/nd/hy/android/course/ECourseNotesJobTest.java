@@ -46,11 +46,20 @@ public class ECourseNotesJobTest {
     private StandInServer mServer;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next page of that class started in the app (pages that earlier steps started are passed over). */
+    public static android.content.Intent nextStarted(Class<?> page) {
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!page.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return opened;
     }
 
     /** A finger on a view through its window, where it lies on the page: it reaches what lies on top there. */

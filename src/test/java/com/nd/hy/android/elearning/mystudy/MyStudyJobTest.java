@@ -176,7 +176,9 @@ public class MyStudyJobTest {
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=" + unit + "&type=0");
         shadowOf(Looper.getMainLooper()).idle();
         int before = mServer.items("/v1/mine/registrations").size();
-        Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class, shadowOf(app).getNextStartedActivity())
+        // past the result page an earlier enrolment opened
+        Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class,
+                com.nd.hy.android.course.ECourseNotesJobTest.nextStarted(com.nd.hy.android.enroll.activity.EnrollActivity.class))
                 .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
         for (int i = 0; i < 600 && mServer.items("/v1/mine/registrations").size() == before; i++) {
             Thread.sleep(50);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -22,15 +20,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseActionRuleStoreTest {
-
-    /** The course database as the application's generated holder declares it. */
-    public static class CourseHolder extends DatabaseHolder {
-        public CourseHolder() {
-            DatabaseDefinition course = new DatabaseDefinition("CourseDatabase", 1);
-            course.addModelAdapter(new CourseActionRule_Adapter(this, course));
-            addDatabase(course);
-        }
-    }
 
     private static CourseActionRule rule(String id, String user, boolean result, String code) {
         CourseActionRule rule = new CourseActionRule();
@@ -53,8 +42,7 @@ public class CourseActionRuleStoreTest {
 
     @Test
     public void savesUpdatesQueriesAndDeletesARule() {
-        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        FlowManager.initModule(CourseHolder.class);
+        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build()); // the application's course database
 
         rule("c'1", "u1", false, "prompt").save();
         rule("c'1", "u2", true, "redirect").save();
