@@ -104,6 +104,7 @@ public class MyStudyJobTest {
     /** With the Q&A and note modules on, My study shows their buttons above its tabs; a touch on Notes opens My notes. */
     @Test
     public void theModulesButtonsShowAndNotesOpensMyNotes() throws Exception {
+        UCManager.getInstance().login("5202", ""); // a new user: no module settings an earlier test's page kept for its user
         mServer.put("/v1/project/settings", StandInServer.JSON.readTree("{\"module_settings\":[{\"type\":1,\"status\":1},{\"type\":2,\"status\":1}]}"));
         org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class).setup();
         android.widget.GridView buttons = mainPage.get().findViewById(R.id.gv_module_setting);
