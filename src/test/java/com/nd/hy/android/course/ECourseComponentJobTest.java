@@ -176,13 +176,12 @@ public class ECourseComponentJobTest {
         mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
                 + "'resource_list':[{'resource_id':'v1','uuid':'notes-v1','name':'Intro video','resource_type':0}]}]}").replace('\'', '"')));
         String studied = "'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]";
-        RecyclerView notes = notesTab(openCourse(studied));
+        CourseStudyActivity course = openCourse(studied);
+        RecyclerView notes = notesTab(course);
         ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(notes).contains("Write a note"));
-        // the catalogue is loaded: it names the last studied resource, which the note is written on
-        ECourseNotesJobTest.await(() -> {
-            Object catalog = com.nd.hy.android.commons.bridge.MethodBridge.call("com.nd.hy.android.platform.course.GetCatalog");
-            return catalog != null && ((com.nd.hy.android.platform.course.core.model.PlatformCatalog) catalog).getExtData().get("courseCatalog_last_study_resource") != null;
-        });
+        // the page's catalogue is loaded: it names the last studied resource, which the note is written on
+        ECourseNotesJobTest.await(() -> course.getPlatformCatalog() != null
+                && course.getPlatformCatalog().getExtData().get("courseCatalog_last_study_resource") != null);
         ECourseNotesJobTest.touch(notes.findViewById(R.id.tv_add_note));
         NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.et_note)).setText("Loops repeat");
