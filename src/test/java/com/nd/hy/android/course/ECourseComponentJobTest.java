@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.nd.ele.android.note.NotePagesTest;
+import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
+import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
 import com.nd.ele.android.note.view.NoteSimpleHeader;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.activity.CourseUserActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
