@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's e-learning view library (not served): keeps, per component key,
  * the observable that sets the component up, so that its pages wait for it before they start.
+ * Each page subscribes to it anew (the components' ready() runs its guarded init per subscription).
  */
 package com.nd.ele.android.view.base.lazy;
 
@@ -14,7 +15,7 @@ public class LazyInitManager {
     private static final Map<String, Observable<Boolean>> sReady = new HashMap<>();
 
     public static synchronized void putReadyObservable(String key, Observable<Boolean> ready) {
-        sReady.put(key, ready.cache());
+        sReady.put(key, ready);
     }
 
     /** The set-up of the component under key, or null when the component registered none. */

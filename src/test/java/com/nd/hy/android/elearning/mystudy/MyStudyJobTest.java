@@ -104,7 +104,7 @@ public class MyStudyJobTest {
     /** With the Q&A and note modules on, My study shows their buttons above its tabs; a touch on Notes opens My notes. */
     @Test
     public void theModulesButtonsShowAndNotesOpensMyNotes() throws Exception {
-        UCManager.getInstance().login("5202", ""); // a new user: no module settings an earlier test's page kept for its user
+        UCManager.getInstance().login("8202", ""); // a new user: no module settings an earlier test's page kept for its user
         mServer.put("/v1/project/settings", StandInServer.JSON.readTree("{\"module_settings\":[{\"type\":1,\"status\":1},{\"type\":2,\"status\":1}]}"));
         org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class).setup();
         android.widget.GridView buttons = mainPage.get().findViewById(R.id.gv_module_setting);
@@ -228,7 +228,7 @@ public class MyStudyJobTest {
     /** An exam's and a course's registrations made on the enrolment page have their kind's type: a touch opens the exam's preparation page or the course's page. */
     @Test
     public void registrationsOfAnExamAndACourseOpenTheirPages() throws Exception {
-        UCManager.getInstance().login("5201", ""); // a new user: the page keeps its rows per user, which later tests would show first
+        UCManager.getInstance().login("8201", ""); // a new user: the page keeps its rows per user, which later tests would show first
         mServer.add("/v1/exams", StandInServer.JSON.createObjectNode().put("id", "x1").put("title", "Fire exam"));
         mServer.put("/v1/courses/c1", StandInServer.JSON.createObjectNode().put("course_id", "c1").put("title", "Java course"));
         enrol("x1");
