@@ -97,7 +97,7 @@ public class EnrollJobTest {
         JsonNode sent = mServer.items("/v1/units/u1/user_enrolls").get(0).path("enroll_form");
         assertEquals("Ann", sent.get(0).path("value").asText());
         assertEquals("M", sent.get(1).path("value").asText());
-        assertEquals(1, mServer.get("/v1/units/u1/enroll_entrance").path("enrolled_count").asInt());
+        waitFor(() -> mServer.get("/v1/units/u1/enroll_entrance").path("enrolled_count").asInt() == 1); // the count grows once the enrolment is stored
 
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent result = shadowOf(page).getNextStartedActivity();

@@ -127,7 +127,7 @@ public class MockCourseJobTest {
     /** The mock grants no action rule; with none kept the course page shows its error. */
     @Test
     public void withoutAKeptRuleTheCoursePageShowsItsError() throws Exception {
-        CourseStudyActivity page = openCourse("c2");
+        CourseStudyActivity page = openCourse("c20"); // a course no test keeps a rule of
         await(() -> page.findViewById(R.id.ele_csc_error).getVisibility() == View.VISIBLE);
     }
 
