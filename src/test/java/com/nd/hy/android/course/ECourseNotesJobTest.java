@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,15 +50,6 @@ public class ECourseNotesJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** The next page of that class started in the app (pages that earlier steps started are passed over). */
-    public static android.content.Intent nextStarted(Class<?> page) {
-        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!page.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return opened;
     }
 
     /** A finger on a view through its window, where it lies on the page: it reaches what lies on top there. */

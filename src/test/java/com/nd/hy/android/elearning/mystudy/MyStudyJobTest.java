@@ -48,6 +48,15 @@ public class MyStudyJobTest {
         assertNotNull("the component sets up its data layer", EleMyStudyManagerComponent.Instance.get());
     }
 
+    /** The next page of that class started in the app (pages that earlier steps started are passed over). */
+    private static android.content.Intent nextStarted(Class<?> page) {
+        android.content.Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!page.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return opened;
+    }
+
     private static RecyclerView.Adapter<?> waitForRows(android.app.Activity activity, int listId, int rows) throws Exception {
         RecyclerView list = null;
         for (int i = 0; i < 600; i++) { // up to 30 s, as a loaded machine may take
@@ -159,7 +168,7 @@ public class MyStudyJobTest {
         int before = mServer.items("/v1/mine/registrations").size();
         // past the result page an earlier enrolment opened
         Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class,
-                com.nd.hy.android.course.ECourseNotesJobTest.nextStarted(com.nd.hy.android.enroll.activity.EnrollActivity.class))
+                nextStarted(com.nd.hy.android.enroll.activity.EnrollActivity.class))
                 .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
         for (int i = 0; i < 600 && mServer.items("/v1/mine/registrations").size() == before; i++) {
             Thread.sleep(50);
