@@ -109,14 +109,14 @@ public class GroupRulesTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !changed.isEmpty();
+                return changed.stream().anyMatch(group -> group.getGid() == gid);
             }
         });
         Group stored = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), "1002").dbGetGroup(gid);
         assertEquals(2, stored.getLevelID());
         assertEquals(1, stored.getLastLevelID());
         assertEquals("Silver", stored.getUpgradeLevelInfo().toBlocking().first().getLevelName());
-        assertEquals(1, changed.size());
+        assertEquals(1, changed.stream().filter(group -> group.getGid() == gid).count()); // groups an earlier test made for the user may load too
     }
 
     @Test

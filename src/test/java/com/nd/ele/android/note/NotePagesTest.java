@@ -249,7 +249,7 @@ public class NotePagesTest {
     }
 
     /** The words of the list's rows laid out on the screen, top to bottom. */
-    private static String onScreen(RecyclerView list) {
+    public static String onScreen(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; shown(list) && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

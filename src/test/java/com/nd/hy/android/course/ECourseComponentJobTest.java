@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.nd.ele.android.note.NotePagesTest;
+import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
+import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
 import com.nd.ele.android.note.view.NoteSimpleHeader;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.activity.CourseUserActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
@@ -150,6 +154,54 @@ public class ECourseComponentJobTest {
         ECourseNotesJobTest.await(() -> questions.getAdapter().getItemCount() == 3);
         assertEquals("c1", mServer.items("/v1/questions").get(1).path("target_id").asText());
         assertEquals("Quiz", mServer.items("/v1/questions").get(1).path("title").asText());
+    }
+
+    /** The course page's Notes tab, chosen: its list. */
+    private static RecyclerView notesTab(CourseStudyActivity page) throws InterruptedException {
+        ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
+        String notes = page.getString(R.string.course_notes);
+        ECourseNotesJobTest.await(() -> notes.equals(tabs.getAdapter().getPageTitle(tabs.getAdapter().getCount() - 1)));
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) tabs.findViewById(R.id.rv);
+    }
+
+    /**
+     * A note written from a studied course's Notes tab (its Add note, on the resource last studied) shows, counted,
+     * on that tab and its all-notes page when the course is opened again, and not on another course's tab.
+     */
+    @Test
+    public void aNoteWrittenFromACoursesNotesTabShowsThereWhenTheCourseIsOpenedAgain() throws Exception {
+        com.nd.hy.android.platform.course.CourseStudyJobTest.emptyCourseDatabase(); // no course c1 an earlier test kept
+        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
+                + "'resource_list':[{'resource_id':'v1','uuid':'notes-v1','name':'Intro video','resource_type':0}]}]}").replace('\'', '"')));
+        String studied = "'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]";
+        CourseStudyActivity course = openCourse(studied);
+        RecyclerView notes = notesTab(course);
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(notes).contains("Write a note"));
+        View cover = ((View) notes.getParent().getParent()).findViewById(R.id.note_state_layout);
+        ECourseNotesJobTest.await(() -> cover.getVisibility() != View.VISIBLE); // loaded: the state view over the list while it loads is gone
+        // the page's catalogue is loaded: it names the last studied resource, which the note is written on
+        ECourseNotesJobTest.await(() -> course.getPlatformCatalog() != null
+                && course.getPlatformCatalog().getExtData().get("courseCatalog_last_study_resource") != null);
+        ECourseNotesJobTest.touch(notes.findViewById(R.id.tv_add_note));
+        NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.et_note)).setText("Loops repeat");
+        ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
+        ECourseNotesJobTest.await(add::isFinishing);
+        assertEquals("video:v1", mServer.items("/v1/notes").get(0).path("target_id").asText());
+        closePage();
+
+        RecyclerView again = notesTab(openCourse(studied));
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(again).contains("My notes\n1\nLoops repeat\n"));
+        ECourseNotesJobTest.touch(again.findViewById(R.id.tv_right));
+        AllNoteActivity all = Robolectric.buildActivity(AllNoteActivity.class, ECourseNotesJobTest.nextStarted(AllNoteActivity.class)).setup().get();
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen((RecyclerView) all.findViewById(R.id.rv)).contains("Loops repeat"));
+        closePage();
+
+        RecyclerView other = notesTab(openCourse("c2", studied));
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(other).matches("(?s).*My notes\n0\n.*No more notes\n"));
+        assertFalse(NotePagesTest.onScreen(other).contains("Loops repeat"));
     }
 
     /** The rating of the course's information tab opens the evaluation page, where the user rates the course. */

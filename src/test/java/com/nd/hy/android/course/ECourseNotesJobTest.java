@@ -52,6 +52,15 @@ public class ECourseNotesJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The next page of that class started in the app (pages that earlier steps started are passed over). */
+    public static android.content.Intent nextStarted(Class<?> page) {
+        android.content.Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!page.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return opened;
+    }
+
     /** A finger on a view through its window, where it lies on the page: it reaches what lies on top there. */
     public static void touch(android.view.View view) {
         int[] at = new int[2];

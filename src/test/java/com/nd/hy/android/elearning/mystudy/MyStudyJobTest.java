@@ -48,15 +48,6 @@ public class MyStudyJobTest {
         assertNotNull("the component sets up its data layer", EleMyStudyManagerComponent.Instance.get());
     }
 
-    /** The next page of that class started in the app (pages that earlier steps started are passed over). */
-    private static android.content.Intent nextStarted(Class<?> page) {
-        android.content.Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!page.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return opened;
-    }
-
     private static RecyclerView.Adapter<?> waitForRows(android.app.Activity activity, int listId, int rows) throws Exception {
         RecyclerView list = null;
         for (int i = 0; i < 600; i++) { // up to 30 s, as a loaded machine may take
@@ -69,6 +60,26 @@ public class MyStudyJobTest {
         }
         assertNotNull(list);
         return list.getAdapter();
+    }
+
+    /** With the Q&A and note modules on, My study shows their buttons above its tabs; a touch on Notes opens My notes. */
+    @Test
+    public void theModulesButtonsShowAndNotesOpensMyNotes() throws Exception {
+        UCManager.getInstance().login("8202", ""); // a new user: no module settings an earlier test's page kept for its user
+        mServer.put("/v1/project/settings", StandInServer.JSON.readTree("{\"module_settings\":[{\"type\":1,\"status\":1},{\"type\":2,\"status\":1}]}"));
+        org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class).setup();
+        android.widget.GridView buttons = mainPage.get().findViewById(R.id.gv_module_setting);
+        for (int i = 0; i < 600 && !(buttons.getChildCount() == 2 && buttons.getHeight() > 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.view.View notes = buttons.getChildAt(1);
+        assertEquals("Q&A, Notes", ((android.widget.TextView) buttons.getChildAt(0).findViewById(R.id.tv_module_name)).getText() + ", "
+                + ((android.widget.TextView) notes.findViewById(R.id.tv_module_name)).getText());
+        com.nd.hy.android.course.ECourseNotesJobTest.touch(notes);
+        assertEquals(com.nd.ele.android.note.pages.myAndAll.MyAndAllNoteActivity.class.getName(),
+                shadowOf(mainPage.get()).getNextStartedActivity().getComponent().getClassName());
+        mainPage.destroy(); // its tabs leave the event bus, which outlives the test
     }
 
     @Test
@@ -168,7 +179,7 @@ public class MyStudyJobTest {
         int before = mServer.items("/v1/mine/registrations").size();
         // past the result page an earlier enrolment opened
         Robolectric.buildActivity(com.nd.hy.android.enroll.activity.EnrollActivity.class,
-                nextStarted(com.nd.hy.android.enroll.activity.EnrollActivity.class))
+                com.nd.hy.android.course.ECourseNotesJobTest.nextStarted(com.nd.hy.android.enroll.activity.EnrollActivity.class))
                 .setup().get().findViewById(com.nd.hy.android.enroll.R.id.e_enroll_form_submit).performClick();
         for (int i = 0; i < 600 && mServer.items("/v1/mine/registrations").size() == before; i++) {
             Thread.sleep(50);
@@ -293,6 +304,17 @@ public class MyStudyJobTest {
         RecyclerView.Adapter<?> rows = waitForRows(activity, R.id.ele_study_list, 1);
         assertEquals("Design patterns", ((com.nd.hy.android.elearning.mystudy.module.CollectionInfo)
                 ((com.nd.hy.android.elearning.mystudy.view.base.adapter.BaseTabAdapter<?>) rows).getItem(0)).getTitle());
+        // the row's text is made off the main thread: the test ends once it shows, else it would land in the next test
+        RecyclerView list = activity.findViewById(R.id.ele_study_list);
+        for (int i = 0; i < 600 && !shownContent(list).contains("Patterns of object design."); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Patterns of object design.", shownContent(list).trim());
+    }
+
+    private static String shownContent(RecyclerView list) {
+        return list.getChildCount() == 0 ? "" : ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvcontent)).getText().toString();
     }
 
     @Test

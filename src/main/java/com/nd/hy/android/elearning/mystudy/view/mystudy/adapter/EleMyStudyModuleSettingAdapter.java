@@ -28,6 +28,7 @@ public class EleMyStudyModuleSettingAdapter extends BaseAdapter {
 
     public void setmData(List<EleMyStudySetting> settings) {
         mSettings = settings == null ? new ArrayList<EleMyStudySetting>() : settings;
+        notifyDataSetChanged();
     }
 
     @Override
