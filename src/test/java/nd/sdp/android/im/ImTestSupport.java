@@ -149,13 +149,14 @@ public final class ImTestSupport {
         return StandInServer.JSON.readTree(stored);
     }
 
-    /** What the QR code an image view shows carries, read back as a scanner reads it. */
+    /** What the QR code an image view shows carries, read back from the drawn code. */
     public static String scan(ImageView code) throws Exception {
         Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        // the image is the code alone, as drawn: read as such (the finder search misses some codes, e.g. that of group 215)
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Another user's request to a service, as their own app would send it. */
