@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,9 +55,9 @@ public class ECourseNotesJobTest {
 
     /** The next page of that class started in the app (pages that earlier steps started are passed over). */
     public static android.content.Intent nextStarted(Class<?> page) {
-        android.content.Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!page.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return opened;
     }

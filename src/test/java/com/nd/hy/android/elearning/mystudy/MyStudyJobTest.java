@@ -62,26 +62,6 @@ public class MyStudyJobTest {
         return list.getAdapter();
     }
 
-    /** With the Q&A and note modules on, My study shows their buttons above its tabs; a touch on Notes opens My notes. */
-    @Test
-    public void theModulesButtonsShowAndNotesOpensMyNotes() throws Exception {
-        UCManager.getInstance().login("8202", ""); // a new user: no module settings an earlier test's page kept for its user
-        mServer.put("/v1/project/settings", StandInServer.JSON.readTree("{\"module_settings\":[{\"type\":1,\"status\":1},{\"type\":2,\"status\":1}]}"));
-        org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class).setup();
-        android.widget.GridView buttons = mainPage.get().findViewById(R.id.gv_module_setting);
-        for (int i = 0; i < 600 && !(buttons.getChildCount() == 2 && buttons.getHeight() > 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        android.view.View notes = buttons.getChildAt(1);
-        assertEquals("Q&A, Notes", ((android.widget.TextView) buttons.getChildAt(0).findViewById(R.id.tv_module_name)).getText() + ", "
-                + ((android.widget.TextView) notes.findViewById(R.id.tv_module_name)).getText());
-        com.nd.hy.android.course.ECourseNotesJobTest.touch(notes);
-        assertEquals(com.nd.ele.android.note.pages.myAndAll.MyAndAllNoteActivity.class.getName(),
-                shadowOf(mainPage.get()).getNextStartedActivity().getComponent().getClassName());
-        mainPage.destroy(); // its tabs leave the event bus, which outlives the test
-    }
-
     @Test
     public void mainPageOpensFromTheAppAndItsLearningTabShowsACardForEachUnitBeingLearned() throws Exception {
         ObjectNode page = StandInServer.JSON.createObjectNode();
@@ -118,6 +98,26 @@ public class MyStudyJobTest {
             }
         }
         assertEquals(java.util.Arrays.asList("Java basics: Training", "Algebra: Open course", "Final exam: Starting soon"), cards);
+        mainPage.destroy(); // its tabs leave the event bus, which outlives the test
+    }
+
+    /** With the Q&A and note modules on, My study shows their buttons above its tabs; a touch on Notes opens My notes. */
+    @Test
+    public void theModulesButtonsShowAndNotesOpensMyNotes() throws Exception {
+        UCManager.getInstance().login("8202", ""); // a new user: no module settings an earlier test's page kept for its user
+        mServer.put("/v1/project/settings", StandInServer.JSON.readTree("{\"module_settings\":[{\"type\":1,\"status\":1},{\"type\":2,\"status\":1}]}"));
+        org.robolectric.android.controller.ActivityController<EleMyStudyActivity> mainPage = Robolectric.buildActivity(EleMyStudyActivity.class).setup();
+        android.widget.GridView buttons = mainPage.get().findViewById(R.id.gv_module_setting);
+        for (int i = 0; i < 600 && !(buttons.getChildCount() == 2 && buttons.getHeight() > 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.view.View notes = buttons.getChildAt(1);
+        assertEquals("Q&A, Notes", ((android.widget.TextView) buttons.getChildAt(0).findViewById(R.id.tv_module_name)).getText() + ", "
+                + ((android.widget.TextView) notes.findViewById(R.id.tv_module_name)).getText());
+        com.nd.hy.android.course.ECourseNotesJobTest.touch(notes);
+        assertEquals(com.nd.ele.android.note.pages.myAndAll.MyAndAllNoteActivity.class.getName(),
+                shadowOf(mainPage.get()).getNextStartedActivity().getComponent().getClassName());
         mainPage.destroy(); // its tabs leave the event bus, which outlives the test
     }
 
