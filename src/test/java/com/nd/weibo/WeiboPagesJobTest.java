@@ -420,10 +420,12 @@ public class WeiboPagesJobTest {
     }
 
     @Test
-    public void emojiPickedFromTheEmojiPanelAreWrittenAtTheCursorInTheirOrderAndPosted() throws Exception {
+    public void keysAKeyboardsWordsAndEmojiAreWrittenAtTheCursorInTheirOrderAndPosted() throws Exception {
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = openCompose();
         android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
-        text.setText("good day");
+        touch(text);
+        typeInto(compose, text, "good", " d", " da", " day");
+        assertEquals("good day", text.getText().toString());
         text.setSelection(4); // after "good"
         touch(compose.findViewById(R.id.ibFace));
         waitFor(() -> onPage(withText(compose.findViewById(R.id.emotionView), "\uD83D\uDE00")));
@@ -453,6 +455,22 @@ public class WeiboPagesJobTest {
         list.performItemClick(null, 1, 0); // the first topic, below the list's own header row
         Activity topic = open(partition, com.nd.android.weiboui.activity.MicroblogTopicListActivity.class);
         assertEquals(2, shown(topic, 2).size());
+    }
+
+    /** Keys typed in the page's focused box, then a keyboard's word composed in steps and finished there. */
+    static void typeInto(Activity page, android.widget.EditText box, String keys, String... composed) {
+        for (char key : keys.toCharArray()) {
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                page.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_A + key - 'a'));
+            }
+        }
+        android.view.inputmethod.InputConnection keyboard = box.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        for (String word : composed) {
+            keyboard.setComposingText(word, 1);
+        }
+        keyboard.finishComposingText();
+        assertEquals(box.length(), box.getSelectionStart()); // nothing left selected, the cursor after the words
+        assertEquals(box.length(), box.getSelectionEnd());
     }
 
     /** The first view of a type below a view. */
@@ -597,6 +615,31 @@ public class WeiboPagesJobTest {
         detail.onFavoriteClick();
         waitFor(() -> sServer.items("/v0.1/favorites").size() == 1);
         assertEquals(7, sServer.items("/v0.1/favorites").get(0).path("user_id").asLong());
+    }
+
+    @Test
+    public void theDetailPagesBottomBarOpensACommentTypedAfterATouchInItsBox() throws Exception {
+        MicroblogInfo posted = post("say something");
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        View bar = detail.findViewById(R.id.ll_detail_footer_container);
+        waitFor(() -> onPage(withText(bar, detail.getString(R.string.weibo_comment)))); // the loaded microblog's bar
+        int[] barAt = new int[2];
+        int[] pageAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        detail.findViewById(R.id.llRootContainer).getLocationInWindow(pageAt);
+        assertEquals(pageAt[1] + detail.findViewById(R.id.llRootContainer).getHeight(), barAt[1] + bar.getHeight()); // the page's bottom
+        touch(withText(bar, detail.getString(R.string.weibo_comment)));
+        com.nd.android.weiboui.activity.MicroblogCommentActivity comment = open(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class);
+        android.widget.EditText box = (android.widget.EditText) comment.findViewById(R.id.etComment);
+        touch(box);
+        typeInto(comment, box, "nice", " wo", " work");
+        assertEquals("nice work", box.getText().toString());
+        shadowOf(comment).getOptionsMenu().performIdentifierAction(1, 0);
+        shadowOf(detail).receiveResult(new Intent(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class),
+                shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        assertEquals("nice work", rows(detail.findViewById(R.id.lvContent), com.nd.android.weiboui.bean.MicroblogCommentExt.class, 1).get(0).getContent());
     }
 
     @Test
