@@ -693,6 +693,7 @@ public class WeiboPagesJobTest {
         assertEquals("Lunch?", vote.path("title").asText());
         assertEquals(tomorrow, vote.path("dead_line").asLong());
         ((ObjectNode) vote).put("dead_line", 0); // as a vote left at the default deadline (NO_DEADLINE) is kept: still open
+        ((ObjectNode) vote).put("content", "Pick one"); // a description, as a vote written elsewhere holds
 
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + sServer.items(microblogPath("microblogs")).get(0).path("id").asText());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
@@ -704,14 +705,22 @@ public class WeiboPagesJobTest {
         assertEquals("Lunch?", ((android.widget.TextView) view.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.vote_content_latyout).getVisibility());
         android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
-        options.getAdapter().getView(1, null, options).performClick(); // "Noodles"
+        android.widget.ListView page = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+        int[] voteAt = new int[2];
+        int[] pageAt = new int[2];
+        view.getLocationInWindow(voteAt);
+        page.getLocationInWindow(pageAt);
+        page.scrollListBy(voteAt[1] - pageAt[1]); // the finger brings the vote up
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(options.getChildAt(1).findViewById(R.id.check_box)); // "Noodles", by its round box
         assertEquals(detail.getString(R.string.weibo_vote_do_vote), ((android.widget.TextView) view.findViewById(R.id.do_vote_btn)).getText().toString());
-        int[][] at = new int[3][2]; // read top to bottom: the title, the options, then the Vote button
-        for (int i = 0; i < 3; i++) {
-            view.findViewById(new int[]{R.id.title_text, R.id.vote_content_latyout, R.id.do_vote_btn}[i]).getLocationInWindow(at[i]);
+        assertEquals("Pick one", ((android.widget.TextView) view.findViewById(R.id.explain_text)).getText().toString());
+        int[][] at = new int[4][2]; // read top to bottom: the title, the description, the options, then the Vote button
+        for (int i = 0; i < 4; i++) {
+            view.findViewById(new int[]{R.id.title_text, R.id.explain_text, R.id.vote_content_latyout, R.id.do_vote_btn}[i]).getLocationInWindow(at[i]);
         }
-        assertTrue(at[0][1] < at[1][1] && at[1][1] < at[2][1]);
-        view.findViewById(R.id.do_vote_btn).performClick();
+        assertTrue(at[0][1] < at[1][1] && at[1][1] < at[2][1] && at[2][1] < at[3][1]);
+        touch(view.findViewById(R.id.do_vote_btn));
         waitFor(() -> !view.getVoteResInfo().getVoteResList().isEmpty());
         com.nd.android.weibo.bean.vote.VoteResult noodles = view.getVoteResInfo().getVoteResList().get(1);
         assertTrue(noodles.isVoted() && noodles.getNum() == 1 && view.getVoteResInfo().getVoteResList().get(0).getNum() == 0);
