@@ -336,8 +336,11 @@ public class WeiboRoutes implements StandInServer.Routes {
                     Predicate<JsonNode> of = i -> objectId.equals(i.path("object_id").asText())
                             && type.equalsIgnoreCase(i.path("irt_type").asText());
                     counter.put(type.equals("share") ? "shared" : type, select(interactions, of, "id").size());
-                    boolean byMe = !select(interactions, of.and(i -> uid != null && uid.equals(i.path("uid").asText())), "id").isEmpty();
-                    counter.put(type.equals("praise") ? "praised" : "is_" + type, byMe);
+                    List<JsonNode> byMe = select(interactions, of.and(i -> uid != null && uid.equals(i.path("uid").asText())), "id");
+                    counter.put(type.equals("praise") ? "praised" : "is_" + type, !byMe.isEmpty());
+                    if (type.equals("praise")) {
+                        counter.put("praised_already", byMe.size()); // the asking user's praises of the object
+                    }
                 }
                 counters.add(counter);
             }

@@ -819,6 +819,39 @@ public class WeiboPagesJobTest {
         assertTrue(box.isFinishing());
     }
 
+    /** A like made earlier is taken back from the square's row, and given again: the row reads the server's count each time. */
+    @Test
+    public void aLikeMadeEarlierIsTakenBackAndGivenAgainAndTheCountFollowsTheServer() throws Exception {
+        MicroblogInfo posted = post("like it or not");
+        for (String user : new String[]{"7", "42"}) { // another user's like, and this user's own, made before
+            UCManager.getInstance().login(user, "");
+            com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
+            praise.setBizType("MICROBLOG");
+            praise.setObjectType("OBJECT");
+            praise.setObjectId(posted.getId());
+            praise.setObjectUid(42);
+            com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboSquareList");
+        Activity square = open(host, com.nd.android.weiboui.activity.MicroblogMainActivity.class);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(R.id.lvContent)).getRefreshableView();
+        String likes = cmtIrtPath("interactions");
+        for (int onServer : new int[]{2, 1, 2}) { // as listed, after the like is taken back, after it is given again
+            waitFor(() -> sServer.items(likes).size() == onServer);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle(); // the server's counters
+            View[] like = new View[1];
+            waitFor(() -> {
+                View row = list.getChildAt(list.getHeaderViewsCount());
+                like[0] = row == null ? null : ((com.nd.android.weiboui.WeiboFooterBar) org.robolectric.util.ReflectionHelpers.getField(row, "footerBar")).getPraiseItem().getView();
+                return like[0] != null && onPage(like[0])
+                        && String.valueOf(onServer).equals(((android.widget.TextView) like[0].findViewById(R.id.tv_footer_count)).getText().toString());
+            });
+            touch(like[0]);
+        }
+    }
+
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
         // the group's microblog as the microblog service keeps it: the square's scope extended by the group
