@@ -852,6 +852,40 @@ public class WeiboPagesJobTest {
         }
     }
 
+    /** Counts read in words for 1 and for more (a microblog's age, the characters over the limit), and the vote and message pages' titles. */
+    @Test
+    public void countsReadRightForOneAndMoreAndTheVoteAndMessagePagesAreTitled() throws Exception {
+        for (long minutes = 1; minutes <= 2; minutes++) {
+            MicroblogInfo made = post(minutes + " old");
+            ((ObjectNode) sServer.get(microblogPath("microblogs/" + made.getId()))).put("created_at", System.currentTimeMillis() - minutes * 60000 - 5000);
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboSquareList");
+        Activity square = open(host, com.nd.android.weiboui.activity.MicroblogMainActivity.class);
+        for (String age : new String[]{"1 minute ago", "2 minutes ago"}) {
+            waitFor(() -> withText(square.getWindow().getDecorView(), age) != null && withText(square.getWindow().getDecorView(), age).isShown());
+        }
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=x");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
+        android.widget.TextView over = (android.widget.TextView) compose.findViewById(R.id.word_length);
+        String limit = new String(new char[2000]).replace('\0', '\u5b57');
+        text.setText(limit + "\u5b57");
+        assertEquals("1 character over the limit", over.getText().toString());
+        text.setText(limit + "\u5b57\u5b57\u5b57");
+        assertEquals("3 characters over the limit", over.getText().toString());
+        text.setText("vote");
+        compose.findViewById(R.id.ibMore).performClick();
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        Activity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        assertTrue(onPage(withText(editor.getWindow().getDecorView(), "New vote")));
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboMessageBoxPage");
+        Activity box = open(host, com.nd.android.weiboui.activity.MicroblogMsgCenterActivity.class);
+        waitFor(() -> onPage(withText(box.getWindow().getDecorView(), "Microblog messages")));
+    }
+
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
         // the group's microblog as the microblog service keeps it: the square's scope extended by the group

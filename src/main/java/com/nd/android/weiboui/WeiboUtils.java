@@ -417,7 +417,7 @@ public class WeiboUtils {
             if (deltaMin == 0) {
                 timeRemind = context.getResources().getString(R.string.weibo_just_now);
             } else {
-                timeRemind = context.getResources().getString(R.string.weibo_minutes_before, deltaMin);
+                timeRemind = context.getResources().getQuantityString(R.plurals.weibo_minutes_before, (int) deltaMin, deltaMin);
             }
         } else {
             StringBuilder builder = new StringBuilder();
@@ -616,7 +616,7 @@ public class WeiboUtils {
             remainder.setText(String.valueOf(maxWordCount - Math.round(wordCount[0])));
         } else {
             remainder.setTextColor(warningColor);
-            remainder.setText(String.format(context.getResources().getString(tooBigHintStringId), -(int)Math.floor(remaining)));
+            remainder.setText(context.getResources().getQuantityString(tooBigHintStringId, -(int)Math.floor(remaining), -(int)Math.floor(remaining)));
         }
     }
 

@@ -566,7 +566,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
             }
             WeiboUtils.setRemainingWordCount(MicroblogComposeActivity.this, s.toString(), maxLength,
                     getResources().getColor(R.color.weibo_activity_edit_hint_text_color), Color.RED,
-                    R.string.weibo_words_limit, wordLength);
+                    R.plurals.weibo_words_limit, wordLength);
         }
 
         @Override
@@ -1335,7 +1335,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
             if (!TextUtils.isEmpty(contentText)) {
                 contentText = ContentUtils.processLongTweet(contentText, maxTextLength);
                 WeiboUtils.setRemainingWordCount(activity, contentText, maxTextLength, Color
-                        .BLACK, Color.RED, R.string.weibo_words_limit, wordLength);
+                        .BLACK, Color.RED, R.plurals.weibo_words_limit, wordLength);
                 contentEdit.setText(WeiboUtils.decodeEmotion(contentText, (int) contentEdit
                         .getTextSize()));
                 WbAtView.setSpanAtName(this, contentEdit.getEditableText(),
