@@ -886,6 +886,48 @@ public class WeiboPagesJobTest {
         waitFor(() -> onPage(withText(box.getWindow().getDecorView(), "Microblog messages")));
     }
 
+    /** The hot history's filter: the day list's wheels turned by a finger pick a day, which reads as a date, and its list shows that day's microblogs. */
+    @Test
+    public void aDayPickedByDraggingTheWheelsReadsAsADateAndListsThatDaysMicroblogs() throws Exception {
+        long may20 = com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 5, 20) + 12 * 3600 * 1000L;
+        String[] made = {"on the 20th", "on the 21st", "on the 22nd"};
+        for (int i = 0; i < made.length; i++) {
+            ((ObjectNode) sServer.get(microblogPath("microblogs/" + post(made[i]).getId()))).put("created_at", may20 + i * 24 * 3600 * 1000L);
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
+        Activity hot = open(host, com.nd.android.weiboui.activity.HotWeiboActivity.class);
+        shadowOf(hot).clickMenuItem(1);
+        Activity list = open(hot, com.nd.android.weiboui.activity.HistoryListActivity.class);
+        shadowOf(list).clickMenuItem(1);
+        Activity select = open(list, com.nd.android.weiboui.activity.HistorySelectActivity.class);
+        waitFor(() -> onPage(withText(select.getWindow().getDecorView(), select.getString(R.string.weibo_day_list))));
+        touch(withText(select.getWindow().getDecorView(), select.getString(R.string.weibo_day_list)));
+        touch(select.findViewById(R.id.time_select_ll));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.nd.social.wheelview.wheel.WheelView years = (com.nd.social.wheelview.wheel.WheelView) picker.findViewById(R.id.first_wl);
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.setTimeInMillis(com.nd.android.weiboui.utils.common.HistoryTimeUtil.getHistoryStartMillis(select, 0));
+        int passed = yesterday.get(java.util.Calendar.YEAR) - 2020; // the years from yesterday's, at the top, down to 2020
+        waitFor(() -> onPage(years) && years.getViewAdapter().getItemsCount() == passed + 1);
+        int itemHeight = years.getChildAt(0).getHeight();
+        int[] at = new int[2];
+        years.getLocationInWindow(at);
+        float x = at[0] + years.getWidth() / 2f;
+        float y = at[1] + itemHeight / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) { // the finger pushes the later years up
+            years.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], x, i == 0 ? y : y - passed * itemHeight - 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(((com.afollestad.materialdialogs.MaterialDialog) picker).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
+        // 2020: its first month with microblogs (May), from its first day (the 20th), the day after
+        assertEquals("2020 5/21", ((android.widget.TextView) select.findViewById(R.id.date_tv)).getText().toString());
+        shadowOf(select).clickMenuItem(android.view.Menu.FIRST);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("[on the 21st]", shown(list, 1).toString());
+    }
+
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
         // the group's microblog as the microblog service keeps it: the square's scope extended by the group

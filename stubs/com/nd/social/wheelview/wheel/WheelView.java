@@ -1,12 +1,14 @@
 /*
  * Stand-in for the social library's wheel picker (not served): a column that shows a few items of
- * its adapter around the current one, steps through them (cyclic or not) and tells its listeners.
+ * its adapter around the current one, steps through them (cyclic or not) and tells its listeners; a
+ * vertical drag moves the current item by the items the finger passes (up: later items, down: earlier).
  */
 package com.nd.social.wheelview.wheel;
 
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,6 +31,9 @@ public class WheelView extends LinearLayout {
     private int visibleItems = 5;
     private boolean cyclic;
     private boolean needShadow = true;
+    /** Where the drag stands, less the items it has passed, and the height of an item as it began (0: no drag). */
+    private float dragY;
+    private int dragItemHeight;
 
     public WheelView(Context context) {
         this(context, null);
@@ -122,6 +127,26 @@ public class WheelView extends LinearLayout {
 
     public void removeAllListener() {
         changingListeners.clear();
+    }
+
+    /** A drag moves the current item by each item height that the finger passes, kept in range when not cyclic. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragItemHeight = isEnabled() && getChildCount() > 0 ? getChildAt(0).getHeight() : 0;
+            dragY = event.getY();
+            getParent().requestDisallowInterceptTouchEvent(dragItemHeight > 0);
+        }
+        if (dragItemHeight == 0) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE || event.getActionMasked() == MotionEvent.ACTION_UP) {
+            int passed = (int) ((dragY - event.getY()) / dragItemHeight);
+            dragY -= passed * dragItemHeight;
+            int count = viewAdapter.getItemsCount();
+            setCurrentItem(cyclic ? currentItem + passed : Math.max(0, Math.min(count - 1, currentItem + passed)));
+        }
+        return true;
     }
 
     /** The room above the first shown item. */
