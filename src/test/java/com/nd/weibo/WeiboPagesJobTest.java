@@ -871,6 +871,115 @@ public class WeiboPagesJobTest {
         assertTrue(box.isFinishing());
     }
 
+    /** A like made earlier is taken back from the square's row, and given again: the row reads the server's count each time. */
+    @Test
+    public void aLikeMadeEarlierIsTakenBackAndGivenAgainAndTheCountFollowsTheServer() throws Exception {
+        MicroblogInfo posted = post("like it or not");
+        for (String user : new String[]{"7", "42"}) { // another user's like, and this user's own, made before
+            UCManager.getInstance().login(user, "");
+            com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
+            praise.setBizType("MICROBLOG");
+            praise.setObjectType("OBJECT");
+            praise.setObjectId(posted.getId());
+            praise.setObjectUid(42);
+            com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboSquareList");
+        Activity square = open(host, com.nd.android.weiboui.activity.MicroblogMainActivity.class);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(R.id.lvContent)).getRefreshableView();
+        String likes = cmtIrtPath("interactions");
+        for (int onServer : new int[]{2, 1, 2}) { // as listed, after the like is taken back, after it is given again
+            waitFor(() -> sServer.items(likes).size() == onServer);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle(); // the server's counters
+            View[] like = new View[1];
+            waitFor(() -> {
+                View row = list.getChildAt(list.getHeaderViewsCount());
+                like[0] = row == null ? null : ((com.nd.android.weiboui.WeiboFooterBar) org.robolectric.util.ReflectionHelpers.getField(row, "footerBar")).getPraiseItem().getView();
+                return like[0] != null && onPage(like[0])
+                        && String.valueOf(onServer).equals(((android.widget.TextView) like[0].findViewById(R.id.tv_footer_count)).getText().toString());
+            });
+            touch(like[0]);
+        }
+    }
+
+    /** Counts read in words for 1 and for more (a microblog's age, the characters over the limit), and the vote and message pages' titles. */
+    @Test
+    public void countsReadRightForOneAndMoreAndTheVoteAndMessagePagesAreTitled() throws Exception {
+        for (long minutes = 1; minutes <= 2; minutes++) {
+            MicroblogInfo made = post(minutes + " old");
+            ((ObjectNode) sServer.get(microblogPath("microblogs/" + made.getId()))).put("created_at", System.currentTimeMillis() - minutes * 60000 - 5000);
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboSquareList");
+        Activity square = open(host, com.nd.android.weiboui.activity.MicroblogMainActivity.class);
+        for (String age : new String[]{"1 minute ago", "2 minutes ago"}) {
+            waitFor(() -> withText(square.getWindow().getDecorView(), age) != null && withText(square.getWindow().getDecorView(), age).isShown());
+        }
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=x");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        android.widget.EditText text = (android.widget.EditText) compose.findViewById(R.id.content);
+        android.widget.TextView over = (android.widget.TextView) compose.findViewById(R.id.word_length);
+        String limit = new String(new char[2000]).replace('\0', '\u5b57');
+        text.setText(limit + "\u5b57");
+        assertEquals("1 character over the limit", over.getText().toString());
+        text.setText(limit + "\u5b57\u5b57\u5b57");
+        assertEquals("3 characters over the limit", over.getText().toString());
+        text.setText("vote");
+        compose.findViewById(R.id.ibMore).performClick();
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        Activity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        assertTrue(onPage(withText(editor.getWindow().getDecorView(), "New vote")));
+
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboMessageBoxPage");
+        Activity box = open(host, com.nd.android.weiboui.activity.MicroblogMsgCenterActivity.class);
+        waitFor(() -> onPage(withText(box.getWindow().getDecorView(), "Microblog messages")));
+    }
+
+    /** The hot history's filter: the day list's wheels turned by a finger pick a day, which reads as a date, and its list shows that day's microblogs. */
+    @Test
+    public void aDayPickedByDraggingTheWheelsReadsAsADateAndListsThatDaysMicroblogs() throws Exception {
+        long may20 = com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2020, 5, 20) + 12 * 3600 * 1000L;
+        String[] made = {"on the 20th", "on the 21st", "on the 22nd"};
+        for (int i = 0; i < made.length; i++) {
+            ((ObjectNode) sServer.get(microblogPath("microblogs/" + post(made[i]).getId()))).put("created_at", may20 + i * 24 * 3600 * 1000L);
+        }
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
+        Activity hot = open(host, com.nd.android.weiboui.activity.HotWeiboActivity.class);
+        shadowOf(hot).clickMenuItem(1);
+        Activity list = open(hot, com.nd.android.weiboui.activity.HistoryListActivity.class);
+        shadowOf(list).clickMenuItem(1);
+        Activity select = open(list, com.nd.android.weiboui.activity.HistorySelectActivity.class);
+        waitFor(() -> onPage(withText(select.getWindow().getDecorView(), select.getString(R.string.weibo_day_list))));
+        touch(withText(select.getWindow().getDecorView(), select.getString(R.string.weibo_day_list)));
+        touch(select.findViewById(R.id.time_select_ll));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.nd.social.wheelview.wheel.WheelView years = (com.nd.social.wheelview.wheel.WheelView) picker.findViewById(R.id.first_wl);
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.setTimeInMillis(com.nd.android.weiboui.utils.common.HistoryTimeUtil.getHistoryStartMillis(select, 0));
+        int passed = yesterday.get(java.util.Calendar.YEAR) - 2020; // the years from yesterday's, at the top, down to 2020
+        waitFor(() -> onPage(years) && years.getViewAdapter().getItemsCount() == passed + 1);
+        int itemHeight = years.getChildAt(0).getHeight();
+        int[] at = new int[2];
+        years.getLocationInWindow(at);
+        float x = at[0] + years.getWidth() / 2f;
+        float y = at[1] + itemHeight / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) { // the finger pushes the later years up
+            years.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], x, i == 0 ? y : y - passed * itemHeight - 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(((com.afollestad.materialdialogs.MaterialDialog) picker).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
+        // 2020: its first month with microblogs (May), from its first day (the 20th), the day after
+        assertEquals("2020 5/21", ((android.widget.TextView) select.findViewById(R.id.date_tv)).getText().toString());
+        shadowOf(select).clickMenuItem(android.view.Menu.FIRST);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("[on the 21st]", shown(list, 1).toString());
+    }
+
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
         // the group's microblog as the microblog service keeps it: the square's scope extended by the group
