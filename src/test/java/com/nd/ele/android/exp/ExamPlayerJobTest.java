@@ -184,6 +184,27 @@ public class ExamPlayerJobTest {
         assertTrue(!card.isShowing());
     }
 
+    @Test
+    public void aPaperWithAMarkedUnansweredQuizIsSubmittedFromTheTitleBarAndFromTheCardThatQuizNotAnswered() throws Exception {
+        seedPaper(sServer);
+        sServer.add("/v1/user_paper_answers", json("{'id':'upa2','session_id':'s2','paper_id':'p1','status':0,'answer_time':600}"));
+        for (String session : new String[]{"s1", "s2"}) {
+            StandardResponseContainerActivity page = playPaperAnsweringTheFirstQuiz(session);
+            pager(page).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark)); // the second quiz marked, not answered
+            if ("s1".equals(session)) {
+                touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
+            }
+            android.support.v4.app.DialogFragment submit = "s1".equals(session) ? manualSubmit(page) : submitByCard(page);
+            touch(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+            waitFor(page::isFinishing);
+            closePages();
+            assertEquals(1, sServer.get("/v1/user_exam_sessions/" + session).path("answer_question_number").asInt());
+            assertEquals(5.0, sServer.get("/v1/user_exam_sessions/" + session).path("score").asDouble(), 0);
+        }
+    }
+
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
         return StandInServer.JSON.readTree(text.replace('\'', '"'));
     }
@@ -211,8 +232,12 @@ public class ExamPlayerJobTest {
 
     /** The seeded paper opened from its address, its first quiz loaded and answered as the QTI page's script reports. */
     private static StandardResponseContainerActivity playPaperAnsweringTheFirstQuiz() throws Exception {
+        return playPaperAnsweringTheFirstQuiz("s1");
+    }
+
+    private static StandardResponseContainerActivity playPaperAnsweringTheFirstQuiz(String session) throws Exception {
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=" + session);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());

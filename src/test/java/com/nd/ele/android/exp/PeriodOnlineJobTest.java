@@ -118,8 +118,8 @@ public class PeriodOnlineJobTest {
         assertEquals(true, explain.contains("A") && explain.contains("B") && explain.contains("error"));
     }
 
-    @Test
-    public void aPeriodicExamStartedPlaysASessionOfItsPaperWhoseResultIsItsMarkedScore() throws Exception {
+    /** The weekly periodic exam pe3 of one quiz, started from its prepare page: its response page, the paper shown. */
+    private PeriodResponseContainerActivity startPeriodicExam() throws Exception {
         server.put("/v1/periodic_exam/pe3/action_rules", json("{'result':true}"));
         server.put("/v1/periodic_exam_details/pe3", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':2,"
                 + "'periodic_exam':{'id':'pe3','name':'Weekly test','question_number':1,'answer_time':600,'total_score':5,'chance':-1},"
@@ -140,6 +140,12 @@ public class PeriodOnlineJobTest {
         PeriodResponseContainerActivity response = show(PeriodResponseContainerActivity.class, shadowOf(prepare).getNextStartedActivity());
         waitFor(() -> pager(response) != null && pager(response).getAdapter() != null && pager(response).getAdapter().getCount() == 1);
         assertEquals("e3", server.items("/v1/user_exam_sessions").get(0).path("exam_id").asText());
+        return response;
+    }
+
+    @Test
+    public void aPeriodicExamStartedPlaysASessionOfItsPaperWhoseResultIsItsMarkedScore() throws Exception {
+        PeriodResponseContainerActivity response = startPeriodicExam();
 
         // the learner answers A, right, and submits: the result shows the mark's score
         com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(response);
@@ -166,6 +172,19 @@ public class PeriodOnlineJobTest {
         waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         assertEquals(PeriodResponseContainerActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, server.items("/v1/user_exam_sessions").size());
+    }
+
+    @Test
+    public void aPeriodicExamWithAMarkedUnansweredQuizIsLeftByExitAndConfirm() throws Exception {
+        PeriodResponseContainerActivity response = startPeriodicExam();
+        ExamPlayerJobTest.script(response).onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamPlayerJobTest.touch(response.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark)); // marked, not answered
+        ExamPlayerJobTest.touch(response.findViewById(com.nd.ele.android.exp.core.R.id.tv_back));
+        android.support.v4.app.DialogFragment exit = (android.support.v4.app.DialogFragment) response.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().findFragmentByTag("ExitDialogFragment");
+        ExamPlayerJobTest.touch(exit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        waitFor(response::isFinishing);
     }
 
     @Test

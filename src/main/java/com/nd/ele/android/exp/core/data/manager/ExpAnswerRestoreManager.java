@@ -75,8 +75,8 @@ public class ExpAnswerRestoreManager {
      * 判断用户答案是否需要提交
      */
     private static boolean isUserAnswerNeedSubmit(Answer userAnswer) {
-        // Missing or already submitted answers are never sent.
-        return userAnswer != null && !userAnswer.isSubmitted();
+        // Missing, content-less (only marked) or already submitted answers are never sent.
+        return userAnswer != null && userAnswer.getContentStr() != null && !userAnswer.isSubmitted();
     }
 
     /**
