@@ -177,8 +177,12 @@ public class ExamPlayerJobTest {
         assertEquals("1", cells.get(0).getText().toString());
         assertEquals("2", cells.get(1).getText().toString());
         assertEquals(java.util.Arrays.asList(false, true), marked);
-        // the answered quiz's cell is drawn apart from the unanswered one's
-        assertTrue(cells.get(0).getBackground().getLevel() != cells.get(1).getBackground().getLevel());
+        // the answered quiz's cell (not current) is drawn as answered, the current unanswered one's as current and not
+        // answered, apart in fill and number; each number reads clearly on its fill
+        assertEquals(3, cells.get(0).getBackground().getLevel());
+        assertEquals(0, cells.get(1).getBackground().getLevel());
+        assertTrue(fill(cells.get(0)) != fill(cells.get(1)) && cells.get(0).getCurrentTextColor() != cells.get(1).getCurrentTextColor());
+        assertTrue(contrast(cells.get(0)) >= 4.5 && contrast(cells.get(1)) >= 4.5);
         touch(cells.get(0));
         assertEquals(0, pager(page).getCurrentItem());
         assertTrue(!card.isShowing());
@@ -203,6 +207,26 @@ public class ExamPlayerJobTest {
             assertEquals(1, sServer.get("/v1/user_exam_sessions/" + session).path("answer_question_number").asInt());
             assertEquals(5.0, sServer.get("/v1/user_exam_sessions/" + session).path("score").asDouble(), 0);
         }
+    }
+
+    /** The colour an answer card cell's background fills it with, as drawn at its level. */
+    static int fill(android.widget.TextView cell) {
+        return ((android.graphics.drawable.GradientDrawable) cell.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** The contrast of a card cell's number on its fill (1 to 21; 4.5 and up reads clearly). */
+    static double contrast(android.widget.TextView cell) {
+        double a = luminance(cell.getCurrentTextColor());
+        double b = luminance(fill(cell));
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {android.graphics.Color.red(color) / 255.0, android.graphics.Color.green(color) / 255.0, android.graphics.Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
@@ -312,5 +336,19 @@ public class ExamPlayerJobTest {
             tap(analysePage.findViewById(shown[0]));
             waitFor(() -> pager(analysePage).getAdapter().getCount() == shown[1]);
         }
+        // its card shows the right quiz's cell apart from the wrong (unanswered) one's, each number read clearly
+        touch(analysePage.findViewById(com.nd.ele.android.exp.core.R.id.tv_card));
+        android.view.ViewGroup marks = (android.view.ViewGroup) find(((android.support.v4.app.DialogFragment) analysePage.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment"))
+                .getDialog().findViewById(com.nd.ele.android.exp.core.R.id.vp_answer_card), android.widget.GridView.class);
+        java.util.List<android.widget.TextView> judged = new java.util.ArrayList<>();
+        for (int i = 0; i < marks.getChildCount(); i++) {
+            android.view.View cell = marks.getChildAt(i).findViewById(com.nd.ele.android.exp.core.R.id.tv_answer_card_item);
+            if (cell != null && onPage(cell)) {
+                judged.add((android.widget.TextView) cell);
+            }
+        }
+        assertEquals(2, judged.size());
+        assertTrue(fill(judged.get(0)) != fill(judged.get(1)) && contrast(judged.get(0)) >= 4.5 && contrast(judged.get(1)) >= 4.5);
     }
 }
