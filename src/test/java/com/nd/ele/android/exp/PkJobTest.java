@@ -88,6 +88,33 @@ public class PkJobTest {
     }
 
     @Test
+    public void aPkUnderWayShowsItsDaysLeftAsDaysAndItsTimeBelowItsTitle() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US);
+        long now = com.nd.sdp.android.ele.timer.core.ServerTimeUtils.getServerTimeMillis();
+        server.put("/v2/pks/pk3", json("{'id':'pk3','pk':{'id':'pk3','name':'Open PK','answer_time':600,'start_time':'"
+                + iso.format(new java.util.Date(now - 86400000L)) + "','end_time':'" + iso.format(new java.util.Date(now + 11 * 86400000L + 3600000L)) + "'}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_prepare?pk_id=pk3");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity prepare = show(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_surplus_day)));
+        assertEquals("11 day(s) left", ((TextView) prepare.findViewById(R.id.tv_surplus_day)).getText() + " "
+                + ((TextView) prepare.findViewById(R.id.tv_surplus_day_unit)).getText());
+        assertEquals(true, ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_surplus_day_unit)));
+        TextView title = (TextView) prepare.findViewById(R.id.tv_start_time_title);
+        TextView time = (TextView) prepare.findViewById(R.id.tv_start_time);
+        assertEquals("PK time", title.getText().toString());
+        int[] titleAt = new int[2];
+        int[] timeAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        time.getLocationInWindow(timeAt);
+        assertEquals(true, ExamPlayerJobTest.onPage(title) && ExamPlayerJobTest.onPage(time) && titleAt[1] + title.getHeight() <= timeAt[1]);
+    }
+
+    @Test
     public void aPkPrepareShowsThePkItsRulesAllowAndTheMessageOfARefusingRule() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
