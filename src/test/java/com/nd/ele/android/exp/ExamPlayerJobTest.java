@@ -209,6 +209,28 @@ public class ExamPlayerJobTest {
         }
     }
 
+    @Test
+    public void theSubmitDialogCountsTwoQuizzesNotAnsweredThenOneInWordsThatReadRightItsNumberColoured() throws Exception {
+        seedPaper(sServer);
+        StandardResponseContainerActivity page = openPaper("s1");
+        script(page).onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String[] shown : new String[][]{{"2", "2 questions are not answered yet. Submit anyway?"}, {"1", "1 question is not answered yet. Submit anyway?"}}) {
+            if ("1".equals(shown[0])) {
+                script(page).onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.app.Dialog submit = submitByCard(page).getDialog();
+            android.widget.TextView content = (android.widget.TextView) submit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
+            assertTrue(onPage(content));
+            assertEquals(shown[1], content.getText().toString());
+            android.text.Spanned words = (android.text.Spanned) content.getText();
+            Object count = words.getSpans(0, words.length(), android.text.style.ForegroundColorSpan.class)[0];
+            assertEquals(shown[0], words.subSequence(words.getSpanStart(count), words.getSpanEnd(count)).toString());
+            touch(submit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_cancel));
+        }
+    }
+
     /** The colour an answer card cell's background fills it with, as drawn at its level. */
     static int fill(android.widget.TextView cell) {
         return ((android.graphics.drawable.GradientDrawable) cell.getBackground().getCurrent()).getColor().getDefaultColor();
@@ -260,6 +282,18 @@ public class ExamPlayerJobTest {
     }
 
     private static StandardResponseContainerActivity playPaperAnsweringTheFirstQuiz(String session) throws Exception {
+        StandardResponseContainerActivity page = openPaper(session);
+        // the QTI page's script reports the quiz loaded, then the learner's choice
+        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
+        script.onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The seeded paper of a session opened from its address, its two quizzes in the player. */
+    private static StandardResponseContainerActivity openPaper(String session) throws Exception {
         android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=" + session);
         shadowOf(Looper.getMainLooper()).idle();
@@ -267,12 +301,6 @@ public class ExamPlayerJobTest {
         assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
         StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, opened);
         waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
-        // the QTI page's script reports the quiz loaded, then the learner's choice
-        com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
-        script.onLoadQuizFinish(0, true, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
-        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
@@ -296,7 +324,7 @@ public class ExamPlayerJobTest {
         }
         android.support.v4.app.DialogFragment submit = submitByCard(page);
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
-        assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
+        assertEquals("1 question is not answered yet. Submit anyway?", content.getText().toString());
         android.view.View sure = submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure);
         // its buttons show their words
         assertEquals("Cancel", ((android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_cancel)).getText().toString());

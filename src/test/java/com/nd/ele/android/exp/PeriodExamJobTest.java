@@ -71,7 +71,7 @@ public class PeriodExamJobTest {
         assertEquals(PeriodPrepareActivity.class.getName(), opened.getComponent().getClassName());
         PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, opened);
         waitFor(() -> prepare.findViewById(R.id.tv_question_count) != null
-                && ((TextView) prepare.findViewById(R.id.tv_question_count)).getText().toString().contains("12"));
+                && ((TextView) prepare.findViewById(R.id.tv_question_count)).getText().toString().equals("12 questions"));
 
         tap(prepare.findViewById(R.id.tv_response_history));
         Intent history = shadowOf(prepare).getNextStartedActivity();

@@ -80,7 +80,7 @@ public class PeriodOnlineJobTest {
 
         PeriodPrepareActivity preparePage = show(PeriodPrepareActivity.class, prepare);
         waitFor(() -> preparePage.findViewById(R.id.tv_question_count) != null
-                && ((android.widget.TextView) preparePage.findViewById(R.id.tv_question_count)).getText().toString().contains("1"));
+                && ((android.widget.TextView) preparePage.findViewById(R.id.tv_question_count)).getText().toString().equals("1 question"));
         tap(preparePage.findViewById(R.id.tv_response));
         waitFor(() -> shadowOf(preparePage).peekNextStartedActivity() != null);
         Intent response = shadowOf(preparePage).getNextStartedActivity();

@@ -62,12 +62,12 @@ public class ExitDialogFragment extends BaseCoreDialogFragment implements ExitCo
         SpannableString content;
         int questionCount = mProblemContext.getQuizTotalCount() - mProblemContext.getDoneCount();
         if (questionCount > 0) {
-            content = new SpannableString(AppContextUtil.getString(R.string.ele_exp_core_exit_undo, questionCount));
+            content = new SpannableString(AppContextUtil.getContext().getResources().getQuantityString(R.plurals.ele_exp_core_exit_undo, questionCount, questionCount));
             // The span starts where "%1$d" sits in the unformatted template. The template must
             // contain "%1$d" literally, or index is -1. Any text before it must keep its length
             // once formatted. For example, if the placeholder is at 2 and the count is 12, the
             // span covers 2 to 4.
-            int index = AppContextUtil.getString(R.string.ele_exp_core_exit_undo).indexOf("%1$d");
+            int index = AppContextUtil.getContext().getResources().getQuantityString(R.plurals.ele_exp_core_exit_undo, questionCount).indexOf("%1$d");
             content.setSpan(new ForegroundColorSpan(AppContextUtil.getColor(R.color.ele_exp_core_undo_count)), index,
                     index + String.valueOf(questionCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {

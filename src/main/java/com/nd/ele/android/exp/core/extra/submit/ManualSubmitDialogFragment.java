@@ -39,8 +39,8 @@ public class ManualSubmitDialogFragment extends BaseSubmitDialogFragment {
         SpannableString content ;
         int questionCount = mProblemContext.getQuizTotalCount() - mProblemContext.getDoneCount();
         if (questionCount > 0) {
-            content = new SpannableString(AppContextUtil.getString(R.string.ele_exp_core_submit_undo, questionCount));
-            int index = AppContextUtil.getString(R.string.ele_exp_core_submit_undo).indexOf("%1$d");
+            content = new SpannableString(AppContextUtil.getContext().getResources().getQuantityString(R.plurals.ele_exp_core_submit_undo, questionCount, questionCount));
+            int index = AppContextUtil.getContext().getResources().getQuantityString(R.plurals.ele_exp_core_submit_undo, questionCount).indexOf("%1$d");
             content.setSpan(new ForegroundColorSpan(AppContextUtil.getColor(R.color.ele_exp_core_undo_count)), index,
                     index + String.valueOf(questionCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {

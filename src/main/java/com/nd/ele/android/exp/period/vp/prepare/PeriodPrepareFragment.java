@@ -283,7 +283,8 @@ public class PeriodPrepareFragment extends PeriodBaseFragment implements SwipeRe
         //设置成绩状态
         setScoreStatus(periodicExamDetail);
 
-        mTvQuestionCount.setText(AppContextUtil.getString(R.string.ele_exp_ped_question_count, periodicExam.getQuestionNumber()));
+        mTvQuestionCount.setText(AppContextUtil.getContext().getResources().getQuantityString(R.plurals.ele_exp_ped_question_count,
+                periodicExam.getQuestionNumber(), periodicExam.getQuestionNumber()));
         int answerTime = periodicExam.getAnswerTime();
         if (answerTime <= 0) {
             mLlResponseDuration.setVisibility(View.GONE);

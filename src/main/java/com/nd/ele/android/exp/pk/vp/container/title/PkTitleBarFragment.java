@@ -202,8 +202,9 @@ public class PkTitleBarFragment extends BaseResponseTitleBarFragment implements 
      * Score shown with at most 2 decimals inside the score unit string.
      */
     private void setScore(TextView textView, float score) {
-        textView.setText(getString(R.string.ele_exp_core_score_unit, NumberUtil.decimalFormatScore
-                (score, 2)));
+        // A score shown as 1 reads as one point; any other (0, a fraction, more) as points.
+        String shown = NumberUtil.decimalFormatScore(score, 2);
+        textView.setText(getResources().getQuantityString(R.plurals.ele_exp_core_score_unit, "1".equals(shown) ? 1 : 2, shown));
     }
 
     @Override
