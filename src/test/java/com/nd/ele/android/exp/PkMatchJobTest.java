@@ -88,6 +88,9 @@ public class PkMatchJobTest {
         server.put("/v1/pks/pk2/predictions", json("{'win_pk_point':5,'drawn_pk_point':1,'lose_pk_point':-3}"));
     }
 
+    /** The score the title bar of the last answer page showed once its quiz was marked. */
+    private static String sMarkedScore;
+
     /** The learner answers the quiz of an opened PK page with a choice and submits the paper: the result page it opens. */
     private static android.app.Activity answerAndSubmit(PkContainerActivity answer, String choice) throws Exception {
         com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(answer);
@@ -102,6 +105,9 @@ public class PkMatchJobTest {
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
         ExamPlayerJobTest.touch(answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit_answer));
+        TextView bar = (TextView) answer.findViewById(R.id.tv_my_score);
+        waitFor(() -> !"A".equals(choice) || !"0 points".equals(bar.getText().toString())); // A, right, is marked with its score
+        sMarkedScore = bar.getText().toString();
         ExamPlayerJobTest.tap(ExamPlayerJobTest.manualSubmit(answer).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
         Intent result = shadowOf(answer).getNextStartedActivity();
@@ -139,6 +145,19 @@ public class PkMatchJobTest {
                 && "5".equals(((TextView) result.findViewById(R.id.tv_first_score)).getText().toString()));
         // a first answer: the best and current scores, with their win badges, are hidden
         assertEquals(false, result.findViewById(R.id.iv_best_score_win).isShown() || result.findViewById(R.id.iv_current_score_win).isShown());
+    }
+
+    @Test
+    public void theTitleBarShowsAMarkedScoreOfOneAsOnePointAndOfMoreAsPoints() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        seedPk(server);
+        for (String[] learner : new String[][]{{"42", "5", "5 points"}, {"7", "1", "1 point"}}) {
+            UCManager.getInstance().login(learner[0], "");
+            server.add("/v1/papers", json("{'id':'p2','question_count':1,'parts':[{'question_count':1,'paper_questions':[{'id':'q1','scores':[" + learner[1] + "]}]}]}"));
+            practise("A");
+            assertEquals(learner[2], sMarkedScore);
+        }
     }
 
     @Test
