@@ -63,6 +63,16 @@ public class EvaluationAndExerciseJobTest {
         }
     }
 
+    /** The words of the exit dialog that Back opens on a page of the player; its Cancel keeps the page. */
+    private static String exitWords(FragmentActivity page) {
+        ExamPlayerJobTest.touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_back));
+        android.app.Dialog exit = ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("ExitDialogFragment")).getDialog();
+        String words = ((android.widget.TextView) exit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content)).getText().toString();
+        ExamPlayerJobTest.touch(exit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_cancel));
+        return words;
+    }
+
     @Test
     public void theBrushCountsTheChoiceThePageJudgesRightOrWrongAndDropsTheSubmitOnceTheResultShows() throws Exception {
         StandInServer server = StandInServer.start();
@@ -76,12 +86,15 @@ public class EvaluationAndExerciseJobTest {
         com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = ExamPlayerJobTest.script(brush);
         script.onLoadQuizFinish(0, true, false);
         // the QTI page's answers: A, judged against the correct A, then B
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 questions are not answered yet. Exit anyway?", exitWords(brush));
         String[][] answers = {{"{\"RESPONSE_1-1\":{\"value\":[\"A\"],\"state\":\"PASSED\"}}", "true"}, {"{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}", "false"}};
         for (String[] answer : answers) {
             script.onUserAnswerChange(0, answer[0], false);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Boolean.parseBoolean(answer[1]), com.nd.ele.android.exp.core.data.manager.ExpCacheManager.getInstance().getProblemContext().getUserAnswer(0).isRight());
         }
+        assertEquals("1 question is not answered yet. Exit anyway?", exitWords(brush));
         // the last quiz has a submit button; once its result shows, the button is gone so the answer is not sent again
         script.onLoadQuizFinish(1, true, false);
         shadowOf(Looper.getMainLooper()).idle();
