@@ -177,11 +177,78 @@ public class ExamPlayerJobTest {
         assertEquals("1", cells.get(0).getText().toString());
         assertEquals("2", cells.get(1).getText().toString());
         assertEquals(java.util.Arrays.asList(false, true), marked);
-        // the answered quiz's cell is drawn apart from the unanswered one's
-        assertTrue(cells.get(0).getBackground().getLevel() != cells.get(1).getBackground().getLevel());
+        // the answered quiz's cell (not current) is drawn as answered, the current unanswered one's as current and not
+        // answered, apart in fill and number; each number reads clearly on its fill
+        assertEquals(3, cells.get(0).getBackground().getLevel());
+        assertEquals(0, cells.get(1).getBackground().getLevel());
+        assertTrue(fill(cells.get(0)) != fill(cells.get(1)) && cells.get(0).getCurrentTextColor() != cells.get(1).getCurrentTextColor());
+        assertTrue(contrast(cells.get(0)) >= 4.5 && contrast(cells.get(1)) >= 4.5);
         touch(cells.get(0));
         assertEquals(0, pager(page).getCurrentItem());
         assertTrue(!card.isShowing());
+    }
+
+    @Test
+    public void aPaperWithAMarkedUnansweredQuizIsSubmittedFromTheTitleBarAndFromTheCardThatQuizNotAnswered() throws Exception {
+        seedPaper(sServer);
+        sServer.add("/v1/user_paper_answers", json("{'id':'upa2','session_id':'s2','paper_id':'p1','status':0,'answer_time':600}"));
+        for (String session : new String[]{"s1", "s2"}) {
+            StandardResponseContainerActivity page = playPaperAnsweringTheFirstQuiz(session);
+            pager(page).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark)); // the second quiz marked, not answered
+            if ("s1".equals(session)) {
+                touch(page.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit));
+            }
+            android.support.v4.app.DialogFragment submit = "s1".equals(session) ? manualSubmit(page) : submitByCard(page);
+            touch(submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+            waitFor(page::isFinishing);
+            closePages();
+            assertEquals(1, sServer.get("/v1/user_exam_sessions/" + session).path("answer_question_number").asInt());
+            assertEquals(5.0, sServer.get("/v1/user_exam_sessions/" + session).path("score").asDouble(), 0);
+        }
+    }
+
+    @Test
+    public void theSubmitDialogCountsTwoQuizzesNotAnsweredThenOneInWordsThatReadRightItsNumberColoured() throws Exception {
+        seedPaper(sServer);
+        StandardResponseContainerActivity page = openPaper("s1");
+        script(page).onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String[] shown : new String[][]{{"2", "2 questions are not answered yet. Submit anyway?"}, {"1", "1 question is not answered yet. Submit anyway?"}}) {
+            if ("1".equals(shown[0])) {
+                script(page).onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.app.Dialog submit = submitByCard(page).getDialog();
+            android.widget.TextView content = (android.widget.TextView) submit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
+            assertTrue(onPage(content));
+            assertEquals(shown[1], content.getText().toString());
+            android.text.Spanned words = (android.text.Spanned) content.getText();
+            Object count = words.getSpans(0, words.length(), android.text.style.ForegroundColorSpan.class)[0];
+            assertEquals(shown[0], words.subSequence(words.getSpanStart(count), words.getSpanEnd(count)).toString());
+            touch(submit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_cancel));
+        }
+    }
+
+    /** The colour an answer card cell's background fills it with, as drawn at its level. */
+    static int fill(android.widget.TextView cell) {
+        return ((android.graphics.drawable.GradientDrawable) cell.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** The contrast of a card cell's number on its fill (1 to 21; 4.5 and up reads clearly). */
+    static double contrast(android.widget.TextView cell) {
+        double a = luminance(cell.getCurrentTextColor());
+        double b = luminance(fill(cell));
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {android.graphics.Color.red(color) / 255.0, android.graphics.Color.green(color) / 255.0, android.graphics.Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
@@ -211,19 +278,29 @@ public class ExamPlayerJobTest {
 
     /** The seeded paper opened from its address, its first quiz loaded and answered as the QTI page's script reports. */
     private static StandardResponseContainerActivity playPaperAnsweringTheFirstQuiz() throws Exception {
-        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=s1");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
-        StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, opened);
-        waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
+        return playPaperAnsweringTheFirstQuiz("s1");
+    }
+
+    private static StandardResponseContainerActivity playPaperAnsweringTheFirstQuiz(String session) throws Exception {
+        StandardResponseContainerActivity page = openPaper(session);
         // the QTI page's script reports the quiz loaded, then the learner's choice
         com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi script = script(page);
         script.onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
         script.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The seeded paper of a session opened from its address, its two quizzes in the player. */
+    private static StandardResponseContainerActivity openPaper(String session) throws Exception {
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearning-exam-player/evaluation?type=2&session_id=" + session);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(StandardResponseContainerActivity.class.getName(), opened.getComponent().getClassName());
+        StandardResponseContainerActivity page = show(StandardResponseContainerActivity.class, opened);
+        waitFor(() -> pager(page) != null && pager(page).getAdapter() != null && pager(page).getAdapter().getCount() == 2);
         return page;
     }
 
@@ -247,7 +324,7 @@ public class ExamPlayerJobTest {
         }
         android.support.v4.app.DialogFragment submit = submitByCard(page);
         android.widget.TextView content = (android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content);
-        assertEquals("1 questions are not answered yet. Submit anyway?", content.getText().toString());
+        assertEquals("1 question is not answered yet. Submit anyway?", content.getText().toString());
         android.view.View sure = submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure);
         // its buttons show their words
         assertEquals("Cancel", ((android.widget.TextView) submit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_cancel)).getText().toString());
@@ -287,5 +364,19 @@ public class ExamPlayerJobTest {
             tap(analysePage.findViewById(shown[0]));
             waitFor(() -> pager(analysePage).getAdapter().getCount() == shown[1]);
         }
+        // its card shows the right quiz's cell apart from the wrong (unanswered) one's, each number read clearly
+        touch(analysePage.findViewById(com.nd.ele.android.exp.core.R.id.tv_card));
+        android.view.ViewGroup marks = (android.view.ViewGroup) find(((android.support.v4.app.DialogFragment) analysePage.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_title_bar).getChildFragmentManager().findFragmentByTag("AnswerCardDialogFragment"))
+                .getDialog().findViewById(com.nd.ele.android.exp.core.R.id.vp_answer_card), android.widget.GridView.class);
+        java.util.List<android.widget.TextView> judged = new java.util.ArrayList<>();
+        for (int i = 0; i < marks.getChildCount(); i++) {
+            android.view.View cell = marks.getChildAt(i).findViewById(com.nd.ele.android.exp.core.R.id.tv_answer_card_item);
+            if (cell != null && onPage(cell)) {
+                judged.add((android.widget.TextView) cell);
+            }
+        }
+        assertEquals(2, judged.size());
+        assertTrue(fill(judged.get(0)) != fill(judged.get(1)) && contrast(judged.get(0)) >= 4.5 && contrast(judged.get(1)) >= 4.5);
     }
 }
