@@ -145,7 +145,7 @@ public final class StandInServer {
         return "http://127.0.0.1:" + mServer.getAddress().getPort();
     }
 
-    /** Adds a route: a method (or "*") and a regular expression that the whole path must match. */
+    /** Adds a route: a method (or "*") and a regular expression that the whole path must match; a handler answering null leaves the call to the routes added before it. */
     public synchronized void route(String method, String pathRegex, Handler handler) {
         mRoutes.add(0, new Route(method, Pattern.compile(pathRegex), handler));
     }
@@ -274,7 +274,10 @@ public final class StandInServer {
                 for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                     call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }
-                return r.handler.handle(call);
+                Reply reply = r.handler.handle(call);
+                if (reply != null) {
+                    return reply;
+                }
             }
         }
         return store(method, path, query, body);

@@ -33,6 +33,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
+import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import android.widget.ListView;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.module_im.group.f.JoinGroupPresenter;
 import com.nd.module_im.group.presenter.IJoinGroupPresenter;
@@ -291,5 +297,49 @@ public class GroupSettingsPageTest {
         List<ISDPMessage> shown = chat.getChatFragment().getPresenter().getSdpMessages();
         assertEquals("hello team", shown.get(shown.size() - 1).getRawMessage());
         controller.destroy();
+    }
+
+    /**
+     * A group the user is added to while signed in, whose roles the group server refuses to give: it is still told
+     * to the app, shows on the contact page, and its members are held.
+     */
+    @Test
+    public void aGroupJoinedWhileSignedInShowsWithItsMembersThoughItsRolesAreRefused() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn("7652");
+        String groups = "https://im-group.platform.example/v0.2/groups";
+        final long gid = ImTestSupport.request("POST", groups, StandInServer.JSON.createObjectNode()
+                .put("gname", "Refused").put("owner_uri", "7651")).path("gid").asLong();
+        server.route("POST", ".*/groups/actions/query_roles", call -> call.body.path("items").toString()
+                .equals("[" + gid + "]") ? new StandInServer.Reply(503, null) : null);
+        final List<Long> told = new ArrayList<>();
+        IGroupChangedObserver observer = new GroupChangeObserverAdapter() {
+            @Override
+            public void onAddGroup(Group group) {
+                told.add(group.getGid());
+            }
+        };
+        _IMManager.instance.getMyGroups().addGroupChangedObserver(observer);
+        ObjectNode invite = StandInServer.JSON.createObjectNode();
+        invite.putArray("uids").add("7652");
+        ImTestSupport.request("POST", groups + "/" + gid + "/members", invite);
+        ImTestSupport.receive();
+        try {
+            ImTestSupport.await(() -> told.contains(gid));
+        } finally {
+            _IMManager.instance.getMyGroups().removeGroupChangedObserver(observer);
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/contact");
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ContactActivity> contacts = Robolectric.buildActivity(ContactActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ListView list = (ListView) contacts.get().findViewById(R.id.lv_contacts);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("Refused"));
+        assertEquals(2, _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getMembersAllFromDb().size());
+        contacts.destroy();
     }
 }

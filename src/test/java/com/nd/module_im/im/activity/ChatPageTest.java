@@ -355,6 +355,13 @@ public class ChatPageTest {
             String groups = "https://im-group.platform.example/v0.2/groups";
             final long gid = ImTestSupport.request("POST", groups, StandInServer.JSON.createObjectNode()
                     .put("gname", "Crew").put("owner_uri", "2002")).path("gid").asLong();
+            // the app reads the group while its roles are asked for (a page shown then): the copy it takes is kept
+            server.route("POST", ".*/groups/actions/query_roles", call -> {
+                if (call.body.path("items").toString().equals("[" + gid + "]")) {
+                    _IMManager.instance.getMyGroups().getLocalGroupByGid(gid);
+                }
+                return null;
+            });
             ObjectNode invite = StandInServer.JSON.createObjectNode();
             invite.putArray("uids").add("1001");
             ImTestSupport.request("POST", groups + "/" + gid + "/members", invite);

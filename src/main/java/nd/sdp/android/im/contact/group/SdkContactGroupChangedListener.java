@@ -236,10 +236,15 @@ public enum SdkContactGroupChangedListener {
             final Group newjoinGroup = operator.getGroupFromNet(gid);
             //将群存入本地
             if (newjoinGroup != null) {
+                // its roles and the user's role in it, as the sign-in load gets them for its groups, before it is
+                // stored (the first copy stored has its role); refused, the group is stored and told without them
+                try {
+                    GroupRoleManager.INSTANCE.fixGroupRoles(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri(),
+                            Collections.singletonList(newjoinGroup));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 operator.dbSaveGroup(newjoinGroup);
-                // its roles and the user's role in it, as the sign-in load gets them for its groups
-                GroupRoleManager.INSTANCE.fixGroupRoles(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri(),
-                        Collections.singletonList(newjoinGroup));
                 //查询本群的所有成员信息
                 newjoinGroup.getMembersAll();
             } else {
