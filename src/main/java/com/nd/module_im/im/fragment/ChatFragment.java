@@ -63,9 +63,9 @@ public abstract class ChatFragment extends Fragment implements IChatFragmentPres
     public static final int REQUEST_FILES = 1002;
 
     /** The labels of the time dividers, by the kind {@code TimeUtils.getTimeDivider} gives. */
-    public static final int[] TIME_DIVIDER_STRING_RES = {R.string.im_chat_time_divider_minutes,
-            R.string.im_chat_time_divider_hours, R.string.im_chat_time_divider_days,
-            R.string.im_chat_time_divider_months, R.string.im_chat_time_divider_years};
+    public static final int[] TIME_DIVIDER_STRING_RES = {R.plurals.im_chat_time_divider_minutes,
+            R.plurals.im_chat_time_divider_hours, R.plurals.im_chat_time_divider_days,
+            R.plurals.im_chat_time_divider_months, R.plurals.im_chat_time_divider_years};
 
     /** The page hosting the chat: told when the chat can't go on. */
     public interface ChatUIInterface {

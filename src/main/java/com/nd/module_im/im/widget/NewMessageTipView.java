@@ -26,7 +26,7 @@ public class NewMessageTipView extends AppCompatTextView {
     }
 
     public void showTip() {
-        setText(getContext().getString(R.string.im_chat_new_messages, mCount));
+        setText(getResources().getQuantityString(R.plurals.im_chat_new_messages, mCount, mCount));
         setVisibility(View.VISIBLE);
     }
 

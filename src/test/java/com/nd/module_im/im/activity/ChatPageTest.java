@@ -37,6 +37,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -385,6 +387,50 @@ public class ChatPageTest {
             chat.destroy();
         }
         assertEquals(1, server.items("/im/messages").size());
+    }
+
+    /**
+     * Counts read right for 1 and for more: the time labels of texts that came a minute, hours, days, months and years
+     * ago, and the tip of the texts that come while the chat is scrolled up.
+     */
+    @Test
+    public void countsReadRightForOneAndForMore() throws Exception {
+        long minute = 60000L;
+        long day = 24 * 60 * minute;
+        long[] ago = {800 * day, 400 * day, 75 * day, 45 * day, 2 * day + 90 * minute, day + 90 * minute,
+                150 * minute, 90 * minute, 150000L, 90000L};
+        for (long each : ago) {
+            // texts of then from another user, as the IM server holds them for the user
+            ObjectNode message = (ObjectNode) server.add("/users/1001/messages", StandInServer.JSON.createObjectNode()
+                    .put("conv_id", "p2p:2051").put("sender", "2051").put("entity_type", 0).put("content_type", "text/plain")
+                    .put("content", "then").put("time", System.currentTimeMillis() - each));
+            message.put("msg_id", message.path("id").asLong()).put("seq", message.path("id").asLong());
+        }
+        ImTestSupport.receive();
+        ActivityController<ChatActivity> chat = openChat("2051");
+        page = chat.get();
+        awaitMessages(ago.length);
+        List<String> labels = new ArrayList<>();
+        for (int i = 1; i <= ago.length; i++) {
+            labels.add(((TextView) row(i).findViewById(R.id.tvTime)).getText().toString());
+        }
+        assertEquals(Arrays.asList("2 years ago", "1 year ago", "2 months ago", "1 month ago", "2 days ago", "1 day ago",
+                "2 hours ago", "1 hour ago", "2 minutes ago", "1 minute ago"), labels);
+
+        RecyclerView list = page.findViewById(R.id.rvMessages);
+        list.scrollToPosition(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        TextView tip = page.findViewById(R.id.tvNewMessage);
+        for (String shown : new String[]{"1 new message", "2 new messages"}) {
+            ImTestSupport.request("POST", "http://lbsim.platform.example:22200/conversations/p2p:1001/messages",
+                    StandInServer.JSON.createObjectNode().put("sender", "2051").put("entity_type", 0).put("chatter", "1001")
+                            .put("content_type", "text/plain").put("content", "now"));
+            ImTestSupport.receive();
+            ImTestSupport.await(() -> shown.contentEquals(tip.getText()) && tip.isShown());
+        }
+        chat.destroy();
     }
 
     /** A chat whose conversation can't be found tells so and closes. */

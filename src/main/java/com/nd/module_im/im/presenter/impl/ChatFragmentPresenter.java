@@ -1422,7 +1422,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                             String tmpTimeDivider = tmpDivider[0] + "-" + tmpDivider[1];
                             if (!mTimeDividers.contains(tmpTimeDivider)) {
                                 mTimeDividers.add(tmpTimeDivider);
-                                tmpMsg.addExtValue("timeDivider", mView.getHostActivity().getString(ChatFragment.TIME_DIVIDER_STRING_RES[tmpDivider[0]], tmpDivider[1]), false);
+                                tmpMsg.addExtValue("timeDivider", mView.getHostActivity().getResources().getQuantityString(ChatFragment.TIME_DIVIDER_STRING_RES[tmpDivider[0]], tmpDivider[1], tmpDivider[1]), false);
                             }
                         }
                         retList.add(tmpMsg);
@@ -1453,7 +1453,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 }
 
                 mTimeDividers.add(tmpTimeDivider);
-                tmpMsg.addExtValue("timeDivider", mView.getHostActivity().getString(ChatFragment.TIME_DIVIDER_STRING_RES[tmpDivider[0]], tmpDivider[1]), false);
+                tmpMsg.addExtValue("timeDivider", mView.getHostActivity().getResources().getQuantityString(ChatFragment.TIME_DIVIDER_STRING_RES[tmpDivider[0]], tmpDivider[1], tmpDivider[1]), false);
             }
 
         }
@@ -1788,8 +1788,8 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 System.currentTimeMillis());
         if (timeDivider != null) {
             prev.addExtValue("timeDivider",
-                    mView.getHostActivity().getString(ChatFragment.TIME_DIVIDER_STRING_RES[timeDivider[0]],
-                            timeDivider[1]),
+                    mView.getHostActivity().getResources().getQuantityString(ChatFragment.TIME_DIVIDER_STRING_RES[timeDivider[0]],
+                            timeDivider[1], timeDivider[1]),
                     false);
         }
 
