@@ -1,6 +1,7 @@
 package com.nd.hy.android.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +82,10 @@ public class ECourseStudyBarsJobTest {
 
     /** Opens the study page of course c1, whose information the service gives as these fields. */
     private CourseStudyActivity open(String courseFields) throws Exception {
+        return open(courseFields, 3);
+    }
+
+    private CourseStudyActivity open(String courseFields, int rows) throws Exception {
         mServer.put("/v1/courses/c1", StandInServer.JSON.readTree(("{'course_id':'c1','title':'Java basics'," + courseFields + "}").replace('\'', '"')));
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c1");
@@ -86,7 +95,7 @@ public class ECourseStudyBarsJobTest {
         CourseStudyActivity page = mPage.get();
         ECourseNotesJobTest.await(() -> {
             RecyclerView catalog = (RecyclerView) page.findViewById(R.id.ele_cs_rv_catalog);
-            return catalog != null && catalog.getAdapter().getItemCount() == 3;
+            return catalog != null && catalog.getAdapter().getItemCount() == rows;
         });
         return page;
     }
@@ -150,14 +159,92 @@ public class ECourseStudyBarsJobTest {
         CourseStudyActivity page = open("'status_code':20,'is_accessed':true");
         View root = page.getWindow().getDecorView();
         assertEquals("Last studied: Intro video", text(root, R.id.tv_tittle_in_continue));
+        ViewGroup bars = (ViewGroup) root.findViewById(R.id.fr_expand_entry); // the bars' plugins lie one under another
+        int[] at = new int[2];
+        for (int i = 0, end = 0; i < bars.getChildCount(); i++) {
+            View bar = bars.getChildAt(i);
+            if (bar.isShown()) {
+                bar.getLocationInWindow(at);
+                assertTrue(at[1] >= end);
+                end = at[1] + bar.getHeight();
+            }
+        }
 
-        root.findViewById(R.id.course_tv_continue_study).performClick();
+        assertFalse(root.findViewById(R.id.ele_rl_course_enroll).isShown()); // no enrolment strip on a course studied
+
+        ECourseNotesJobTest.touch(root.findViewById(R.id.tv_tittle_in_continue));
+        assertPlays("Intro video");
+        ECourseNotesJobTest.touch(root.findViewById(R.id.course_tv_continue_study));
+        assertPlays("Intro video");
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The video player plays the given video; it is stopped. */
+    private static void assertPlays(String title) throws Exception {
         ECourseNotesJobTest.await(() -> {
             VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
-            return player != null && player.getVideoList().size() == 1;
+            return player != null && player.getVideoList().size() == 1 && title.equals(player.getVideoList().get(0).getTitle());
         });
         CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop();
         CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+    }
+
+    /** Dragged to its end, the Content tab's last row lies above the bars, where a touch plays it. */
+    @Test
+    public void theTabsLastRowIsDraggedAboveTheBarsAndTouched() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StringBuilder steps = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            steps.append(i == 1 ? "" : ",").append("{'resource_id':'s" + i + "','uuid':'bars-s" + i + "','name':'Step " + i + "','resource_type':0}");
+        }
+        mServer.put("/v1/courses/c1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'s1','children':[{'id':'ch1','title':'Steps',"
+                + "'resource_list':[" + steps + "]}]}").replace('\'', '"')));
+        mServer.put("/v1/courses/c1/videos/s11", StandInServer.JSON.readTree("{\"title\":\"Step 11\",\"type\":2,\"files\":[{\"type\":2,\"quality\":3}],"
+                + "\"urls\":[{\"type\":2,\"quality\":3,\"urls\":[\"http://cdn.example/course_files/step11.mp4\"]}]}"));
+        CourseStudyActivity page = open("'status_code':20,'is_accessed':true", 12);
+        View root = page.getWindow().getDecorView();
+        ViewPager tabs = (ViewPager) root.findViewById(R.id.vp_course_study);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the tabs show a moment after the page
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if ("Content".contentEquals(tabs.getAdapter().getPageTitle(i))) {
+                ECourseNotesJobTest.touch(((ViewGroup) ((ViewGroup) root.findViewById(R.id.tab_course_study)).getChildAt(0)).getChildAt(i));
+            }
+        }
+        assertEquals("Content", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) { // the pager slides to it as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(screen);
+        }
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.ele_cs_rv_catalog);
+        View bars = root.findViewById(R.id.fr_expand_entry);
+        int[] barsAt = new int[2];
+        for (int i = 0; i < 12; i++) { // a finger drags the list up from its lowest shown point: the header folds, then the list goes to its end
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            bars.getLocationInWindow(barsAt);
+            int x = at[0] + list.getWidth() / 2;
+            int y = Math.min(at[1] + list.getHeight(), barsAt[1]) - 5;
+            long time = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int d = 10; d <= 100; d += 10) {
+                root.dispatchTouchEvent(MotionEvent.obtain(time, time + d * 5, MotionEvent.ACTION_MOVE, x, y - d, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, y - 100, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("Step 11", text(last, R.id.ele_cs_tv_item_title));
+        int[] rowAt = new int[2];
+        last.getLocationInWindow(rowAt);
+        bars.getLocationInWindow(barsAt);
+        assertTrue(rowAt[1] + last.getHeight() <= barsAt[1]);
+
+        ECourseNotesJobTest.touch(last);
+        assertPlays("Step 11");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** A course the user may not study yet is not downloaded: the top bar tells why and opens nothing. */

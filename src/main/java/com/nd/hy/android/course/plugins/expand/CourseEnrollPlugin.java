@@ -468,11 +468,12 @@ public class CourseEnrollPlugin extends AbsCsPlugin {
                 MethodBridgeUtil.refreshCatalog();
             }
             mCourseStatusCode = courseStatusCode;
-            // A visible plugin is redrawn. A hidden one is only shown on this call.
+            // A visible plugin is redrawn. A hidden one is shown and drawn (or hidden again) for the new state.
             if (isVisible()) {
                 refreshView();
             } else {
                 showEnroll();
+                refreshView();
             }
         } else {
             hideEnroll();
