@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -107,6 +109,10 @@ public class ExamCenterJobTest {
         ExamPrepareActivity page = Robolectric.buildActivity(ExamPrepareActivity.class, preparation).setup().get();
         assertTrue(responseButton(page, "Start the exam").isEnabled());
         assertEquals("Safety", ((TextView) page.findViewById(R.id.hyeec_tv_title)).getText().toString());
+        SimpleDateFormat service = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // as the centre's exams show on my study's cards
+        assertEquals(shown.format(service.parse(PAST)) + " to " + shown.format(service.parse(FUTURE)),
+                ((TextView) page.findViewById(R.id.hyeec_tv_time)).getText().toString());
     }
 
     /**

@@ -18,6 +18,7 @@ import com.nd.hy.android.e.exam.center.main.common.type.ExamTimeZoneType;
 import com.nd.hy.android.e.exam.center.main.helper.ExamCenterGoPageHelper;
 import com.nd.hy.android.e.exam.center.main.view.base.schedulers.SchedulerProvider;
 import com.nd.hy.android.e.exam.center.main.view.prepare.base.BasePrepareContract;
+import com.nd.sdp.android.learning.card.util.TimeUtils;
 
 /**
  * The preparation page of an exam (extras exam_id and custom_data): its title and times, the
@@ -117,7 +118,8 @@ public class ExamPrepareFragment extends Fragment implements BasePrepareContract
         setLoadingIndicator(false);
         mMessage.setVisibility(View.GONE);
         mTitle.setText(examDetail.getTitle());
-        mTime.setText(getString(R.string.hyeec_exam_time, examDetail.getBeginTime(), examDetail.getEndTime()));
+        mTime.setText(getString(R.string.hyeec_exam_time, TimeUtils.formatToYMDHM(examDetail.getBeginTime()),
+                TimeUtils.formatToYMDHM(examDetail.getEndTime())));
     }
 
     @Override
