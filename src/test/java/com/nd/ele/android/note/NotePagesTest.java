@@ -114,6 +114,7 @@ public class NotePagesTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && info.getText().toString().contains("2"));
         String shown = rows(list);
         assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
+        assertEquals(ME + ": 2 notes", info.getText().toString());
         android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.tl_my_note_book);
         assertEquals("Notes: My notes, All notes", ((NoteSimpleHeader) activity.findViewById(R.id.header)).getCenterView().getText()
                 + ": " + tabs.getTabAt(0).getText() + ", " + tabs.getTabAt(1).getText());
@@ -128,6 +129,25 @@ public class NotePagesTest {
         hottest.performClick();
         latest.performClick();
         assertTrue(latest.isChecked() && !hottest.isChecked());
+    }
+
+    /**
+     * The words of my notes: one note is counted as one; my note books, none, show that nothing is there (not that
+     * there are no notes); the search page shows no empty state before a search.
+     */
+    @Test
+    public void myNotesWordsCountOneNoteAndTheSearchPageWaitsForItsWords() throws Exception {
+        mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", "a").put("user_id", me()));
+        Activity activity = open("my_note");
+        TextView info = activity.findViewById(R.id.tv_user_info);
+        TextView state = activity.findViewById(R.id.note_state_view);
+        waitFor(() -> (ME + ": 1 note").equals(info.getText().toString()) && shown(state));
+        assertEquals("Nothing to show", state.getText().toString());
+
+        Intent intent = new Intent(mApp, NoteSearchActivity.class).putExtra("target_id", "c1");
+        Activity search = Robolectric.buildActivity(NoteSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!shown(search.findViewById(R.id.note_state_view)));
     }
 
     /** A list sits in its pull-to-refresh layout, its state view over it and hidden while it shows notes. */

@@ -108,7 +108,7 @@ public class ECourseComponentJobTest {
                 + "\"user_exam_vo\":{\"status\":4,\"exam_chance\":1,\"user_course_regist_status\":1,\"enough_study_hour\":true}}"));
         CourseStudyActivity page = openCourse("'video_count':2,'document_count':1,'exam_count':1,'user_suit':'Beginners',"
                 + "'available_access_count':12,'is_accessed':true,'module_settings':[{'type':'classmate','status':1}]");
-        assertEquals("2 videos,1 documents,1 exams", ((TextView) page.findViewById(R.id.tv_course_intro_include_content)).getText().toString());
+        assertEquals("2 videos\n1 document\n1 exam", ((TextView) page.findViewById(R.id.tv_course_intro_include_content)).getText().toString());
         assertEquals("Beginners", ((TextView) page.findViewById(R.id.tv_course_suitable_crowd)).getText().toString());
         assertEquals("12", ((TextView) page.findViewById(R.id.tv_course_available_access_count)).getText().toString());
 

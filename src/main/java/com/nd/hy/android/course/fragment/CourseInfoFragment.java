@@ -125,36 +125,36 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
             contentStr = getString(R.string.course_public_course_no_resource);
         } else {
             if (videoCount != 0) {
-                String videopart = getString(R.string.course_intro_include_learn_video);
+                String videopart = getResources().getQuantityString(R.plurals.course_intro_include_learn_video, videoCount);
                 videopart = String.format(videopart, videoCount);
                 sb.append(videopart);
 
             }
 
             if (docCount != 0) {
-                String docpart = getString(R.string.course_intro_include_learn_doc);
+                String docpart = getResources().getQuantityString(R.plurals.course_intro_include_learn_doc, docCount);
                 docpart = String.format(docpart, docCount);
                 sb.append(docpart);
             }
 
             if (exerciseCount != 0) {
-                String exercisepart = getString(R.string.course_intro_include_learn_exercise);
+                String exercisepart = getResources().getQuantityString(R.plurals.course_intro_include_learn_exercise, exerciseCount);
                 exercisepart = String.format(exercisepart, exerciseCount);
                 sb.append(exercisepart);
             }
 
             if (examCount != 0) {
-                String exampart = getString(R.string.course_intro_include_learn_exame);
+                String exampart = getResources().getQuantityString(R.plurals.course_intro_include_learn_exame, examCount);
                 exampart = String.format(exampart, examCount);
                 sb.append(exampart);
             }
             if (urlCount != 0) {
-                String urlPart = getString(R.string.course_intro_include_learn_url);
+                String urlPart = getResources().getQuantityString(R.plurals.course_intro_include_learn_url, urlCount);
                 urlPart = String.format(urlPart, urlCount);
                 sb.append(urlPart);
             }
             if (vrCount != 0) {
-                String vrPart = getString(R.string.course_intro_include_learn_vr);
+                String vrPart = getResources().getQuantityString(R.plurals.course_intro_include_learn_vr, vrCount);
                 vrPart = String.format(vrPart, vrCount);
                 sb.append(vrPart);
             }

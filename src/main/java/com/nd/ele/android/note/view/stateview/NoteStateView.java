@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * The empty state of a note list: an image over a tip.
+ * The empty state of a note list: an image over a tip, hidden until the list is found empty.
  */
 public class NoteStateView extends TextView {
 
@@ -18,6 +18,7 @@ public class NoteStateView extends TextView {
     public NoteStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
+        setVisibility(GONE);
     }
 
     public void setEmptyDefaultImage(@DrawableRes int resId) {

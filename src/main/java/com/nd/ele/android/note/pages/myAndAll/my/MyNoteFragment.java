@@ -315,7 +315,7 @@ public class MyNoteFragment extends AbsNoteTabFragment implements MyNoteContract
             mUserName = userInfo.getOrgExinfo().getRealName();
         }
 
-        mTvUserInfo.setText(String.format(getString(R.string.ele_note_user_info), mUserName, String.valueOf(mNotesNum)));
+        mTvUserInfo.setText(String.format(getResources().getQuantityString(R.plurals.ele_note_user_info, mNotesNum), mUserName, mNotesNum));
         mTvUserInfo.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setRefreshing(false);
     }
