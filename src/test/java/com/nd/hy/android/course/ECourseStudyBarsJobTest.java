@@ -49,7 +49,7 @@ import server.StandInServer;
 /**
  * The bars of the e-course's study page (page "ecourse"): the enrolment bar enrols, the top bar opens
  * the course's download page, where a resource is downloaded, and continue opens the resource last
- * studied; and the rules they rest on.
+ * studied; the tabs' last rows are brought above the bars; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECourseStudyBarsJobTest {
@@ -241,6 +241,8 @@ public class ECourseStudyBarsJobTest {
         last.getLocationInWindow(rowAt);
         bars.getLocationInWindow(barsAt);
         assertTrue(rowAt[1] + last.getHeight() <= barsAt[1]);
+        tabs.getLocationInWindow(rowAt); // every tab's page ends above the bars
+        assertTrue(rowAt[1] + tabs.getHeight() <= barsAt[1]);
 
         ECourseNotesJobTest.touch(last);
         assertPlays("Step 11");
