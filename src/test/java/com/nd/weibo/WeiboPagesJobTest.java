@@ -639,7 +639,15 @@ public class WeiboPagesJobTest {
         shadowOf(comment).getOptionsMenu().performIdentifierAction(1, 0);
         shadowOf(detail).receiveResult(new Intent(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class),
                 shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
-        assertEquals("nice work", rows(detail.findViewById(R.id.lvContent), com.nd.android.weiboui.bean.MicroblogCommentExt.class, 1).get(0).getContent());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the comment's post
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, started).create().startCommand(0, 1);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+        assertTrue(onPage(withText(list, detail.getString(R.string.weibo_comment)))); // the comments' tab, right below the microblog
+        waitFor(() -> {
+            list.setSelection(list.getHeaderViewsCount()); // the comments, scrolled up to it
+            return onPage(withText(list, "nice work")) && withText(list, detail.getString(R.string.weibo_is_posing_tweet)) == null; // sent
+        });
+        assertEquals("nice work", sServer.items(cmtIrtPath("comments")).get(0).path("content").asText());
     }
 
     @Test
@@ -871,7 +879,10 @@ public class WeiboPagesJobTest {
         assertTrue(box.isFinishing());
     }
 
-    /** A like made earlier is taken back from the square's row, and given again: the row reads the server's count each time. */
+    /**
+     * A like made earlier is taken back from the square's row and given again, then taken back on the detail page's
+     * bottom bar and given again there: each page reads the server's count each time.
+     */
     @Test
     public void aLikeMadeEarlierIsTakenBackAndGivenAgainAndTheCountFollowsTheServer() throws Exception {
         MicroblogInfo posted = post("like it or not");
@@ -888,19 +899,33 @@ public class WeiboPagesJobTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboSquareList");
         Activity square = open(host, com.nd.android.weiboui.activity.MicroblogMainActivity.class);
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(R.id.lvContent)).getRefreshableView();
+        likeFollowsServer(() -> {
+            View row = list.getChildAt(list.getHeaderViewsCount());
+            return row == null ? null : ((com.nd.android.weiboui.WeiboFooterBar) org.robolectric.util.ReflectionHelpers.getField(row, "footerBar")).getPraiseItem().getView();
+        });
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        Activity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        View bar = detail.findViewById(R.id.ll_detail_footer_container);
+        likeFollowsServer(() -> {
+            View like = ((com.nd.android.weiboui.WeiboFooterBar) org.robolectric.util.ReflectionHelpers.getField(detail, "footerBar")).getPraiseItem().getView();
+            return like.getParent() == bar ? like : null; // the Like of the page's bottom bar
+        });
+    }
+
+    /** The like's count reads the server's 2, then 1 after a touch takes it back, then 2 after a touch gives it again. */
+    private static void likeFollowsServer(Callable<View> like) throws Exception {
         String likes = cmtIrtPath("interactions");
-        for (int onServer : new int[]{2, 1, 2}) { // as listed, after the like is taken back, after it is given again
-            waitFor(() -> sServer.items(likes).size() == onServer);
+        int[] onServer = {2, 1, 2};
+        for (int i = 0; i < onServer.length; i++) {
+            int count = onServer[i];
+            waitFor(() -> sServer.items(likes).size() == count);
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle(); // the server's counters
-            View[] like = new View[1];
-            waitFor(() -> {
-                View row = list.getChildAt(list.getHeaderViewsCount());
-                like[0] = row == null ? null : ((com.nd.android.weiboui.WeiboFooterBar) org.robolectric.util.ReflectionHelpers.getField(row, "footerBar")).getPraiseItem().getView();
-                return like[0] != null && onPage(like[0])
-                        && String.valueOf(onServer).equals(((android.widget.TextView) like[0].findViewById(R.id.tv_footer_count)).getText().toString());
-            });
-            touch(like[0]);
+            waitFor(() -> like.call() != null && onPage(like.call())
+                    && String.valueOf(count).equals(((android.widget.TextView) like.call().findViewById(R.id.tv_footer_count)).getText().toString()));
+            if (i < onServer.length - 1) {
+                touch(like.call());
+            }
         }
     }
 
