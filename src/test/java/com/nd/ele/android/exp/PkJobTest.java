@@ -100,7 +100,7 @@ public class PkJobTest {
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_prepare?pk_id=pk3");
         shadowOf(Looper.getMainLooper()).idle();
         Activity prepare = show(com.nd.ele.android.exp.pk.vp.prepare.pk.PkPrepareActivity.class, shadowOf(host).getNextStartedActivity());
-        waitFor(() -> ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_surplus_day)));
+        waitFor(() -> prepare.findViewById(R.id.tv_surplus_day) != null && ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_surplus_day)));
         assertEquals("11 day(s) left", ((TextView) prepare.findViewById(R.id.tv_surplus_day)).getText() + " "
                 + ((TextView) prepare.findViewById(R.id.tv_surplus_day_unit)).getText());
         assertEquals(true, ExamPlayerJobTest.onPage(prepare.findViewById(R.id.tv_surplus_day_unit)));
