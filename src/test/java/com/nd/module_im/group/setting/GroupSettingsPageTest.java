@@ -34,6 +34,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
+import com.nd.hy.android.course.ECourseNotesJobTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import android.widget.ListView;
 import nd.sdp.android.im.sdk.group.Group;
@@ -301,7 +303,7 @@ public class GroupSettingsPageTest {
 
     /**
      * A group the user is added to while signed in, whose roles the group server refuses to give: it is still told
-     * to the app, shows on the contact page, and its members are held.
+     * to the app, shows on the contact page, and opened from there its members' page lists its two members.
      */
     @Test
     public void aGroupJoinedWhileSignedInShowsWithItsMembersThoughItsRolesAreRefused() throws Exception {
@@ -309,7 +311,8 @@ public class GroupSettingsPageTest {
         ImTestSupport.signIn("7652");
         String groups = "https://im-group.platform.example/v0.2/groups";
         final long gid = ImTestSupport.request("POST", groups, StandInServer.JSON.createObjectNode()
-                .put("gname", "Refused").put("owner_uri", "7651")).path("gid").asLong();
+                .put("gname", "Refused").put("owner_uri", "7651")
+                .put("request_policy", 0).put("invite_policy", 0)).path("gid").asLong();
         server.route("POST", ".*/groups/actions/query_roles", call -> call.body.path("items").toString()
                 .equals("[" + gid + "]") ? new StandInServer.Reply(503, null) : null);
         final List<Long> told = new ArrayList<>();
@@ -339,7 +342,30 @@ public class GroupSettingsPageTest {
             shown.add(((TextView) list.getChildAt(i)).getText().toString());
         }
         assertTrue(shown.toString(), shown.contains("Refused"));
-        assertEquals(2, _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getMembersAllFromDb().size());
+        // the user opens it: its chat, the chat's title (the group's settings), the members row (its members' page)
+        ECourseNotesJobTest.touch(list.getChildAt(shown.indexOf("Refused")));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(contacts.get()).getNextStartedActivity()).setup();
+        ECourseNotesJobTest.touch(chat.get().findViewById(R.id.tvChatTitle));
+        ActivityController<GroupDetailActivity> detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                shadowOf(chat.get()).getNextStartedActivity()).setup();
+        awaitQuitRow(detail.get());
+        ViewGroup rows = (ViewGroup) detail.get().findViewById(R.id.llSettingItems);
+        ECourseNotesJobTest.touch(rows.getChildAt(rowTexts(detail.get()).indexOf("Members (2)")));
+        ActivityController<GroupMemberShowActivity> members = Robolectric.buildActivity(GroupMemberShowActivity.class,
+                shadowOf(detail.get()).getNextStartedActivity()).setup();
+        final ListView names = (ListView) members.get().findViewById(R.id.group_member_base_list);
+        ImTestSupport.await(() -> names.getChildCount() == 2);
+        List<String> memberNames = new ArrayList<>();
+        for (int i = 0; i < names.getChildCount(); i++) {
+            TextView name = (TextView) names.getChildAt(i).findViewById(R.id.tvName);
+            assertTrue(name.isShown() && name.getWidth() > 0);
+            memberNames.add(name.getText().toString());
+        }
+        assertEquals("[7651, 7652]", memberNames.toString());
+        members.destroy();
+        detail.destroy();
+        chat.destroy();
         contacts.destroy();
     }
 }
