@@ -287,6 +287,16 @@ public class WeiboPagesJobTest {
         return com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, -1, -1).getId();
     }
 
+    /** Praises, as the signed-in user, a microblog of user 42. */
+    private static void praise(MicroblogInfo on) throws Exception {
+        com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
+        praise.setBizType("MICROBLOG");
+        praise.setObjectType("OBJECT");
+        praise.setObjectId(on.getId());
+        praise.setObjectUid(42);
+        com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
+    }
+
     @Test
     public void anotherUsersCommentIsReportedFromTheDetailPage() throws Exception {
         MicroblogInfo posted = post("with a comment");
@@ -846,12 +856,7 @@ public class WeiboPagesJobTest {
         comment(mine, "my own note");
         UCManager.getInstance().login("7", "");
         post("look <m uid=\"42\">@u42</m>");
-        com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
-        praise.setBizType("MICROBLOG");
-        praise.setObjectType("OBJECT");
-        praise.setObjectId(mine.getId());
-        praise.setObjectUid(42);
-        com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
+        praise(mine);
         comment(mine, "well done <m uid=\"42\">@u42</m>");
         comment(walk, "nice walk");
         UCManager.getInstance().login("42", "");
@@ -888,12 +893,7 @@ public class WeiboPagesJobTest {
         MicroblogInfo posted = post("like it or not");
         for (String user : new String[]{"7", "42"}) { // another user's like, and this user's own, made before
             UCManager.getInstance().login(user, "");
-            com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction praise = new com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction();
-            praise.setBizType("MICROBLOG");
-            praise.setObjectType("OBJECT");
-            praise.setObjectId(posted.getId());
-            praise.setObjectUid(42);
-            com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().praiseObject(praise, -1, -1);
+            praise(posted);
         }
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboSquareList");

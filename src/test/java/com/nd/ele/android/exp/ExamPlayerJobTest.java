@@ -238,17 +238,7 @@ public class ExamPlayerJobTest {
 
     /** The contrast of a card cell's number on its fill (1 to 21; 4.5 and up reads clearly). */
     static double contrast(android.widget.TextView cell) {
-        double a = luminance(cell.getCurrentTextColor());
-        double b = luminance(fill(cell));
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double[] c = {android.graphics.Color.red(color) / 255.0, android.graphics.Color.green(color) / 255.0, android.graphics.Color.blue(color) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+        return android.support.v4.graphics.ColorUtils.calculateContrast(cell.getCurrentTextColor(), fill(cell));
     }
 
     static com.fasterxml.jackson.databind.JsonNode json(String text) throws Exception {
