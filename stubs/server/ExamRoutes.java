@@ -4,7 +4,7 @@
  * questions queried by id, a user paper answer started and submitted, answers saved per session and
  * marked (each response against its question's correct answers, scored from the paper; a submitted
  * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, a periodic exam's
- * detail for the signed-in user (the user's sessions of its exam counted, the highest marked score, the user's status), sessions made of an exam's
+ * detail for the signed-in user (the user's sessions of its exam counted, the highest marked score, the user's status, a session started and left unsubmitted to continue with its paper and saved answers), sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
  * tag_name) counted per tag (of all, or of those with given tags), searched by tags, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id with their standing from the decided challenges (points, wins, losses, draws, win rate, rank by points; the signed-in user not yet one answered as a new player; a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
@@ -783,7 +783,7 @@ public class ExamRoutes implements StandInServer.Routes {
         // A periodic exam's detail for the signed-in user: the stored detail with the user's own sessions of its exam (that
         // of its periodic exam session): their count, the latest submit time, the highest marked score with its accuracy,
         // cost time, session and pass; none for a user without sessions. An open exam (2, may start; 4, again) is 4 for
-        // a user with sessions, else 2.
+        // a user with sessions, else 2; 3 (continue) with the session the user started and left unsubmitted.
         server.route("GET", ".*/v1/periodic_exam_details/([^/]+)", call -> {
             JsonNode stored = server.get("/v1/periodic_exam_details/" + call.match.group(1));
             if (!(stored instanceof ObjectNode)) {
@@ -813,6 +813,12 @@ public class ExamRoutes implements StandInServer.Routes {
             int status = detail.path("periodic_exam_user_status").asInt();
             if (status == 2 || status == 4) {
                 detail.put("periodic_exam_user_status", count > 0 ? 4 : 2);
+                for (JsonNode session : sessions) {
+                    JsonNode paperAnswer = paperAnswerOf(server, session.path("id").asText());
+                    if (paperAnswer != null && paperAnswer.path("status").asInt() == 1) {
+                        detail.put("periodic_exam_user_status", 3).set("user_exam_session", session);
+                    }
+                }
             }
             if (count > 0) {
                 detail.set("periodic_exam_session_user", mine.put("user_exam_session_count", count));
@@ -820,6 +826,24 @@ public class ExamRoutes implements StandInServer.Routes {
                 detail.remove("periodic_exam_session_user");
             }
             return new StandInServer.Reply(200, detail);
+        });
+        // A session to continue: its paper and each question of it with the answer saved to it in the session.
+        server.route("GET", ".*/v1/user_exam_sessions/([^/]+)/continue_prepare", call -> {
+            JsonNode session = server.get("/v1/user_exam_sessions/" + call.match.group(1));
+            JsonNode paperAnswer = paperAnswerOf(server, call.match.group(1));
+            if (session == null || paperAnswer == null) {
+                return StandInServer.error(404, "PERIODIC/USER_EXAM_SESSION_NOT_FOUND", call.match.group(1));
+            }
+            ObjectNode prepare = StandInServer.JSON.createObjectNode();
+            prepare.set("paper", server.get("/v1/papers/" + session.path("paper_id").asText()));
+            ArrayNode items = prepare.putArray("user_question_answer_and_questions");
+            for (JsonNode question : paperQuestions(server, session.path("paper_id").asText())) {
+                String id = question.path("id").asText();
+                ObjectNode item = items.addObject().put("question_id", id);
+                item.set("question", server.get("/v1/questions/" + id));
+                item.set("user_question_answer", server.get("/v1/user_answers/" + paperAnswer.path("id").asText() + "-" + id));
+            }
+            return new StandInServer.Reply(200, prepare);
         });
         // The result of a user's exam session: the session, its periodic exam session (the one of its exam) and the number of
         // the user's sessions of that exam.

@@ -66,8 +66,9 @@ public class PeriodOnlineJobTest {
         server.put("/v1/periodic_exam_details/pe1", json("{'server_time':'2026-12-17T03:00:00.000+0000','periodic_exam_user_status':3,"
                 + "'periodic_exam':{'id':'pe1','name':'Monthly test','question_number':1,'answer_time':600,'total_score':100},"
                 + "'user_exam_session':{'id':'us9','exam_id':'e1','user_paper_answer_id':'upa9'}}"));
-        server.put("/v1/user_exam_sessions/us9/continue_prepare", json("{'paper':" + PAPER
-                + ",'user_question_answer_and_questions':[{'question_id':'q1','question':" + QUESTION + "}]}"));
+        server.add("/v1/user_exam_sessions", json("{'id':'us9','exam_id':'e1','paper_id':'p1','user_id':42,'user_paper_answer_id':'upa9'}"));
+        server.add("/v1/papers", json(PAPER));
+        server.add("/v1/questions", json(QUESTION));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +186,45 @@ public class PeriodOnlineJobTest {
                 .getFragments().get(0).getChildFragmentManager().findFragmentByTag("ExitDialogFragment");
         ExamPlayerJobTest.touch(exit.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
         waitFor(response::isFinishing);
+    }
+
+    @Test
+    public void aPeriodicExamLeftByExitWithAnAnswerContinuesWithItAndItsSubmitIsOneAttempt() throws Exception {
+        PeriodResponseContainerActivity left = startPeriodicExam();
+        ExamPlayerJobTest.script(left).onLoadQuizFinish(0, true, false);
+        ExamPlayerJobTest.script(left).onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamPlayerJobTest.touch(left.findViewById(com.nd.ele.android.exp.core.R.id.tv_back));
+        ExamPlayerJobTest.touch(((android.support.v4.app.DialogFragment) left.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("ExitDialogFragment")).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        waitFor(left::isFinishing);
+        closePages();
+        // opened again, the prepare page offers to continue the session, which opens with its saved answer
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/exam_prepare?periodic_exam_id=pe3");
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodPrepareActivity prepare = show(PeriodPrepareActivity.class, shadowOf(host).getNextStartedActivity());
+        android.widget.TextView button = (android.widget.TextView) prepare.findViewById(R.id.tv_response);
+        waitFor(() -> prepare.getString(R.string.ele_exp_ped_continue).equals(button.getText().toString()) && button.isEnabled());
+        ExamPlayerJobTest.touch(button);
+        waitFor(() -> shadowOf(prepare).peekNextStartedActivity() != null);
+        PeriodResponseContainerActivity response = show(PeriodResponseContainerActivity.class, shadowOf(prepare).getNextStartedActivity());
+        ExamPlayerJobTest.script(response).onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        JsDataBridgeApi data = (JsDataBridgeApi) shadowOf((android.webkit.WebView) ExamPlayerJobTest.find(pager(response), android.webkit.WebView.class))
+                .getJavascriptInterface("JsDataBridgeApi");
+        assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", data.getUserAnswerJson(0));
+        android.app.Dialog submit = ExamPlayerJobTest.submitByCard(response).getDialog();
+        assertEquals(response.getString(com.nd.ele.android.exp.core.R.string.ele_exp_core_submit_done),
+                ((android.widget.TextView) submit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content)).getText().toString());
+        ExamPlayerJobTest.touch(submit.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        waitFor(() -> shadowOf(response).peekNextStartedActivity() != null);
+        Activity result = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, shadowOf(response).getNextStartedActivity());
+        waitFor(() -> result.findViewById(R.id.tv_score) != null
+                && ((android.widget.TextView) result.findViewById(R.id.tv_score)).getText().toString().startsWith("5"));
+        // the continued session is the one attempt of the exam's two
+        assertEquals(result.getString(R.string.ele_exp_ped_test_again_chance, 1),
+                ((android.widget.TextView) result.findViewById(R.id.tv_response)).getText().toString());
     }
 
     @Test
