@@ -203,6 +203,43 @@ public class ECourseComponentJobTest {
         assertFalse(NotePagesTest.onScreen(other).contains("Loops repeat"));
     }
 
+    /**
+     * The Notes tab of a course not studied lists the open notes of others a page at a time: a finger dragging the
+     * list to its end brings the next page of them, and "No more notes" comes only after the last.
+     */
+    @Test
+    public void aCourseNotStudiedListsAllItsNotesAsItsNotesTabIsDraggedToItsEnd() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            mServer.add("/v1/notes", StandInServer.JSON.readTree("{\"content\":\"Hint " + i + "\",\"user_id\":7002,\"is_open\":true,\"target_id\":\"course:c1\"}"));
+        }
+        RecyclerView notes = notesTab(openCourse("'progress_status':0,'module_settings':[{'type':'note','status':1}]"));
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(notes).contains("Hint 1\n"));
+        String noMore = notes.getContext().getString(R.string.ele_note_no_more);
+        java.util.Set<String> seen = new java.util.TreeSet<>();
+        for (int drag = 0; drag < 12 && !NotePagesTest.onScreen(notes).contains(noMore); drag++) {
+            seen.addAll(java.util.Arrays.asList(NotePagesTest.onScreen(notes).split("\n")));
+            int[] at = new int[2];
+            int[] bars = new int[2];
+            notes.getLocationInWindow(at);
+            int x = at[0] + notes.getWidth() / 2;
+            notes.getRootView().findViewById(R.id.fr_expand_entry).getLocationInWindow(bars);
+            int y = Math.min(at[1] + notes.getHeight(), bars[1]) - 5; // the lowest point of it that shows, above the bars
+            long time = android.os.SystemClock.uptimeMillis();
+            notes.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int d = 20; d <= 200; d += 20) {
+                notes.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + d * 5, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+            }
+            notes.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1100, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list comes to rest, and a page asked then comes
+            ECourseNotesJobTest.await(() -> !((android.support.v4.widget.SwipeRefreshLayout) notes.getParent()).isRefreshing());
+        }
+        seen.addAll(java.util.Arrays.asList(NotePagesTest.onScreen(notes).split("\n")));
+        assertTrue(NotePagesTest.onScreen(notes).endsWith(noMore + "\n"));
+        for (int i = 1; i <= 12; i++) {
+            assertTrue("Hint " + i + " in " + seen, seen.contains("Hint " + i));
+        }
+    }
+
     /** The rating of the course's information tab opens the evaluation page, where the user rates the course. */
     @Test
     public void theCourseIsRatedFromItsInformationTab() throws Exception {

@@ -202,7 +202,7 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
         if ((lastVisibleItem + 1 == mAdaptor.getItemCount()) && !mAdaptor.isNoMorePage() && !mAdaptor.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(true);
             mAdaptor.setRefreshing(true);
-            mPresenter.getMyNotes();
+            mPresenter.start();
         }
     }
 
