@@ -67,7 +67,7 @@ public class PkJobTest {
         // the learner's records of this PK, as challenger or defender
         server.add("/v1/pk_records", json("{'id':1,'pk_id':'pk1','status':2,'update_time':'2026-12-01T08:00:00.000+0000',"
                 + "'challenger':{'user_id':42,'display_name':'Alice'},'defender':{'user_id':7,'display_name':'Bob'}}"));
-        server.add("/v1/pk_records", json("{'id':2,'pk_id':'pk1','status':3,'update_time':'2026-12-02T08:00:00.000+0000',"
+        server.add("/v1/pk_records", json("{'id':2,'pk_id':'pk1','status':2,'update_time':'2026-12-02T08:00:00.000+0000',"
                 + "'challenger':{'user_id':7,'display_name':'Bob'},'defender':{'user_id':42,'display_name':'Alice'}}"));
         server.add("/v1/pk_records", json("{'id':3,'pk_id':'pk1','status':4,'update_time':'2026-12-03T08:00:00.000+0000',"
                 + "'challenger':{'user_id':7,'display_name':'Bob'},'defender':{'user_id':8,'display_name':'Carol'}}"));
@@ -76,6 +76,18 @@ public class PkJobTest {
                 shadowOf(host).getNextStartedActivity());
         waitFor(() -> records.findViewById(R.id.rv_records) != null && ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_records)).getAdapter() != null
                 && ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_records)).getAdapter().getItemCount() == 3); // records 2, 1 and the load-more row
+        // on screen, Bob's name stands out where he won (record 2, Alice defending) from where he lost (record 1)
+        android.support.v7.widget.RecyclerView rows = records.findViewById(R.id.rv_records);
+        java.util.Map<Boolean, Integer> bobsColour = new java.util.HashMap<>(); // by whether his winner badge shows
+        for (int i = 0; i < 2; i++) {
+            ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            TextView bob = row.findViewById(R.id.tv_right_name);
+            assertEquals(true, ExamPlayerJobTest.onPage(bob) && "Bob".equals(bob.getText().toString()));
+            bobsColour.put(row.findViewById(R.id.fl_right_win).isShown(), bob.getCurrentTextColor());
+        }
+        assertEquals(true, android.support.v4.graphics.ColorUtils.calculateContrast(bobsColour.get(true), bobsColour.get(false)) >= 3);
 
         // the result of the challenge Bob made
         AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/pk_result?pk_record_id=2");

@@ -105,7 +105,7 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
                 this.mTvItem.getBackground().setLevel(level);
                 // Only result 0 uses the unanswered frame colour. Every other result uses the same
                 // text colour.
-                this.mTvItem.setTextColor(mContext.getResources().getColor(result == 0 ? R.color.ele_exp_core_card_undo_frame : R.color.ele_exp_color7));
+                this.mTvItem.setTextColor(mContext.getResources().getColor(result == 0 ? R.color.ele_exp_core_card_undo_frame : R.color.ele_exp_core_card_num));
                 Answer userAnswer = mProblemContext.getUserAnswerByIndex(realPos);
                 if (userAnswer != null && userAnswer.isMark()) {
                     this.mIvMark.setVisibility(View.VISIBLE);
