@@ -660,6 +660,62 @@ public class WeiboPagesJobTest {
         assertEquals("nice work", sServer.items(cmtIrtPath("comments")).get(0).path("content").asText());
     }
 
+    /** The lists' loading footer: its spinner turns under a list only while its further page loads, not at rest. */
+    @Test
+    public void theListsSpinnerShowsOnlyWhileAFurtherPageLoads() throws Exception {
+        MicroblogInfo posted = post("much said");
+        for (int i = 1; i <= 21; i++) {
+            comment(posted, "comment " + i);
+        }
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        sServer.route("GET", ".*/comments", call -> { // a further page (below a comment's id) waits until the test lets it go
+            if (held.getCount() > 0 && Long.parseLong(call.query.getOrDefault("max_id", String.valueOf(Long.MAX_VALUE))) < Long.MAX_VALUE) {
+                held.await();
+            }
+            return null;
+        });
+        try {
+            Activity host = host();
+            AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+            com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+            android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+            rows(detail.findViewById(R.id.lvContent), com.nd.android.weiboui.bean.MicroblogCommentExt.class, 20); // the first page
+            for (int i = 0; i < 40 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                assertTrue(!dragUp(list)); // at rest, down to the comments' end
+            }
+            waitFor(() -> onPage(list.findViewById(R.id.progressBar_footer))); // the finger lifted there: the next page is asked for, the spinner turns
+            held.countDown();
+            rows(detail.findViewById(R.id.lvContent), com.nd.android.weiboui.bean.MicroblogCommentExt.class, 21); // the further page
+            waitFor(() -> !list.findViewById(R.id.progressBar_footer).isShown()); // loaded: the spinner is gone
+            AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=42");
+            Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+            android.widget.ListView homeList = ((com.handmark.pulltorefresh.library.PullToRefreshListView) home.findViewById(R.id.lvContent)).getRefreshableView();
+            waitFor(() -> onPage(withText(homeList, "much said")));
+            assertTrue(!dragUp(homeList)); // the home page's list at rest, to its end
+            waitFor(() -> onPage(withText(homeList, home.getString(R.string.weibo_foot_no_more_data))) && !homeList.findViewById(R.id.progressBar_footer).isShown());
+        } finally {
+            held.countDown();
+        }
+    }
+
+    /** A finger drags a list up by half its height, too slowly to fling; answers whether a loading spinner turned under it before the finger lifted. */
+    private static boolean dragUp(android.widget.ListView list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2;
+        int y = at[1] + list.getHeight() - 10;
+        int by = list.getHeight() / 2;
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 20; d <= by; d += 20) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, d, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+        }
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_MOVE, x, y - by, 0)); // held still
+        boolean turning = list.findViewById(R.id.progressBar_footer).isShown();
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, x, y - by, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return turning;
+    }
+
     @Test
     public void aVoteWrittenOnTheVotePageIsPostedAndVotedOnFromTheDetailPage() throws Exception {
         Activity host = host();
