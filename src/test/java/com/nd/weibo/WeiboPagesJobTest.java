@@ -1061,6 +1061,44 @@ public class WeiboPagesJobTest {
         assertEquals("[on the 21st]", shown(list, 1).toString());
     }
 
+    /** The vote's deadline wheels turned by a finger: a month or year turn keeps the picked day. */
+    @Test
+    public void aMonthOrYearTurnOnTheDeadlineWheelsKeepsThePickedDay() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=x");
+        Activity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibMore).performClick();
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        Activity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0, bottom = editor.getWindow().getDecorView().getHeight() - 10; i < actions.length; i++) { // a finger pushes the page up to its advanced part
+            editor.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], 10, bottom - i * bottom / 3, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(editor.findViewById(R.id.deadline_layout));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR);
+        Object[][] turns = { // a wheel, the items a finger turns it by (up: later ones), and the date read then
+            {R.id.month, 11 - now.get(java.util.Calendar.MONTH), year + "-12-"}, {R.id.day, 21 - now.get(java.util.Calendar.DATE), year + "-12-21"},
+            {R.id.month, 1, year + "-01-21"}, {R.id.month, -1, year + "-12-21"}, {R.id.year, 1, (year + 1) + "-12-21"}};
+        for (Object[] turn : turns) {
+            View wheel = picker.findViewById((Integer) turn[0]);
+            int items = (Integer) turn[1];
+            int[] at = new int[2];
+            wheel.getLocationInWindow(at);
+            float x = at[0] + wheel.getWidth() / 2f;
+            float y = at[1] + wheel.getHeight() / 2f;
+            float to = y - (items + Math.signum(items) / 2) * ((android.view.ViewGroup) wheel).getChildAt(0).getHeight();
+            for (int i = 0; i < actions.length; i++) {
+                wheel.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], x, i == 0 ? y : to, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.TextView date = (android.widget.TextView) picker.findViewById(R.id.time_text);
+            assertTrue(date.getText() + " after " + items + " items", onPage(date) && date.getText().toString().startsWith((String) turn[2]));
+        }
+    }
+
     @Test
     public void theGroupListShowsOnlyTheGroupsMicroblogs() throws Exception {
         // the group's microblog as the microblog service keeps it: the square's scope extended by the group

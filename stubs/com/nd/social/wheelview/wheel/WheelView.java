@@ -48,6 +48,7 @@ public class WheelView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Shows the new adapter's items; the current item stays (its callers pull back a day past a shorter month's end). */
     public void setViewAdapter(WheelViewAdapter adapter) {
         if (viewAdapter != null) {
             viewAdapter.unregisterDataSetObserver(observer);
@@ -56,7 +57,6 @@ public class WheelView extends LinearLayout {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        currentItem = 0;
         rebuild();
     }
 
