@@ -235,7 +235,7 @@ public class WeiboPagesJobTest {
         List<T> items = new ArrayList<>();
         waitFor(() -> {
             items.clear();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) { // a page may set its adapter once its data comes
                 if (type.isInstance(list.getAdapter().getItem(i))) {
                     items.add(type.cast(list.getAdapter().getItem(i)));
                 }
@@ -1044,15 +1044,7 @@ public class WeiboPagesJobTest {
         int passed = yesterday.get(java.util.Calendar.YEAR) - 2020; // the years from yesterday's, at the top, down to 2020
         waitFor(() -> onPage(years) && years.getViewAdapter().getItemsCount() == passed + 1);
         int itemHeight = years.getChildAt(0).getHeight();
-        int[] at = new int[2];
-        years.getLocationInWindow(at);
-        float x = at[0] + years.getWidth() / 2f;
-        float y = at[1] + itemHeight / 2f;
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) { // the finger pushes the later years up
-            years.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], x, i == 0 ? y : y - passed * itemHeight - 1, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        turn(years, itemHeight / 2f, itemHeight / 2f - passed * itemHeight - 1); // the finger pushes the later years up
         touch(((com.afollestad.materialdialogs.MaterialDialog) picker).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
         // 2020: its first month with microblogs (May), from its first day (the 20th), the day after
         assertEquals("2020 5/21", ((android.widget.TextView) select.findViewById(R.id.date_tv)).getText().toString());
@@ -1085,18 +1077,22 @@ public class WeiboPagesJobTest {
         for (Object[] turn : turns) {
             View wheel = picker.findViewById((Integer) turn[0]);
             int items = (Integer) turn[1];
-            int[] at = new int[2];
-            wheel.getLocationInWindow(at);
-            float x = at[0] + wheel.getWidth() / 2f;
-            float y = at[1] + wheel.getHeight() / 2f;
-            float to = y - (items + Math.signum(items) / 2) * ((android.view.ViewGroup) wheel).getChildAt(0).getHeight();
-            for (int i = 0; i < actions.length; i++) {
-                wheel.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], x, i == 0 ? y : to, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            turn(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - (items + Math.signum(items) / 2) * ((android.view.ViewGroup) wheel).getChildAt(0).getHeight());
             android.widget.TextView date = (android.widget.TextView) picker.findViewById(R.id.time_text);
             assertTrue(date.getText() + " after " + items + " items", onPage(date) && date.getText().toString().startsWith((String) turn[2]));
         }
+    }
+
+    /** A finger on a wheel moves from one height in it to another (both from the wheel's top) and lifts. */
+    private static void turn(View wheel, float from, float to) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            wheel.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], x, at[1] + (i == 0 ? from : to), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

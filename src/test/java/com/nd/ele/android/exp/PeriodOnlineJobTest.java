@@ -181,6 +181,11 @@ public class PeriodOnlineJobTest {
         ExamPlayerJobTest.script(response).onLoadQuizFinish(0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
         ExamPlayerJobTest.touch(response.findViewById(com.nd.ele.android.exp.core.R.id.tv_mark)); // marked, not answered
+        exitAndConfirm(response);
+    }
+
+    /** The title bar's back, then Confirm in the exit dialog: the response page is left. */
+    private static void exitAndConfirm(PeriodResponseContainerActivity response) throws Exception {
         ExamPlayerJobTest.touch(response.findViewById(com.nd.ele.android.exp.core.R.id.tv_back));
         android.support.v4.app.DialogFragment exit = (android.support.v4.app.DialogFragment) response.getSupportFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().findFragmentByTag("ExitDialogFragment");
@@ -194,10 +199,7 @@ public class PeriodOnlineJobTest {
         ExamPlayerJobTest.script(left).onLoadQuizFinish(0, true, false);
         ExamPlayerJobTest.script(left).onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", false);
         shadowOf(Looper.getMainLooper()).idle();
-        ExamPlayerJobTest.touch(left.findViewById(com.nd.ele.android.exp.core.R.id.tv_back));
-        ExamPlayerJobTest.touch(((android.support.v4.app.DialogFragment) left.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("ExitDialogFragment")).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
-        waitFor(left::isFinishing);
+        exitAndConfirm(left);
         closePages();
         // opened again, the prepare page offers to continue the session, which opens with its saved answer
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

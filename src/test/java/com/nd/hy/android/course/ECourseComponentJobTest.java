@@ -218,18 +218,7 @@ public class ECourseComponentJobTest {
         java.util.Set<String> seen = new java.util.TreeSet<>();
         for (int drag = 0; drag < 12 && !NotePagesTest.onScreen(notes).contains(noMore); drag++) {
             seen.addAll(java.util.Arrays.asList(NotePagesTest.onScreen(notes).split("\n")));
-            int[] at = new int[2];
-            int[] bars = new int[2];
-            notes.getLocationInWindow(at);
-            int x = at[0] + notes.getWidth() / 2;
-            notes.getRootView().findViewById(R.id.fr_expand_entry).getLocationInWindow(bars);
-            int y = Math.min(at[1] + notes.getHeight(), bars[1]) - 5; // the lowest point of it that shows, above the bars
-            long time = android.os.SystemClock.uptimeMillis();
-            notes.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int d = 20; d <= 200; d += 20) {
-                notes.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + d * 5, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
-            }
-            notes.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1100, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+            ECourseStudyBarsJobTest.dragUpAboveTheBars(notes, 200);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list comes to rest, and a page asked then comes
             ECourseNotesJobTest.await(() -> !((android.support.v4.widget.SwipeRefreshLayout) notes.getParent()).isRefreshing());
         }

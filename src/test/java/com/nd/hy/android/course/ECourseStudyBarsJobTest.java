@@ -180,6 +180,23 @@ public class ECourseStudyBarsJobTest {
     }
 
     /** The video player plays the given video; it is stopped. */
+    /** A finger drags a list of the course page up by the given pixels, from its lowest point that shows above the bars, at a pixel each 5 ms. */
+    static void dragUpAboveTheBars(View list, int by) {
+        View root = list.getRootView();
+        int[] at = new int[2];
+        int[] barsAt = new int[2];
+        list.getLocationInWindow(at);
+        root.findViewById(R.id.fr_expand_entry).getLocationInWindow(barsAt);
+        int x = at[0] + list.getWidth() / 2;
+        int y = Math.min(at[1] + list.getHeight(), barsAt[1]) - 5;
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 10; d <= by; d += 10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + d * 5, MotionEvent.ACTION_MOVE, x, y - d, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + by * 5 + 100, MotionEvent.ACTION_UP, x, y - by, 0));
+    }
+
     private static void assertPlays(String title) throws Exception {
         ECourseNotesJobTest.await(() -> {
             VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
@@ -221,18 +238,8 @@ public class ECourseStudyBarsJobTest {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.ele_cs_rv_catalog);
         View bars = root.findViewById(R.id.fr_expand_entry);
         int[] barsAt = new int[2];
-        for (int i = 0; i < 12; i++) { // a finger drags the list up from its lowest shown point: the header folds, then the list goes to its end
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            bars.getLocationInWindow(barsAt);
-            int x = at[0] + list.getWidth() / 2;
-            int y = Math.min(at[1] + list.getHeight(), barsAt[1]) - 5;
-            long time = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int d = 10; d <= 100; d += 10) {
-                root.dispatchTouchEvent(MotionEvent.obtain(time, time + d * 5, MotionEvent.ACTION_MOVE, x, y - d, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, y - 100, 0));
+        for (int i = 0; i < 12; i++) { // the header folds, then the list goes to its end
+            dragUpAboveTheBars(list, 100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         View last = list.getChildAt(list.getChildCount() - 1);
