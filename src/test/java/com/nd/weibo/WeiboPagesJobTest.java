@@ -1027,6 +1027,23 @@ public class WeiboPagesJobTest {
         for (int i = 0; i < made.length; i++) {
             ((ObjectNode) sServer.get(microblogPath("microblogs/" + post(made[i]).getId()))).put("created_at", may20 + i * 24 * 3600 * 1000L);
         }
+        // 2020: its first month with microblogs (May), from its first day (the 20th), the day after
+        assertEquals("[on the 21st]", shown(dayListPickedByTurningTheYearTo(2020, 5, 21), 1).toString());
+    }
+
+    /** A year whose first month with microblogs offers a single day: the day wheel shows that day and its list opens. */
+    @Test
+    public void aMonthOfferingOneDayShowsAndPicksThatDay() throws Exception {
+        long leapDay = com.nd.android.weiboui.utils.common.HistoryTimeUtil.getDateMillis(2024, 2, 29) + 12 * 3600 * 1000L;
+        ((ObjectNode) sServer.get(microblogPath("microblogs/" + post("on leap day").getId()))).put("created_at", leapDay);
+        assertEquals("[on leap day]", shown(dayListPickedByTurningTheYearTo(2024, 2, 29), 1).toString());
+    }
+
+    /**
+     * Opens the hot history's filter on the day list, turns its year wheel by a finger from yesterday's year down to a year,
+     * sees the day wheel show the day, confirms the date read and gives back the history list that the filter opens.
+     */
+    private Activity dayListPickedByTurningTheYearTo(int year, int month, int day) throws Exception {
         Activity host = host();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHotPage?hotType=0");
         Activity hot = open(host, com.nd.android.weiboui.activity.HotWeiboActivity.class);
@@ -1041,16 +1058,16 @@ public class WeiboPagesJobTest {
         com.nd.social.wheelview.wheel.WheelView years = (com.nd.social.wheelview.wheel.WheelView) picker.findViewById(R.id.first_wl);
         java.util.Calendar yesterday = java.util.Calendar.getInstance();
         yesterday.setTimeInMillis(com.nd.android.weiboui.utils.common.HistoryTimeUtil.getHistoryStartMillis(select, 0));
-        int passed = yesterday.get(java.util.Calendar.YEAR) - 2020; // the years from yesterday's, at the top, down to 2020
+        int passed = yesterday.get(java.util.Calendar.YEAR) - year; // the years from yesterday's, at the top, down to the year
         waitFor(() -> onPage(years) && years.getViewAdapter().getItemsCount() == passed + 1);
         int itemHeight = years.getChildAt(0).getHeight();
         turn(years, itemHeight / 2f, itemHeight / 2f - passed * itemHeight - 1); // the finger pushes the later years up
+        assertTrue(onPage(withText(picker.findViewById(R.id.third_wl), "/" + day)));
         touch(((com.afollestad.materialdialogs.MaterialDialog) picker).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
-        // 2020: its first month with microblogs (May), from its first day (the 20th), the day after
-        assertEquals("2020 5/21", ((android.widget.TextView) select.findViewById(R.id.date_tv)).getText().toString());
+        assertEquals(year + " " + month + "/" + day, ((android.widget.TextView) select.findViewById(R.id.date_tv)).getText().toString());
         shadowOf(select).clickMenuItem(android.view.Menu.FIRST);
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals("[on the 21st]", shown(list, 1).toString());
+        return list;
     }
 
     /** The vote's deadline wheels turned by a finger: a month or year turn keeps the picked day. */

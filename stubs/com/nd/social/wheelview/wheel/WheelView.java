@@ -48,7 +48,10 @@ public class WheelView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** Shows the new adapter's items; the current item stays (its callers pull back a day past a shorter month's end). */
+    /**
+     * Shows the new adapter's items; the current item stays, on a cyclic wheel even past a shorter adapter's end
+     * (its callers pull back a day past a shorter month's end), else kept in range as setCurrentItem keeps it.
+     */
     public void setViewAdapter(WheelViewAdapter adapter) {
         if (viewAdapter != null) {
             viewAdapter.unregisterDataSetObserver(observer);
@@ -56,6 +59,9 @@ public class WheelView extends LinearLayout {
         viewAdapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
+            if (!cyclic && adapter.getItemsCount() > 0) {
+                currentItem = Math.min(currentItem, adapter.getItemsCount() - 1);
+            }
         }
         rebuild();
     }
