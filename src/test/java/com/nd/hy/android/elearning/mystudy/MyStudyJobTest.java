@@ -191,8 +191,8 @@ public class MyStudyJobTest {
     @Test
     public void obligationsPageListsTheUsersRegistrationsUnderWayAndALongPressCancelsOnlyTheirs() throws Exception {
         mServer.add("/v1/mine/registrations", registration("7", "u7", "Safety training", 1));
-        mServer.add("/v1/mine/registrations", registration("42", "u7", "Safety training", 1));
-        mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 2));
+        mServer.add("/v1/mine/registrations", registration("42", "u7", "Safety training", 1).put("object_type", "open-course")); // no count shown
+        mServer.add("/v1/mine/registrations", registration("42", "u8", "Fire drill", 2).put("object_type", "fire-drill")); // a type the list does not know
         mServer.add("/v1/mine/registrations", registration("42", "u9", "First aid", 4));
         mServer.add("/v1/resources", StandInServer.JSON.createObjectNode().put("id", "u1").put("title", "Ladder safety").put("custom_type", "open-course"));
         mServer.add("/v1/exams", StandInServer.JSON.createObjectNode().put("id", "x1").put("title", "Fire exam")); // an exam-centre exam
@@ -213,6 +213,8 @@ public class MyStudyJobTest {
         }
         assertEquals("Registration cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList("Fire drill: Waiting for payment", "Ladder safety: Under review", "Fire exam: Under review"), rows(list));
+        android.widget.TextView label = list.getChildAt(0).findViewById(R.id.tv_course_count); // the cancelled row's, whose count was hidden
+        assertTrue(label.isShown() && label.getWidth() > 0 && label.getHeight() > 0 && "Unknown type".equals(label.getText().toString()));
         assertEquals("7", mServer.items("/v1/mine/registrations").get(0).path("user_id").asText());
 
         UCManager.getInstance().login("newcomer", "");

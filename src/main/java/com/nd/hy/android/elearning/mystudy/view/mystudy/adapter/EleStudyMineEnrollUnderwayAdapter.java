@@ -279,6 +279,7 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
                 viewHolder.mTvCourseCount.setCompoundDrawablePadding(10);
                 viewHolder.mTvCourseCount.setCompoundDrawables(courseDrawable, null, null, null);
             } else if (isUnKnowType) {
+                viewHolder.mTvCourseCount.setVisibility(View.VISIBLE);
                 viewHolder.mTvCourseCount.setText(mContext.getResources().getString(R.string.ele_vt_unknown_type));
                 viewHolder.mTvCourseCount.setCompoundDrawables(null, null, null, null);
             } else {
