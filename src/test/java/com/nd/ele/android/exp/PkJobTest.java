@@ -86,6 +86,9 @@ public class PkJobTest {
             TextView bob = row.findViewById(R.id.tv_right_name);
             assertEquals(true, ExamPlayerJobTest.onPage(bob) && "Bob".equals(bob.getText().toString()));
             bobsColour.put(row.findViewById(R.id.fl_right_win).isShown(), bob.getCurrentTextColor());
+            TextView me = row.findViewById(R.id.tv_left_name); // the learner's side, highlighted where the learner won
+            assertEquals(true, ExamPlayerJobTest.onPage(me) && "Me".equals(me.getText().toString()));
+            assertEquals(!row.findViewById(R.id.fl_right_win).isShown(), me.getCurrentTextColor() == records.getResources().getColor(R.color.ele_exp_color7));
         }
         assertEquals(true, android.support.v4.graphics.ColorUtils.calculateContrast(bobsColour.get(true), bobsColour.get(false)) >= 3);
 
