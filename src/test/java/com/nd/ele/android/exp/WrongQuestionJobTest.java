@@ -210,4 +210,54 @@ public class WrongQuestionJobTest {
             assertEquals(true, response.isFinishing());
         }
     }
+
+    @Test
+    public void aSubjectsWrongQuestionsShowUnderItsTextbookRowInAnyWindowAndATouchOpensOne() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        for (String q : new String[]{"wq1", "wq2"}) {
+            server.add("/v1/questions", json("{'id':'q-" + q + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
+            server.add("/v1/wrong_questions", json("{'id':'" + q + "','wrong_question_id':'" + q + "','question_id':'q-" + q + "','user_id':42,"
+                    + "'question_type':201,'tags':[{'tag_type':'subject','tag_value':'s1'},{'tag_type':'teaching_material','tag_value':'m1'}]}"));
+        }
+        com.nd.ele.android.exp.data.model.wq.SubjectTagStat subject = StandInServer.JSON.treeToValue(json("{'tag_type':'subject','tag_value':'s1',"
+                + "'tag_name':'Maths','teaching_material_tags':[{'tag_type':'teaching_material','tag_value':'m1','tag_name':'Book one'},"
+                + "{'tag_type':'teaching_material','tag_value':'m2','tag_name':'Book two'}]}"), com.nd.ele.android.exp.data.model.wq.SubjectTagStat.class);
+        for (String window : new String[]{null, "small"}) { // the default window, then a small one
+            if (window != null) {
+                org.robolectric.RuntimeEnvironment.setQualifiers(window);
+            }
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            WqListActivity.launch(host, "Maths", subject, null);
+            WqListActivity listPage = show(WqListActivity.class, shadowOf(host).getNextStartedActivity());
+            RecyclerView list = (RecyclerView) listPage.findViewById(R.id.rv_questions);
+            waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0); // wq1, wq2 and the load-more row
+            android.view.View material = listPage.findViewById(R.id.rl_teaching_material);
+            assertEquals("Book one", ((android.widget.TextView) listPage.findViewById(R.id.tv_teaching_material)).getText().toString());
+            // the first row's words lie in the list's room under the textbook row
+            android.widget.TextView type = (android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_question_type);
+            int[] typeAt = new int[2];
+            int[] materialAt = new int[2];
+            int[] listAt = new int[2];
+            type.getLocationInWindow(typeAt);
+            material.getLocationInWindow(materialAt);
+            list.getLocationInWindow(listAt);
+            assertEquals(true, type.isShown() && typeAt[1] >= materialAt[1] + material.getHeight()
+                    && type.getHeight() > 0 && typeAt[1] + type.getHeight() <= listAt[1] + list.getHeight());
+            assertEquals(listPage.getString(R.string.ele_exp_wq_question_type_single_choice), type.getText().toString());
+            // the textbook popup shades the list while it is open, and the shade goes when a textbook is picked
+            ExamPlayerJobTest.touch(material);
+            android.widget.PopupWindow books = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(true, books.isShowing() && listPage.findViewById(R.id.v_shade).isShown()
+                    && listPage.findViewById(R.id.v_shade).getHeight() == list.getHeight());
+            tap(((android.view.ViewGroup) books.getContentView()).getChildAt(0));
+            assertEquals(false, books.isShowing() || listPage.findViewById(R.id.v_shade).isShown());
+            // a touch on the row's words opens its question
+            ExamPlayerJobTest.touch(list.getChildAt(0).findViewById(R.id.tv_question_type));
+            assertEquals(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class.getName(),
+                    shadowOf(listPage).getNextStartedActivity().getComponent().getClassName());
+            closePages();
+        }
+    }
 }
