@@ -84,10 +84,6 @@ public class ExamPlayerJobTest {
         assertTrue(done.call());
     }
 
-    /**
-     * A tap a second after a tap on another view, as a learner taps: the pages drop a second tap within their
-     * double-click window, and the clock starts afresh for each test while the last tap is kept for the JVM.
-     */
     /** Whether a view lies on its page with a size, where a finger can reach it. */
     static boolean onPage(android.view.View view) {
         int[] at = new int[2];
@@ -117,6 +113,10 @@ public class ExamPlayerJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * A tap a second after a tap on another view, as a learner taps: the pages drop a second tap within their
+     * double-click window, and the clock starts afresh for each test while the last tap is kept for the JVM.
+     */
     static void tap(android.view.View view) {
         com.nd.hy.android.problem.util.ui.FastClickUtil.isFastDoubleClick(-1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -179,7 +179,6 @@ public class ECourseStudyBarsJobTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** The video player plays the given video; it is stopped. */
     /** A finger drags a list of the course page up by the given pixels, from its lowest point that shows above the bars, at a pixel each 5 ms. */
     static void dragUpAboveTheBars(View list, int by) {
         View root = list.getRootView();
@@ -197,6 +196,7 @@ public class ECourseStudyBarsJobTest {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + by * 5 + 100, MotionEvent.ACTION_UP, x, y - by, 0));
     }
 
+    /** The video player plays the given video; it is stopped. */
     private static void assertPlays(String title) throws Exception {
         ECourseNotesJobTest.await(() -> {
             VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
