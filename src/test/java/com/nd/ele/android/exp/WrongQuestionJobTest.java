@@ -257,6 +257,20 @@ public class WrongQuestionJobTest {
             ExamPlayerJobTest.touch(list.getChildAt(0).findViewById(R.id.tv_question_type));
             assertEquals(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class.getName(),
                     shadowOf(listPage).getNextStartedActivity().getComponent().getClassName());
+            // a textbook with none shows the empty state in the list's room, and the bottom bar stays on the page
+            ExamPlayerJobTest.touch(material);
+            tap(((android.view.ViewGroup) books.getContentView()).getChildAt(1));
+            android.view.View empty = listPage.findViewById(R.id.ev_list_empty);
+            waitFor(() -> empty.isShown() && list.getAdapter().getItemCount() <= 1);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            int[] emptyAt = new int[2];
+            empty.getLocationInWindow(emptyAt);
+            list.getLocationInWindow(listAt);
+            assertEquals(true, emptyAt[1] == listAt[1] && empty.getHeight() == list.getHeight() && list.getHeight() > 0);
+            assertEquals(true, ExamPlayerJobTest.onPage(button(listPage, R.id.fl_catalogue, R.string.ele_exp_wq_catalogue))
+                    && ExamPlayerJobTest.onPage(button(listPage, R.id.fl_similar, R.string.ele_exp_wq_do_similar)));
+            ExamPlayerJobTest.touch(button(listPage, R.id.fl_redo, R.string.ele_exp_wq_wrong_redo));
+            assertEquals(listPage.getString(R.string.ele_exp_wq_not_wrong_redo), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             closePages();
         }
     }
