@@ -631,6 +631,17 @@ public class ExamRoutes implements StandInServer.Routes {
         // Wrong questions whose tags match the query's: any value of a type, every type; a page of them.
         server.route("POST", ".*/v1/wrong_questions/actions/search", call -> {
             ArrayNode found = matching(server, call.body.path("question_tags"));
+            // ordered by the query's sort params in turn (numbers by value, the rest as text, as the stored times are)
+            java.util.List<JsonNode> sorted = new java.util.ArrayList<>();
+            found.forEach(sorted::add);
+            java.util.Comparator<JsonNode> order = (a, b) -> 0;
+            for (JsonNode sort : call.body.path("sort_params")) {
+                java.util.Comparator<JsonNode> by = java.util.Comparator.comparing((JsonNode n) -> n.path(sort.path("sort_property").asText()),
+                        (a, b) -> a.isNumber() && b.isNumber() ? Double.compare(a.asDouble(), b.asDouble()) : a.asText().compareTo(b.asText()));
+                order = order.thenComparing("desc".equals(sort.path("sort_direction").asText()) ? by.reversed() : by);
+            }
+            sorted.sort(order);
+            found = StandInServer.JSON.createArrayNode().addAll(sorted);
             int size = call.body.path("page_size").asInt(20);
             int from = call.body.path("page_no").asInt(0) * size;
             ObjectNode page = StandInServer.JSON.createObjectNode();

@@ -75,12 +75,12 @@ public class WrongQuestionJobTest {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
-        String[][] questions = {{"wq1", "c1", "Algebra", "Careless", "ch1"}, {"wq2", "c1", "Algebra", "Careless", "ch2"},
-                {"wq4", "c1", "Algebra", "Concept", "ch2"}, {"wq3", "c2", "History", "Concept", "h1"}};
+        String[][] questions = {{"wq1", "c1", "Algebra", "Careless", "ch1", "2024-03-05"}, {"wq2", "c1", "Algebra", "Careless", "ch2", "2024-03-09"},
+                {"wq4", "c1", "Algebra", "Concept", "ch2", "2024-03-01"}, {"wq3", "c2", "History", "Concept", "h1", "2024-03-07"}};
         for (String[] q : questions) {
             server.add("/v1/questions", json("{'id':'q-" + q[0] + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
             server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
-                    + "','user_id':42,'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
+                    + "','user_id':42,'wrong_times':1,'create_time':'" + q[5] + "T10:00:00.000+0800','tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
                     + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'},"
                     + "{'tag_type':'wrong_reason','tag_value':'" + q[3] + "','tag_name':'" + q[3] + "'},"
                     + "{'tag_type':'chapter','tag_value':'" + q[4] + "'}]}"));
@@ -105,6 +105,14 @@ public class WrongQuestionJobTest {
         waitFor(() -> listPage.findViewById(R.id.rv_questions) != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter() != null
                 && ((RecyclerView) listPage.findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 4); // Algebra's three and the load-more row
+        // newest first, as the page asks: the rows' times top to bottom
+        RecyclerView algebraList = (RecyclerView) listPage.findViewById(R.id.rv_questions);
+        algebraList.measure(0, 0);
+        algebraList.layout(0, 0, 480, 2000);
+        String[] newestFirst = {"2024-03-09", "2024-03-05", "2024-03-01"};
+        for (int i = 0; i < newestFirst.length; i++) {
+            assertEquals(newestFirst[i], ((android.widget.TextView) algebraList.getChildAt(i).findViewById(R.id.tv_create_time)).getText().toString());
+        }
 
         // the reasons of Algebra's wrong questions: the most frequent is named
         tap(listPage.findViewById(R.id.tv_header_chart));
