@@ -54,14 +54,19 @@ public class ExamRoutes implements StandInServer.Routes {
         return found;
     }
 
-    /** The wrong questions whose tags match the given ones: any value of a type, every type ("is_X" tests field X). */
-    static ArrayNode matching(StandInServer server, JsonNode tags) {
+    /** The wrong questions of the user who signed the request (their "user_id"). */
+    static ArrayNode wrongQuestionsOf(StandInServer server, StandInServer.Call call) {
+        return select(server, "/v1/wrong_questions", "user_id", String.valueOf(UcRoutes.user(server, call)));
+    }
+
+    /** The user's wrong questions whose tags match the given ones: any value of a type, every type ("is_X" tests field X). */
+    static ArrayNode matching(StandInServer server, StandInServer.Call call, JsonNode tags) {
         java.util.Map<String, java.util.Set<String>> wanted = new java.util.LinkedHashMap<>();
         for (JsonNode param : tags) {
             wanted.computeIfAbsent(param.path("type").asText(), t -> new java.util.HashSet<>()).add(param.path("value").asText());
         }
         ArrayNode found = StandInServer.JSON.createArrayNode();
-        for (JsonNode question : server.items("/v1/wrong_questions")) {
+        for (JsonNode question : wrongQuestionsOf(server, call)) {
             boolean matches = true;
             for (java.util.Map.Entry<String, java.util.Set<String>> type : wanted.entrySet()) {
                 boolean any = type.getKey().startsWith("is_")
@@ -78,10 +83,10 @@ public class ExamRoutes implements StandInServer.Routes {
         return found;
     }
 
-    /** Sets each chapter's "wrong_count": the wrong questions with a "chapter" tag of its id, or of a sub chapter's. */
-    static int countWrong(StandInServer server, ObjectNode chapter) {
+    /** Sets each chapter's "wrong_count": the user's wrong questions with a "chapter" tag of its id, or of a sub chapter's. */
+    static int countWrong(StandInServer server, StandInServer.Call call, ObjectNode chapter) {
         int count = 0;
-        for (JsonNode question : server.items("/v1/wrong_questions")) {
+        for (JsonNode question : wrongQuestionsOf(server, call)) {
             for (JsonNode tag : question.path("tags")) {
                 if ("chapter".equals(tag.path("tag_type").asText()) && chapter.path("id").asText().equals(tag.path("tag_value").asText())) {
                     count++;
@@ -89,7 +94,7 @@ public class ExamRoutes implements StandInServer.Routes {
             }
         }
         for (JsonNode item : chapter.path("items")) {
-            count += countWrong(server, (ObjectNode) item);
+            count += countWrong(server, call, (ObjectNode) item);
         }
         chapter.put("wrong_count", count);
         return count;
@@ -587,7 +592,7 @@ public class ExamRoutes implements StandInServer.Routes {
         server.route("POST", ".*/v1/user_exam_sessions/(wrong_redo|similar)", call -> {
             JsonNode tag = call.body.path("question_tags");
             java.util.Set<String> wrong = new java.util.LinkedHashSet<>();
-            for (JsonNode question : matching(server, StandInServer.JSON.createArrayNode().add(tag))) {
+            for (JsonNode question : matching(server, call, StandInServer.JSON.createArrayNode().add(tag))) {
                 wrong.add(question.path("question_id").asText());
             }
             java.util.List<String> ids = new java.util.ArrayList<>("wrong_redo".equals(call.match.group(1)) ? wrong : new java.util.ArrayList<String>());
@@ -610,13 +615,13 @@ public class ExamRoutes implements StandInServer.Routes {
             ids.forEach(id -> questions.addObject().put("id", id));
             return new StandInServer.Reply(201, newSession(server, UcRoutes.user(server, call), server.add("/v1/papers", paper).path("id").asText(), -1));
         });
-        // Wrong questions counted per course, question type and wrong reason tag.
+        // The user's wrong questions counted per course, question type and wrong reason tag.
         server.route("GET", ".*/v1/wrong_questions/stat", call -> {
             ObjectNode stat = StandInServer.JSON.createObjectNode();
             String[][] kinds = {{"course_tags", "course"}, {"question_types", "question_type"}, {"wrong_reason_tags", "wrong_reason"}};
             for (String[] kind : kinds) {
                 java.util.Map<String, ObjectNode> counts = new java.util.LinkedHashMap<>();
-                for (JsonNode question : server.items("/v1/wrong_questions")) {
+                for (JsonNode question : wrongQuestionsOf(server, call)) {
                     for (JsonNode tag : question.path("tags")) {
                         if (kind[1].equals(tag.path("tag_type").asText())) {
                             ObjectNode count = counts.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
@@ -630,7 +635,7 @@ public class ExamRoutes implements StandInServer.Routes {
         });
         // Wrong questions whose tags match the query's: any value of a type, every type; a page of them.
         server.route("POST", ".*/v1/wrong_questions/actions/search", call -> {
-            ArrayNode found = matching(server, call.body.path("question_tags"));
+            ArrayNode found = matching(server, call, call.body.path("question_tags"));
             int size = call.body.path("page_size").asInt(20);
             int from = call.body.path("page_no").asInt(0) * size;
             ObjectNode page = StandInServer.JSON.createObjectNode();
@@ -867,7 +872,7 @@ public class ExamRoutes implements StandInServer.Routes {
         // The wrong questions matching the query's tags, counted per tag of a type (e.g. wrong_reason).
         server.route("POST", ".*/v1/wrong_questions/user_tags/([^/]+)", call -> {
             java.util.Map<String, ObjectNode> counts = new java.util.LinkedHashMap<>();
-            for (JsonNode question : matching(server, call.body.path("question_tags"))) {
+            for (JsonNode question : matching(server, call, call.body.path("question_tags"))) {
                 for (JsonNode tag : question.path("tags")) {
                     if (call.match.group(1).equals(tag.path("tag_type").asText())) {
                         ObjectNode count = counts.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
@@ -886,7 +891,7 @@ public class ExamRoutes implements StandInServer.Routes {
                 return StandInServer.error(404, "WQ/CHAPTERS_NOT_FOUND", call.match.group(1));
             }
             ObjectNode counted = ((ObjectNode) chapters).deepCopy();
-            countWrong(server, counted);
+            countWrong(server, call, counted);
             return new StandInServer.Reply(200, counted);
         });
     }

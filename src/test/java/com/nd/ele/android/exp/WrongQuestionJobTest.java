@@ -75,12 +75,14 @@ public class WrongQuestionJobTest {
         StandInServer server = StandInServer.start();
         server.clear();
         UCManager.getInstance().login("42", "");
-        String[][] questions = {{"wq1", "c1", "Algebra", "Careless", "ch1"}, {"wq2", "c1", "Algebra", "Careless", "ch2"},
-                {"wq4", "c1", "Algebra", "Concept", "ch2"}, {"wq3", "c2", "History", "Concept", "h1"}};
+        // the learner's (42) wrong questions, and another user's (7) in Algebra and Chemistry, which the learner's pages leave out
+        String[][] questions = {{"wq1", "c1", "Algebra", "Careless", "ch1", "42"}, {"wq2", "c1", "Algebra", "Careless", "ch2", "42"},
+                {"wq4", "c1", "Algebra", "Concept", "ch2", "42"}, {"wq3", "c2", "History", "Concept", "h1", "42"},
+                {"wq5", "c1", "Algebra", "Concept", "ch1", "7"}, {"wq6", "c3", "Chemistry", "Concept", "x1", "7"}};
         for (String[] q : questions) {
             server.add("/v1/questions", json("{'id':'q-" + q[0] + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
             server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0]
-                    + "','user_id':42,'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
+                    + "','user_id':" + q[5] + ",'wrong_times':1,'tags':[{'tag_type':'course','tag_value':'" + q[1] + "','tag_name':'" + q[2] + "'},"
                     + "{'tag_type':'question_type','tag_value':'201','tag_name':'Single choice'},"
                     + "{'tag_type':'wrong_reason','tag_value':'" + q[3] + "','tag_name':'" + q[3] + "'},"
                     + "{'tag_type':'chapter','tag_value':'" + q[4] + "'}]}"));
@@ -98,6 +100,7 @@ public class WrongQuestionJobTest {
         android.view.View algebra = courses.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Algebra", ((android.widget.TextView) algebra.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("3", ((android.widget.TextView) algebra.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("History", ((android.widget.TextView) courses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
         tap(algebra); // a tap on the row
         Intent list = shadowOf(set).getNextStartedActivity();
         assertEquals(WqListActivity.class.getName(), list.getComponent().getClassName());
