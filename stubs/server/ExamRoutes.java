@@ -610,7 +610,7 @@ public class ExamRoutes implements StandInServer.Routes {
             ids.forEach(id -> questions.addObject().put("id", id));
             return new StandInServer.Reply(201, newSession(server, UcRoutes.user(server, call), server.add("/v1/papers", paper).path("id").asText(), -1));
         });
-        // Wrong questions counted per course, question type and wrong reason tag.
+        // Wrong questions counted per course, question type and wrong reason tag, and per subject with its textbooks.
         server.route("GET", ".*/v1/wrong_questions/stat", call -> {
             ObjectNode stat = StandInServer.JSON.createObjectNode();
             String[][] kinds = {{"course_tags", "course"}, {"question_types", "question_type"}, {"wrong_reason_tags", "wrong_reason"}};
@@ -626,6 +626,25 @@ public class ExamRoutes implements StandInServer.Routes {
                 }
                 stat.putArray(kind[0]).addAll(new java.util.ArrayList<JsonNode>(counts.values()));
             }
+            // Each subject's count, with the textbook tags of its wrong questions counted under it.
+            java.util.Map<String, ObjectNode> subjects = new java.util.LinkedHashMap<>();
+            java.util.Map<String, ObjectNode> materials = new java.util.HashMap<>();
+            for (JsonNode question : server.items("/v1/wrong_questions")) {
+                for (JsonNode tag : question.path("tags")) {
+                    if ("subject".equals(tag.path("tag_type").asText())) {
+                        ObjectNode subject = subjects.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
+                        subject.put("number", subject.path("number").asInt() + 1);
+                        for (JsonNode material : question.path("tags")) {
+                            if ("teaching_material".equals(material.path("tag_type").asText())) {
+                                ObjectNode count = materials.computeIfAbsent(tag.path("tag_value").asText() + "/" + material.path("tag_value").asText(),
+                                        v -> subject.withArray("teaching_material_tags").addObject().setAll((ObjectNode) material));
+                                count.put("number", count.path("number").asInt() + 1);
+                            }
+                        }
+                    }
+                }
+            }
+            stat.putArray("subject_tags").addAll(new java.util.ArrayList<JsonNode>(subjects.values()));
             return new StandInServer.Reply(200, stat);
         });
         // Wrong questions whose tags match the query's: any value of a type, every type; a page of them.

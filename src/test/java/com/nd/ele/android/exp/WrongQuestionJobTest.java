@@ -33,10 +33,10 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WrongQuestionJobTest {
 
-    /** The list of the set's course tab. */
-    private static RecyclerView courseList(WqSetActivity set) {
+    /** The list of the set's tab of a component (course or homework). */
+    private static RecyclerView tabList(WqSetActivity set, com.nd.ele.android.exp.wq.model.Component component) {
         for (android.support.v4.app.Fragment tab : set.getSupportFragmentManager().getFragments()) {
-            if (tab.getView() != null && tab.getArguments() != null && tab.getArguments().get(com.nd.ele.android.exp.wq.wrongset.WqSetFragment.COMPONENT) == com.nd.ele.android.exp.wq.model.Component.COURSE) {
+            if (tab.getView() != null && tab.getArguments() != null && tab.getArguments().get(com.nd.ele.android.exp.wq.wrongset.WqSetFragment.COMPONENT) == component) {
                 return (RecyclerView) tab.getView().findViewById(R.id.rv_list);
             }
         }
@@ -91,8 +91,9 @@ public class WrongQuestionJobTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(WqSetActivity.class.getName(), opened.getComponent().getClassName());
         WqSetActivity set = show(WqSetActivity.class, opened);
-        waitFor(() -> courseList(set) != null && courseList(set).getAdapter().getItemCount() == 2);
-        RecyclerView courses = courseList(set);
+        waitFor(() -> tabList(set, com.nd.ele.android.exp.wq.model.Component.COURSE) != null
+                && tabList(set, com.nd.ele.android.exp.wq.model.Component.COURSE).getAdapter().getItemCount() == 2);
+        RecyclerView courses = tabList(set, com.nd.ele.android.exp.wq.model.Component.COURSE);
         courses.measure(0, 0);
         courses.layout(0, 0, 480, 2000);
         android.view.View algebra = courses.findViewHolderForAdapterPosition(0).itemView;
@@ -174,6 +175,50 @@ public class WrongQuestionJobTest {
         assertEquals("Back", ((android.widget.TextView) detailPage.findViewById(R.id.tv_header_left)).getText().toString());
         ExamPlayerJobTest.touch(detailPage.findViewById(R.id.tv_header_left));
         assertEquals(true, detailPage.isFinishing());
+    }
+
+    @Test
+    public void theHomeworkTabCountsPerSubjectAndASubjectsTextbookRowPicksATextbooksWrongQuestions() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        // Physics: 8 wrong questions in Mechanics, 4 in Optics; Chemistry: 1 in Organic
+        for (int i = 0; i < 13; i++) {
+            String[] tags = i < 8 ? new String[]{"s1", "Physics", "m1", "Mechanics"} : i < 12 ? new String[]{"s1", "Physics", "m2", "Optics"}
+                    : new String[]{"s2", "Chemistry", "m3", "Organic"};
+            server.add("/v1/questions", json("{'id':'q-wq" + i + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
+            server.add("/v1/wrong_questions", json("{'id':'wq" + i + "','wrong_question_id':'wq" + i + "','question_id':'q-wq" + i + "','user_id':42,"
+                    + "'question_type':201,'tags':[{'tag_type':'subject','tag_value':'" + tags[0] + "','tag_name':'" + tags[1] + "'},"
+                    + "{'tag_type':'teaching_material','tag_value':'" + tags[2] + "','tag_name':'" + tags[3] + "'}]}"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=index");
+        shadowOf(Looper.getMainLooper()).idle();
+        WqSetActivity set = show(WqSetActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> tabList(set, com.nd.ele.android.exp.wq.model.Component.HOMEWORK) != null
+                && tabList(set, com.nd.ele.android.exp.wq.model.Component.HOMEWORK).getChildCount() == 2); // its two subjects' rows
+        RecyclerView subjects = tabList(set, com.nd.ele.android.exp.wq.model.Component.HOMEWORK);
+        String[][] rows = {{"Physics", "12"}, {"Chemistry", "1"}};
+        for (int i = 0; i < rows.length; i++) {
+            android.view.View row = subjects.getChildAt(i);
+            assertEquals(true, ExamPlayerJobTest.onPage(row));
+            assertEquals(rows[i][0], ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(rows[i][1], ((android.widget.TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        }
+        // a touch on Physics opens its list at its first textbook; the textbook row's popup picks Optics
+        ExamPlayerJobTest.touch(subjects.getChildAt(0));
+        WqListActivity listPage = show(WqListActivity.class, shadowOf(set).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) listPage.findViewById(R.id.rv_questions);
+        waitFor(() -> list.getAdapter().getItemCount() == 9); // Mechanics' eight and the load-more row
+        assertEquals("Mechanics", ((android.widget.TextView) listPage.findViewById(R.id.tv_teaching_material)).getText().toString());
+        ExamPlayerJobTest.touch(listPage.findViewById(R.id.rl_teaching_material));
+        android.view.ViewGroup books = (android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, books.getChildCount());
+        assertEquals("Mechanics", ((android.widget.TextView) books.getChildAt(0)).getText().toString());
+        assertEquals("Optics", ((android.widget.TextView) books.getChildAt(1)).getText().toString());
+        tap(books.getChildAt(1));
+        waitFor(() -> list.getAdapter().getItemCount() == 5); // Optics' four and the load-more row
+        assertEquals("Optics", ((android.widget.TextView) listPage.findViewById(R.id.tv_teaching_material)).getText().toString());
     }
 
     @Test
