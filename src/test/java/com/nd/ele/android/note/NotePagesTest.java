@@ -280,7 +280,7 @@ public class NotePagesTest {
         return all.toString();
     }
 
-    private static String shownTexts(View view) {
+    public static String shownTexts(View view) {
         StringBuilder all = new StringBuilder();
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView && view.getHeight() > 0) {
             all.append(((TextView) view).getText()).append('\n');

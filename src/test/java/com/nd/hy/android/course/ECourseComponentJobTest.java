@@ -165,9 +165,26 @@ public class ECourseComponentJobTest {
         return (RecyclerView) tabs.findViewById(R.id.rv);
     }
 
+    /** Keeps the app factory's five task threads busy until the latch is let go: what is handed to them meanwhile waits. */
+    private static java.util.concurrent.CountDownLatch holdTheTaskPool() {
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            AppFactory.instance().getExecutor().execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return hold;
+    }
+
     /**
      * A note written from a studied course's Notes tab (its Add note, on the resource last studied) shows, counted,
-     * on that tab and its all-notes page when the course is opened again, and not on another course's tab.
+     * on that tab and its all-notes page when the course is opened again, and not on another course's tab. Each time
+     * the add-note page opens, its header shows the resource's name and time as soon as the page is up, even while the
+     * app factory's task threads are busy (the course fills it in an event handler it registers as asynchronous).
      */
     @Test
     public void aNoteWrittenFromACoursesNotesTabShowsThereWhenTheCourseIsOpenedAgain() throws Exception {
@@ -183,8 +200,22 @@ public class ECourseComponentJobTest {
         // the page's catalogue is loaded: it names the last studied resource, which the note is written on
         ECourseNotesJobTest.await(() -> course.getPlatformCatalog() != null
                 && course.getPlatformCatalog().getExtData().get("courseCatalog_last_study_resource") != null);
-        ECourseNotesJobTest.touch(notes.findViewById(R.id.tv_add_note));
-        NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+        NoteDetailActivity add = null;
+        java.util.concurrent.CountDownLatch busy = holdTheTaskPool();
+        try {
+            for (int opening = 0; opening < 3; opening++) { // each time, its header shows the resource and the place the note is on
+                if (add != null) {
+                    add.onBackPressed(); // nothing written: it closes
+                    assertTrue(add.isFinishing());
+                }
+                ECourseNotesJobTest.touch(notes.findViewById(R.id.tv_add_note));
+                add = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("Intro video\n00:01\n", NotePagesTest.shownTexts(add.findViewById(R.id.rl_biz_view)));
+            }
+        } finally {
+            busy.countDown();
+        }
         ((EditText) add.findViewById(R.id.et_note)).setText("Loops repeat");
         ((NoteSimpleHeader) add.findViewById(R.id.header)).getRightView().performClick();
         ECourseNotesJobTest.await(add::isFinishing);

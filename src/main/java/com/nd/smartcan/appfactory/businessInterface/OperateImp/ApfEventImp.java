@@ -1,6 +1,8 @@
 package com.nd.smartcan.appfactory.businessInterface.OperateImp;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfEvent;
@@ -63,14 +65,14 @@ public class ApfEventImp implements IApfEvent {
         }
     }
 
-    /** 同步注册的处理者在当前线程处理, 其余交给任务线程池 */
+    /** 同步注册的处理者在当前线程处理, 其余在触发返回后于主线程处理(它们可改动页面的视图) */
     @Override
     public void triggerEvent(final Context context, String eventName, final MapScriptable arg) {
         for (final HandlerEventInfo info : handlers(eventName)) {
             if (info.isSyncRegister()) {
                 dispatch(context, info, arg);
             } else {
-                AppFactory.instance().getExecutor().execute(() -> dispatch(context, info, arg));
+                new Handler(Looper.getMainLooper()).post(() -> dispatch(context, info, arg));
             }
         }
     }
