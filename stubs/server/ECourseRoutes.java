@@ -4,6 +4,12 @@
  * /v1/courses with "total"), a course's enrolled users and its exams for the user (GET
  * .../v1/courses/{id}/users or /exams ?offset=&limit=, the items of that collection with "total"), and the progress of an exercise the user did
  * (POST .../v1/courses/{id}/(ndr_)exercises/{id}/progress, kept as a document; answers an empty text).
+ * And the course's business data of a note (GET .../v1/business_courses/biz_data?biz_param=, the note's biz_param as
+ * the course wrote it: course_id, resource_id, resource_type, location), from the course's catalogue
+ * (/v1/courses/{id}/catalogs): the resource's name, type and id, the chapters it lies in ("chapter_name", the outermost
+ * holding the next as its "child") and where the note is ("location": a video's (type 0 or 101) second as its time, else the
+ * number as it is, and "cmp_link", the course page opened there). The note gateway (StudyRoutes) asks it for a note whose
+ * biz_url names it.
  */
 package server;
 
@@ -33,6 +39,44 @@ public class ECourseRoutes implements StandInServer.Routes {
             server.put(call.match.group(1), progress);
             return new StandInServer.Reply(200, "\"\"");
         });
+        server.route("GET", ".*/v1/business_courses/biz_data", call -> {
+            JsonNode param = StandInServer.JSON.readTree(call.query.getOrDefault("biz_param", "{}"));
+            JsonNode catalog = server.get("/v1/courses/" + param.path("course_id").asText() + "/catalogs");
+            ObjectNode data = catalog == null ? null : resource(catalog, param.path("resource_id").asText());
+            if (data == null) {
+                return StandInServer.error(404, "COURSE/RESOURCE_NOT_FOUND", param.path("resource_id").asText());
+            }
+            long at = param.path("location").asLong();
+            String time = at < 3600 ? String.format("%02d:%02d", at / 60, at % 60) : String.format("%02d:%02d:%02d", at / 3600, at / 60 % 60, at % 60);
+            boolean video = "0".equals(data.path("resource_type").asText()) || "101".equals(data.path("resource_type").asText());
+            ObjectNode location = data.putObject("location");
+            location.put("location", video ? time : String.valueOf(at));
+            location.put("cmp_link", "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + param.path("course_id").asText()
+                    + "&resource_id=" + data.path("resource_id").asText() + "&location=" + at);
+            return new StandInServer.Reply(200, data);
+        });
+    }
+
+    /** The resource's name, type and id, found in a catalogue's (or chapter's) resources or its chapters', with the chapters it lies in; null when none holds it. */
+    private static ObjectNode resource(JsonNode catalog, String id) {
+        for (JsonNode resource : catalog.path("resource_list")) {
+            if (id.equals(resource.path("resource_id").asText())) {
+                return StandInServer.JSON.createObjectNode().put("resource_id", id).put("resource_name", resource.path("name").asText())
+                        .put("resource_type", resource.path("resource_type").asText());
+            }
+        }
+        for (JsonNode chapter : catalog.path("children")) {
+            ObjectNode found = resource(chapter, id);
+            if (found != null) {
+                ObjectNode name = StandInServer.JSON.createObjectNode().put("name", chapter.path("title").asText());
+                if (found.has("chapter_name")) {
+                    name.set("child", found.get("chapter_name"));
+                }
+                found.set("chapter_name", name);
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> form(String body) {

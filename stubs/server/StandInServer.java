@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -240,11 +241,24 @@ public final class StandInServer {
     }
 
     private Reply answer(HttpExchange ex) throws Exception {
-        String method = ex.getRequestMethod().toUpperCase();
-        String path = trim(ex.getRequestURI().getPath());
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        return answer(ex.getRequestMethod(), ex.getRequestURI(), read(ex.getRequestBody()), headers);
+    }
+
+    /** Answers a route's call to this server's own routes as a request of that method, URL (whatever its host) and body is answered. */
+    public Reply call(String method, String url, byte[] body) throws Exception {
+        return answer(method, URI.create(url), body, new LinkedHashMap<String, String>());
+    }
+
+    private Reply answer(String verb, URI uri, byte[] raw, Map<String, String> headers) throws Exception {
+        String method = verb.toUpperCase();
+        String path = trim(uri.getPath());
         Map<String, String> query = new LinkedHashMap<>();
         Map<String, List<String>> params = new LinkedHashMap<>();
-        String rawQuery = ex.getRequestURI().getRawQuery();
+        String rawQuery = uri.getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
@@ -254,7 +268,6 @@ public final class StandInServer {
                 params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
             }
         }
-        byte[] raw = read(ex.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8);
         JsonNode body;
         try {
@@ -271,9 +284,7 @@ public final class StandInServer {
             if (("*".equals(r.method) || r.method.equalsIgnoreCase(method)) && m.matches()) {
                 Call call = new Call(method, path, query, body, raw, m);
                 call.params.putAll(params);
-                for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
-                    call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
-                }
+                call.headers.putAll(headers);
                 Reply reply = r.handler.handle(call);
                 if (reply != null) {
                     return reply;

@@ -15,7 +15,9 @@
  * book lists its notes, and its children (the books whose "parent_id" it is); /v1/users/me is the signed-in user.
  * A user praises a note once and takes the praise back, and excerpts a note (a copy becomes the user's note, its
  * "excerpt_note_id" naming the original); the note lists and a note's own page (/v1/notes/{id}) count its praises
- * ("praise_count") and tell whether the user praised it ("has_praised") and excerpted it ("has_excerpted").
+ * ("praise_count") and tell whether the user praised it ("has_praised") and excerpted it ("has_excerpted"); they give
+ * a note whose biz_url is a web address (every host is this server) the business data that its business service
+ * answers for the note's biz_param (GET biz_url?biz_param=) as its "biz_data".
  * And the e-learning collection service's "mine": the favourites the user collected ("total" counts them).
  * Lists are paged by "page" (from 0) and "size".
  */
@@ -25,6 +27,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -294,15 +298,30 @@ public class StudyRoutes implements StandInServer.Routes {
         return value == null || value.isEmpty();
     }
 
-    /** The note as listed to the user: how many praised it, whether the user did and whether the user excerpted it. */
-    private static JsonNode praised(StandInServer server, JsonNode note, long user) {
+    /**
+     * The note as listed to the user: how many praised it, whether the user did and whether the user excerpted it, and its
+     * business data.
+     */
+    private static JsonNode praised(StandInServer server, JsonNode note, long user) throws Exception {
         String praises = "/v1/notes/" + note.path("id").asText() + "/praises";
         boolean excerpted = false;
         for (JsonNode mine : mine(server.items("/v1/notes"), user)) {
             excerpted |= note.path("id").asText().equals(mine.path("excerpt_note_id").asText());
         }
-        return ((ObjectNode) note.deepCopy()).put("praise_count", server.items(praises).size())
-                .put("has_praised", server.get(praises + "/" + user) != null).put("has_excerpted", excerpted);
+        return withBizData(server, ((ObjectNode) note.deepCopy()).put("praise_count", server.items(praises).size())
+                .put("has_praised", server.get(praises + "/" + user) != null).put("has_excerpted", excerpted));
+    }
+
+    /** The note with the business data that the business service at its biz_url (a web address) answers for its biz_param. */
+    private static ObjectNode withBizData(StandInServer server, ObjectNode note) throws Exception {
+        String url = note.path("biz_url").asText();
+        if (url.matches("https?://[^?#\\s]+") && note.hasNonNull("biz_param")) {
+            StandInServer.Reply data = server.call("GET", url + "?biz_param=" + URLEncoder.encode(note.path("biz_param").asText(), StandardCharsets.UTF_8), new byte[0]);
+            if (data.status == 200) {
+                note.put("biz_data", data.body instanceof String ? (String) data.body : StandInServer.JSON.writeValueAsString(data.body));
+            }
+        }
+        return note;
     }
 
     private static List<JsonNode> mine(List<JsonNode> items, long user) {

@@ -184,7 +184,8 @@ public class ECourseComponentJobTest {
      * A note written from a studied course's Notes tab (its Add note, on the resource last studied) shows, counted,
      * on that tab and its all-notes page when the course is opened again, and not on another course's tab. Each time
      * the add-note page opens, its header shows the resource's name and time as soon as the page is up, even while the
-     * app factory's task threads are busy (the course fills it in an event handler it registers as asynchronous).
+     * app factory's task threads are busy (the course fills it in an event handler it registers as asynchronous). The
+     * note's rows on the tab and the all-notes page, and its edit page, show its chapter, resource and time.
      */
     @Test
     public void aNoteWrittenFromACoursesNotesTabShowsThereWhenTheCourseIsOpenedAgain() throws Exception {
@@ -223,10 +224,16 @@ public class ECourseComponentJobTest {
         closePage();
 
         RecyclerView again = notesTab(openCourse(studied));
-        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(again).contains("My notes\n1\nLoops repeat\n"));
+        String place = "Basics Intro video\n00:01\n"; // the note's chapter, resource and time, as the course service tells them
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(again).contains("My notes\n1\nLoops repeat\n")
+                && NotePagesTest.onScreen(again).contains(place));
         ECourseNotesJobTest.touch(again.findViewById(R.id.tv_right));
         AllNoteActivity all = Robolectric.buildActivity(AllNoteActivity.class, ECourseNotesJobTest.nextStarted(AllNoteActivity.class)).setup().get();
-        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen((RecyclerView) all.findViewById(R.id.rv)).contains("Loops repeat"));
+        RecyclerView allNotes = (RecyclerView) all.findViewById(R.id.rv);
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(allNotes).contains("Loops repeat") && NotePagesTest.onScreen(allNotes).contains(place));
+        ECourseNotesJobTest.touch(allNotes.findViewById(R.id.tv_content)); // the note's row opens it to edit, its header showing its place too
+        NoteDetailActivity edit = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+        ECourseNotesJobTest.await(() -> place.equals(NotePagesTest.shownTexts(edit.findViewById(R.id.rl_biz_view))));
         closePage();
 
         RecyclerView other = notesTab(openCourse("c2", studied));
