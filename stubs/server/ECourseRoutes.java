@@ -47,10 +47,9 @@ public class ECourseRoutes implements StandInServer.Routes {
                 return StandInServer.error(404, "COURSE/RESOURCE_NOT_FOUND", param.path("resource_id").asText());
             }
             long at = param.path("location").asLong();
-            String time = at < 3600 ? String.format("%02d:%02d", at / 60, at % 60) : String.format("%02d:%02d:%02d", at / 3600, at / 60 % 60, at % 60);
             boolean video = "0".equals(data.path("resource_type").asText()) || "101".equals(data.path("resource_type").asText());
             ObjectNode location = data.putObject("location");
-            location.put("location", video ? time : String.valueOf(at));
+            location.put("location", video ? com.nd.sdp.ele.android.video.engine.tools.TimeUtils.millisToString(at * 1000, false) : String.valueOf(at));
             location.put("cmp_link", "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + param.path("course_id").asText()
                     + "&resource_id=" + data.path("resource_id").asText() + "&location=" + at);
             return new StandInServer.Reply(200, data);
