@@ -309,6 +309,7 @@ public class WrongQuestionJobTest {
                     && listPage.findViewById(R.id.v_shade).getHeight() == list.getHeight());
             tap(((android.view.ViewGroup) books.getContentView()).getChildAt(0));
             assertEquals(false, books.isShowing() || listPage.findViewById(R.id.v_shade).isShown());
+            waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) listPage.findViewById(R.id.swipe_refresh_layout)).isRefreshing()); // Book one listed anew
             // a touch on the row's words opens its question
             ExamPlayerJobTest.touch(list.getChildAt(0).findViewById(R.id.tv_question_type));
             assertEquals(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class.getName(),
