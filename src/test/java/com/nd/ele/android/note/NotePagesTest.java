@@ -111,7 +111,8 @@ public class NotePagesTest {
         assertTrue(activity instanceof MyAndAllNoteActivity);
         RecyclerView list = activity.findViewById(R.id.rv);
         TextView info = activity.findViewById(R.id.tv_user_info);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && info.getText().toString().contains("2"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && (ME + ": 2 notes").equals(info.getText().toString())); // the name and the count come in two answers, in either order
         String shown = rows(list);
         assertTrue(shown, shown.contains("Algebra\nUpdated 2017-07-10"));
         assertEquals(ME + ": 2 notes", info.getText().toString());
