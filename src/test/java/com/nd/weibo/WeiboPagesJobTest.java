@@ -635,6 +635,12 @@ public class WeiboPagesJobTest {
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
         View bar = detail.findViewById(R.id.ll_detail_footer_container);
         waitFor(() -> onPage(withText(bar, detail.getString(R.string.weibo_comment)))); // the loaded microblog's bar
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+        waitFor(() -> {
+            list.setSelection(list.getHeaderViewsCount()); // the comments, scrolled up to them
+            return onPage(withText(list, detail.getString(R.string.weibo_no_comment_hint)));
+        }); // its first comment page has come: none yet
+        list.setSelection(0);
         int[] barAt = new int[2];
         int[] pageAt = new int[2];
         bar.getLocationInWindow(barAt);
@@ -651,7 +657,6 @@ public class WeiboPagesJobTest {
                 shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the comment's post
         Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, started).create().startCommand(0, 1);
-        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
         assertTrue(onPage(withText(list, detail.getString(R.string.weibo_comment)))); // the comments' tab, right below the microblog
         waitFor(() -> {
             list.setSelection(list.getHeaderViewsCount()); // the comments, scrolled up to it

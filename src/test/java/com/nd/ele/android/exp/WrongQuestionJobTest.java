@@ -323,7 +323,7 @@ public class WrongQuestionJobTest {
             int[] emptyAt = new int[2];
             empty.getLocationInWindow(emptyAt);
             list.getLocationInWindow(listAt);
-            assertEquals(true, emptyAt[1] == listAt[1] && empty.getHeight() == list.getHeight() && list.getHeight() > 0);
+            assertEquals(true, empty.isShown() && emptyAt[1] == listAt[1] && empty.getHeight() == list.getHeight() && list.getHeight() > 0);
             assertEquals(true, ExamPlayerJobTest.onPage(button(listPage, R.id.fl_catalogue, R.string.ele_exp_wq_catalogue))
                     && ExamPlayerJobTest.onPage(button(listPage, R.id.fl_similar, R.string.ele_exp_wq_do_similar)));
             ExamPlayerJobTest.touch(button(listPage, R.id.fl_redo, R.string.ele_exp_wq_wrong_redo));
