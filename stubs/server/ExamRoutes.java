@@ -6,7 +6,7 @@
  * session's score is the sum of its marks, its fix_cost_time the seconds from start to submit), a session's answer keys, a periodic exam's
  * detail for the signed-in user (the user's sessions of its exam counted, the highest marked score, the user's status, a session started and left unsubmitted to continue with its paper and saved answers), sessions made of an exam's
  * paper or of wrong (or similar) questions, lists answered with their "total", a user's exam sessions selected and ordered with their results, and a user's wrong questions (each with its "tags": tag_type, tag_value,
- * tag_name) counted per tag (of all, or of those with given tags; per subject with its textbooks), searched by tags in the order asked, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id with their standing from the decided challenges (points, wins, losses, draws, win rate, rank by points; the signed-in user not yet one answered as a new player; a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
+ * tag_name, and the reasons the user gave it on its page, "user_tags") counted per tag (of all, or of those with given tags; per subject with its textbooks), searched by tags in the order asked, shown with their question and marked as key or mastered, counted per chapter, with their reasons replaced; a user's tags created, renamed and of a type; and a PK's detail for the signed-in user (the user's best marked session of it, times answered), action rules, players by user id with their standing from the decided challenges (points, wins, losses, draws, win rate, rank by points; the signed-in user not yet one answered as a new player; a user answering becomes one, left the PK's chance less the user's answers), random opponents (v2: up to a count of the other players; v1: one other player with a best answer, else 404), answers and their results, challenges (named after the PK; decided when the challenger's answer is marked, each side given the points of its outcome from the PK's predictions) and its records of a user.
  */
 package server;
 
@@ -59,6 +59,17 @@ public class ExamRoutes implements StandInServer.Routes {
         return select(server, "/v1/wrong_questions", "user_id", String.valueOf(UcRoutes.user(server, call)));
     }
 
+    /** A wrong question's tags: its "tags" and the reasons the user gave it on its page ("user_tags"), a type and value once. */
+    static java.util.Collection<JsonNode> tagsOf(JsonNode question) {
+        java.util.Map<String, JsonNode> tags = new java.util.LinkedHashMap<>();
+        for (String field : new String[]{"tags", "user_tags"}) {
+            for (JsonNode tag : question.path(field)) {
+                tags.putIfAbsent(tag.path("tag_type").asText() + "/" + tag.path("tag_value").asText(), tag);
+            }
+        }
+        return tags.values();
+    }
+
     /** The user's wrong questions whose tags match the given ones: any value of a type, every type ("is_X" tests field X). */
     static ArrayNode matching(StandInServer server, StandInServer.Call call, JsonNode tags) {
         java.util.Map<String, java.util.Set<String>> wanted = new java.util.LinkedHashMap<>();
@@ -71,7 +82,7 @@ public class ExamRoutes implements StandInServer.Routes {
             for (java.util.Map.Entry<String, java.util.Set<String>> type : wanted.entrySet()) {
                 boolean any = type.getKey().startsWith("is_")
                         && type.getValue().contains(question.path(type.getKey().substring(3)).asText("false"));
-                for (JsonNode tag : question.path("tags")) {
+                for (JsonNode tag : tagsOf(question)) {
                     any |= type.getKey().equals(tag.path("tag_type").asText()) && type.getValue().contains(tag.path("tag_value").asText());
                 }
                 matches &= any;
@@ -622,7 +633,7 @@ public class ExamRoutes implements StandInServer.Routes {
             for (String[] kind : kinds) {
                 java.util.Map<String, ObjectNode> counts = new java.util.LinkedHashMap<>();
                 for (JsonNode question : wrongQuestionsOf(server, call)) {
-                    for (JsonNode tag : question.path("tags")) {
+                    for (JsonNode tag : tagsOf(question)) {
                         if (kind[1].equals(tag.path("tag_type").asText())) {
                             ObjectNode count = counts.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
                             count.put("number", count.path("number").asInt() + 1);
@@ -903,7 +914,7 @@ public class ExamRoutes implements StandInServer.Routes {
         server.route("POST", ".*/v1/wrong_questions/user_tags/([^/]+)", call -> {
             java.util.Map<String, ObjectNode> counts = new java.util.LinkedHashMap<>();
             for (JsonNode question : matching(server, call, call.body.path("question_tags"))) {
-                for (JsonNode tag : question.path("tags")) {
+                for (JsonNode tag : tagsOf(question)) {
                     if (call.match.group(1).equals(tag.path("tag_type").asText())) {
                         ObjectNode count = counts.computeIfAbsent(tag.path("tag_value").asText(), v -> ((ObjectNode) tag).deepCopy().put("number", 0));
                         count.put("number", count.path("number").asInt() + 1);

@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /**
  * The wrong-question set as the app opens it: the courses with the learner's wrong questions and their counts,
- * a course's list of wrong questions with their most frequent reason and its catalogue of chapters, the list filtered by a reason, and a wrong
+ * a course's list of wrong questions with their most frequent reason and its catalogue of chapters, the list filtered by a reason (also one the learner chose on a question's page, counted on the reasons page), and a wrong
  * question's detail where the learner marks it as a key one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +186,59 @@ public class WrongQuestionJobTest {
         assertEquals("Back", ((android.widget.TextView) detailPage.findViewById(R.id.tv_header_left)).getText().toString());
         ExamPlayerJobTest.touch(detailPage.findViewById(R.id.tv_header_left));
         assertEquals(true, detailPage.isFinishing());
+    }
+
+    @Test
+    public void aReasonChosenOnAQuestionsPageIsCountedOnTheReasonsPageAndPicksItInTheFilter() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("alice", "any");
+        // alice's History wrong questions: wq1 (the newest) with no reason, wq2 with Concept
+        String[][] questions = {{"wq1", "09", ""}, {"wq2", "05", ",{'tag_type':'wrong_reason','tag_value':'Concept','tag_name':'Concept'}"}};
+        for (String[] q : questions) {
+            server.add("/v1/questions", json("{'id':'q-" + q[0] + "','type':201,'content':{'items':[{'type':'choice'}]}}"));
+            server.add("/v1/wrong_questions", json("{'id':'" + q[0] + "','wrong_question_id':'" + q[0] + "','question_id':'q-" + q[0] + "','user_id':"
+                    + UCManager.getInstance().getCurrentUserId() + ",'create_time':'2024-03-" + q[1] + "T10:00:00.000+0800',"
+                    + "'tags':[{'tag_type':'course','tag_value':'c2','tag_name':'History'}" + q[2] + "]}"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WqListActivity.launch(host, "History", null, StandInServer.JSON.treeToValue(json("{'tag_type':'course','tag_value':'c2','tag_name':'History'}"),
+                com.nd.ele.android.exp.data.model.wq.TagStat.class));
+        WqListActivity listPage = show(WqListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) listPage.findViewById(R.id.rv_questions);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0); // wq1, wq2 and the load-more row
+        ExamPlayerJobTest.touch(list.getChildAt(0).findViewById(R.id.tv_question_type));
+        Activity detailPage = show(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class, shadowOf(listPage).getNextStartedActivity());
+        waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
+                && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
+        android.view.ViewGroup reasonTags = (android.view.ViewGroup) detailPage.findViewById(R.id.tfl_wrong_reason);
+        // her own reason Rushed made on Choose reasons and chosen there; Back saves it and her question's page shows it
+        ExamPlayerJobTest.touch((android.view.View) reasonTags.getParent());
+        com.nd.ele.android.exp.wq.selectreason.SelectReasonActivity choose = show(com.nd.ele.android.exp.wq.selectreason.SelectReasonActivity.class,
+                shadowOf(detailPage).getNextStartedActivity());
+        assertEquals("Choose reasons", ((android.widget.TextView) choose.findViewById(R.id.tv_header_center)).getText().toString());
+        RecyclerView reasons = (RecyclerView) choose.findViewById(R.id.rv_list);
+        waitFor(() -> reasons.getChildCount() >= 1 && choose.findViewById(R.id.view_loading_and_tip).getVisibility() == android.view.View.GONE);
+        ExamPlayerJobTest.touch(reasons.getChildAt(0)); // the add row
+        WrongReasonSelectJobTest.enter(choose, "Rushed");
+        waitFor(() -> WrongReasonSelectJobTest.row(reasons, "Rushed") != null);
+        ExamPlayerJobTest.touch(WrongReasonSelectJobTest.row(reasons, "Rushed").findViewById(R.id.ll_content));
+        ExamPlayerJobTest.touch(choose.findViewById(R.id.tv_header_left));
+        waitFor(() -> choose.isFinishing() && "Rushed".equals(((android.widget.TextView) reasonTags.getChildAt(0)).getText().toString()));
+        // History's Reasons page counts it with Concept, each the reason of one question
+        ExamPlayerJobTest.touch(listPage.findViewById(R.id.tv_header_chart));
+        Activity reasonPage = show(com.nd.ele.android.exp.wq.reason.ReasonAnalysisActivity.class, shadowOf(listPage).getNextStartedActivity());
+        waitFor(() -> reasonPage.findViewById(R.id.tv_wrong_reason_most) != null
+                && "Rushed,Concept".equals(((android.widget.TextView) reasonPage.findViewById(R.id.tv_wrong_reason_most)).getText().toString()));
+        // the Filter lists it, and picking it keeps wq1 alone
+        ExamPlayerJobTest.touch(listPage.findViewById(R.id.tv_header_filter));
+        android.support.v4.app.DialogFragment filter = (android.support.v4.app.DialogFragment) listPage.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof com.nd.ele.android.exp.wq.filter.WqFilterDialog).findFirst().get();
+        waitFor(() -> tagNamed(filter.getDialog().findViewById(R.id.rv_list), "Rushed") != null);
+        tap(tagNamed(filter.getDialog().findViewById(R.id.rv_list), "Rushed"));
+        tap(filter.getDialog().findViewById(R.id.tv_done));
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0); // wq1 and the load-more row
+        assertEquals("2024-03-09", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_create_time)).getText().toString());
     }
 
     @Test

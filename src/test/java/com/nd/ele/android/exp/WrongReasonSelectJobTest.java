@@ -63,7 +63,7 @@ public class WrongReasonSelectJobTest {
     }
 
     /** The row of the reason list showing a reason, once the list is laid out (null when none shows it). */
-    private static android.view.View row(RecyclerView list, String reason) {
+    static android.view.View row(RecyclerView list, String reason) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -76,7 +76,7 @@ public class WrongReasonSelectJobTest {
     }
 
     /** Types a reason in the page's edit dialog and accepts it. */
-    private static void enter(SelectReasonActivity page, String reason) {
+    static void enter(SelectReasonActivity page, String reason) {
         android.support.v4.app.DialogFragment edit = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
                 .findFragmentByTag(com.nd.ele.android.exp.wq.widget.EditTextDialog.TAG);
         ((android.widget.EditText) edit.getDialog().findViewById(R.id.et_edit)).setText(reason);
