@@ -13,6 +13,7 @@ import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformLogi
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -35,7 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
  * {@link #initCurrentUserFromDBIfExisted()} restores the last one, or signs in the user named by
  * the system property {@value #USER_PROPERTY} (set by the start command or a test). As the sign-in
  * component would, it announces each sign-in to the app's components ({@code AppFactory.afterLogin})
- * and each sign-out to their logout entry.
+ * and each sign-out to their logout entry, and raises the events {@code uc_on_login_success} and
+ * {@code uc_on_logout} (with {@code success} "true") through the app factory.
  */
 public final class UCManager {
     public static final String USER_PROPERTY = "sdp.user";
@@ -97,6 +99,7 @@ public final class UCManager {
         prefs().edit().putString(KEY_LOGIN_NAME, loginName).apply();
         CurrentUser current = mCurrentUser;
         AppFactory.instance().afterLogin(uid, null);
+        AppFactory.instance().triggerEvent(AppContextUtils.getContext(), "uc_on_login_success", new MapScriptable());
         return current;
     }
 
@@ -126,6 +129,11 @@ public final class UCManager {
         ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol("cmp");
         if (user != null && components != null) {
             components.logoutEvent(components.getLoginEventParam());
+        }
+        if (user != null) {
+            MapScriptable<String, String> result = new MapScriptable<String, String>();
+            result.put("success", "true");
+            AppFactory.instance().triggerEvent(AppContextUtils.getContext(), "uc_on_logout", result);
         }
     }
 

@@ -2,10 +2,14 @@ package com.nd.hy.android.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,9 +27,16 @@ import com.nd.ele.android.note.view.NoteSimpleHeader;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
+import com.nd.hy.android.course.plugins.video.CourseVideoCtrlBarPlugin;
+import com.nd.hy.android.platform.course.CourseStudyJobTest;
+import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.plugin.frame.core.AbsPlugin;
+import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
 import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchDialogFragment;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -35,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.StandInServer;
 
@@ -283,5 +296,45 @@ public class ECourseComponentJobTest {
         ECourseNotesJobTest.await(() -> ratings.getChildCount() == 1);
         assertEquals("4/5 Clear and short", ((TextView) ratings.getChildAt(0)).getText().toString());
         assertEquals(7001, mServer.items("/v1/targets/business_course/c1/appraises").get(0).path("user_id").asLong());
+    }
+
+    /**
+     * Signed out while a course video plays, the video stops and its player leaves the page. Signed in again, the
+     * open course page fetches its course anew.
+     */
+    @Test
+    public void signingOutStopsThePlayingVideoAndSigningInFetchesTheCourseAgain() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        mServer.put("/v1/courses/uc1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
+                + "'resource_list':[{'resource_id':'v1','uuid':'uc1-v1','name':'Intro video','resource_type':0}]}]}").replace('\'', '"')));
+        mServer.put("/v1/courses/uc1/videos/v1", StandInServer.JSON.readTree(("{'title':'Intro video','type':2,'files':[{'type':2,'quality':3}],"
+                + "'urls':[{'type':2,'quality':3,'urls':['" + System.getProperty("sdp.server") + "/course_files/intro.mp4']}]}").replace('\'', '"')));
+        CourseStudyJobTest.upload("/course_files/intro.mp4", new byte[]{0, 0, 0, 24});
+        CourseStudyActivity page = openCourse("uc1", "'status_code':20,'is_accessed':true");
+        View root = page.getWindow().getDecorView();
+        ECourseNotesJobTest.await(() -> "Last studied: Intro video".equals(((TextView) root.findViewById(R.id.tv_tittle_in_continue)).getText().toString()));
+        ECourseNotesJobTest.touch(root.findViewById(R.id.course_tv_continue_study));
+        ECourseNotesJobTest.await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getVideoState() == VideoState.Playing;
+        });
+        VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+        View bar = null;
+        for (AbsPlugin plugin : player.getPlugins()) {
+            bar = plugin instanceof CourseVideoCtrlBarPlugin ? plugin.getView() : bar;
+        }
+        assertTrue(bar.isShown() && bar.getHeight() > 0 && root.findViewById(R.id.cp_course_player).isShown());
+
+        UCManager.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VideoState.StopPlayback, player.getVideoState());
+        assertFalse(bar.isShown());
+        assertNull(root.findViewById(R.id.cp_course_player)); // the player is closed
+
+        mServer.put("/v1/courses/uc1", StandInServer.JSON.readTree("{\"course_id\":\"uc1\",\"title\":\"Java basics, second edition\",\"status_code\":20,\"is_accessed\":true}"));
+        UCManager.getInstance().login("7001", "any");
+        ECourseNotesJobTest.await(() -> "Java basics, second edition".equals(((TextView) page.findViewById(R.id.tv_course_course_title)).getText().toString()));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineFragment;
 import com.nd.hy.android.frame.ElearningConfigs;
@@ -28,7 +29,8 @@ import server.StandInServer;
 
 /**
  * The e-learning study page opened from the app shows the study main fragment with its tabs; for a user of an
- * organization with an e-learning project, its "all" tab shows the project's study channels.
+ * organization with an e-learning project, signed in before or after it opens, its "all" tab shows the project's
+ * study channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EleStudyPageTest {
@@ -80,14 +82,29 @@ public class EleStudyPageTest {
         }
     }
 
+    /**
+     * Opened before the user signs in, the study page tells that the organization could not be loaded; once a user
+     * of the project signs in, it loads, and its "all" tab shows each channel's page under its title.
+     */
     @Test
-    public void theAllTabShowsEachChannelsPageUnderItsTitle() throws Exception {
+    public void aPageOpenedBeforeSignInLoadsOnceTheUserSignsInAndItsAllTabShowsEachChannelsPage() throws Exception {
         StandInServer server = signInToProject("4243");
         server.put("/v1/projects/9/channels", StandInServer.JSON.readTree("{\"migration\":0,\"items\":["
                 + "{\"type\":\"mystudy2\",\"title\":\"My learning\",\"param\":\"emylearn\",\"channel\":\"default\"},"
                 + "{\"type\":\"train2\",\"title\":\"Trainings\",\"param\":\"etrain\"}]}"));
+        UCManager.getInstance().logout();
         ActivityController<EleStudyActivity> controller = openStudyPage();
         try {
+            TextView tip = null;
+            for (int i = 0; i < 100 && (tip == null || !tip.isShown()); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                tip = controller.get().findViewById(R.id.ele_mf_tv_static_tip);
+            }
+            assertTrue(tip.isShown());
+            assertEquals("Your organization could not be loaded; tap to try again", tip.getText().toString());
+            UCManager.getInstance().login("4243", "any"); // signed in, the page loads
+            UCManager.getInstance().getCurrentUser().getUser().getOrgExInfo().put("org_id", 7);
             EleSubTabFragment all = null;
             for (int i = 0; i < 100 && (all == null || all.getView() == null
                     || ((TabLayout) all.getView().findViewById(R.id.ele_mf_tl_sub_tab)).getTabCount() == 0); i++) {
