@@ -269,6 +269,40 @@ public class NotePagesTest {
         waitFor(() -> onScreen(list).matches("(?s).*Newest, unpraised\n([^\n]*\n)?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n.*Middle, praised twice.*Old, praised once.*"));
     }
 
+    /** A row reused by Latest and Hottest shows its own note's course view, or none for a note that has none. */
+    @Test
+    public void eachNoteRowShowsItsOwnCourseViewWhateverRowItIsBoundTo() throws Exception {
+        note("Furnace firing", ME + 1, true, "c1").put("biz_view", "course_biz_view").put("biz_data",
+                "{\"resource_name\":\"Gathering\",\"resource_type\":\"0\",\"chapter_name\":{\"name\":\"Enamel\"},\"location\":{\"location\":\"00:01\"}}");
+        note("Counter-enamel first", ME + 1, true, "c1"); // newer, and no business view
+        Activity activity = open("my_note?target_id=c1");
+        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tl_my_note_book)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.vp).computeScroll(); // the pager's slide to the tab ends, as the next frame drawn shows
+        View latest = activity.findViewById(R.id.rb_latest);
+        RecyclerView list = ((View) latest.getParent().getParent().getParent()).findViewById(R.id.rv); // the all-notes tab's
+        String course = "Furnace firing|Enamel Gathering\n00:01\n", none = "Counter-enamel first|";
+        waitFor(() -> (course + none).equals(contentsAndCourseViews(list)));
+        for (View filter : new View[]{latest, activity.findViewById(R.id.rb_hottest)}) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the filter is touchable again
+            com.nd.hy.android.course.ECourseNotesJobTest.touch(filter);
+            String order = filter == latest ? none + course : course + none;
+            waitFor(() -> order.equals(contentsAndCourseViews(list)));
+        }
+    }
+
+    /** Each row on screen, top to bottom: its note's words, "|" and the words of its course view. */
+    private static String contentsAndCourseViews(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; shown(list) && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.findViewById(R.id.tv_content) != null) {
+                all.append(((TextView) row.findViewById(R.id.tv_content)).getText()).append('|').append(shownTexts(row.findViewById(R.id.rl_biz_view)));
+            }
+        }
+        return all.toString();
+    }
+
     /** The words of the list's rows laid out on the screen, top to bottom. */
     public static String onScreen(RecyclerView list) {
         StringBuilder all = new StringBuilder();

@@ -262,6 +262,8 @@ public class NoteAdaptor extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                 dataBinding.setNoteItem(itemViewModel);
                 dataBinding.setActionHandler(mPresenter);
                 dataBinding.executePendingBindings();
+                // A reused row drops the views raised for its earlier note, as no handler answers a note without a bizView.
+                dataBinding.rlBizView.removeAllViews();
                 // The event name is the prefix joined with the note's bizView.
                 CommonUtil.triggerBizViewEvent(mFragment.getContext(), mTriggerEventNamePrefix + vo.getBizView(), dataHolder.getBizView(), vo.getBizData(),null);
                 break;
