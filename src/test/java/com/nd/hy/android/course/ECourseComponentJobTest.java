@@ -27,14 +27,18 @@ import com.nd.ele.android.note.view.NoteSimpleHeader;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
+import com.nd.hy.android.course.plugins.reader.CourseReaderNotePlugin;
 import com.nd.hy.android.course.plugins.video.CourseVideoCtrlBarPlugin;
+import com.nd.hy.android.course.plugins.video.CourseVideoNotePlugin;
 import com.nd.hy.android.platform.course.CourseStudyJobTest;
+import com.nd.hy.android.platform.course.core.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.core.player.widget.CoursePlayer;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.plugin.frame.core.AbsPlugin;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
 import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchDialogFragment;
+import com.nd.sdp.ele.android.reader.ReaderPlayer;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.smartcan.accountclient.UCManager;
@@ -296,6 +300,93 @@ public class ECourseComponentJobTest {
         ECourseNotesJobTest.await(() -> ratings.getChildCount() == 1);
         assertEquals("4/5 Clear and short", ((TextView) ratings.getChildAt(0)).getText().toString());
         assertEquals(7001, mServer.items("/v1/targets/business_course/c1/appraises").get(0).path("user_id").asLong());
+    }
+
+    /** The view of the player's plugin of the given class. */
+    private static View pluginView(String appId, Class<?> type) {
+        for (AbsPlugin plugin : PluginServices.getInstance().getPluginApplication(appId).getPlugins()) {
+            if (type.isInstance(plugin)) {
+                return plugin.getView();
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** On the Content tab, touches the catalogue's row of the resource with the given name (the page is tall enough that it lies above the bars). */
+    private static void openResource(CourseStudyActivity page, String name) throws Exception {
+        ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
+        ECourseNotesJobTest.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if ("Content".contentEquals(tabs.getAdapter().getPageTitle(i))) {
+                tabs.setCurrentItem(i, false);
+            }
+        }
+        RecyclerView catalog = (RecyclerView) page.findViewById(R.id.ele_cs_rv_catalog);
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(catalog).contains(name));
+        for (int i = 0; i < catalog.getChildCount(); i++) {
+            if (name.equals(((TextView) catalog.getChildAt(i).findViewById(R.id.ele_cs_tv_item_title)).getText().toString())) {
+                ECourseNotesJobTest.touch(catalog.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * On a studied course whose note module is on, the video player's and the document reader's Note buttons show, and a
+     * touch on each opens the add-note page for that resource at its place (the video's time, the document's page); on a
+     * course whose note module is off, both stay hidden.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    public void thePlayersNoteButtonsOpenTheAddNotePageAtTheResourcesPlaceOnACourseWithNotes() throws Exception {
+        com.nd.hy.android.platform.course.CourseStudyJobTest.emptyCourseDatabase();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (String id : new String[]{"pn1", "pn0"}) {
+            mServer.put("/v1/courses/" + id + "/catalogs", StandInServer.JSON.readTree(("{'children':[{'id':'ch1','title':'Basics','resource_list':["
+                    + "{'resource_id':'v1','uuid':'" + id + "-v1','name':'Kiln video','resource_type':0},"
+                    + "{'resource_id':'d1','uuid':'" + id + "-d1','name':'Cone chart','resource_type':1}]}]}").replace('\'', '"')));
+            mServer.put("/v1/courses/" + id + "/videos/v1", StandInServer.JSON.readTree(("{'title':'Kiln video','type':2,'current_pos':65,'files':[{'type':2,'quality':3}],"
+                    + "'urls':[{'type':2,'quality':3,'urls':['" + System.getProperty("sdp.server") + "/course_files/kiln.mp4']}]}").replace('\'', '"')));
+            mServer.put("/v1/courses/" + id + "/documents/d1", StandInServer.JSON.readTree(("{'title':'Cone chart','page_count':4,'hosts':['http://cdn.example/course_files'],"
+                    + "'files':[{'type':'imagegroup','path':'d1','file_names':['1.jpg','2.jpg','3.jpg','4.jpg']}]}").replace('\'', '"')));
+        }
+        CourseStudyJobTest.upload("/course_files/kiln.mp4", new byte[]{0, 0, 0, 24});
+        for (int i = 1; i <= 4; i++) {
+            CourseStudyJobTest.upload("/course_files/d1/" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+        }
+
+        CourseStudyActivity page = openCourse("pn1", "'status_code':20,'is_accessed':true,'module_settings':[{'type':'note','status':1}]");
+        openResource(page, "Kiln video");
+        ECourseNotesJobTest.await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player != null && player.getVideoState() == VideoState.Playing;
+        });
+        ECourseNotesJobTest.touch(pluginView(CoursePlayer.VIDEO_APP_ID, CourseVideoNotePlugin.class).findViewById(R.id.e_course_notes));
+        NoteDetailActivity videoNote = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kiln video\n01:05\n", NotePagesTest.shownTexts(videoNote.findViewById(R.id.rl_biz_view)));
+
+        openResource(page, "Cone chart");
+        ECourseNotesJobTest.await(() -> PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID) != null
+                && ((ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID)).getDocument() != null);
+        ECourseNotesJobTest.touch(pluginView(CoursePlayer.READER_APP_ID, CourseReaderNotePlugin.class).findViewById(R.id.tv_note));
+        NoteDetailActivity documentNote = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cone chart\n1/4\n", NotePagesTest.shownTexts(documentNote.findViewById(R.id.rl_biz_view)));
+        CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop(); // the player closes with its page
+        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+        closePage();
+
+        page = openCourse("pn0", "'status_code':20,'is_accessed':true,'module_settings':[{'type':'evaluate','status':1}]");
+        openResource(page, "Kiln video");
+        ECourseNotesJobTest.await(() -> PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID) != null
+                && pluginView(CoursePlayer.VIDEO_APP_ID, CourseVideoCtrlBarPlugin.class).isShown());
+        assertFalse(pluginView(CoursePlayer.VIDEO_APP_ID, CourseVideoNotePlugin.class).isShown());
+        openResource(page, "Cone chart");
+        ECourseNotesJobTest.await(() -> PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID) != null
+                && ((ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID)).getDocument() != null);
+        assertFalse(pluginView(CoursePlayer.READER_APP_ID, CourseReaderNotePlugin.class).isShown());
     }
 
     /**

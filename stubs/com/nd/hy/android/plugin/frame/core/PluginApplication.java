@@ -2,9 +2,10 @@
  * Stand-in for the maker's plugin frame (not served by any registry): an app made of plugins. Its
  * configuration, an XML file in the assets
  * (<plugins><plugin class="..." layout="..." visible="..." container="..."/></plugins>),
- * names each plugin; the app makes them in that order, adds their views to its container (later ones
- * on top; a plugin that starts hidden gets its view when first shown) and hands them its lifecycle
- * and its page's resume and pause.
+ * names each plugin; the app makes them in that order, starts them (onAppStart, where a plugin reads
+ * the player's arguments), then adds the visible ones' views to its container (later ones on top; a
+ * plugin that starts hidden gets its view when first shown) and hands them its lifecycle and its
+ * page's resume and pause.
  */
 package com.nd.hy.android.plugin.frame.core;
 
@@ -68,7 +69,7 @@ public abstract class PluginApplication {
         return mPlugins;
     }
 
-    /** Makes the plugins that the configuration names, then starts them. */
+    /** Makes the plugins that the configuration names, starts them, then makes the visible ones' views. */
     public void start(FragmentActivity activity, ViewGroup container, String configuration) {
         mActivity = activity;
         mContainer = container;
@@ -78,12 +79,14 @@ public abstract class PluginApplication {
             AbsPlugin plugin = createPlugin(entry);
             mPlugins.add(plugin);
             plugin.onLoad();
-            if (entry.isVisible()) {
-                create(plugin);
-            }
         }
         for (AbsPlugin plugin : mPlugins) {
             plugin.onAppStart();
+        }
+        for (AbsPlugin plugin : mPlugins) {
+            if (plugin.getPluginEntry().isVisible()) {
+                create(plugin);
+            }
         }
         activity.getLifecycle().addObserver(new PageObserver());
     }
