@@ -412,10 +412,7 @@ public class ECourseComponentJobTest {
             return player != null && player.getVideoState() == VideoState.Playing;
         });
         VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
-        View bar = null;
-        for (AbsPlugin plugin : player.getPlugins()) {
-            bar = plugin instanceof CourseVideoCtrlBarPlugin ? plugin.getView() : bar;
-        }
+        View bar = pluginView(CoursePlayer.VIDEO_APP_ID, CourseVideoCtrlBarPlugin.class);
         assertTrue(bar.isShown() && bar.getHeight() > 0 && root.findViewById(R.id.cp_course_player).isShown());
 
         UCManager.getInstance().logout();
