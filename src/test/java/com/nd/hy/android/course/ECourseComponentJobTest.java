@@ -302,6 +302,13 @@ public class ECourseComponentJobTest {
         assertEquals(7001, mServer.items("/v1/targets/business_course/c1/appraises").get(0).path("user_id").asLong());
     }
 
+    /** The device is on a Wi-Fi network: a resource opens without asking. */
+    private static void onWifi() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** The view of the player's plugin of the given class. */
     private static View pluginView(String appId, Class<?> type) {
         for (AbsPlugin plugin : PluginServices.getInstance().getPluginApplication(appId).getPlugins()) {
@@ -338,10 +345,8 @@ public class ECourseComponentJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h800dp")
     public void thePlayersNoteButtonsOpenTheAddNotePageAtTheResourcesPlaceOnACourseWithNotes() throws Exception {
-        com.nd.hy.android.platform.course.CourseStudyJobTest.emptyCourseDatabase();
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CourseStudyJobTest.emptyCourseDatabase();
+        onWifi();
         for (String id : new String[]{"pn1", "pn0"}) {
             mServer.put("/v1/courses/" + id + "/catalogs", StandInServer.JSON.readTree(("{'children':[{'id':'ch1','title':'Basics','resource_list':["
                     + "{'resource_id':'v1','uuid':'" + id + "-v1','name':'Kiln video','resource_type':0},"
@@ -395,9 +400,7 @@ public class ECourseComponentJobTest {
      */
     @Test
     public void signingOutStopsThePlayingVideoAndSigningInFetchesTheCourseAgain() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         mServer.put("/v1/courses/uc1/catalogs", StandInServer.JSON.readTree(("{'last_study_resource':'v1','children':[{'id':'ch1','title':'Basics',"
                 + "'resource_list':[{'resource_id':'v1','uuid':'uc1-v1','name':'Intro video','resource_type':0}]}]}").replace('\'', '"')));
         mServer.put("/v1/courses/uc1/videos/v1", StandInServer.JSON.readTree(("{'title':'Intro video','type':2,'files':[{'type':2,'quality':3}],"
