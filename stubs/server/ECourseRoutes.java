@@ -8,7 +8,8 @@
  * the course wrote it: course_id, resource_id, resource_type, location), from the course's catalogue
  * (/v1/courses/{id}/catalogs): the resource's name, type and id, the chapters it lies in ("chapter_name", the outermost
  * holding the next as its "child") and where the note is ("location": a video's (type 0 or 101) second as its time, else the
- * number as it is, and "cmp_link", the course page opened there). The note gateway (StudyRoutes) asks it for a note whose
+ * number as it is, and "cmp_link", the course page opened there, its "location" in the player's own measure: a video's
+ * millisecond, a document's (type 1 or 102) page counted from 0, else the number as it is). The note gateway (StudyRoutes) asks it for a note whose
  * biz_url names it.
  */
 package server;
@@ -48,10 +49,11 @@ public class ECourseRoutes implements StandInServer.Routes {
             }
             long at = param.path("location").asLong();
             boolean video = "0".equals(data.path("resource_type").asText()) || "101".equals(data.path("resource_type").asText());
+            boolean document = "1".equals(data.path("resource_type").asText()) || "102".equals(data.path("resource_type").asText());
             ObjectNode location = data.putObject("location");
             location.put("location", video ? com.nd.sdp.ele.android.video.engine.tools.TimeUtils.millisToString(at * 1000, false) : String.valueOf(at));
             location.put("cmp_link", "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=" + param.path("course_id").asText()
-                    + "&resource_id=" + data.path("resource_id").asText() + "&location=" + at);
+                    + "&resource_id=" + data.path("resource_id").asText() + "&location=" + (video ? at * 1000 : document ? at - 1 : at));
             return new StandInServer.Reply(200, data);
         });
     }

@@ -319,6 +319,12 @@ public class ECourseComponentJobTest {
         throw new AssertionError(type.getName());
     }
 
+    /** The course player closes with its page: the next page opens its own. */
+    private static void closePlayer() {
+        CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop();
+        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+    }
+
     /** On the Content tab, touches the catalogue's row of the resource with the given name (the page is tall enough that it lies above the bars). */
     private static void openResource(CourseStudyActivity page, String name) throws Exception {
         ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
@@ -379,8 +385,7 @@ public class ECourseComponentJobTest {
         NoteDetailActivity documentNote = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Cone chart\n1/4\n", NotePagesTest.shownTexts(documentNote.findViewById(R.id.rl_biz_view)));
-        CoursePlayerLauncher.sCoursePlayerSoftReference.get().stop(); // the player closes with its page
-        CoursePlayerLauncher.sCoursePlayerSoftReference = null;
+        closePlayer();
         closePage();
 
         page = openCourse("pn0", "'status_code':20,'is_accessed':true,'module_settings':[{'type':'evaluate','status':1}]");
@@ -392,6 +397,67 @@ public class ECourseComponentJobTest {
         ECourseNotesJobTest.await(() -> PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID) != null
                 && ((ReaderPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.READER_APP_ID)).getDocument() != null);
         assertFalse(pluginView(CoursePlayer.READER_APP_ID, CourseReaderNotePlugin.class).isShown());
+    }
+
+    /**
+     * A touch on a note's course view on a studied course's Notes tab opens the note's resource at its place: a video
+     * note's video plays from the note's time, a document note's reader opens on the note's page; each player's Note
+     * then reads that place.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1400dp")
+    public void aNotesCourseViewOpensItsResourceAtTheNotesPlace() throws Exception {
+        CourseStudyJobTest.emptyCourseDatabase();
+        onWifi();
+        mServer.put("/v1/courses/nj/catalogs", StandInServer.JSON.readTree(("{'children':[{'id':'ch1','title':'Glass','resource_list':["
+                + "{'resource_id':'v1','uuid':'nj-v1','name':'Scoring the glass','resource_type':0},"
+                + "{'resource_id':'v2','uuid':'nj-v2','name':'Grinding edges','resource_type':0},"
+                + "{'resource_id':'d1','uuid':'nj-d1','name':'Lead came chart','resource_type':1}]}]}").replace('\'', '"')));
+        for (String[] video : new String[][]{{"v1", "Scoring the glass"}, {"v2", "Grinding edges"}}) {
+            mServer.put("/v1/courses/nj/videos/" + video[0], StandInServer.JSON.readTree(("{'title':'" + video[1] + "','type':2,'files':[{'type':2,'quality':3}],"
+                    + "'urls':[{'type':2,'quality':3,'urls':['" + System.getProperty("sdp.server") + "/course_files/glass.mp4']}]}").replace('\'', '"')));
+        }
+        mServer.put("/v1/courses/nj/documents/d1", StandInServer.JSON.readTree(("{'title':'Lead came chart','page_count':5,'hosts':['http://cdn.example/course_files'],"
+                + "'files':[{'type':'imagegroup','path':'came','file_names':['1.jpg','2.jpg','3.jpg','4.jpg','5.jpg']}]}").replace('\'', '"')));
+        CourseStudyJobTest.upload("/course_files/glass.mp4", new byte[]{0, 0, 0, 24});
+        for (int i = 1; i <= 5; i++) {
+            CourseStudyJobTest.upload("/course_files/came/" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+        }
+        String[][] notes = {{"Score once", "v1", "0", "52"}, {"Came sizes", "d1", "1", "1"}, {"Grind wet", "v2", "0", "7"}, {"Came joints", "d1", "1", "3"}};
+        for (String[] note : notes) { // as the players' Note writes them
+            mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", note[0]).put("user_id", 7001).put("is_open", true)
+                    .put("target_id", note[1]).put("context_id", "business_course:nj").put("biz_view", "course_biz_view")
+                    .put("biz_url", com.nd.hy.android.course.utils.NoteUtil.getBizUrl()).put("biz_param", "{\"course_id\":\"nj\",\"resource_id\":\""
+                            + note[1] + "\",\"resource_type\":" + note[2] + ",\"location\":" + note[3] + "}"));
+        }
+
+        CourseStudyActivity page = openCourse("nj", "'status_code':20,'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]");
+        RecyclerView list = notesTab(page);
+        ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(list).contains("Came joints") && NotePagesTest.onScreen(list).contains("Glass Lead came chart\n3"));
+        String[] places = {"Scoring the glass\n00:52\n", "Lead came chart\n1/5\n", "Grinding edges\n00:07\n", "Lead came chart\n3/5\n"};
+        for (int n = 0; n < notes.length; n++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView content = (TextView) list.getChildAt(i).findViewById(R.id.tv_content);
+                if (content != null && notes[n][0].contentEquals(content.getText())) {
+                    ECourseNotesJobTest.touch(list.getChildAt(i).findViewById(R.id.rl_biz_view));
+                }
+            }
+            boolean video = "0".equals(notes[n][2]);
+            String appId = video ? CoursePlayer.VIDEO_APP_ID : CoursePlayer.READER_APP_ID;
+            String title = places[n].substring(0, places[n].indexOf('\n'));
+            ECourseNotesJobTest.await(() -> {
+                Object player = PluginServices.getInstance().getPluginApplication(appId);
+                return video ? player != null && ((VideoPlayer) player).getVideoState() == VideoState.Playing
+                        && title.equals(((VideoPlayer) player).getActiveVideo().getTitle())
+                        : player != null && ((ReaderPlayer) player).getDocument() != null;
+            });
+            ECourseNotesJobTest.touch(pluginView(appId, video ? CourseVideoNotePlugin.class : CourseReaderNotePlugin.class)
+                    .findViewById(video ? R.id.e_course_notes : R.id.tv_note));
+            NoteDetailActivity add = Robolectric.buildActivity(NoteDetailActivity.class, ECourseNotesJobTest.nextStarted(NoteDetailActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(places[n], NotePagesTest.shownTexts(add.findViewById(R.id.rl_biz_view)));
+        }
+        closePlayer();
     }
 
     /**
