@@ -9,8 +9,8 @@
  * (/v1/courses/{id}/catalogs): the resource's name, type and id, the chapters it lies in ("chapter_name", the outermost
  * holding the next as its "child") and where the note is ("location": a video's (type 0 or 101) second as its time, else the
  * number as it is, and "cmp_link", the course page opened there, its "location" in the player's own measure: a video's
- * millisecond, a document's (type 1 or 102) page counted from 0, else the number as it is). The note gateway (StudyRoutes) asks it for a note whose
- * biz_url names it.
+ * millisecond, a document's (type 1 or 102) page counted from 0, else the number as it is). The note gateway (StudyRoutes)
+ * asks it for a note whose biz_url names it.
  */
 package server;
 
