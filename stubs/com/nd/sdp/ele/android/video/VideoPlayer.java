@@ -97,6 +97,9 @@ public class VideoPlayer extends PluginApplication implements OnContentLoadingLi
 
     public void seekTo(long position) {
         mVideoEngine.seekTo(position);
+        if (mActiveVideo != null) {
+            mActiveVideo.setLastPosition(position);
+        }
         for (AbsPlugin plugin : getPlugins()) {
             if (plugin instanceof VideoPlugin) {
                 ((VideoPlugin) plugin).onVideoPositionChanged();

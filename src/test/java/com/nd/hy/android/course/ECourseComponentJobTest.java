@@ -402,10 +402,10 @@ public class ECourseComponentJobTest {
     /**
      * A touch on a note's course view on a studied course's Notes tab opens the note's resource at its place: a video
      * note's video plays from the note's time, a document note's reader opens on the note's page; each player's Note
-     * then reads that place.
+     * then reads that place. A second note on the video still open moves it, and its Note reads the second note's time.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1400dp")
+    @org.robolectric.annotation.Config(qualifiers = "h1800dp")
     public void aNotesCourseViewOpensItsResourceAtTheNotesPlace() throws Exception {
         CourseStudyJobTest.emptyCourseDatabase();
         onWifi();
@@ -423,7 +423,7 @@ public class ECourseComponentJobTest {
         for (int i = 1; i <= 5; i++) {
             CourseStudyJobTest.upload("/course_files/came/" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
         }
-        String[][] notes = {{"Score once", "v1", "0", "52"}, {"Came sizes", "d1", "1", "1"}, {"Grind wet", "v2", "0", "7"}, {"Came joints", "d1", "1", "3"}};
+        String[][] notes = {{"Score once", "v1", "0", "52"}, {"Came sizes", "d1", "1", "1"}, {"Grind wet", "v2", "0", "7"}, {"Grind slow", "v2", "0", "40"}, {"Came joints", "d1", "1", "3"}};
         for (String[] note : notes) { // as the players' Note writes them
             mServer.add("/v1/notes", StandInServer.JSON.createObjectNode().put("content", note[0]).put("user_id", 7001).put("is_open", true)
                     .put("target_id", note[1]).put("context_id", "business_course:nj").put("biz_view", "course_biz_view")
@@ -434,7 +434,7 @@ public class ECourseComponentJobTest {
         CourseStudyActivity page = openCourse("nj", "'status_code':20,'is_accessed':true,'progress_status':1,'module_settings':[{'type':'note','status':1}]");
         RecyclerView list = notesTab(page);
         ECourseNotesJobTest.await(() -> NotePagesTest.onScreen(list).contains("Came joints") && NotePagesTest.onScreen(list).contains("Glass Lead came chart\n3"));
-        String[] places = {"Scoring the glass\n00:52\n", "Lead came chart\n1/5\n", "Grinding edges\n00:07\n", "Lead came chart\n3/5\n"};
+        String[] places = {"Scoring the glass\n00:52\n", "Lead came chart\n1/5\n", "Grinding edges\n00:07\n", "Grinding edges\n00:40\n", "Lead came chart\n3/5\n"};
         for (int n = 0; n < notes.length; n++) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView content = (TextView) list.getChildAt(i).findViewById(R.id.tv_content);
@@ -445,10 +445,13 @@ public class ECourseComponentJobTest {
             boolean video = "0".equals(notes[n][2]);
             String appId = video ? CoursePlayer.VIDEO_APP_ID : CoursePlayer.READER_APP_ID;
             String title = places[n].substring(0, places[n].indexOf('\n'));
+            long millis = Long.parseLong(notes[n][3]) * 1000; // the second note on the open video moves it, paused by its Note
             ECourseNotesJobTest.await(() -> {
                 Object player = PluginServices.getInstance().getPluginApplication(appId);
-                return video ? player != null && ((VideoPlayer) player).getVideoState() == VideoState.Playing
+                return video ? player != null && ((VideoPlayer) player).getActiveVideo() != null
                         && title.equals(((VideoPlayer) player).getActiveVideo().getTitle())
+                        && ((VideoPlayer) player).getVideoEngine().getPosition() == millis
+                        && (((VideoPlayer) player).getVideoState() == VideoState.Playing || ((VideoPlayer) player).getVideoState() == VideoState.Paused)
                         : player != null && ((ReaderPlayer) player).getDocument() != null;
             });
             ECourseNotesJobTest.touch(pluginView(appId, video ? CourseVideoNotePlugin.class : CourseReaderNotePlugin.class)
