@@ -448,11 +448,12 @@ public class ECourseComponentJobTest {
             long millis = Long.parseLong(notes[n][3]) * 1000; // the second note on the open video moves it, paused by its Note
             ECourseNotesJobTest.await(() -> {
                 Object player = PluginServices.getInstance().getPluginApplication(appId);
-                return video ? player != null && ((VideoPlayer) player).getActiveVideo() != null
-                        && title.equals(((VideoPlayer) player).getActiveVideo().getTitle())
-                        && ((VideoPlayer) player).getVideoEngine().getPosition() == millis
-                        && (((VideoPlayer) player).getVideoState() == VideoState.Playing || ((VideoPlayer) player).getVideoState() == VideoState.Paused)
-                        : player != null && ((ReaderPlayer) player).getDocument() != null;
+                if (!video) {
+                    return player != null && ((ReaderPlayer) player).getDocument() != null;
+                }
+                VideoPlayer videoPlayer = (VideoPlayer) player;
+                return videoPlayer != null && (videoPlayer.getVideoState() == VideoState.Playing || videoPlayer.getVideoState() == VideoState.Paused)
+                        && title.equals(videoPlayer.getActiveVideo().getTitle()) && videoPlayer.getVideoEngine().getPosition() == millis;
             });
             ECourseNotesJobTest.touch(pluginView(appId, video ? CourseVideoNotePlugin.class : CourseReaderNotePlugin.class)
                     .findViewById(video ? R.id.e_course_notes : R.id.tv_note));
