@@ -113,13 +113,21 @@ public class GroupSettingsPageTest {
         return texts;
     }
 
-    /** Waits until the page has loaded the whole detail (its loading gone, the members in): only then its rows stay. */
+    /**
+     * Waits until the page has loaded the whole detail (its loading gone, the members in): only then its rows stay.
+     * The members row tells the count from the group at once; its two avatars come when the members are loaded.
+     */
     private static void awaitQuitRow(final GroupDetailActivity page) throws Exception {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 List<String> shown = rowTexts(page);
-                return shown.contains("Quit group") && shown.contains("Members (2)")
+                ViewGroup avatars = (ViewGroup) page.findViewById(R.id.llMembers);
+                int shownAvatars = 0;
+                for (int i = 0; avatars != null && i < avatars.getChildCount(); i++) {
+                    shownAvatars += avatars.getChildAt(i).isShown() ? 1 : 0;
+                }
+                return shown.contains("Quit group") && shown.contains("Members (2)") && shownAvatars == 2
                         && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
             }
         });
