@@ -97,11 +97,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    /** Shows the refreshing header without telling the listener. */
-    public final void setRefreshing(boolean refreshing) {
-        mRefreshing = refreshing;
+    /** Sets the view refreshing, its header shown or not (doScroll), without telling the listener; only onRefreshComplete() ends it. */
+    public final void setRefreshing(boolean doScroll) {
+        mRefreshing = true;
         mHeader.setText(mRefreshingLabel);
-        mHeader.setVisibility(refreshing ? VISIBLE : GONE);
+        mHeader.setVisibility(doScroll ? VISIBLE : GONE);
     }
 
     /** Shows the refreshing header and starts a refresh, as a pull from the start does. */
@@ -110,7 +110,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void onRefreshComplete() {
-        setRefreshing(false);
+        mRefreshing = false;
+        mHeader.setVisibility(GONE);
     }
 
     private void startRefresh(boolean fromStart) {

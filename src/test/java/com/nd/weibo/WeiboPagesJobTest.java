@@ -694,8 +694,9 @@ public class WeiboPagesJobTest {
             waitFor(() -> !list.findViewById(R.id.progressBar_footer).isShown()); // loaded: the spinner is gone
             AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=42");
             Activity home = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
-            android.widget.ListView homeList = ((com.handmark.pulltorefresh.library.PullToRefreshListView) home.findViewById(R.id.lvContent)).getRefreshableView();
-            waitFor(() -> onPage(withText(homeList, "much said")));
+            com.handmark.pulltorefresh.library.PullToRefreshListView homeView = (com.handmark.pulltorefresh.library.PullToRefreshListView) home.findViewById(R.id.lvContent);
+            android.widget.ListView homeList = homeView.getRefreshableView();
+            waitFor(() -> onPage(withText(homeList, "much said")) && !homeView.isRefreshing()); // listed, and the list's refresh over: no further page is asked for while it runs
             assertTrue(!dragUp(homeList)); // the home page's list at rest, to its end
             waitFor(() -> onPage(withText(homeList, home.getString(R.string.weibo_foot_no_more_data))) && !homeList.findViewById(R.id.progressBar_footer).isShown());
         } finally {
