@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -50,13 +51,14 @@ public class GroupJobTest {
     public void createdGroupArrivesAndItsInfoAndMembersChange() throws Exception {
         StandInServer server = ImTestSupport.startServer();
         ImTestSupport.signIn("1001");
-        final List<Group> created = new ArrayList<>();
+        // every group whose creation is told, by gid: an earlier test's notice may still come (the observers are the app's)
+        final Map<Long, Group> created = new HashMap<>();
         final List<String> removed = new ArrayList<>();
         final List<GroupMember> added = new ArrayList<>();
         _IMManager.instance.getMyGroups().addGroupChangedObserver(new GroupChangeObserverAdapter() {
             @Override
             public void onCreateGroup(Group group) {
-                created.add(group);
+                created.put(group.getGid(), group);
             }
         });
         _IMManager.instance.getMyGroups().addGroupMemberChangedObserver(new GroupMemberChangedObserverAdapter() {
@@ -77,10 +79,10 @@ public class GroupJobTest {
         ImTestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !created.isEmpty();
+                return created.containsKey(gid);
             }
         });
-        Group group = created.get(0);
+        Group group = created.get(gid);
         assertEquals("Team", group.getGroupName());
         assertEquals("group:" + gid, group.getConvid());
         assertNotNull(MyGroups.getInstance().getGroupByConversationId("group:" + gid));
