@@ -1696,19 +1696,6 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 long rangeEnd = WeiboEnvironment.getRangeEnd();
                 detail = MicroblogManager.INSTANCE.getMicroBlogService().getMicroblogDetail2(microblog.getId(), filter,
                         rangeStart, rangeEnd);
-
-                // The counters and favorite state of the loaded microblog are requested
-                // separately. Target types 3 and 4 come back through onLoaded, which refreshes the
-                // counts and the footer bar.
-                if (detail != null) {
-                    filter.getKeywords().add(detail.getId());
-                    ActionTarget actionTarget = new ActionTarget();
-                    actionTarget.type = 3;
-                    dataSyncHelper.requestNamesFor(actionTarget, filter);
-                    ActionTarget favoriteTarget = new ActionTarget();
-                    favoriteTarget.type = 4;
-                    dataSyncHelper.requestTagsFor(favoriteTarget, filter);
-                }
             } catch (DaoException e) {
                 e.printStackTrace();
                 exception = e;
@@ -1729,6 +1716,18 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 // onTabSelected call inside initListView.
                 initListView();
                 setupListeners();
+
+                // The counters and favorite state of the loaded microblog are requested
+                // separately, once it is shown. Target types 3 and 4 come back through onLoaded,
+                // which refreshes the counts and the footer bar.
+                TimeLineFilter filter = TimeLineFilter.createExclusiveFilter();
+                filter.getKeywords().add(microblog.getId());
+                ActionTarget actionTarget = new ActionTarget();
+                actionTarget.type = 3;
+                dataSyncHelper.requestNamesFor(actionTarget, filter);
+                ActionTarget favoriteTarget = new ActionTarget();
+                favoriteTarget.type = 4;
+                dataSyncHelper.requestTagsFor(favoriteTarget, filter);
 
                 // Reward and friendship data are always requested after a detail load, whatever
                 // the intent flag says.
