@@ -135,7 +135,9 @@ public class ImSearchJobTest {
             public Boolean call() {
                 Fragment results = search.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT");
                 found[0] = results == null || results.getView() == null ? null : row(results, R.id.tv_content, "the budget meeting moved");
-                return found[0] != null;
+                // A row takes a tap once its message is read; a row drawn again (the page searches
+                // the keyword again when the search box is filled) shows its old text until then.
+                return found[0] != null && found[0].hasOnClickListeners();
             }
         });
         found[0].performClick();
