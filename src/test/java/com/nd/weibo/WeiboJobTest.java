@@ -122,8 +122,9 @@ public class WeiboJobTest {
 
         // praise the newest microblog from its row, whose text sits in the box one taps to open it
         ListView rows = list;
-        WeiboPagesJobTest.waitFor(() -> rows.getChildAt(rows.getHeaderViewsCount()) != null); // laid out again after the refresh
-        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        // laid out again after the refresh; the list's empty top header may lie above the rows shown
+        WeiboPagesJobTest.waitFor(() -> rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()) != null);
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         android.view.View tapped = row.findViewById(com.nd.android.weiboui.R.id.llContainer);
         android.view.ViewParent box = row.findViewById(com.nd.android.weiboui.R.id.protv_content).getParent();
         while (box != null && box != tapped) {
@@ -250,7 +251,7 @@ public class WeiboJobTest {
                 com.nd.android.weiboui.R.id.lvContent)).getRefreshableView();
         assertEquals(1, rowsOf(list));
         // its row shows it sending, without the delete and resend buttons of a failed one
-        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertTrue(row.findViewById(com.nd.android.weiboui.R.id.tvSending).isShown());
         assertTrue(!row.findViewById(com.nd.android.weiboui.R.id.ibtnDelete).isShown()
                 && !row.findViewById(com.nd.android.weiboui.R.id.ibtnResend).isShown());

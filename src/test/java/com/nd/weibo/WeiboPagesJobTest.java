@@ -962,7 +962,7 @@ public class WeiboPagesJobTest {
         Activity square = open(host, com.nd.android.weiboui.activity.MicroblogMainActivity.class);
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(R.id.lvContent)).getRefreshableView();
         likeFollowsServer(() -> {
-            View row = list.getChildAt(list.getHeaderViewsCount());
+            View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
             return row == null ? null : ((com.nd.android.weiboui.WeiboFooterBar) org.robolectric.util.ReflectionHelpers.getField(row, "footerBar")).getPraiseItem().getView();
         });
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
