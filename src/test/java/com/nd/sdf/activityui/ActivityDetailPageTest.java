@@ -18,11 +18,13 @@ import com.nd.sdf.activityui.base.widget.ActCustomPullToRefreshListView;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +34,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailPageTest {
     private StandInServer mServer;
+    private static ActivityController<ActActivityDetail> sOpened;
 
     @Before
     public void startServer() {
@@ -43,13 +46,24 @@ public class ActivityDetailPageTest {
         mServer.put("/v0.3/activities/7", StandInServer.JSON.readTree("{\"activity_id\":\"7\",\"name\":\"Run\",\"status\":1,\"begin_date\":\"2024-03-05T08:00:00.000+0000\",\"end_date\":\"2024-03-05T10:00:00.000+0000\"}"));
     }
 
+    /** The page's rows load who joined in the background; closed, its window takes no late layout into the next test. */
+    @After
+    public void closeThePage() {
+        if (sOpened != null) {
+            sOpened.pause().stop().destroy();
+            sOpened = null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static ActActivityDetail openDetail(String id) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.activity/actDetail?activity_id=" + id);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ActActivityDetail.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ActActivityDetail.class, started).setup().get();
+        sOpened = Robolectric.buildActivity(ActActivityDetail.class, started).setup();
+        return sOpened.get();
     }
 
     @Test
