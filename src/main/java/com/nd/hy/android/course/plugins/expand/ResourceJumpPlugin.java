@@ -47,6 +47,11 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
     private String mLocation = "-1";
     private String mResourceId;
     private String mCourseId;
+    /**
+     * A request to open a resource that came before the catalog; it is opened when the catalog
+     * arrives.
+     */
+    private OpenResourceInfo mPendingOpenInfo;
 
     public ResourceJumpPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -150,6 +155,7 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
         // again when onResume registers the receiver once more.
         if (mCourseId.equals(openResourceInfo.getCourseId())) {
             EventBus.clearStickyEvents("com.nd.hy.android.platform.course.FindAndOpenResourceWithId");
+            mPendingOpenInfo = mPlatformCatalog == null ? openResourceInfo : null;
             openResourceWithLocation(openResourceInfo.getCourseId(), openResourceInfo.getResourceId(), openResourceInfo.getLocation());
         }
     }
@@ -201,6 +207,9 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
         if (!mCatalogReady) {
             mCatalogReady = true;
             MethodBridge.call("com.nd.hy.android.platform.course.OnRefreshStudyRecord", resource, false);
+        }
+        if (mPendingOpenInfo != null) {
+            openResourceWithLocation(mPendingOpenInfo);
         }
 
 
