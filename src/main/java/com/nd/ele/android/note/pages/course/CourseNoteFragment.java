@@ -248,7 +248,11 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
         // Recomputed because the study event can change mHasStudyYet after initViews.
         mAdaptor.setTriggerEventNamePrefix(mHasStudyYet ? "my_note_biz_view_" : "all_note_biz_view_");
         int count = CommonUtil.getPageResultLength(noteVoPageResult);
-        // Advances the page counter used by getPageIndex for the next request.
+        // Advances the page counter used by getPageIndex for the next request. A first page is
+        // followed by page 1 however many first-page loads came back.
+        if (isReplace) {
+            mAdaptor.setCurrentPage(0);
+        }
         mAdaptor.addPage();
         // A short page, for example 7 of 10 items, means no further page.
         mAdaptor.setNoMorePage(count < PAGE_SIZE || (mAdaptor.getPageResultCount() == PAGE_SIZE));
