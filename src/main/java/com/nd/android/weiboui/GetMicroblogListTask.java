@@ -1,6 +1,8 @@
 package com.nd.android.weiboui;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.nd.android.smartcan.vorg.VORGManager;
@@ -34,7 +36,8 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 	/**
 	 * Step callbacks. onPostsLoaded, onListLoaded, onError2, onFinished and onStepProgress are
 	 * called from handleProgress, on the UI thread, and only while the activity is alive.
-	 * onProgress and onTaskFinished are called directly from the background thread.
+	 * onProgress is posted to the UI thread; onTaskFinished is called directly from the
+	 * background thread.
 	 */
 	public interface GetMicroblogListCallback
 	{
@@ -44,7 +47,7 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 		//第二步加载完毕后回调,传入拉取列表结果
 		void onListLoaded(MicroblogInfoExtList result, boolean isRefresh);
 
-		//刷新时在子线程中回调，传入处理缓存页的返回值
+		//刷新时在UI线程中回调，传入处理缓存页的返回值
 		void onProgress(int step);
 
 		//出错回调
@@ -122,21 +125,29 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
     }
 
     /**
-     * Counts the new posts in the cached page. The count is reported through onProgress only when
-     * refreshing, and on the background thread.
+     * Counts the new posts in the cached page. The requests are sent and counted on the UI thread,
+     * where the count is reported through onProgress only when refreshing, before any of them can
+     * report back.
      */
-    private void loadCachedPage(TimeLineFilter filter)
+    private void loadCachedPage(final TimeLineFilter filter)
     {
-        ActionTarget target = new ActionTarget();
+        final ActionTarget target = new ActionTarget();
         target.sinceId = listParam.sinceId;
         target.isRefresh = this.refresh;
         target.timestamp = listParam.sinceId;
         target.cacheable = this.refresh;
-        int newCount = MicroblogStatusUtils.countMatchingSources(listParam.callback, target, filter);
-        if (refresh)
+        new Handler(Looper.getMainLooper()).post(new Runnable()
         {
-            callback.onProgress(newCount);
-        }
+            @Override
+            public void run()
+            {
+                int newCount = MicroblogStatusUtils.countMatchingSources(listParam.callback, target, filter);
+                if (refresh)
+                {
+                    callback.onProgress(newCount);
+                }
+            }
+        });
     }
 
     /**
