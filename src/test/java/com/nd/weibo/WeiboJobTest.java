@@ -152,6 +152,36 @@ public class WeiboJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("PRAISE", sServer.items(interactions).get(0).get("irt_type").asText());
+
+        // each later pull from the square's top keeps its list anew, the microblog another user posted since on top;
+        // that user is looked up on the first pull only
+        sServer.put("/v0.93/users/4207", com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode().put("user_id", 4207).put("nick_name", "Ann"));
+        for (String later : new String[]{"third", "fourth"}) {
+            String id = WeiboPagesJobTest.post(later).getId();
+            ((com.fasterxml.jackson.databind.node.ObjectNode) sServer.get(WeiboPagesJobTest.microblogPath("microblogs/" + id))).put("uid", 4207);
+            for (int i = 0; i < 20 && (list.getFirstVisiblePosition() > 1 || list.getChildAt(0).getTop() < 0); i++) {
+                list.scrollListBy(-list.getHeight() / 2); // the user scrolls back up to the top
+            }
+            pullDown(list);
+            WeiboPagesJobTest.waitFor(() -> {
+                List<MicroblogInfoExt> keptRows = new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept);
+                return !keptRows.isEmpty() && later.equals(keptRows.get(0).getContent());
+            });
+        }
+    }
+
+    /** A finger drags a list down from its top by half its height, slowly, and lifts. */
+    private static void pullDown(ListView list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2;
+        int y = at[1] + 10;
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 20; d <= list.getHeight() / 2; d += 20) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, d * 10, android.view.MotionEvent.ACTION_MOVE, x, y + d, 0));
+        }
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, x, y + list.getHeight() / 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

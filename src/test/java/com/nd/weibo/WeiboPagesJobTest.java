@@ -775,6 +775,11 @@ public class WeiboPagesJobTest {
         ((ObjectNode) vote).put("dead_line", 0); // as a vote left at the default deadline (NO_DEADLINE) is kept: still open
         ((ObjectNode) vote).put("content", "Pick one"); // a description, as a vote written elsewhere holds
 
+        java.util.concurrent.CountDownLatch followings = new java.util.concurrent.CountDownLatch(1);
+        sServer.route("GET", ".*/idols", call -> { // the user's followings, which the page asks for as it opens, wait until the test lets them go
+            followings.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            return null;
+        });
         AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + sServer.items(microblogPath("microblogs")).get(0).path("id").asText());
         com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
         waitFor(() -> {
@@ -782,9 +787,13 @@ public class WeiboPagesJobTest {
             return view != null && view.getVoteResInfo() != null;
         });
         com.nd.android.weiboui.widget.vote.VoteWeiboView view = find(detail.getWindow().getDecorView(), com.nd.android.weiboui.widget.vote.VoteWeiboView.class);
+        android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
+        android.widget.ListAdapter beforeFollowings = options.getAdapter();
+        followings.countDown();
+        // the page takes the followings and binds the microblog again, with new option rows; a touch before that is lost
+        waitFor(() -> options.getAdapter() != beforeFollowings);
         assertEquals("Lunch?", ((android.widget.TextView) view.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.vote_content_latyout).getVisibility());
-        android.widget.ListView options = (android.widget.ListView) view.findViewById(R.id.vote_content_latyout).findViewById(R.id.list_view);
         android.widget.ListView page = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
         int[] voteAt = new int[2];
         int[] pageAt = new int[2];
@@ -792,7 +801,9 @@ public class WeiboPagesJobTest {
         page.getLocationInWindow(pageAt);
         page.scrollListBy(voteAt[1] - pageAt[1]); // the finger brings the vote up
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> options.getChildAt(1) != null && onPage(options.getChildAt(1).findViewById(R.id.check_box)));
         touch(options.getChildAt(1).findViewById(R.id.check_box)); // "Noodles", by its round box
+        assertTrue(((android.widget.CheckBox) options.getChildAt(1).findViewById(R.id.check_box)).isChecked());
         assertEquals(detail.getString(R.string.weibo_vote_do_vote), ((android.widget.TextView) view.findViewById(R.id.do_vote_btn)).getText().toString());
         assertEquals("Pick one", ((android.widget.TextView) view.findViewById(R.id.explain_text)).getText().toString());
         int[][] at = new int[4][2]; // read top to bottom: the title, the description, the options, then the Vote button

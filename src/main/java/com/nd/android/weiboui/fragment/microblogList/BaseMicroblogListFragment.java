@@ -886,8 +886,9 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
         @Override
         public void onProgress(int count) {
             // The number of requests in this round. PageLoadCallback waits for this many before it
-            // caches.
+            // caches, counting this round's answers anew.
             pendingCount = count;
+            sentIds.clear();
         }
 
         @Override
