@@ -69,6 +69,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -334,10 +335,23 @@ public class CourseStudyJobTest {
         await(() -> DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3") != null
                 && DownloadHelper.getDownloadTask(ResourceType.VIDEO, "u-v3").isCompleted());
 
+        // The page plays the file (checked on a thread of its own) while it asks the service for the position;
+        // the last position plugin goes there only when the video plays by then. A service over the network
+        // answers after the file is checked; this one at once, so its answer waits until the video plays.
+        CountDownLatch playing = new CountDownLatch(1);
+        server.route("GET", "/v1/courses/c1/videos/v3", call -> {
+            playing.await(2, TimeUnit.MINUTES);
+            return null;
+        });
         row(catalog(), "Intro video").performClick();
         await(() -> {
             VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
-            return player != null && player.getActiveVideo() != null && player.getVideoEngine().getPosition() == 60000;
+            return player != null && player.getActiveVideo() != null;
+        });
+        playing.countDown();
+        await(() -> {
+            VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
+            return player.getVideoEngine().getPosition() == 60000;
         });
         VideoPlayer player = (VideoPlayer) PluginServices.getInstance().getPluginApplication(CoursePlayer.VIDEO_APP_ID);
         assertTrue(new File(player.getActiveVideo().getVideoUrl()).exists());
