@@ -155,7 +155,7 @@ public class WeiboJobTest {
 
         // each later pull from the square's top keeps its list anew, the microblog another user posted since on top;
         // that user is looked up on the first pull only
-        sServer.put("/v0.93/users/4207", com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode().put("user_id", 4207).put("nick_name", "Ann"));
+        sServer.put("/v0.93/users/4207", StandInServer.JSON.createObjectNode().put("user_id", 4207).put("nick_name", "Ann"));
         for (String later : new String[]{"third", "fourth"}) {
             String id = WeiboPagesJobTest.post(later).getId();
             ((com.fasterxml.jackson.databind.node.ObjectNode) sServer.get(WeiboPagesJobTest.microblogPath("microblogs/" + id))).put("uid", 4207);
