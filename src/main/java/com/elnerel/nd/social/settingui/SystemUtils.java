@@ -39,12 +39,12 @@ public class SystemUtils {
 				.getSystemService(Context.ALARM_SERVICE);
 		// On KitKat and later, the alarm fires once within [triggerAtTime, triggerAtTime +
 		// interval] on wall-clock time and does not repeat by itself. Earlier versions repeat on
-		// time since boot, so triggerAtTime is read in a different clock there.
+		// wall-clock time as well, so triggerAtTime is read in the same clock there.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setWindow(AlarmManager.RTC_WAKEUP, triggerAtTime, interval,
 					sender);
 		} else {
-			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, interval,
+			am.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, interval,
 					sender);
 		}
 	}
