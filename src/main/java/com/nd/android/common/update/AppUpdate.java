@@ -505,6 +505,7 @@ public class AppUpdate {
             // sent regardless.
             if (mVersionEntity == null) {
                 Logger.w(TAG, "mVersionEntity is null");
+                appUpdateListener.onAppUpdateFailed(getCode(), getMessage());
                 return;
             }
             IVersionInfo info = mVersionEntity.getData();
