@@ -291,14 +291,14 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 						setStatus(UpdateStatus.DOWNLOAD_FAILED);
 						return;
 					}
-					// startDownFile can itself end in DOWNLOAD_FAILED through its catch block, and
-					// this later setStatus overwrites that state.
+					// startDownFile can itself end in DOWNLOAD_FAILED through its catch block, so
+					// the downloading state is set before it starts.
 					if(netstate){
+						//设置状态为下载中
+						setStatus(UpdateStatus.DOWNLOADING);
 						//服务器连通 开始下载
 						startDownFile(remoteUrl,localFilePath);
 						Logger.i(TAG, "网络可用");
-						//设置状态为下载中
-						setStatus(UpdateStatus.DOWNLOADING);
 					}else{
 						Logger.e(TAG, "网络不可用");
 						//网络不可用 设置状态失败按钮
@@ -389,6 +389,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 						if(file.exists()){
 							file.delete();
 						}
+						setStatus(UpdateStatus.DOWNLOAD_FAILED);
+						mDownloadTaskId = "";
 					}
 				}
 				
@@ -466,8 +468,13 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 			mDownloadTaskId = "";
 		}else{
 			LogHandler.e(TAG, "失败的返回  下载全量 "+((exception != null)?exception.getMessage():" exception is null "));
-			//默认走全量下载
-			download(mVersionInfo.getDownloadUrl(), getLocalFilePath());
+			if(TextUtils.equals(remoteUrl, mVersionInfo.getPatchDownloadUrl())){
+				//默认走全量下载
+				download(mVersionInfo.getDownloadUrl(), getLocalFilePath());
+			}else{
+				setStatus(UpdateStatus.DOWNLOAD_FAILED);
+				mDownloadTaskId = "";
+			}
 		}
 	}
 	
@@ -586,11 +593,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 		setTextSize(mBtnForceCancel,updateDlgBuilt.getBtnExitTextSize());
 		
 		setBg(mBtnRetry,updateDlgBuilt.getBtnRetryBgDrawableResId());
-		setTextColor(mBtnRetry,updateDlgBuilt.getBtnUpdateTextColor());
+		setTextColor(mBtnRetry,updateDlgBuilt.getBtnRetryTextColor());
 		setTextSize(mBtnRetry,updateDlgBuilt.getBtnRetryTextSize());
 		
 		setBg(mBtnUpdate,updateDlgBuilt.getBtnUpdateBgDrawableResId());
-		setTextColor(mBtnUpdate,updateDlgBuilt.getBtnRetryTextColor());
+		setTextColor(mBtnUpdate,updateDlgBuilt.getBtnUpdateTextColor());
 		setTextSize(mBtnUpdate,updateDlgBuilt.getBtnUpdateTextSize());
 		
 		setText(mTVContent,updateDlgBuilt.getContentText());
