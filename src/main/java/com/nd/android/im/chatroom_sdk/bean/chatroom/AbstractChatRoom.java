@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.nd.android.im.chatroom_sdk.bean.user.ChatRoomMember;
 import com.nd.android.im.chatroom_sdk.bean.user.ChatRoomUser;
 import com.nd.android.im.chatroom_sdk.cache.base.BaseCache;
-import com.nd.android.im.chatroom_sdk.cache.realName.RealNameCache;
 import com.nd.android.im.chatroom_sdk.interfaces.ICacheData;
 import com.nd.android.im.chatroom_sdk.sdk.ChatRoomManagerFactory;
 import com.nd.android.im.chatroom_sdk.sdk.bean.ChatRoomInfo;
@@ -100,7 +99,7 @@ public abstract class AbstractChatRoom implements ICacheData<String>, IChatRoom 
                     chatRoomUser.setId(mOwnerId);
                     chatRoomUser.setRole(ChatRoomMemberRole.OWNER.getValue());
                     ChatRoomMember owner = new ChatRoomMember(chatRoomUser, ChatRoomMemberRole.OWNER);
-                    ((RealNameCache) ChatRoomManagerFactory.INSTANCE.getChatRoomManager(ChatRoomType.REAL_NAME).
+                    ((BaseCache) ChatRoomManagerFactory.INSTANCE.getChatRoomManager(mRoomType).
                             getCache()).getMemberCacheManager().getCache(mRoomId).addCache(owner);
                     mOwner = owner;
                 }
