@@ -12,7 +12,7 @@ public class MemberCacheManager {
     private final Map<String, DataCache<String, ChatRoomMember>> mCaches =
             new ConcurrentHashMap<String, DataCache<String, ChatRoomMember>>();
 
-    public DataCache<String, ChatRoomMember> getCache(String roomId) {
+    public synchronized DataCache<String, ChatRoomMember> getCache(String roomId) {
         DataCache<String, ChatRoomMember> cache = mCaches.get(roomId);
         if (cache == null) {
             cache = new DataCache<String, ChatRoomMember>();
