@@ -48,8 +48,10 @@ class OrgTreeItemClickListener implements android.widget.AdapterView.OnItemClick
 		// present.
 		if (treeView.selectMode && node instanceof UserTreeNode) {
 			User user  = ((UserTreeNode) node).getUser();
-			boolean needCheck = !ListenersManager.getInstance().isExistUser(user.getUid());
-			ListenersManager.getInstance().removeOrAdd(user.getUid(), needCheck,true);
+			if (user != null) {
+				boolean needCheck = !ListenersManager.getInstance().isExistUser(user.getUid());
+				ListenersManager.getInstance().removeOrAdd(user.getUid(), needCheck,true);
+			}
 		} else if (node.isLeaf() && !(node instanceof UserTreeNode)) {
 			// The event label uses the 1-based level, so a level 0 node is reported as "1级组织".
 			EventAspect.triggerEvent(treeView.getContext(), "IM_org_search", String.format("%d级组织", node.getLevel() +1));
