@@ -171,6 +171,8 @@ public class TreeItemView extends RelativeLayout{
 			long userCount = ((CountTreeNode) treeNode).getUserCount();
 			userCountView.setVisibility(View.VISIBLE);
 			userCountView.setText(userCount + "");
+			logoView.setVisibility(View.GONE);
+			introView.setVisibility(View.GONE);
 		}	
 		
 		// The indent is 30 px per level on the leading side. For example, level 2 gives 60 px of
