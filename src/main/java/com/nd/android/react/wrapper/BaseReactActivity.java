@@ -175,6 +175,17 @@ public abstract class BaseReactActivity extends Activity implements DefaultHardw
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+        }
+    }
+
+    @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The dev menu opens only in debug mode and after init. Otherwise the key is handled
         // normally.
@@ -188,11 +199,17 @@ public abstract class BaseReactActivity extends Activity implements DefaultHardw
     @Override
     protected void onPause() {
         super.onPause();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostPause(this);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostResume(this, this);
+        }
     }
 
     @Override
