@@ -154,7 +154,7 @@ public class NativeContext implements INativeContext {
     @Override
     public void notify(String jsonStr) {
         if (mFailure != null) {
-            mFailure.invoke(jsonStr);
+            Log.d(this.getClass().getName(), "notify(" + jsonStr + ") is not sent, React callbacks can be invoked only once");
         } else {
             if (mNdCallback != null) {
                 mNdCallback.notify(jsonStr);
