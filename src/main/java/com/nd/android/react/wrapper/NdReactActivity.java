@@ -279,7 +279,8 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mReactInstanceManager.onHostDestroy(this);
+        mReactRootView.unmountReactApplication();
+        mReactInstanceManager.destroy();
     }
 
     @Override
@@ -332,6 +333,8 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
             this.mBundleFileKey = newKey;
             // Keeps the "bundleUri" value given to JS in step with the new bundle.
             mNdReactPackage.getParam().put("bundleUri", mBundleFileKey);
+            mReactRootView.unmountReactApplication();
+            mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
             mReactRootView = new ReactRootView(this);
             mContainerView.addView(mReactRootView, new FrameLayout.LayoutParams(

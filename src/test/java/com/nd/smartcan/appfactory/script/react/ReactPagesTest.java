@@ -45,7 +45,7 @@ import java.util.List;
 
 /** React pages open from the running app through react:// in the React container, whose bridge modules work. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ReactRuntime.NoNativeLibraries.class, ReactRuntime.NativeYogaNode.class}, instrumentedPackages = {
+@Config(shadows = {ReactRuntime.NoNativeLibraries.class, ReactRuntime.NativeYogaNode.class, ReactRuntime.NativeCatalystInstance.class}, instrumentedPackages = {
         "com.facebook.soloader", "com.facebook.react.bridge", "com.facebook.react.cxxbridge", "com.facebook.jni", "com.facebook.yoga"})
 public class ReactPagesTest {
     private static final String PAGE = "react://com.nd.sdp.component.ele-rank/rank/list--range=week";

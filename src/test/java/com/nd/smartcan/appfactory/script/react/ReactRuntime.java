@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.script.react;
 
 import android.content.Context;
 
+import com.facebook.jni.HybridData;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.soloader.SoLoader;
@@ -14,7 +15,7 @@ import org.robolectric.annotation.Implements;
  * React Native's Java side under Robolectric: its native libraries (bridge, JavaScript engine, Yoga layout) can't
  * load on the host, so the tests instrument those packages (their native calls then do nothing) and skip the
  * library loading. Use with {@code @Config(shadows = {ReactRuntime.NoNativeLibraries.class,
- * ReactRuntime.NativeYogaNode.class}, instrumentedPackages = ...)} (see ReactPagesTest).
+ * ReactRuntime.NativeYogaNode.class, ReactRuntime.NativeCatalystInstance.class}, instrumentedPackages = ...)} (see ReactPagesTest).
  */
 public final class ReactRuntime {
 
@@ -41,7 +42,16 @@ public final class ReactRuntime {
         }
     }
 
-    /** Stops a React page's bridge threads (the page never destroys its instance, and the native one is not there). */
+    /** The bridge gets a native handle, as the native library gives one, so a page can destroy its instance. */
+    @Implements(className = "com.facebook.react.cxxbridge.CatalystInstanceImpl")
+    public static class NativeCatalystInstance {
+        @Implementation
+        protected static HybridData initHybrid() {
+            return new HybridData();
+        }
+    }
+
+    /** Stops the bridge threads of a React page the test leaves open (the native bridge that would end them is not there). */
     public static void stop(ReactContext react) {
         ReactQueueConfiguration queues = react.getCatalystInstance().getReactQueueConfiguration();
         queues.getJSQueueThread().quitSynchronous();
