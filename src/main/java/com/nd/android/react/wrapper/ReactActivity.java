@@ -144,11 +144,25 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
     @Override
     protected void onPause() {
         super.onPause();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostPause();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostResume(this, this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+        }
     }
 
     protected String getBundleAssetName(){
