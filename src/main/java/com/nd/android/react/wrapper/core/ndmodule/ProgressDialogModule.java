@@ -32,8 +32,10 @@ public class ProgressDialogModule extends SimpleJsModule {
 
     @JsMethod
     public void createDialog(NativeContext context) {
-        // Each call replaces the dialog. The earlier instance is no longer referenced here and
-        // cannot be dismissed by this module.
+        // Each call replaces the dialog. The earlier instance is dismissed before it is replaced.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new ProgressDialog(context.getContext());
     }
 
@@ -83,6 +85,7 @@ public class ProgressDialogModule extends SimpleJsModule {
         }
     }
 
+    @JsMethod
     public void setMax(NativeContext context, JSONObject json) throws JSONException {
         if (json.has("max")) {
             int max = json.getInt("max");
