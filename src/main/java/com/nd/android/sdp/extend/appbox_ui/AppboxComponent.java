@@ -233,7 +233,6 @@ public class AppboxComponent extends ComponentBase {
                     // 对于每一项缓存，cahcheInfo包括type信息和paths信息，其中paths对应多个目录
                     final JSONObject cacheInfoItem = new JSONObject();
                     cacheInfoItem.put("type", list.get(i).type);
-                    jsonArray.put(cacheInfoItem);
 
                     // 对于多个目录的paths，使用JSONArray
                     final JSONArray paths = new JSONArray();
