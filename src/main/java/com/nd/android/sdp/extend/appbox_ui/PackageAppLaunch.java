@@ -148,8 +148,9 @@ public class PackageAppLaunch extends AbsAppLaunch {
             upgradeParam.upgradeInfo = upgradeInfo;
             upgradeParam.appInstalled = appInstalled;
             // md5为空时，以packageUrl + VersionCode的md5作为标识传递过去
+            PackageInfo fullPkgInfo = upgradeInfo.getFullPackageInfo();
             UpgradeDialog updDlg = UpgradeManager.popupUpgradeDialog(context, upgradeParam, listener,
-                    (TextUtils.isEmpty(upgradeInfo.getFullPackageInfo().getPackageMd5()) ? AppUtil.md5(upgradeInfo.getFullPackageInfo().getPackageUrl() + upgradeInfo.getNewestVersionCode()): "") );
+                    ((fullPkgInfo != null && TextUtils.isEmpty(fullPkgInfo.getPackageMd5())) ? AppUtil.md5(fullPkgInfo.getPackageUrl() + upgradeInfo.getNewestVersionCode()): "") );
             // Tagging the dialog with the item id ties it back to the item it upgrades.
             updDlg.setTag(item.getId());
            
