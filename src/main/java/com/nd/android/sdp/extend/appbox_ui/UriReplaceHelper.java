@@ -69,8 +69,7 @@ public final class UriReplaceHelper {
 
     /**
      * Replaces #uckey# with Base64 of the UTF-8 bytes of "Authorization:MAC
-     * id=…,nonce=…,mac=…,request_uri="/",host=…". Base64.DEFAULT wraps lines and may emit '+' and
-     * '/'.
+     * id=…,nonce=…,mac=…,request_uri="/",host=…", unwrapped and URL-encoded.
      */
     public static String replaceUckey(String uri) {
         String result = null;
@@ -82,7 +81,7 @@ public final class UriReplaceHelper {
                 head += ",request_uri=\"/\",host=\"" + extractHost(uri) + "\"";
                 head = "Authorization:" + head;
                 result = uri.replace("#uckey#",
-                        Base64.encodeToString(head.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT));
+                        Uri.encode(Base64.encodeToString(head.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP)));
             }
         }
 
@@ -173,11 +172,11 @@ public final class UriReplaceHelper {
     }
 
     /**
-     * Empty nicknames fall back to the uid. The value is inserted without URL encoding.
+     * Empty nicknames fall back to the uid. The value is inserted URL-encoded.
      */
     private static String replaceNicknamePlaceholder(String uri) {
         if (uri.contains("${nickname}")) {
-            uri = uri.replace("${nickname}", AppUtil.getCurrentNickname());
+            uri = uri.replace("${nickname}", Uri.encode(AppUtil.getCurrentNickname()));
         }
 
         return uri;
