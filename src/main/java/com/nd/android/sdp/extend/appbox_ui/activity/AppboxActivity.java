@@ -452,6 +452,7 @@ public class AppboxActivity extends SocialBaseCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         // Id 1 is shared with setRefreshMenuVisible and onMenuItemClick.
         MenuItem refresh = menu.add(Menu.NONE, 1, 100, R.string.appbox_menu_refresh);
+        refresh.setVisible(refreshMenuVisible);
         refresh.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         setMenuIconFromSkin(refresh,R.drawable.general_top_icon_refresh);
         toolbar.setOnMenuItemClickListener(this);
