@@ -49,7 +49,7 @@ public class EmojiDecoder implements IDecoder {
                 spannable.setSpan(new EmotionSpan(emotion, widthPixel, heightPixel), i, i + offset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        return null;
+        return spannable;
     }
 
     @Override
