@@ -27,6 +27,7 @@ import com.nd.smartcan.content.CsManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,13 +40,13 @@ import rx.schedulers.Schedulers;
  * path the UI reported as loaded. Loads, downloads and updates run on the io scheduler.
  */
 public class SkinDownloadManager implements DownloadObserver.OnDownloadLisener {
-    private BackgroundConfigEntity skinItems;
+    private volatile BackgroundConfigEntity skinItems;
 
     private static SkinDownloadManager instance = new SkinDownloadManager();
 
     private IChatActivitySkinFunction.IIMCallback callback;
 
-    private Map<String, String> skinPaths = new HashMap<>();
+    private Map<String, String> skinPaths = Collections.synchronizedMap(new HashMap<String, String>());
 
     private String loadedPath;
 
@@ -79,6 +80,11 @@ public class SkinDownloadManager implements DownloadObserver.OnDownloadLisener {
      * only the first match is handled. The skin is then applied for the current user.
      */
     final void handleDownloaded (String uid) {
+
+        BackgroundConfigEntity skinItems = this.skinItems;
+        if (skinItems == null || skinItems.items == null) {
+            return;
+        }
 
         for (SkinItem item : skinItems.items) {
             if (uid.contains(item.getKey())) {
@@ -195,6 +201,7 @@ public class SkinDownloadManager implements DownloadObserver.OnDownloadLisener {
      */
     final void downloadMissingSkins (Context context, String uid) {
 
+        BackgroundConfigEntity skinItems = this.skinItems;
         if (skinItems == null || skinItems.items == null || skinItems.items.size() == 0) {
             return;
         }
@@ -271,6 +278,7 @@ public class SkinDownloadManager implements DownloadObserver.OnDownloadLisener {
      */
     private String findSkinPath(Context context, String uid) {
 
+        BackgroundConfigEntity skinItems = this.skinItems;
         if (skinItems == null || skinItems.items == null || skinItems.items.size() == 0) {
             return null;
         }
@@ -360,6 +368,7 @@ public class SkinDownloadManager implements DownloadObserver.OnDownloadLisener {
     public void onComplete(String key) {
 
         // Completions after release, which clears skinItems, are ignored.
+        BackgroundConfigEntity skinItems = this.skinItems;
         if (skinItems == null || skinItems.items == null || skinItems.items.size() == 0) {
             return;
         }
