@@ -34,7 +34,11 @@ public class SystemShareClickItem implements ILongClickItem {
         if (extension != null)
         {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            type = mime.getMimeTypeFromExtension(extension);
+            String mimeType = mime.getMimeTypeFromExtension(extension);
+            if (mimeType != null)
+            {
+                type = mimeType;
+            }
         }
         return type;
     }
