@@ -218,13 +218,14 @@ public class Skin implements ISkinUpdate {
             // Only the PENDING load from init changes status; later changeSkin calls just forward
             // to the outer listener.
             if (sInitStatus == InitStatus.PENDING) {
-                for (IInitListener listener : sInitListeners) {
+                // Status changes before the queued listeners run, so addInitListener calls made
+                // meanwhile are answered at once.
+                sInitStatus = InitStatus.SUCCESS;
+                List<IInitListener> listeners = new ArrayList<>(sInitListeners);
+                sInitListeners.clear();
+                for (IInitListener listener : listeners) {
                     listener.success();
                 }
-                sInitListeners.clear();
-                // Status changes after the queued listeners run, so addInitListener calls made
-                // meanwhile are queued and then cleared without being notified.
-                sInitStatus = InitStatus.SUCCESS;
             }
 
             if (null != outerLoaderListener) {
