@@ -82,6 +82,8 @@ public class SkinActionMenuItemView extends ActionMenuItemView {
                 }
             } catch (Resources.NotFoundException rnfe) {
                 rnfe.printStackTrace();
+            } finally {
+                typedArray.recycle();
             }
         }
     }
