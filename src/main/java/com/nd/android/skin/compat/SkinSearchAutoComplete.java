@@ -88,6 +88,7 @@ public class SkinSearchAutoComplete extends SearchView.SearchAutoComplete {
         } catch (Resources.NotFoundException rnfe) {
             rnfe.printStackTrace();
         }
+        typedArray.recycle();
     }
 
     private void refreshCursorDrawable(Drawable cursorDrawable) {
