@@ -86,18 +86,16 @@ public class SkinSearchView extends SearchView {
                 // picks the setter. Any other type is ignored.
                 String resourceType = skinContext.getResources().getResourceTypeName(id);
                 if ("color".equals(resourceType)) {
-                    // A color of 0 returns from init at this point.
+                    // A color of 0 is not applied.
                     int color = skinContext.getResources().getColor(id);
-                    if (color == 0) {
-                        return;
+                    if (color != 0) {
+                        setQueryBackground(color);
                     }
-                    setQueryBackground(color);
                 } else if ("drawable".equals(resourceType)) {
                     Drawable drawable = skinContext.getResources().getDrawable(id);
-                    if (drawable == null) {
-                        return;
+                    if (drawable != null) {
+                        setQueryBackground(drawable);
                     }
-                    setQueryBackground(drawable);
                 }
             }
         } catch (Resources.NotFoundException rnfe) {
