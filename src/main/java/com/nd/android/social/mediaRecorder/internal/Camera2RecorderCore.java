@@ -199,6 +199,7 @@ public class Camera2RecorderCore extends RecorderCommandConst{
             if(mRecorderOption.isExactly()) {
                 mCamcorderProfile.videoFrameWidth = mRecorderOption.getVideoWidth();
                 mCamcorderProfile.videoFrameHeight = mRecorderOption.getVideoHeight();
+                mPreviewSize = new Size(mRecorderOption.getVideoWidth(), mRecorderOption.getVideoHeight());
     
                 int bitRate = mRecorderOption.getVideoBitRate();
                 // Clamps the requested bit rate to 192000..720000, e.g. 1000000 becomes 720000 and
@@ -244,8 +245,10 @@ public class Camera2RecorderCore extends RecorderCommandConst{
             }
 
             mCamcorderProfile.fileFormat = MediaRecorder.OutputFormat.MPEG_4;
-            // This runs after both branches, so every profile built here ends with BIT_RATE.
-            mCamcorderProfile.videoBitRate = BIT_RATE;
+            // Only a profile built outside exact mode ends with BIT_RATE.
+            if (!mRecorderOption.isExactly()) {
+                mCamcorderProfile.videoBitRate = BIT_RATE;
+            }
         }
         
         return mCamcorderProfile;
@@ -330,7 +333,8 @@ public class Camera2RecorderCore extends RecorderCommandConst{
     
     /**
      * Releases any open camera and starts a fresh background thread before opening. The lock is
-     * taken here and released by mStateCallback, so only one open is in flight at a time; a wait
+     * taken here and released by mStateCallback, or here when the open is not requested, so only
+     * one open is in flight at a time; a wait
      * longer than 2.5 s fails. Returns true once the open is requested, not once the device is
      * open.
      */
@@ -340,18 +344,20 @@ public class Camera2RecorderCore extends RecorderCommandConst{
         releaseCamera();
         startBackgroundThread();
         mRecordStatus = 0;
+        boolean lockHeld = false;
         try {
             // Wait for camera to open
             if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            lockHeld = true;
             
             String[] ids = getCameramanager().getCameraIdList();
             String cameraId;
             if (cameraType == CameraInfo.CAMERA_FACING_BACK) {
                 cameraId = ids[0];
             } else {
-                if (ids.length < 1) {
+                if (ids.length < 2) {
                     return false;
                 }
                 cameraId = ids[1];
@@ -374,8 +380,9 @@ public class Camera2RecorderCore extends RecorderCommandConst{
                 mTextureView.setAspectRatio(mPreviewSize.getHeight(), mPreviewSize.getWidth());
             }
             
-            // With a null handler, the state callbacks run on the looper of the calling thread.
-            getCameramanager().openCamera(cameraId, mStateCallback, null);
+            // The state callbacks run on the looper of the background thread.
+            getCameramanager().openCamera(cameraId, mStateCallback, mBackgroundHandler);
+            lockHeld = false;
         } catch (CameraAccessException e) {
             Logger.e("startCameraPreviewOver21", e.getMessage());
             return false;
@@ -388,6 +395,10 @@ public class Camera2RecorderCore extends RecorderCommandConst{
         }catch(Exception e){
             Logger.e("startCameraPreviewOver21", e.getMessage());
             return false;
+        } finally {
+            if (lockHeld) {
+                mCameraOpenCloseLock.release();
+            }
         }
 
         return true;
@@ -434,7 +445,7 @@ public class Camera2RecorderCore extends RecorderCommandConst{
      * mode string sets only CONTROL_MODE.
      */
     private void setFlashModeOver21(CaptureRequest.Builder builder, boolean isUpdatePreview){
-        if(mFlashModeEnable && !isFontCamera()) {
+        if(mFlashModeEnable && !isFontCamera() && builder != null) {
             builder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
             
             if ("off".equals(mFlashMode)) {
@@ -448,9 +459,9 @@ public class Camera2RecorderCore extends RecorderCommandConst{
                 builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
             }
     
-            // Resubmitting uses mPreviewBuilder and mPreviewSession, so a preview session must
-            // already exist. setFlashMode passes that same builder.
-            if(isUpdatePreview) {
+            // Resubmitting uses mPreviewBuilder and mPreviewSession, and is skipped while no
+            // preview session exists. setFlashMode passes that same builder.
+            if(isUpdatePreview && mPreviewSession != null) {
                 try {
                     // 第三个参数指定回调运行的线程
                     mPreviewSession.setRepeatingRequest(mPreviewBuilder.build(), null, mBackgroundHandler);
@@ -614,8 +625,6 @@ public class Camera2RecorderCore extends RecorderCommandConst{
         }
         
         try {
-            HandlerThread thread = new HandlerThread("CameraPreview");
-            thread.start();
             mPreviewSession.setRepeatingRequest(mPreviewBuilder.build(), null, mBackgroundHandler);
         } catch (CameraAccessException e) {
             mMediaRecordListener.onError(mVideoFilePath, e.getMessage(), null);
@@ -819,6 +828,7 @@ public class Camera2RecorderCore extends RecorderCommandConst{
         // The timer stops first so mRecordDuration is frozen before the too-short check.
         stopTimer();
         
+        boolean bStopFailed = false;
         // 停止录制前移除OnErrorListener
         if(mMediaRecorder != null) {
             // With the listener removed, a failing stop() cannot also run the error path, which
@@ -830,14 +840,15 @@ public class Camera2RecorderCore extends RecorderCommandConst{
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.e(TAG, "stopRecordMedia mMediaRecorder.stop() error");
+                    bStopFailed = true;
                 }
             }
         }
 
-        // Status becomes 3 only when a recording was running and lasted at least the minimum;
-        // otherwise it returns to 0.
+        // Status becomes 3 only when a recording was running, stopped cleanly and lasted at least
+        // the minimum; otherwise it returns to 0.
         boolean bTooShort = isTooShort();
-        if (bTooShort || mRecordStatus != 2) {
+        if (bStopFailed || bTooShort || mRecordStatus != 2) {
             mRecordStatus = 0;
         } else {
             mRecordStatus = 3;
@@ -845,6 +856,11 @@ public class Camera2RecorderCore extends RecorderCommandConst{
 
         releaseMediaRecorder();
         releaseCamera();
+        // A recording too short to stop cleanly is still reported as too short.
+        if (bStopFailed && !bTooShort) {
+            mMediaRecordListener.onError(mVideoFilePath, "stopRecordMedia error", null);
+            return;
+        }
         mMediaRecordListener.onStop(mVideoFilePath, bTooShort, force);
         // Status 4 is set after onStop returns, so the listener still sees 0 during that call.
         if(force && bTooShort)
