@@ -42,7 +42,7 @@ public class ActionableFooterBar extends WeiboFooterBar {
 
                     @Override
                     public void onClick(View v) {
-                        listener.onForwardClick();
+                        if (listener != null) listener.onForwardClick();
                     }
                 });
             } else if (item instanceof CommentMenuItem) {
@@ -55,7 +55,7 @@ public class ActionableFooterBar extends WeiboFooterBar {
 
                     @Override
                     public void onClick(View v) {
-                        listener.onCommentClick();
+                        if (listener != null) listener.onCommentClick();
                     }
                 });
             } else if (item instanceof FavoriteMenuItem) {
@@ -68,7 +68,7 @@ public class ActionableFooterBar extends WeiboFooterBar {
 
                     @Override
                     public void onClick(View v) {
-                        listener.onFavoriteClick();
+                        if (listener != null) listener.onFavoriteClick();
                     }
                 });
             } else if (item instanceof PraiseFooterItem) {
@@ -83,7 +83,7 @@ public class ActionableFooterBar extends WeiboFooterBar {
                     // passed through unchanged.
                     @Override
                     public void onPraise(int i, int pos) {
-                        listener.onPraiseClick(i, pos);
+                        if (listener != null) listener.onPraiseClick(i, pos);
                     }
                 });
             } else if (item instanceof ShareMenuItem) {
@@ -96,7 +96,7 @@ public class ActionableFooterBar extends WeiboFooterBar {
 
                     @Override
                     public void onClick(View v) {
-                        listener.onShareClick();
+                        if (listener != null) listener.onShareClick();
                     }
                 });
             }
