@@ -33,7 +33,7 @@ public final class CommentMenuItem extends FooterItem {
     void onPrimaryAction() {
         // With no comments yet this goes straight to openComment; otherwise it opens the full
         // detail page and passes selected through.
-        if (microblog.getObjectCount().getComment() == 0) {
+        if (getCount2() == 0) {
             WeiboNavigator.openComment(context, microblog, null, null);
         } else {
             WeiboNavigator.openMicroblogDetailFull(context, microblog, true, false, selected);
