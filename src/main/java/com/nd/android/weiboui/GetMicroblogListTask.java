@@ -296,6 +296,10 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 				List<MicroblogInfoExt> schoolMicroblogs = new MicroblogInfoDao().queryScopedList(WeiboEnvironment.getCurrentUid(), listParam.getLongValue(), mbSquareScope);
 				if (schoolMicroblogs != null)
 				{
+					if (microblogs2 == null)
+					{
+						microblogs2 = new ArrayList<MicroblogInfoExt>();
+					}
 					microblogs2.addAll(schoolMicroblogs);
 				}
 			}
