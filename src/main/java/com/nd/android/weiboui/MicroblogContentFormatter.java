@@ -62,7 +62,7 @@ public class MicroblogContentFormatter {
                         sourceScopeHandler.setScope(buildMicroblogScope(rootExt));
                         String statusText = MicroblogStatusUtils.getStatusText(context, rootExt, false, false);
                         // 阿拉伯语环境下用方向控制符包裹正文
-                        sourceMsgStr = LanguageUtils.isArabic() ? "\u200e" + statusText + "\u202c" : statusText;
+                        sourceMsgStr = LanguageUtils.isArabic() ? "\u202a" + statusText + "\u202c" : statusText;
                         sourceMsgStr = String.format(context.getResources().getString(R.string.weibo_comment_someones_weibo), rootExt.getUser().getNickname(), sourceMsgStr);
                     } else {
                         sourceMsgStr = context.getResources().getString(R.string.weibo_has_lost);
