@@ -73,6 +73,7 @@ public class MicroblogImageUploader implements ContentServiceTransmitListener, C
 			sharedImageSession = MicroblogServiceFactory.INSTANCE.getMicroblogUserService().getImageSession(ownerId, groupId);
 			if (sharedImageSession == null || TextUtils.isEmpty(sharedImageSession.getSession())) 
 			{
+				sharedImageSession = null;
 				throw new DaoException(400, "uploadSid is empty");
 			}
 		}
@@ -215,9 +216,9 @@ public class MicroblogImageUploader implements ContentServiceTransmitListener, C
 	 */
 	private void onUploadFinished(Exception exception) {
 		// Clears the URL and the cached session so that the next upload fetches a new session.
-		finished = true;
 		if (lock != null) {
 			synchronized (lock) {
+				finished = true;
 				uploadedUrl = "";
 				if (exception != null && exception instanceof DaoException) {
 					lastException = (DaoException) exception;
@@ -326,6 +327,7 @@ public class MicroblogImageUploader implements ContentServiceTransmitListener, C
 				WeiboLog.debug("MicroblogUploadCom", "after wait in loop");
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			// Once the lock is null, callbacks skip their notify block and a second upload on this
 			// instance cannot lock on it, so each instance serves one upload.
@@ -388,6 +390,7 @@ public class MicroblogImageUploader implements ContentServiceTransmitListener, C
     				WeiboLog.debug("MicroblogUploadCom", "after wait in loop");
     			} catch (InterruptedException e) {
     				e.printStackTrace();
+    				Thread.currentThread().interrupt();
     			}
     			lock = null;
     		}
@@ -430,11 +433,11 @@ public class MicroblogImageUploader implements ContentServiceTransmitListener, C
 	public void onSuccess(String filePath, String uploadString, String extraInfo) {
 		WeiboLog.debug("MicroblogUploadCom", " onSuccess");
 		
-		finished = true;
 		if (lock != null) {
 			synchronized (lock) {
 				uploadedUrl = uploadString;
 				lastException = null;
+				finished = true;
 				lock.notify();
 			}
 		}
