@@ -57,8 +57,10 @@ public class MicroblogInfoDao extends OrmDao<MicroblogInfoExt, String> {
 			public int compare(MicroblogInfoExt arg0, MicroblogInfoExt arg1) {
 				if (arg0.getMid() > arg1.getMid())
 					return -1;
-				else {
+				else if (arg0.getMid() < arg1.getMid()) {
 					return 1;
+				} else {
+					return 0;
 				}
 			}
 
