@@ -134,7 +134,7 @@ public class MicroblogInterActionHelper {
                 }
 
                 List<MicroblogInfoExt> microblogInfoExts = microblogInfoExtList.getItems();
-                for (int i = 0; i < size; ++i) {
+                for (int i = 0; i < interActionExts.size(); ++i) {
                     MicroblogInterActionExt interActionExt = interActionExts.get(i);
                     // Matched by id with a linear scan, and the first match wins. An interaction
                     // whose id is missing from the result keeps no microblog info.
