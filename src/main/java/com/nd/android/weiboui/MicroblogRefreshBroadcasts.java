@@ -157,6 +157,7 @@ public class MicroblogRefreshBroadcasts {
         intent.putExtra("microblogScope", scope);
         // A global Context broadcast, not LocalBroadcastManager, so receivers of this action must
         // register through a Context.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
         WeiboNavigator.applyContentSpans(ss, msg);
     }
@@ -171,6 +172,7 @@ public class MicroblogRefreshBroadcasts {
         // The cast throws ClassCastException at runtime unless the list's concrete class is
         // Serializable; ArrayList is.
         intent.putExtra("scopeList",  (Serializable)scopeList);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -186,6 +188,7 @@ public class MicroblogRefreshBroadcasts {
             intent.putExtra("broadcast_action_type", 7);
             intent.putExtra("localCreateAt", info.getLocalCreateAt());
             intent.putExtra("microblogScope", info.getScope());
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
