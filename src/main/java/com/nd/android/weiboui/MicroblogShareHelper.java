@@ -106,7 +106,7 @@ public abstract class MicroblogShareHelper {
             }
 
             try {
-                JSONObject additionJson = new JSONObject(microblogInfoExt.getAddition());
+                JSONObject additionJson = microblogInfoExt.getAddition() != null ? new JSONObject(microblogInfoExt.getAddition()) : new JSONObject();
                 if (additionJson.has("video")) {
                     JSONObject video = additionJson.optJSONObject("video");
                     if (video != null) {
