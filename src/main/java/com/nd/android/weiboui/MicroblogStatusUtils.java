@@ -197,9 +197,10 @@ public class MicroblogStatusUtils {
 		switch (microBlog.getRootStatus()) {
 		case 0:
 		case 1:
-			if (microBlog.getStatus() == MicroblogState.ADMIN_DELETE.getState()) {
+			if (microBlog.getStatus() == MicroblogState.AUTHOR_DELETE.getState()) {
 				tip = R.string.weibo_unforward_deleted_by_author;
-			} else if (microBlog.getStatus() == MicroblogState.SYSTEM_SHIELD.getState()) {
+			} else if (microBlog.getStatus() == MicroblogState.SYSTEM_SHIELD.getState()
+					|| microBlog.getStatus() == MicroblogState.ADMIN_DELETE.getState()) {
 				tip = R.string.weibo_unforward_shielded_by_system;
 			}
 			break;
