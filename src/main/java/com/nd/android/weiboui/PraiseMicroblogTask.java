@@ -28,7 +28,7 @@ public class PraiseMicroblogTask extends ProgressAsyncTask
 	/**
 	 * Repeats until the request just sent matches the post's local isPraised flag. For example,
 	 * starting in mode 0 with isPraised false: praise is sent, mode flips to 1, cancel is sent,
-	 * and the loop stops. result is never reset, so one success in any pass returns true.
+	 * and the loop stops. result is reset on each pass, so the last request decides the return value.
 	 */
 	protected Boolean doPraise(Void... arg0)
 	{
@@ -37,6 +37,7 @@ public class PraiseMicroblogTask extends ProgressAsyncTask
 		boolean done = false;
         while (!done)
         {
+        	result = false;
         	try
 			{
         		Object cr = null;
