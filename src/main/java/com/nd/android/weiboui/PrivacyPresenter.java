@@ -133,7 +133,7 @@ public class PrivacyPresenter extends SubscriptionHolder<PrivacyMemberView> {
     public void loadUserList(ArrayList<Long> ids, ArrayList<String> selectedIds) {
         // Any error reaches the view as onSaveError(null), so the view must accept a null
         // exception.
-        Observable.create(PrivacyManager.generateUserListObservable(ids, selectedIds))
+        Subscription subscription = Observable.create(PrivacyManager.generateUserListObservable(ids, selectedIds))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Long>>() {
@@ -166,6 +166,8 @@ public class PrivacyPresenter extends SubscriptionHolder<PrivacyMemberView> {
                         }
                     }
                 });
+
+        subscriptions.add(subscription);
     }
 
     public boolean isEnabled() {
