@@ -65,6 +65,7 @@ public class ScopeTextBuilder extends SubscriptionHolder {
             break;
         case 2:
             desc.append(context.getString(R.string.weibo_visibility_fans));
+            break;
         case 3:
         case 4:
             // Names are joined with commas and the trailing comma is cut, e.g. "A,B," becomes
