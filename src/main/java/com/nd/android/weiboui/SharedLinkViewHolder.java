@@ -45,7 +45,7 @@ public class SharedLinkViewHolder implements  View.OnClickListener {
 	public void bind(MicroblogInfoExt microblogInfo) {
 		try {
 			// The addition text is parsed as JSON and its "share" object fills the link. A parse
-			// error is only logged, and the views keep their previous content.
+			// error is logged and clears the link, and the views keep their previous content.
 			JSONObject addition = new JSONObject(microblogInfo.getAddition());
 			JSONObject shareObject = addition.optJSONObject("share");
 			this.link = new SharedLinkInfo();
@@ -72,13 +72,14 @@ public class SharedLinkViewHolder implements  View.OnClickListener {
                 ImageLoader.getInstance().displayImage(urlDownCs, imageView, WeiboEnvironment.getPlainImageOptions());
             }
 		} catch (JSONException e) {			
+			this.link = null;
 			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.llLinkContainer) {
+		if (v.getId() == R.id.llLinkContainer && this.link != null) {
 			// Component URLs open inside the app through AppFactory. Anything else opens as a web
 			// page.
 			if (WeiboUtils.isCmpUrl(this.link.componentUrl)) {
