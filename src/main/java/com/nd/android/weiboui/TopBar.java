@@ -52,10 +52,11 @@ public abstract class TopBar implements View.OnClickListener {
 
     /**
      * Counts above 99 show "99+", and zero or negative counts hide the badge. A positive count
-     * only sets the text and leaves visibility as it is.
+     * sets the text and shows the badge.
      */
     public void setCount(int count, TextView textView) {
         if (count > 0) {
+            textView.setVisibility(View.VISIBLE);
             if (count > 99) {
                 textView.setText("99+");
             } else {
