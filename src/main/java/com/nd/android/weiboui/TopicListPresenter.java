@@ -110,8 +110,8 @@ public class TopicListPresenter extends SubscriptionHolder<TopicListView> {
             @Override
             public void onError(Throwable ex) {
                 if (getValue() != null) {
-                    // The cast relies on fetchTopics passing only DaoException to onError.
-                    getValue().showError((DaoException) ex);
+                    // Any other error reaches the view as showError(null).
+                    getValue().showError(ex instanceof DaoException ? (DaoException) ex : null);
                 }
             }
 
