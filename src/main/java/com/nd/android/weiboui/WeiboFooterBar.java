@@ -182,6 +182,7 @@ public class WeiboFooterBar {
      * 绑定数据
      */
     public final void bindData(MicroblogInfoExt microblog) {
+        this.microblog = microblog;
         for (FooterItemView item : items) {
             item.setMicroblog(microblog);
         }
