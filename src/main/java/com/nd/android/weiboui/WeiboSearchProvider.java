@@ -243,6 +243,7 @@ public class WeiboSearchProvider implements ISearchProvider {
      * return null here.
      */
     public void loadNickName(@NonNull final TextView view, @NonNull final long uid) {
+        view.setTag(R.id.tv_search_name, uid);
         Observable.create(new Observable.OnSubscribe<User>() {
             @Override
             public void call(Subscriber<? super User> subscriber) {
@@ -264,7 +265,9 @@ public class WeiboSearchProvider implements ISearchProvider {
 
                     @Override
                     public void onNext(User user) {
-                        applyNickName(user);
+                        if (Long.valueOf(uid).equals(view.getTag(R.id.tv_search_name))) {
+                            applyNickName(user);
+                        }
                     }
 
                     public void applyNickName(User user) {
