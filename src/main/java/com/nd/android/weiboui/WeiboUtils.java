@@ -331,10 +331,11 @@ public class WeiboUtils {
         }
 
         AssetManager am = WeiboEnvironment.context.getAssets();
+        BufferedReader br = null;
         try {
             // Lines are joined with no separator, so line breaks are lost. An IOException discards
             // any partial text and returns "".
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(assetFileName)));
+            br = new BufferedReader(new InputStreamReader(am.open(assetFileName)));
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
@@ -343,6 +344,14 @@ public class WeiboUtils {
         } catch (IOException e) {
             e.printStackTrace();
             sb.delete(0, sb.length());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString().trim();
     }
@@ -808,7 +817,7 @@ public class WeiboUtils {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (Math.abs(moveX - downX) < 20 || Math.abs(moveY - downY) < 20) {
+                    if (Math.abs(moveX - downX) < 20 && Math.abs(moveY - downY) < 20) {
                         KeyboardUtils.showSoftInputDelayed(context, editText);
                         if (callback != null) {
                             callback.onTapped();
