@@ -365,15 +365,15 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
             @Override
             public void onSuccess(HotHistoryCountList hotHistoryCountList) {
                 if (hotHistoryCountList != null) {
-                    // emptyView stays visible only when at least one count arrives.
+                    initHistoryCounts(hotHistoryCountList.getItems());
+                    // emptyView stays visible only when at least one count remains after filtering.
                     if (hotHistoryCountList.getItems().size() == 0) {
                         emptyView.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
-                        // The list returned by the service is kept and filtered in place by
+                        // The list returned by the service is kept, already filtered in place by
                         // initHistoryCounts.
                         historyCounts = hotHistoryCountList.getItems();
-                        initHistoryCounts(historyCounts);
                         listType = firstType(historyCounts);
                         dateAdapter.setHistoryCounts(historyCounts);
                         timestamp = dateAdapter.getSelectedTime();
