@@ -1221,7 +1221,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
                 if (imageGridContainer.getVisibility() == View.VISIBLE) {
                     layoutattachInfos = multiPictureLayout.getAttachinfos();
                 } else if (attachAdapter != null) {
-                    layoutattachInfos = attachAdapter.getAttachInfos();
+                    layoutattachInfos = new ArrayList<>(attachAdapter.getAttachInfos());
                 }
 
                 List<AttachInfo> list = new ArrayList<>();
@@ -1359,7 +1359,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
             circleText.setVisibility(View.GONE);
         } else {
             circleText.setVisibility(View.VISIBLE);
-            circleText.setText(composeManager.buildScopeText(selectedScopes));
+            circleText.setText(Html.fromHtml(composeManager.buildScopeText(selectedScopes)));
         }
 
         // The raised image limit is applied after the attachment views above were built.
