@@ -1283,7 +1283,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 boolean needPost = data.getBooleanExtra("can_send", false);
 
                 if (!needPost) {
-                    postParam.setIsFailToSend(needPost);
+                    postParam.setIsFailToSend(true);
                 }
 
                 MicroblogContentFormatter.formatCommentSpans(comment, false, FontSizeUtils.getCommentTextSize(this));
