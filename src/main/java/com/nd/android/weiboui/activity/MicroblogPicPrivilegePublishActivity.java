@@ -202,7 +202,7 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
         int totalWidth = WeiboUtils.getContentWidth(this, R.dimen.weibo_margin_xxlarge);
         // Each icon gets a fifth of the content width, so five icons span it.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth/5, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (layoutBeans.size() != 0) {
+        if (layoutBeans != null && layoutBeans.size() != 0) {
             for(int i = 0;i < layoutBeans.size(); i++) {
                 IconLayout iconLayout = new IconLayout(this, layoutBeans.get(i), this);
                 // With no incoming layout, the first candidate becomes the chosen one. Otherwise
