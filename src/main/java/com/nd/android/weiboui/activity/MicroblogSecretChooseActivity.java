@@ -131,7 +131,11 @@ public class MicroblogSecretChooseActivity extends WeiboBaseActivity {
             }
             // Once both are disabled, the reward row itself is hidden.
             if (!flowerEnabled && !emoneyEnabled) {
+                if (isOpenMode) {
+                    followSelectView.performClick();
+                }
                 rewardSelectView.setVisibility(View.GONE);
+                rewardExpandView.setVisibility(View.GONE);
             }
         }
     }
