@@ -33,6 +33,9 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	private PullToRefreshListView listView;
 	private HotEarliestAdapter adapter;
 	private boolean refreshing;
+	private boolean loading;
+	/** Counts the requests sent; an answer to any but the latest is dropped. */
+	private int requestCount;
 	/**
 	 * Set to 1 once a page shorter than pageSize arrives, which stops load-more. Only a pull
 	 * refresh sets it back to 0.
@@ -46,6 +49,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	private String scopeId;
 	
 	private void requestHistory() {
+		final int request = ++requestCount;
 		runCommand(new RequestCommand<HotEarliestList>() {
 			@Override
 			public HotEarliestList execute() throws DaoException {
@@ -66,6 +70,9 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 		}, new CommandCallback<HotEarliestList>() {
 			@Override
 			public void onSuccess(HotEarliestList result) {
+				if (request != requestCount) {
+					return;
+				}
 				// A refresh drops the old items before the first page is added. A null result
 				// leaves the list empty.
 				if (refreshing) {
@@ -92,6 +99,9 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
 			@Override
 			public void onFail(Exception ex) {
+				if (request != requestCount) {
+					return;
+				}
 				ToastUtils2.showErrorToast(MyHistoryListActivity.this, ex);
 				
 				finishRefresh();
@@ -102,6 +112,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 	private void finishRefresh() {
 		listView.onRefreshComplete();
 		refreshing = false;
+		loading = false;
 	}
 	
 	private void closePage() {
@@ -144,7 +155,8 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if (isLastPage != 1) {
+				if (isLastPage != 1 && !refreshing && !loading) {
+					loading = true;
 					requestHistory();
 				}
 			}
