@@ -51,11 +51,12 @@ public class MicroblogListAdapter extends BaseAdapter {
 	public void onTweetUpdated(Intent intent) {
 		String idd = intent.getStringExtra("tweet_id");
 		MicroblogInfoExt selectedTweet = null;
-		// 未找到匹配项时保留最后一项
+		// 未找到匹配项时不更新任何项
 		for (int i = 0; i < items.size(); i++) {
-			selectedTweet = items.get(i);
-			if (selectedTweet != null
-					&& selectedTweet.getId().equals(idd)) {
+			MicroblogInfoExt item = items.get(i);
+			if (item != null
+					&& item.getId().equals(idd)) {
+				selectedTweet = item;
 				break;
 			}
 		}
