@@ -171,6 +171,9 @@ public class MicroblogListAdapter2 extends BaseAdapter{
 		holder.name.setText("");
 		String userName = "";
 		Object item = getItem(position);
+		// A recycled row drops its repost listener; only a failed comment sets one again below.
+		holder.content.setOnClickListener(null);
+		holder.content.setClickable(false);
 		if(item instanceof MicroblogInfoExt){
 			final MicroblogInfoExt info = (MicroblogInfoExt) item;
 			uid = info.getUser().getUid();
@@ -328,6 +331,9 @@ public class MicroblogListAdapter2 extends BaseAdapter{
 			emptyImage.setVisibility(View.GONE);
 		}
 		public void hideContent(){
+			progress.setVisibility(View.GONE);
+			emptyImage.setVisibility(View.GONE);
+			hintText.setVisibility(View.GONE);
 			avatar.setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			text.setVisibility(View.GONE);
