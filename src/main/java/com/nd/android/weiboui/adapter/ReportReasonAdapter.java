@@ -15,7 +15,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public class ReportReasonAdapter extends BaseAdapter {
 
     private Context context;
-    private String[] reasons;
+    private String[] reasons = new String[0];
 
     public ReportReasonAdapter(Context context) {
         this.context = context;
