@@ -57,6 +57,7 @@ public class BarrageController {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touchDownY = event.getY();
+			touchMoveY = touchDownY;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			touchMoveY = event.getY();
