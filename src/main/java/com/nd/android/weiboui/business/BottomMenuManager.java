@@ -65,8 +65,7 @@ public enum BottomMenuManager {
 	 * 配置按钮为空时，使用默认按钮。
 	 */
 	private void initBottomMenuByDefault() {
-		// Nothing here sets this back to false, so default mode stays on after a later init with
-		// real items.
+		// A later init resets this to false before loading the configured items.
 		sIsDefaultBottomMenuItems = true;
 
 		sWeiboBottomMenuItems.add("favorite");
@@ -115,6 +114,13 @@ public enum BottomMenuManager {
 	public void initWeiboBottomMenuItems(IConfigBean configBean) {
 		if (configBean != null) {
 			sWeiboBottomMenuItems.clear();
+			sIsDefaultBottomMenuItems = false;
+			isShareBottomMenuConfig = false;
+			isFavoriteBottomMenuConfig = false;
+			isPraiseBottomMenuConfig = false;
+			isUpStepBottomMenuConfig = false;
+			isCommentBottomMenuConfig = false;
+			isForwardBottomMenuConfig = false;
 			int count = configBean.getGroupItemCount("weiboBottomMenuItemGroup");
 			for (int index = 0; index < count; index++) {
 				String bottomMenuItem = configBean.getProperty("weiboBottomMenuItemGroup", index,
