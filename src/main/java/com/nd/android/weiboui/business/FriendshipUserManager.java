@@ -67,10 +67,13 @@ public enum FriendshipUserManager {
 				TimeLineFilter filter = TimeLineFilter
 						.createScopedFilter();
 
+				synchronized (mUserList) {
+				long cursor = since;
 				try {
+					while (true) {
 					MicroblogFriendshipUserExtList userExtList = MicroblogManager.INSTANCE
 							.getMicroblogFriendshipService()
-							.getFollowings(since, uid, PAGESIZE, filter,
+							.getFollowings(cursor, uid, PAGESIZE, filter,
 									rangeStart, rangeEnd);
 
 					mUserList.addAll(userExtList.getItems());
@@ -81,7 +84,7 @@ public enum FriendshipUserManager {
 						int size = userExtList.getItems().size();
 						long lastId = userExtList.getItems().get(size - 1)
 								.getFid();
-						getDataInBatches(lastId, callback);
+						cursor = lastId;
 					} else {
 						// The old list and uid set are dropped only after the last page arrives,
 						// so unfollowed users disappear. Until then readers still see the previous
@@ -102,9 +105,16 @@ public enum FriendshipUserManager {
 						if (null != callback) {
 							callback.onComplete();
 						}
+						break;
+					}
 					}
 				} catch (DaoException e) {
 					e.printStackTrace();
+					mUserList.clear();
+					if (null != callback) {
+						callback.onComplete();
+					}
+				}
 				}
 			}
                 @Override
