@@ -23,7 +23,7 @@ public class ImageCipherMatcher {
 		if (!StringUtils.isEmpty(microblogInfoExt.getImage()) && !StringUtils.isEmpty(microBlogCipher.getImageList())) {
 			String[] allUrls = microblogInfoExt.getImage().split(",");
 			String[] cipherUrls = microBlogCipher.getImageList().split(",");
-			for (int i = 0; i < allUrls.length; i++) {
+			for (int i = 0; i < allUrls.length && i < cipherUrls.length; i++) {
 				if (allUrls[i].equals(cipherUrls[i])) {
 					return allUrls[i];
 				}
