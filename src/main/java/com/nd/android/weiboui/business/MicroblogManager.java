@@ -60,10 +60,10 @@ public enum MicroblogManager {
         }
         
         /**
-         * Not synchronized, unlike most getters here, so two first calls on different threads can
-         * each create an instance and one replaces the other.
+         * Synchronized like the other getters here, so two first calls on different threads
+         * share a single instance.
          */
-        public MicroblogConfigServiceExt getMicroblogConfigServiceExt() {
+        public synchronized MicroblogConfigServiceExt getMicroblogConfigServiceExt() {
             if (mMicroblogConfigServiceExt == null) {
                 mMicroblogConfigServiceExt = new MicroblogConfigServiceExt();
                 return mMicroblogConfigServiceExt;
@@ -81,10 +81,10 @@ public enum MicroblogManager {
         };
         
         /**
-         * Not synchronized either; the same concurrent first-call rule as
+         * Synchronized as well; the same concurrent first-call rule as
          * getMicroblogConfigServiceExt applies.
          */
-        public HotMicroblogService getMicroblogHotServiceExt() {
+        public synchronized HotMicroblogService getMicroblogHotServiceExt() {
             if (mMicroblogHotServiceExt == null) {
                 mMicroblogHotServiceExt = new HotMicroblogService();
                 return mMicroblogHotServiceExt;
