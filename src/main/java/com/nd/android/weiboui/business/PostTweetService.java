@@ -415,6 +415,10 @@ public class PostTweetService extends IntentService
                                 String filteContent = copyContent.substring(microblogVisibility.getLocation(),
                                         microblogVisibility.getLocation() + microblogVisibility.getLength());
                                 int location = copyContent2.indexOf(filteContent);
+                                if (location < 0)
+                                {
+                                    return false;
+                                }
                                 microblogVisibility.setLocation(location);
                             }
 
@@ -452,6 +456,10 @@ public class PostTweetService extends IntentService
                         {
                             publishInfo.setVideoId(null);
                             publishInfo.setCategory(publishInfo.getCategory().replace(",video", ""));
+                            if (defaultPicId == null)
+                            {
+                                defaultPicId = mopInstance.uploadDefaultPic(orgId, uid);
+                            }
                             JSONObject o1 = new JSONObject(publishInfo.getAddition());
                             o1.getJSONObject("video").getJSONObject("image").put("imageid", defaultPicId);
                             publishInfo.setAddition(o1.toString());
@@ -492,11 +500,15 @@ public class PostTweetService extends IntentService
                             String defaultCipherContent = getResources().getString(
                                     R.string.weibo_share_not_input);
                             publishInfo.setContent(defaultCipherContent);
-                            cipherString = defaultCipherContent
+                            cipherString = defaultCipherContent;
+                            if (microblogVisibility != null && microBlogCipher.getContent() != null)
+                            {
+                                cipherString = defaultCipherContent
                                             + microBlogCipher.getContent().substring(
                                                     microblogVisibility.getLocation(),
                                                     microblogVisibility.getLocation()
                                                             + microblogVisibility.getLength());
+                            }
                             microBlogCipher.setContent(cipherString);
                             microBlogCipher.setArticle(cipherString);
                             publishInfo.setCipher(JsonUtils2.toJson(microBlogCipher));
