@@ -195,6 +195,7 @@ public enum  PrivacyManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(uidsList);
                 subscriber.onCompleted();
