@@ -74,10 +74,10 @@ public enum  RewardManager {
                 personIds.add(0, userId);
                 rewardInfo.getPersons().add(0, name);
             } else if (personIds.indexOf(userId) > 0) {
-                personIds.remove(userId);
+                int index = personIds.indexOf(userId);
+                personIds.remove(index);
                 personIds.add(0, userId);
-                rewardInfo.getPersons().remove(name);
-                rewardInfo.getPersons().add(0, name);
+                rewardInfo.getPersons().add(0, rewardInfo.getPersons().remove(index));
             }
 
             // The count grows on every reward, even when the user was already in the list, because
