@@ -88,8 +88,11 @@ public class WeiboMoreMenu implements View.OnClickListener, MicroblogActionBar.M
     }
 
     public void show(MicroblogInfoExt info, View v) {
-        // Only the action bar receives this info. The privacy checks and ids below still use the
-        // info passed to the constructor.
+        // The action bar, the privacy checks and the ids below all use this info.
+        if (info != this.info) {
+            this.info = info;
+            deleteDialog = null;
+        }
         actionView.updateMicroblog(info);
         if (popupWindow != null) {
             popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, bottomOffset);
@@ -136,7 +139,7 @@ public class WeiboMoreMenu implements View.OnClickListener, MicroblogActionBar.M
     @Override
     public boolean isCallTopEnabled() {
         popupWindow.dismiss();
-        // Built once and reused, so it keeps the id from first use. Passing true finishes the
+        // Reused until show() is given a different weibo. Passing true finishes the
         // activity after a successful delete.
         if (deleteDialog == null) {
             deleteDialog = new DeleteWeiboDialog(activity, info.getId(), true);
