@@ -89,7 +89,8 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
             // handled by FollowTask itself.
             if (intent.getAction().equals("microblog_eventbus_key_follow_changed")) {
                 Set<Long> uids = FriendshipUserManager.Instance.getFriendshipCache();
-                if (uids != null && !isSelf && uids.contains(uid)) {
+                if (uids != null && !isSelf && uids.contains(uid)
+                        && (userInfo == null || !userInfo.isFollowed())) {
                     onFollowed();
                 }
             }
@@ -166,7 +167,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
             updateCounts(0,0);
             
             if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE) {
-                if (!WeiboEnvironment.isGuestUser()) {
+                if (!WeiboEnvironment.isGuestUser() && flowerContainer.getChildCount() == 0) {
                     addFlowerView();
                 }
             }
