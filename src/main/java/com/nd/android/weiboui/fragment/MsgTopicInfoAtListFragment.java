@@ -17,6 +17,7 @@ import java.util.List;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment {
 
     private int unreadCount;
     private MicroblogListAdapter adapter;
+    private Subscription loadSubscription;
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
@@ -49,8 +51,17 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment {
         load();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void load() {
-        Single.create(new Single.OnSubscribe<MicroblogInfoExtList>() {
+        loadSubscription = Single.create(new Single.OnSubscribe<MicroblogInfoExtList>() {
             @Override
             public void call(SingleSubscriber<? super MicroblogInfoExtList> subscriber) {
                 try {
