@@ -115,6 +115,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
+        footerView.setVisibility(View.GONE);
         // Long.MAX_VALUE is the start id for a refresh; the task takes refreshMode from
         // isUnlimited(). Next-page loads pass the last item's fid instead.
         loadTask = new FriendListTask(Long.MAX_VALUE);
@@ -202,7 +203,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
     public void onLastItemVisible() {
         // Next-page loads start only while idle and after a non-empty page. The last item's fid is
         // the cursor.
-        if (hasMore && loadState == 0) {
+        if (hasMore && loadState == 0 && !friends.isEmpty()) {
             loadState = 2;
             MicroblogFriendshipUserExt friend = friends.get(friends.size() - 1);
             if (friend != null) {
@@ -262,6 +263,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
                     tempFriendList = friendList1.getItems();
                 }
             } catch (DaoException e) {
+                exception = e;
                 e.printStackTrace();
             }
             if (tempFriendList != null) {
@@ -305,6 +307,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
                 footerView.setVisibility(View.GONE);
                 if (tempFriendList == null) {
                     ToastUtils3.showToast(context, DaoErrorMessages.getDaoErrorMessage(context, exception));
+                    loadState = 0;
                 } else {
                     if (loadState == 2) {
                         friends.addAll(tempFriendList);
