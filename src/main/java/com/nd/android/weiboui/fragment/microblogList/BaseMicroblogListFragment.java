@@ -383,13 +383,13 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
                                                 int size = cachedItems.size();
 
                                                 List<MicroblogInfoExt> effects; // 最多20条
-                                                // Only the last 20 items are cached, except for
+                                                // Only the first 20 items are cached, except for
                                                 // branches 2 and 16, which cache the whole list. For
-                                                // example, 35 items give subList(15, 35), which is
+                                                // example, 35 items give subList(0, 20), which is
                                                 // 20 items.
                                                 if (size > 20 && fragmentParam.scope.branch != 2
                                                         && fragmentParam.scope.branch != 16) {
-                                                    effects = cachedItems.subList(size - 20, size);
+                                                    effects = cachedItems.subList(0, 20);
                                                 } else {
                                                     effects = cachedItems;
                                                 }
@@ -871,9 +871,14 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
                 if (refreshState == REFRESH_STATUS_TOP) {
                     listView.onRefreshComplete();
                     refreshState = REFRESH_STATUS_IDLE;
+                } else if (refreshState == REFRESH_STATUS_BOTTOM) {
+                    refreshState = REFRESH_STATUS_IDLE;
                 }
             } else {
                 if (refreshState == REFRESH_STATUS_BOTTOM) {
+                    refreshState = REFRESH_STATUS_IDLE;
+                } else if (refreshState == REFRESH_STATUS_TOP) {
+                    listView.onRefreshComplete();
                     refreshState = REFRESH_STATUS_IDLE;
                 }
             }
@@ -1145,6 +1150,11 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         // listeners
         if (localListener != null) {
@@ -1159,7 +1169,7 @@ public class BaseMicroblogListFragment extends Fragment implements AbsListView.O
             // remove refresh receiver
             if (refreshReceiver != null) {
                 localBroadcastManager.unregisterReceiver(refreshReceiver);
-                // Clearing the field keeps a second onDestroyView from unregistering again.
+                // Clearing the field keeps a second onDestroy from unregistering again.
                 refreshReceiver = null;
             }
 
