@@ -241,8 +241,10 @@ public class HistoryTimeUtil {
         if (isLastWeekOfMonth(day)) {
             if (!isLastDayWeekend(year, month)) {
                 // A trailing week of a month ending Monday to Wednesday is labelled week 1 of the
-                // following month; MONTH + 2 is that month's 1-based number.
-                return from.getString(R.string.weibo_format_wholetext_week, calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 2), 1);
+                // following month; the calendar moves on one month, so December gives January of
+                // the next year.
+                calendar.add(Calendar.MONTH, 1);
+                return from.getString(R.string.weibo_format_wholetext_week, calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), 1);
             }
             return from.getString(R.string.weibo_format_wholetext_week, calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1),
                     getWeekCountOfMonth(new Date(day)));
@@ -313,9 +315,9 @@ public class HistoryTimeUtil {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
 
-		// Three months before the current month, not a quarter boundary: in May this gives 1
-		// February, labelled quarter 1; in February, -2 becomes November of the previous year.
-		int lastMonth = cal.get(Calendar.MONTH) - 3;
+		// First month of the previous quarter: in May this gives 1 January, labelled quarter 1;
+		// in February, -3 becomes October of the previous year.
+		int lastMonth = (cal.get(Calendar.MONTH) / 3 - 1) * 3;
 
 		int currentYear = cal.get(Calendar.YEAR);
 
@@ -437,9 +439,9 @@ public class HistoryTimeUtil {
 		if (cal.get(Calendar.WEEK_OF_MONTH) == 1 && (cal.get(Calendar.DAY_OF_WEEK) > Calendar.THURSDAY || cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)) {
             // 第一周归为上月时，按上月计算周序号
             boolean monthStart = isMonthStartWeekday(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH));
-    		// The lenient Calendar turns January minus one into December of the previous year,
-    		// keeping the day of month.
-    		cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
+    		// The lenient Calendar turns day 0 into the last day of the previous month, and of
+    		// December of the previous year in January.
+    		cal.set(Calendar.DATE, 0);
             if(monthStart) {
                 res = cal.get(Calendar.WEEK_OF_MONTH);
             } else {
