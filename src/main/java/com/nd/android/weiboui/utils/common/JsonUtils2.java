@@ -6,15 +6,16 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 public final class JsonUtils2 {
-	public static ObjectMapper mapper;
+	public static volatile ObjectMapper mapper;
 
 	public static <T> T fromJson(String jsonAsString, TypeReference<T> typeRef) {
 		// All three entry points create the shared mapper lazily with the same settings. Unknown
 		// JSON properties are ignored on read, and null fields are left out on write.
 		if (mapper == null) {
-			mapper = new ObjectMapper();
-			mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-			mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+			ObjectMapper m = new ObjectMapper();
+			m.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+			m.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+			mapper = m;
 		}
 		T t = null;
 		// Any parse failure is swallowed and null is returned, the same as for JSON null.
@@ -28,9 +29,10 @@ public final class JsonUtils2 {
 
 	public static <T> T fromJson(String jsonAsString, Class<T> typeRef) {
 		if (mapper == null) {
-			mapper = new ObjectMapper();
-			mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-			mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+			ObjectMapper m = new ObjectMapper();
+			m.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+			m.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+			mapper = m;
 		}
 		T t = null;
 		try {
@@ -43,9 +45,10 @@ public final class JsonUtils2 {
 
 	public static String toJson(Object obj) {
 		if (mapper == null) {
-			mapper = new ObjectMapper();
-			mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-			mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+			ObjectMapper m = new ObjectMapper();
+			m.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+			m.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+			mapper = m;
 		}
 		String jsonAsString = null;
 		try {
