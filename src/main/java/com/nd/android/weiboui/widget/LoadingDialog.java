@@ -136,13 +136,13 @@ public class LoadingDialog{
             // An explicit dismiss drops every pending show, so later hide() calls only dismiss
             // again.
             showCount = 0;
-            if (dialog != null && !activity.isFinishing()) {
+            if (dialog != null && !activity.isDestroyed()) {
                 dialog.dismiss();
                 dialog = null;
             }
         } else {
             keyPressCount = 0;
-            if (keyDialog != null && !activity.isFinishing()) {
+            if (keyDialog != null && !activity.isDestroyed()) {
                 keyDialog.dismiss();
                 keyDialog = null;
             }
