@@ -167,6 +167,7 @@ public class ProEditText extends EditText{
 						// nothing.
 						if (imageSpans.length != 0) {
 							pendingImageSpan = setUrlImageSpan(widget, imageSpans[0], buffer, true, null);
+							pendingUrlSpan = null;
 							for (URLSpanNoUnderline urlSpan : urlSpans) {
 								if (urlSpan instanceof URLImageClickSpan) {
 									pendingUrlSpan = urlSpan;
