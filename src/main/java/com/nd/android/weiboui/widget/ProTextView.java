@@ -160,6 +160,7 @@ public class ProTextView extends TextView {
 					// pending.
 					if (imageSpans.length != 0) {
 						pendingImageSpan = setUrlImageSpan(widget, imageSpans[0], buffer, true, null);
+						pendingUrlSpan = null;
 						for (URLSpanNoUnderline urlSpan : urlSpans) {
 							if (urlSpan instanceof URLImageClickSpan) {
 								pendingUrlSpan = urlSpan;
