@@ -206,7 +206,7 @@ public class SquareBar extends HorizontalScrollView {
 
 		for (SquareTabItem squareTabItem : tabItems) {
 			if ((squareTabItem.getTag() instanceof PageCategoryItem)) {
-				if (((PageCategoryItem)squareTabItem.getTag()).getTargetUri().contains("com.nd.social.news")){
+				if (((PageCategoryItem)squareTabItem.getTag()).getTargetUri() != null && ((PageCategoryItem)squareTabItem.getTag()).getTargetUri().contains("com.nd.social.news")){
 					if(WeiboComponent.WEIBO_NEWS_COUNT > 0){
 						squareTabItem.badge.setVisibility(View.VISIBLE);
 						squareTabItem.setBadgeText(StringUtils2.getCountText(getContext(), WeiboComponent.WEIBO_NEWS_COUNT));
@@ -234,7 +234,7 @@ public class SquareBar extends HorizontalScrollView {
 					}
 				// Only news tabs get badge text and update the global count; other tabs only
 				// toggle visibility.
-				if (pageCategoryItem.getTargetUri().contains("com.nd.social.news")) {
+				if (pageCategoryItem.getTargetUri() != null && pageCategoryItem.getTargetUri().contains("com.nd.social.news")) {
 					WeiboComponent.WEIBO_NEWS_COUNT = pageCategoryItem.getMsgCount();
 					tabItem.setBadgeText(StringUtils2.getCountText(getContext(),pageCategoryItem.getMsgCount()));
 					WeiboUtils.updateDynamicBadge(getContext());
@@ -288,7 +288,7 @@ public class SquareBar extends HorizontalScrollView {
 		boolean showNews = false ;
 		if (categoryItems != null) {
 			for (PageCategoryItem pageCategoryItem : categoryItems) {
-				if (pageCategoryItem.getTargetUri().contains("com.nd.social.news")){
+				if (pageCategoryItem.getTargetUri() != null && pageCategoryItem.getTargetUri().contains("com.nd.social.news")){
 					showNews = true;
 					break;
 				}
