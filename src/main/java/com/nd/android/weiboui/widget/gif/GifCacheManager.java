@@ -114,7 +114,9 @@ public enum GifCacheManager {
             }
         } catch (Exception e) {
         } finally {
-            mDecodingGifList.remove(path);
+            synchronized (this) {
+                mDecodingGifList.remove(path);
+            }
         }
 
         return frames;
@@ -175,7 +177,9 @@ public enum GifCacheManager {
      * recycled frames in mMaps.
      */
     private void removeUnusedFrames() {
+        long sizeBefore = mNowSize;
         if(mMaps.size() > mInuseKeys.size()) {
+            synchronized (mMaps) {
             Iterator<Entry<Object, Vector<GifFrame>>> itr = mMaps.entrySet().iterator();
             while (itr.hasNext()) {
                 Object key = itr.next().getKey();
@@ -194,8 +198,9 @@ public enum GifCacheManager {
                     break;
                 }
             }
+            }
 
-            if (mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
+            if (mNowSize < sizeBefore && mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
                 removeUnusedFrames();
             }
         }
@@ -340,6 +345,12 @@ public enum GifCacheManager {
                 mInuseKeys.remove(path);
                 File dir = getDiskCacheDir(path);
                 if (dir != null && dir.exists()){
+                    File[] files = dir.listFiles();
+                    if (files != null) {
+                        for (File file : files) {
+                            file.delete();
+                        }
+                    }
                     dir.delete();
                 }
                 for (GifFrame frame : frames) {
@@ -498,10 +509,18 @@ public enum GifCacheManager {
         //加载raw目录内容
         private void loadRawResource(int resId) {
             InputStream is = WeiboEnvironment.context.getResources().openRawResource(resId);
-            Vector<GifFrame> frames = decodeStream(resId, is);
-            if (frames != null) {
-                notifyDeocdeResult(key, imagePath);
-                put(key, frames);
+            try {
+                Vector<GifFrame> frames = decodeStream(resId, is);
+                if (frames != null) {
+                    notifyDeocdeResult(key, imagePath);
+                    put(key, frames);
+                }
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
