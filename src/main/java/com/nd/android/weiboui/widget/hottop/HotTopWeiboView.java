@@ -101,6 +101,8 @@ public class HotTopWeiboView extends LinearLayout implements HotTopItem
 
 		private int highlightColor;
 
+		private final HotWbTopInfo info = topInfo;
+
 		public MentionParseTask(Context context) {
 			super(context);
 			if (Boolean.FALSE) {
@@ -165,10 +167,12 @@ public class HotTopWeiboView extends LinearLayout implements HotTopItem
 		 */
 		protected void applyResult(SpannableStringBuilder buffer) {
 			super.onPostExecute(buffer);
-			// topInfo and contentView are read when the task finishes, not when it starts. Caching
-			// the result lets a later bind skip parsing.
-			topInfo.setExtObject(buffer);
-			contentView.setText(buffer);
+			// The item is captured when the task starts; the text is shown only if it is still bound.
+			// Caching the result lets a later bind skip parsing.
+			info.setExtObject(buffer);
+			if (info == topInfo) {
+				contentView.setText(buffer);
+			}
 		}
 
 		@Override
