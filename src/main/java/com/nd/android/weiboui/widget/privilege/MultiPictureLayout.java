@@ -90,7 +90,8 @@ public class MultiPictureLayout extends GridLayout {
         for (int i = 0; i < imageViews.size(); i++) {
             AttachPrivilegeImageView imageView = imageViews.get(i);
             if (attachInfos.size() > i) {
-                imageView.setAttachInfo(attachInfos.get(i), currentAttachConfig);
+                imageView.setAttachInfo(attachInfos.get(i), createAttachConfig(imageView.getLayoutParams().width,
+                        imageView.getLayoutParams().height, currentAttachConfig.isLocal));
             }
         }
     }
