@@ -66,7 +66,8 @@ public class CirculateBackgroundView extends View {
     private int bitmapHeight;
     private int repeatCount = 0;
 
-    private boolean running;
+    private volatile boolean running;
+    private volatile Thread worker;
 
     // the position of left bitmap, left side will be copied and rightward to begin with, then slide.
     private int position = offset;
@@ -431,8 +432,8 @@ public class CirculateBackgroundView extends View {
 
     /**
      * Applied on the next pre-draw, after measurement has set maxOffset. Only 0 < newSpeed <
-     * maxOffset is accepted. The listener is never removed, so it is applied again on every
-     * pre-draw.
+     * maxOffset is accepted. The listener is removed once the speed has been applied; until then
+     * it checks again on every pre-draw.
      */
     public void setSpeed(final int newSpeed) {
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
@@ -448,6 +449,7 @@ public class CirculateBackgroundView extends View {
                 if (newSpeed > 0 && newSpeed < maxOffset) {
                     speed = newSpeed;
                     updateMaxOffset();
+                    getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }
@@ -464,7 +466,8 @@ public class CirculateBackgroundView extends View {
 
     /**
      * The gap must satisfy 0 <= gap < viewWidth. Returning false from onPreDraw cancels that
-     * drawing pass. The listener stays registered and checks again on every pre-draw.
+     * drawing pass. The listener checks again on every pre-draw until the gap has been applied,
+     * then it is removed.
      */
     public void setGapBtwLeftAndRight(final int gapWidth) {
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
@@ -486,6 +489,7 @@ public class CirculateBackgroundView extends View {
                 } else {
                     CirculateBackgroundView.this.gapWidth = gapWidth;
                     updateMaxOffset();
+                    getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             }
@@ -520,7 +524,7 @@ public class CirculateBackgroundView extends View {
             return;
         }
         running = true;
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             int elapsed = 0;
 
             {
@@ -531,7 +535,7 @@ public class CirculateBackgroundView extends View {
 
             @Override
             public void run() {
-                while (elapsed < duration && running) {
+                while (elapsed < duration && running && worker == Thread.currentThread()) {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {
@@ -544,10 +548,14 @@ public class CirculateBackgroundView extends View {
                     msg.arg1 = duration - elapsed;
                     handler.sendMessage(msg);
                 }
-                running = false;
-                handler.sendEmptyMessage(2);
+                if (running && worker == Thread.currentThread()) {
+                    running = false;
+                    handler.sendEmptyMessage(2);
+                }
             }
-        }).start();
+        });
+        worker = thread;
+        thread.start();
     }
 
     public void advanceWithRatio(int mode, int heightRatio, boolean clear) {
