@@ -76,7 +76,7 @@ public class CirculateViewManager {
             if (previousRef == null) {
                 previousRef = currentRef;
             } else {
-                if (isPreviousShowing()) {
+                if (!isPreviousShowing()) {
                     previousRef = currentRef;
                 }
             }
