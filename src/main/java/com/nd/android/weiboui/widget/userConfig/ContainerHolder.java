@@ -30,6 +30,7 @@ public class ContainerHolder {
      */
     private void ensureContainer(Context context,ViewConfig config,View childView){
         if(containerView==null){
+            lastLegacyMode = WeiboEnvironment.isGuestUser();
             containerView = ContainerViewFactory.create(context,config);
             parent.addView(containerView.getView(),0,new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }else{
