@@ -129,6 +129,8 @@ public class VoteDoContentLayout extends LinearLayout {
                         }
                     }
                 });
+            } else {
+                listView.setOnItemClickListener(null);
             }
         }
         // 选项不是文字 没有投票记录 使用gridView两列显示
