@@ -434,6 +434,7 @@ public class VoteEditItemView extends LinearLayout {
         // getDimension returns pixels, which is why COMPLEX_UNIT_PX is used below. The fallback of
         // 16 is also taken as pixels.
         final float textSize = fontSizeAttrs.getDimension(R.styleable.FontSize_font_medium, 16);
+        fontSizeAttrs.recycle();
         holder.textEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         holder.textEdit.setSingleLine(true);
         holder.textEdit.setGravity(Gravity.CENTER_VERTICAL);
