@@ -95,6 +95,7 @@ public class VoteTopView_ViewStyle extends VoteTopBaseView{
 	 * @param closeBtnVisibility
 	 */
 	public void setCloseBtnVisibility(int closeBtnVisibility) {
+		this.closeBtnVisibility = closeBtnVisibility;
 		if(topView != null)
 			((ViewHolder)topView.getTag()).closeBtn.setVisibility(closeBtnVisibility);
 		else
@@ -107,6 +108,7 @@ public class VoteTopView_ViewStyle extends VoteTopBaseView{
 	 * @param partNumTextVisibility
 	 */
 	public void setPartNumTextVisibility(int partNumTextVisibility) {
+		this.partNumTextVisibility = partNumTextVisibility;
 		if(topView != null)
 			((ViewHolder)topView.getTag()).partNumText.setVisibility(partNumTextVisibility);
 		else
