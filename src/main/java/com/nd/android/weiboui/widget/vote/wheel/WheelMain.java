@@ -73,6 +73,9 @@ public class WheelMain extends LinearLayout {
 			dayView.setViewAdapter(new NumericWheelAdapter(context, 1, 31, context.getString(R.string.weibo_format_day)));
 		} else if (shortMonths.contains(String.valueOf(month))) {
 			dayView.setViewAdapter(new NumericWheelAdapter(context, 1, 30, context.getString(R.string.weibo_format_day)));
+			if (dayView.getCurrentItem() + 1 > 30) {
+				dayView.setCurrentItem(29);
+			}
 		} else {
 			// Gregorian leap rule: divisible by 4 but not by 100, or divisible by 400. So 2000
 			// gets 29 days and 2100 gets 28.
