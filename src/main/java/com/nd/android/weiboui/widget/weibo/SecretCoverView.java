@@ -57,21 +57,22 @@ public class SecretCoverView extends TextView {
         int height = getHeight();
         int width = getWidth();
 
-        // Measured only on the first draw. Text set later keeps these bounds.
+        // Measured on the first draw after the text is set through setTipText.
         if (textBounds == null) {
             textBounds = new Rect();
             TextPaint paint = getPaint();
             paint.getTextBounds(this.getText().toString(), 0, this.getText().length(), textBounds);
         }
 
-        // The margin is dropped when the icon is taller than half the view. The field stays 0 for
-        // all later draws.
+        // The margin is dropped when the icon is taller than half the view. Only this draw is
+        // affected.
+        int gap = margin;
         if (iconHeight > height / 2) {
-            margin = 0;
+            gap = 0;
         }
 
         // For example, with height 200, icon 48, margin 16 and text 20, the icon starts at y 58.
-        int topHeight = (height - iconHeight - margin - textBounds.height()) / 2;
+        int topHeight = (height - iconHeight - gap - textBounds.height()) / 2;
         canvas.translate((width - iconWidth) / 2, topHeight);
 
 
@@ -79,16 +80,18 @@ public class SecretCoverView extends TextView {
 
         // Undoes the horizontal shift and moves down past the icon and margin, so the text is
         // drawn below the icon.
-        canvas.translate(-(width - iconWidth) / 2, iconHeight + margin);
+        canvas.translate(-(width - iconWidth) / 2, iconHeight + gap);
         super.onDraw(canvas);
     }
 
     public void setTipText(int resId) {
         setText(resId);
+        textBounds = null;
     }
 
     public void setTipText(String tip) {
         setText(tip);
+        textBounds = null;
     }
 
 }
