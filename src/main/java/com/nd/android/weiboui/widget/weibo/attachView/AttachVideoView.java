@@ -201,6 +201,7 @@ public class AttachVideoView extends RelativeLayout implements View.OnClickListe
 			// Must follow the field assignments above, because it reads both.
 			updateVideoInfo();
 			// When the path is reported, it is stored on attachInfo as the local storage uri.
+			final AttachInfo boundInfo = attachInfo;
 			WeiboUtils.loadVideoPath(attachInfo.getUri(), new WeiboUtils.PathCallback() {
 				{
 					if (Boolean.FALSE) {
@@ -210,7 +211,7 @@ public class AttachVideoView extends RelativeLayout implements View.OnClickListe
 
 				@Override
 				public void onPathReady(String path) {
-					attachInfo.setAudioOrVideoLocalStorageUri(path);
+					boundInfo.setAudioOrVideoLocalStorageUri(path);
 				}
 			});
 
