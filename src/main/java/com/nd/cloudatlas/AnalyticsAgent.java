@@ -54,6 +54,7 @@ final class AnalyticsAgent {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
                 if (CrashReporter.isEnabled()) {
                     reportError(2, error);
+                    uploadPendingAndWait();
                 }
                 if (previous != null) {
                     previous.uncaughtException(thread, error);
@@ -233,6 +234,34 @@ final class AnalyticsAgent {
             ClientResource resource = new ClientResource(Constant.HOST + "events");
             resource.addField(new JSONObject().put("records", batch).toString());
             resource.post();
+        } catch (Exception e) {
+            innerError("upload failed: " + e.getMessage());
+            synchronized (AnalyticsAgent.class) {
+                for (int i = 0; i < batch.length(); i++) {
+                    sRecords.put(batch.opt(i));
+                }
+            }
+        }
+    }
+
+    private static void uploadPendingAndWait() {
+        final JSONArray batch = new JSONArray();
+        synchronized (AnalyticsAgent.class) {
+            for (int i = 0; i < sRecords.length(); i++) {
+                batch.put(sRecords.opt(i));
+            }
+            while (sRecords.length() > 0) {
+                sRecords.remove(0);
+            }
+        }
+        try {
+            // The uploader runs one task at a time, so this also waits for a batch that record()
+            // handed to it, such as one the crash record filled.
+            sUploader.submit(() -> {
+                if (batch.length() > 0) {
+                    upload(batch);
+                }
+            }).get();
         } catch (Exception e) {
             innerError("upload failed: " + e.getMessage());
         }
