@@ -193,8 +193,8 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
                 if(window_soft_input_mode_property != -1){
                     ActivityInfo info = null;
                     // 0xf0 masks the adjust bits of the soft input mode. When the configured value
-                    // sets none of them, the manifest mode of this activity is ORed in to supply
-                    // them. For example, configured 0x05 and manifest 0x10 give 0x15. If the
+                    // sets none of them, the adjust bits of the manifest mode of this activity are
+                    // ORed in to supply them. For example, configured 0x05 and manifest 0x10 give 0x15. If the
                     // manifest lookup fails, the configured value is used alone.
                     if((window_soft_input_mode_property & 0xf0) == 0){//只设置middle，则与AndroidMainfest中的相应位合并
                         try {
@@ -204,7 +204,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
                         }
                         if(info != null){
                             window_soft_input_mode_property = window_soft_input_mode_property
-                                    | info.softInputMode;
+                                    | (info.softInputMode & 0xf0);
                         }
                     }
                     getWindow().setSoftInputMode(window_soft_input_mode_property
@@ -247,7 +247,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
     };
 
     private void resetTags(Intent intent) {
-        int tabIdx = 0;
+        int tabIdx = -1;
         // 处理label，点击跳转时应该刷新页面
         if (intent != null) {
             String uri = intent.getStringExtra("source_uri");
@@ -255,9 +255,8 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
                 tabIdx = getCurIndex(uri);
             }
         }
-        // getCurIndex returns 0 both for the first tab and for no match. A source_uri that matches
-        // tab 0 therefore also falls through to the last opened tab URL.
-        if (tabIdx == 0 && !TextUtils.isEmpty(mLastTagUri)) {
+        // getCurIndex returns -1 for no match; only then is the last opened tab URL tried.
+        if (tabIdx < 0 && !TextUtils.isEmpty(mLastTagUri)) {
             try {
 				// mLastTagUri holds the raw page URL, but getCurIndex compares against encoded tab
 				// URLs, so it is encoded first. The source_uri extra above is compared as is, so
@@ -270,6 +269,9 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
 			}
         }
 
+        if (tabIdx < 0) {
+            tabIdx = 0;
+        }
         // mCurrentIndex is set before the tab bar is reset and rebuilt.
         setMainItem(tabIdx);
         mFootTabBar.onResetTags();
@@ -287,7 +289,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
      * 获取当前的index
      */
     private int getCurIndex(String uri) {
-        // Returns the first tab whose encoded current URL equals uri, or 0 when none does.
+        // Returns the first tab whose encoded current URL equals uri, or -1 when none does.
         int tabCount = mFootTabBar.getTabSize();
         for (int i = 0; i < tabCount; ++i) {
 			String url = null;
@@ -302,7 +304,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
