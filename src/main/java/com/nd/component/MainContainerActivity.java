@@ -1325,6 +1325,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                                     // below.
                                     MainContainerActivity.this.mStartX = event.getX();
                                     MainContainerActivity.this.mStartY = event.getY();
+                                    MainContainerActivity.this.mShift = 0;
                                     break;
                                 }
                                 case MotionEvent.ACTION_UP: {
@@ -1356,7 +1357,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                         }
                     };
                     element.setOnTouchListener(gooViewListener);
-                    msgCountGooViewListenerMap.put(pageUri, gooViewListener);
+                    msgCountGooViewListenerMap.put(tabItemInfo.getCurrentUrl(), gooViewListener);
                 }
             }
         } else {
@@ -1581,10 +1582,20 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
     private void resetTags(Intent data) {
         // All tab views and data are cleared before the tab list is reloaded, because
         // initailizeTabItem appends.
+        for (TabItemInfo info : mTabItemInfoList) {
+            IBadget oldBadget = getIBadget(info.getCurrentUrl());
+            if (oldBadget != null) {
+                oldBadget.unRegisterBadgetChange(info.getCurrentUrl().getPageName(), this);
+            }
+        }
+        IBadget entryBadget = getIBadget(mComPonentId);
+        if (entryBadget != null) {
+            entryBadget.unRegisterBadgetChange("not", this);
+        }
         clearAll();
         initailizeTabItem(this);
 
-        int index = 0;
+        int index = -1;
         if (data != null) {
             String uri = data.getStringExtra("source_uri");
             if (!TextUtils.isEmpty(uri)) {
@@ -1593,15 +1604,18 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         }
 
 
-        // Index 0 means both the first tab and no match, so the url of the tab last shown is tried
-        // as well. getCurIndex compares against URL-encoded page urls, so this url is encoded
-        // first; source_uri above is compared as given and only matches in encoded form.
-        if (index == 0 && !TextUtils.isEmpty(mLastTagUri)) {
+        // With no match (-1) the url of the tab last shown is tried. getCurIndex compares against
+        // URL-encoded page urls, so this url is encoded first; source_uri above is compared as
+        // given and only matches in encoded form.
+        if (index < 0 && !TextUtils.isEmpty(mLastTagUri)) {
             try {
                 index = getCurIndex(URLEncoder.encode(mLastTagUri, "utf-8"));
             } catch (UnsupportedEncodingException e) {
                 Logger.w(TAG, "resetTags  UnsupportedEncodingException " + e.getMessage());
             }
+        }
+        if (index < 0) {
+            index = 0;
         }
         setMainItem(index);
         // Recomputed for the new tab count.
@@ -1619,6 +1633,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         mTabImageViewList.clear();
         msgCountMap.clear();
         msgCountPageUriMap.clear();
+        msgCountGooViewListenerMap.clear();
         // The old tab views are removed so initComponent can add the new ones at positions 0 to
         // n-1.
         mfootContainer.removeAllViews();
@@ -1635,8 +1650,8 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
             }
         }
 
-        // Returns 0 when no tab matches, the same as a match on the first tab.
-        return 0;
+        // Returns -1 when no tab matches.
+        return -1;
     }
 
     /**
@@ -1679,7 +1694,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                 int softAdjust = MainComponentUtils.getWindowSoftInputMode(strSoftAdjust);
                 if(softAdjust != -1){
                     // 0x0f0 selects the soft-input adjust bits. When the configured mode sets none
-                    // of them, the softInputMode declared for this activity is merged in.
+                    // of them, the adjust bits of the softInputMode declared for this activity are merged in.
                     if((softAdjust & 0x0f0) == 0 ){//没有指定调整方式时使用窗口的配置
                         ActivityInfo actinfo = null;
                         try {
@@ -1689,7 +1704,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                             Logger.e(TAG, "get Activity Info fail");
                         }
                         if(actinfo != null){
-                            softAdjust |= actinfo.softInputMode;
+                            softAdjust |= actinfo.softInputMode & 0x0f0;
                         }
                     }
                     softAdjust |= WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
@@ -1763,7 +1778,9 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                 String tabBgImage = configBean.getProperty("tabbar_background_image_android", null);
                 if (tabBgImage != null && tabBgImage.trim().length() > 0) {
                     drawableId = ProtocolUtils.getDrawableId(this, tabBgImage);
-                    tabBgDrawable = getResources().getDrawable(drawableId);
+                    if (drawableId > 0) {
+                        tabBgDrawable = getResources().getDrawable(drawableId);
+                    }
                 }
             }
 
