@@ -207,12 +207,7 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity {
             public void run() {
                 // Old data is cleaned first, so the query below only sees what is left.
                 MainComponentUtils.cleanPreData();
-                List<StartTimeUploadUtils.MainBean> mainBeanList = StartTimeUploadUtils.getValidData();
-                mMainBeans.clear();
-                // A null or empty result leaves the list empty rather than showing stale rows.
-                if (mainBeanList != null && mainBeanList.size() != 0) {
-                    mMainBeans.addAll(mainBeanList);
-                }
+                final List<StartTimeUploadUtils.MainBean> mainBeanList = StartTimeUploadUtils.getValidData();
                 //刷新
                 runOnUiThread(new Runnable() {
                     {
@@ -223,8 +218,12 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity {
 
                     @Override
                     public void run() {
-                        // The adapter must be notified on the UI thread, while the list was filled
-                        // on the executor thread.
+                        // The list is refilled and the adapter notified on the UI thread.
+                        mMainBeans.clear();
+                        // A null or empty result leaves the list empty rather than showing stale rows.
+                        if (mainBeanList != null && mainBeanList.size() != 0) {
+                            mMainBeans.addAll(mainBeanList);
+                        }
                         listAdapter.notifyDataSetChanged();
                     }
                 });
