@@ -238,8 +238,9 @@ public class DevToolActivity extends Activity implements View.OnClickListener {
                 message.what = WHAT_COMVHANDLER;
                 message.obj = componentList;
                 // After onDestroy the handler is null and the list is discarded.
-                if (comVHandler != null)
-                    comVHandler.sendMessage(message);
+                Handler handler = comVHandler;
+                if (handler != null)
+                    handler.sendMessage(message);
             }
         }, DevToolActivity.class.getSimpleName());
         load.start();
