@@ -75,8 +75,10 @@ public class ImageUtils {
                     try {
                         out = new FileOutputStream(tempFile);
                         //将压缩图片的bitmap存到临时文件夹中
-                        compressedBm.compress(Bitmap.CompressFormat.PNG, 100,
-                                out);
+                        if (!compressedBm.compress(Bitmap.CompressFormat.PNG, 100,
+                                out)) {
+                            throw new IOException("bitmap compress returned false");
+                        }
                         out.flush();
                         // The path is assigned only after compress and flush succeed, so a write
                         // error returns null.
