@@ -392,7 +392,7 @@ public final class MainComponentTagsUtils {
                     for (; m < oldOptionsSize; m++) {
                         String optionStr = oldOptions.get(m);
                         if (optionStr.startsWith(IS_NEW)) {
-                            optionStr.replaceFirst(IS_NEW, "");
+                            optionStr = optionStr.replaceFirst(IS_NEW, "");
                         }
                         if (TextUtils.equals(page, optionStr)) {
                             if (optionList != null) {
