@@ -434,7 +434,7 @@ public final class MainComponentUtils {
         }
         // Each appended pair ends in '&', so the last '&' is removed before the pairs are joined
         // onto the url.
-        if (builder.length() > 0) {
+        if (builder.length() > 0 && !TextUtils.isEmpty(url)) {
             int pos = builder.lastIndexOf("&");
             if (pos != -1) {
                 builder.deleteCharAt(pos);
