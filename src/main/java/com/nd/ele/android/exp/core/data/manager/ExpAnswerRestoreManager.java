@@ -157,7 +157,7 @@ public class ExpAnswerRestoreManager {
                 if (sub != null){
                    String json = sub.getAnswer();
                     if(json!=null){
-                        if (i>0){
+                        if (sb.length() > 1){
                             sb.append(",");
                         }
                         // Strips the outer braces so sub-objects can be merged. For example,
