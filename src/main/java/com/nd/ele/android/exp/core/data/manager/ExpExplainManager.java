@@ -248,7 +248,7 @@ public class ExpExplainManager {
                 for (QtiQuestion.ResponsesItem responsesItem : responsesItemList) {
                     List<String> correctList = responsesItem.getCorrects();
                     if (correctList == null) {
-                        return null;
+                        continue;
                     }
                     String correctStr = "";
                     for (String correct : correctList) {
