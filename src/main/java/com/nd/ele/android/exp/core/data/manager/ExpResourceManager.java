@@ -122,10 +122,10 @@ public class ExpResourceManager {
      */
     public static Observable<Boolean> getResponseUnreadyQuizzes(final ProblemContext context,final int index){
         // Uses the three-argument overload directly with index - 2, clamped to 0 there. It always
-        // fetches the stem list, whatever the problem type.
+        // fetches the list that matches the problem type, as full loading does.
         List<String> resIds = ExpPaperManager.getIdsByUnreadyQuiz(context, index - 2, ExpResourceManager.QUIZ_PAGE_SIZE);
         if(resIds != null && !resIds.isEmpty()) {
-            return ExpDataLayerHelper.INSTANCE.getResourceService().getQuestionStemList(resIds)
+            return getQuestionList(context, resIds)
                     .doOnNext(new Action1<List<Question>>() {
                         @Override
                         public void call(List<Question> questionList) {
