@@ -129,9 +129,11 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
             String title = mAnswerCardInfo.get(position).getTitle();
             if (!TextUtils.isEmpty(title)) {
                 // Line feeds are cleaned from the title before it is parsed as HTML. An empty
-                // title leaves the header text unchanged.
+                // title clears the header text.
                 Spanned spanned = Html.fromHtml(HtmlTagUtils.cleanHtmlLineFeed(title));
                 this.mTvItemTitle.setText(spanned);
+            } else {
+                this.mTvItemTitle.setText("");
             }
         }
     }
