@@ -96,7 +96,7 @@ public class AnswerCardDialogFragment extends BaseCoreDialogFragment {
         List<AnswerCardInfo> cardInfos = mAnswerCardInfoList == null ? new ArrayList<>() : mAnswerCardInfoList;
         AnswerCardTabInfo allTab = new AnswerCardTabInfo(getString(R.string.ele_exp_core_card_tab_all),cardInfos);
         mAnswerCardTabInfos.add(allTab);
-        for (AnswerCardInfo item : mAnswerCardInfoList){
+        for (AnswerCardInfo item : cardInfos){
             List<Integer> doneQuizIndexes = new ArrayList<>();
             List<Integer> undoQuizIndexes = new ArrayList<>();
             List<Integer> markedQuizIndexes = new ArrayList<>();
