@@ -116,6 +116,7 @@ public class AnalyseTitleBarFragment extends BaseCoreFragment {
      */
     private void changeAnalyseType(int checkedId) {
         if (FastClickUtil.isFastDoubleClick()) {
+            mRgAnalyse.check(mIsAllAnalyse ? R.id.rb_all_analyse : R.id.rb_error_analyse);
             return;
         }
         //查看全部解析
