@@ -87,7 +87,7 @@ class ResponseTitleBarPresenter implements ResponseTitleBarContract.Presenter {
     @Override
     public void unSubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.unsubscribe();
+            mSubscriptions.clear();
         }
     }
 }
