@@ -133,10 +133,8 @@ public class ExamPlayerJobTest {
 
     /** The player's manual submit dialog, once shown. */
     static android.support.v4.app.DialogFragment manualSubmit(android.support.v4.app.FragmentActivity page) throws Exception {
-        waitFor(() -> page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
-                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") != null);
-        return (android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player)
-                .getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") != null);
+        return (android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
     }
 
     /** Submits the paper from the answer card of the title bar: the manual submit dialog it opens. */

@@ -50,6 +50,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
 
     private CustomViewPager mVpQuizPlayer;
     private QuizPlayerPagerAdapter mQuizPagerAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     /**
      * Starts true so page selections are ignored until the first ON_QUIZ_PLAYER_LOAD_FINISHED
@@ -112,7 +113,10 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
             onQuizPositionChange(position);
         }
 
-        mVpQuizPlayer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mVpQuizPlayer.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             boolean mDragging = false;
 
             @Override
@@ -156,7 +160,8 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
                         break;
                 }
             }
-        });
+        };
+        mVpQuizPlayer.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
@@ -294,7 +299,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
                 NoConfirmSubmitDialogFragment.showDialog(fm, mProblemContext, mExpCoreConfig);
             } else {
 
-                ManualSubmitDialogFragment.showDialog(getChildFragmentManager(), mProblemContext, mExpCoreConfig);
+                ManualSubmitDialogFragment.showDialog(fm, mProblemContext, mExpCoreConfig);
             }
         }
     }
