@@ -100,6 +100,7 @@ class QuizPlayerPresenter implements QuizPlayerContract.Presenter {
      */
     private void submitUserAnswer() {
         mView.setSubmitAnswerLoadingIndicator(true);
+        mIsSubmitSuccess = false;
         // The flatMap fetches a mark only for problem type 4 with a non-null answer info. Every
         // other case emits null, so a default QuestionMarkInfo is still posted and navigation
         // continues.
