@@ -47,7 +47,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 // or the body is not an ErrorEntry, control falls through to an ExpBizException
                 // with Retrofit's message.
                 if (cause.getResponse() != null) {
-                    ErrorEntry error = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                    ErrorEntry error = null;
+                    try {
+                        error = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        ExpLog.w("BasicErrorHandler#handleError()", "body is not an ErrorEntry: " + e.getMessage());
+                    }
                     if (error != null) {
                         rs = new ServerBizException(error);
                         break;
