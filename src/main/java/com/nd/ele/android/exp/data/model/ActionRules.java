@@ -52,7 +52,7 @@ public class ActionRules implements Serializable {
     /**
      * action
      */
-    public static class Action {
+    public static class Action implements Serializable {
 
         @JsonProperty("code")
         private String code;
@@ -96,7 +96,7 @@ public class ActionRules implements Serializable {
         /**
          * params
          */
-        public static class Params {
+        public static class Params implements Serializable {
 
             /**
              * Both links are plain strings as received. Nothing here checks that either one is
