@@ -42,7 +42,7 @@ public class AnswerStoreTest {
         body.setQuestionId("q-3");
         body.setAnswer("B");
         body.setCostSeconds(17);
-        UserAnswerBody.Attachment photo = body.new Attachment();
+        UserAnswerBody.Attachment photo = new UserAnswerBody.Attachment();
         photo.setId("dentry-9");
         photo.setType("image");
         UserAnswerBody.Sub first = new UserAnswerBody.Sub("A");

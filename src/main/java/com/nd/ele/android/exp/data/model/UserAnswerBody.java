@@ -119,7 +119,7 @@ public class UserAnswerBody extends BaseModel implements Serializable{
         this.userId = userId;
     }
 
-    public class Attachment {
+    public static class Attachment {
         @JsonProperty("id")
         private String id ;
         @JsonProperty("type")

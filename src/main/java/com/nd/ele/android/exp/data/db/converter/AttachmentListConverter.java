@@ -32,17 +32,13 @@ public class AttachmentListConverter {
         }
     }
 
-    /**
-     * Attachment is an inner class of UserAnswerBody, so each one is made through an owner.
-     */
     static List<UserAnswerBody.Attachment> toAttachments(JsonNode array) {
         if (array == null || !array.isArray()) {
             return null;
         }
-        UserAnswerBody owner = new UserAnswerBody();
         List<UserAnswerBody.Attachment> attachments = new ArrayList<>();
         for (JsonNode node : array) {
-            UserAnswerBody.Attachment attachment = owner.new Attachment();
+            UserAnswerBody.Attachment attachment = new UserAnswerBody.Attachment();
             attachment.setId(node.path("id").asText(null));
             attachment.setType(node.path("type").asText(null));
             attachments.add(attachment);
