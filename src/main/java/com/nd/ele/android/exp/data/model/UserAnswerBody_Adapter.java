@@ -208,7 +208,7 @@ public final class UserAnswerBody_Adapter extends ModelAdapter<UserAnswerBody> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `UserAnswerBody`(`question_id`,`cost_seconds`,`answer`,`attachments`,`subs`,`primary_id`,`exam_id`,`session_id`,`user_id`) VALUES (?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `UserAnswerBody`(`primary_id`,`question_id`,`cost_seconds`,`answer`,`attachments`,`subs`,`exam_id`,`session_id`,`user_id`) VALUES (?,?,?,?,?,?,?,?,?)";
   }
 
   /**
