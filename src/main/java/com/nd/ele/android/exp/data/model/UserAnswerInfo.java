@@ -148,7 +148,7 @@ public class UserAnswerInfo implements Serializable {
     /**
      * One attachment, with string id and type as given in the JSON.
      */
-    public class Attachment implements Serializable{
+    public static class Attachment implements Serializable{
         @JsonProperty("id")
         private String id;
         @JsonProperty("type")
