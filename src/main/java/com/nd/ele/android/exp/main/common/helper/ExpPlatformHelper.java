@@ -228,7 +228,7 @@ public class ExpPlatformHelper implements ExpPlatform {
                 }
                 PkContainerActivity.launch(context, new PkContainerConfig.Builder()
                         .setPkId(pkId)
-                        .setName(ProtocolUtils.UriDecode(name))
+                        .setName(name)
                         .setFirstAnswer(isFirstAnswer)
                         .build()
                 );
