@@ -101,7 +101,7 @@ public class ExamTimeZoneTypeHelper {
                     if (TextUtils.isEmpty(endTime) || duration <= 0) {
                         return -1;
                     } else {
-                        ms = DateUtils.formatLong(endTime) + duration - ServerTimeUtils.getServerTimeMillis();
+                        ms = DateUtils.formatLong(endTime) + duration * 1000 - ServerTimeUtils.getServerTimeMillis();
                     }
                     break;
             }
