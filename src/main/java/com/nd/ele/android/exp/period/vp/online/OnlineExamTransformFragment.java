@@ -26,6 +26,8 @@ public class OnlineExamTransformFragment extends PeriodBaseFragment implements O
 
     private ExpComSimpleHeader mSimpleHeader;
     private LoadingAndTipView mLoadingAndTipView;
+    private boolean mLoading;
+    private boolean mRestartOnStart;
 
     public OnlineExamTransformFragment() {
         if (Boolean.FALSE) {
@@ -75,20 +77,31 @@ public class OnlineExamTransformFragment extends PeriodBaseFragment implements O
         return isAdded();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mRestartOnStart && mPresenter != null) {
+            mRestartOnStart = false;
+            mPresenter.start();
+        }
+    }
+
     /**
      * Cancels pending requests when the screen stops, so late results do not reach a view that is
-     * going away.
+     * going away; a request still loading is made again when the screen starts.
      */
     @Override
     public void onStop() {
         super.onStop();
         if (mPresenter != null) {
+            mRestartOnStart = mLoading;
             mPresenter.unSubscribe();
         }
     }
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mLoadingAndTipView.showLoadingView();
         } else {
@@ -98,6 +111,7 @@ public class OnlineExamTransformFragment extends PeriodBaseFragment implements O
 
     @Override
     public void showErrorIndicator(String extraTips) {
+        mLoading = false;
         // The retry action runs start again. That shows loading and issues a fresh request into
         // the same subscription set.
         mLoadingAndTipView.showTipView(R.drawable.ele_exp_ped_empty, extraTips, new View.OnClickListener() {
