@@ -209,6 +209,7 @@ public class PeriodPrepareFragment extends PeriodBaseFragment implements SwipeRe
     public void onReadyResume() {
         super.onReadyResume();
 
+        boolean wasOnPause = mIsOnPause;
         if (mIsOnPause) {
             mIsOnPause = false;
         }
@@ -220,7 +221,7 @@ public class PeriodPrepareFragment extends PeriodBaseFragment implements SwipeRe
         // Set by startResponse and by the refresh event, so returning from a response or receiving
         // that event reloads the detail once. The flag is cleared before the reload so that later
         // resumes do not repeat it.
-        if (mIsRefreshByResume || (mIsOnPause && null != mSrlPrepare && mSrlPrepare.isRefreshing())) {
+        if (mIsRefreshByResume || (wasOnPause && null != mSrlPrepare && mSrlPrepare.isRefreshing())) {
             mIsRefreshByResume = false;
             mSrlPrepare.setRefreshing(true);
             mPresenter.getExamDetail();
