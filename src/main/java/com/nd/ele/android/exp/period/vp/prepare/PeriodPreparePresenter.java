@@ -96,6 +96,9 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
                                    if (periodicContinuePrepare == null) {
                                        mView.showToast(AppContextUtil.getString(R.string.ele_exp_data_get_data_error));
                                        ExpLog.e(TAG, "periodicContinuePrepare is null!");
+                                       if (isGoResponse) {
+                                           mView.showResponseLoading(false);
+                                       }
                                        return;
                                    }
                                    PeriodPreparePresenter.this.mPeriodicContinuePrepare = periodicContinuePrepare;
@@ -163,6 +166,7 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
                                public void call(UserExamSession userExamSession) {
                                    if (userExamSession == null) {
                                        mView.showToast(AppContextUtil.getString(R.string.ele_exp_ped_statue_error));
+                                       mView.showResponseLoading(false);
                                        return;
                                    }
                                    goResponse(userExamSession, mPeriodicPrepare, null);
@@ -445,6 +449,9 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
                                    if (examSessionData == null) {
                                        mView.showToast(AppContextUtil.getString(R.string.ele_exp_data_get_data_error));
                                        ExpLog.e(TAG, "periodicPrepare is null!");
+                                       if (isResponse) {
+                                           mView.showResponseLoading(false);
+                                       }
                                        return;
                                    }
                                    mPeriodicPrepare = examSessionData;
