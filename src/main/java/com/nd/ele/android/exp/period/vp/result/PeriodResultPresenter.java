@@ -81,6 +81,7 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
                         // 服务返回空时相当于失败,给用户提示
                         if (userExamSession == null) {
                             mView.showToast(AppContextUtil.getString(R.string.ele_exp_ped_statue_error));
+                            mView.showResponseLoading(false);
                             return;
                         }
                         goResponse(userExamSession, mPeriodicPrepare);
@@ -190,7 +191,7 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
             PeriodicExamSession.Exam exam = periodicExamSession.getExam();
             if (mResultConfig.isShowRestartBtn()
                     && exam != null
-                    && exam.getChance() - periodicResult.getTotalSessionNumber() > 0) {
+                    && (exam.getChance() == -1 || exam.getChance() - periodicResult.getTotalSessionNumber() > 0)) {
                 flag = true;
             }
         }
@@ -233,6 +234,9 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
                         if (periodicPrepare == null) {
                             mView.showToast(AppContextUtil.getString(R.string.ele_exp_data_get_data_error));
                             ExpLog.e(TAG, "periodicPrepare is null!");
+                            if (flag) {
+                                mView.showResponseLoading(false);
+                            }
                         } else {
                             mPeriodicPrepare = periodicPrepare;
                             if (flag) {
