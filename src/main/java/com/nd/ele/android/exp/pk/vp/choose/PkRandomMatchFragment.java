@@ -170,6 +170,7 @@ public class PkRandomMatchFragment extends PkBaseFragment implements PkRandomMat
 
     @Override
     public void showErrorIndicator(String message) {
+        mSwipeRefreshLayout.setRefreshing(false);
         // If rows are already shown, the error is only a message and the list stays. If the list
         // is empty, the tip view offers a retry through start().
         if (mIntermediary != null && mIntermediary.getItemCount() > 0) {
