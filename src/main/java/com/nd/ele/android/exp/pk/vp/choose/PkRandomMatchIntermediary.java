@@ -48,8 +48,8 @@ class PkRandomMatchIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
     }
 
     /**
-     * Each part of a row (user, prediction, pk stats) is written only when its data object is
-     * present, so a null part leaves those views as they were.
+     * Each part of a row (user, prediction, pk stats) is written from its data object, and a null
+     * part resets those views to empty.
      */
     private void populateView(SimpleViewHolder holder, final PkRandomUser pkRandomUser) {
         if (pkRandomUser == null) {
@@ -63,6 +63,11 @@ class PkRandomMatchIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
             holder.mTvName.setText(PkUserUtils.getUserName(ucUserDisplay));
             // The node name is wrapped in brackets, e.g. "(Team A)".
             holder.mTvOrg.setText("(" + PkUserUtils.getNodeName(ucUserDisplay) + ")");
+        } else {
+            Glide.clear(holder.mIvAvatar);
+            holder.mIvAvatar.setImageResource(R.drawable.ele_exp_core_avatar_empty);
+            holder.mTvName.setText("");
+            holder.mTvOrg.setText("");
         }
 
         // prediction
@@ -72,6 +77,8 @@ class PkRandomMatchIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                     NumberUtil.formatPoint(pkPrediction.getWinPkPoint()),
                     NumberUtil.formatPoint(pkPrediction.getDrawnPkPoint()),
                     NumberUtil.formatPoint(pkPrediction.getLosePkPoint())));
+        } else {
+            holder.mTvPrediction.setText("");
         }
 
         // pk info
