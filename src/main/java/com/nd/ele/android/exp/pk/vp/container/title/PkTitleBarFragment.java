@@ -184,7 +184,7 @@ public class PkTitleBarFragment extends BaseResponseTitleBarFragment implements 
      * finishes.
      */
     private void setAvatar(final ImageView ivAvatar, String avatar) {
-        Glide.with(getContext()).load(avatar).asBitmap().centerCrop()
+        Glide.with(this).load(avatar).asBitmap().centerCrop()
                 .placeholder(R.drawable.ele_exp_core_avatar_empty)
                 .into(new BitmapImageViewTarget(ivAvatar) {
                     @Override
