@@ -230,6 +230,7 @@ class PkChooseOpponentPresenter implements PkChooseOpponentContract.Presenter {
                                            mView.setRefreshing(false);
                                            mView.refreshView(mMyUser, mOpponentUser);
                                        } else {
+                                           mView.setRefreshing(false);
                                            Ln.e("pkRecord is null!");
                                        }
                                    }
