@@ -55,6 +55,9 @@ public class PkAnswerResultFragment extends PkBaseFragment
 
     private PkAnswerResultPresenter mPresenter;
 
+    private boolean mLoading;
+    private boolean mReloadOnStart;
+
     private void initClickEvent() {
         mShHeader.bindBackAction(getActivity());
         mTvChangeOpponent.setOnClickListener(new View.OnClickListener() {
@@ -219,6 +222,15 @@ public class PkAnswerResultFragment extends PkBaseFragment
         return isAdded();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mReloadOnStart && mPresenter != null) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
     /**
      * Clearing subscriptions drops a pending delayed or network request, so no result reaches the
      * view after it stops.
@@ -228,6 +240,7 @@ public class PkAnswerResultFragment extends PkBaseFragment
         super.onStop();
         // Guards against a presenter that was never created.
         if (mPresenter != null) {
+            mReloadOnStart = mLoading;
             mPresenter.unSubscribe();
         }
     }
@@ -243,6 +256,7 @@ public class PkAnswerResultFragment extends PkBaseFragment
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoading = active;
         if (active) {
             mViewLoadingAndTip.showLoadingView();
         } else {
