@@ -66,6 +66,7 @@ class PkAnswerResultPresenter extends PkBaseResultPresenter
                         // 1.判空
                         if (pkAnswerResult == null) {
                             ExpLog.e(TAG + "#" + "getPkAnswerResult()", "pkRecord is null!");
+                            mView.showErrorIndicator(null);
                             return;
                         }
 
