@@ -93,8 +93,13 @@ public class PkChallengeResultFragment extends PkBaseFragment implements View.On
 
     @Override
     public void onStop() {
-        // Pending requests are cancelled whenever the page stops.
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pending requests are cancelled when the page is destroyed.
+        super.onDestroy();
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
