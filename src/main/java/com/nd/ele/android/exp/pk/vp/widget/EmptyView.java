@@ -84,9 +84,9 @@ public class EmptyView extends RelativeLayout {
     }
 
     public void setLayoutMargin(int left, int top, int right, int bottom) {
-        // Margins land on the copy only. They reach the container the next time setLayoutGravity
-        // applies it.
+        // Margins land on the copy, which is then applied to the container.
         mLayoutParams.setMargins(left, top, right, bottom);
+        mLlContainer.setLayoutParams(mLayoutParams);
     }
 
     public void setTvHint2Text(int resid) {
