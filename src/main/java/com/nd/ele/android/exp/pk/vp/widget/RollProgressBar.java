@@ -78,6 +78,8 @@ public class RollProgressBar extends View {
 
     private long mDrawThumbTime;
 
+    private ValueAnimator mProgressAnim;
+
     /**
      * 初始化代码创建控件时的构造方法
      *
@@ -158,25 +160,24 @@ public class RollProgressBar extends View {
             Logger.error("#drawThumb()", "thumbBitmapInfo is null, invalid.");
             return;
         }
-        // A frame shows while its duration has not elapsed. Once it has, this pass draws nothing
-        // and only moves to the next frame. mDrawThumbTime starts at 0, so the first call always
+        // The current frame is always drawn. Once its duration has elapsed, the next pass moves
+        // to the following frame. mDrawThumbTime starts at 0, so the first call always
         // advances. Frames change only on redraws triggered elsewhere, such as by the progress
         // animation.
         long passTime = System.currentTimeMillis() - mDrawThumbTime;
-        if (passTime < thumbBitmapInfo.getDuration()) {
-            Bitmap thumbBitmap = thumbBitmapInfo.getBitmap();
-            if (thumbBitmap == null) {
-                Logger.error("#drawThumb()", "thumbBitmap is null, invalid.");
-                return;
-            }
-            // Centers the thumb on the progress edge: rate 0.5, width 200 and thumb 40 give x =
-            // 80. The thumb's top sits at the view's top.
-            canvas.drawBitmap(thumbBitmap, getProgressRate() * mWidth - getThumbWidth() / 2,
-                    0, mThumbPaint);
-        } else {
+        if (passTime >= thumbBitmapInfo.getDuration()) {
             mDrawThumbTime = System.currentTimeMillis();
             mDrawThumbIndex++;
         }
+        Bitmap thumbBitmap = thumbBitmapInfo.getBitmap();
+        if (thumbBitmap == null) {
+            Logger.error("#drawThumb()", "thumbBitmap is null, invalid.");
+            return;
+        }
+        // Centers the thumb on the progress edge: rate 0.5, width 200 and thumb 40 give x =
+        // 80. The thumb's top sits at the view's top.
+        canvas.drawBitmap(thumbBitmap, getProgressRate() * mWidth - getThumbWidth() / 2,
+                0, mThumbPaint);
     }
 
     private Bitmap drawableToBitmap(Drawable drawable) {
@@ -356,6 +357,9 @@ public class RollProgressBar extends View {
      * here; drawing clamps it.
      */
     public void setProgressAnim(float value, int duration) {
+        if (mProgressAnim != null) {
+            mProgressAnim.cancel();
+        }
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         ValueAnimator progressAnim = ValueAnimator.ofFloat(mProgress, value);
         progressAnim.setInterpolator(linearInterpolator);
@@ -389,6 +393,7 @@ public class RollProgressBar extends View {
         });
         // Set before start so the thumb shows from the first animated frame.
         mThumbShowing = true;
+        mProgressAnim = progressAnim;
         progressAnim.start();
     }
 
