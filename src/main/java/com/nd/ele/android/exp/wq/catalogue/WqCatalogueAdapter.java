@@ -99,6 +99,7 @@ public class WqCatalogueAdapter extends RecyclerView.Adapter<WqCatalogueAdapter.
 
                 if (chapterItem.getItemLevel() == 0) {
                     mTvTitle.setText(mContext.getString(R.string.ele_exp_wq_tab_all_chapter));
+                    ((ViewGroup.MarginLayoutParams) mTvTitle.getLayoutParams()).leftMargin = 0;
                     mLlItem.setOnClickListener(new View.OnClickListener() {
                         {
                             if (Boolean.FALSE) {
