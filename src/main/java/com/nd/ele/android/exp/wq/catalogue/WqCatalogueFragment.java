@@ -42,6 +42,7 @@ public class WqCatalogueFragment extends BaseWqFragment implements WqCatalogueCo
     @Restore(SELECTED_TAG_PARAM)
     private TagParam mSelectedTagParam;
     private WqCataloguePresenter mPresenter;
+    private boolean mReloadOnStart;
 
     @Override
     protected int getLayoutId() {
@@ -101,6 +102,15 @@ public class WqCatalogueFragment extends BaseWqFragment implements WqCatalogueCo
         mRvList.setAdapter(mAdapter);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mReloadOnStart && mPresenter != null) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
     /**
      * Pending chapter requests are dropped on stop, so their callbacks never reach this fragment's
      * views afterwards.
@@ -110,6 +120,7 @@ public class WqCatalogueFragment extends BaseWqFragment implements WqCatalogueCo
         super.onStop();
         if (mPresenter != null) {
             mPresenter.unSubscribe();
+            mReloadOnStart = true;
         }
     }
 
