@@ -160,15 +160,20 @@ public class WqDetailActivity extends BaseWqCompatActivity implements WqDetailCo
 
 
     /**
-     * Clearing drops a pending ref path request, so its callbacks do not touch the views after the
-     * activity stops.
+     * Clearing in onDestroy drops a pending ref path request, so its callbacks do not touch the
+     * views after the activity is destroyed.
      */
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
+        super.onDestroy();
     }
 
     private void initEvents() {
