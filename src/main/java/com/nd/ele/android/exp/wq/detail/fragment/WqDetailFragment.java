@@ -363,8 +363,10 @@ public class WqDetailFragment extends BaseWqFragment implements WqDetailContract
 
     @Override
     public void showWrongReason(List<String> wrongReasons) {
-        // A null or empty list leaves the flow layout as it is.
-        if (wrongReasons != null && !wrongReasons.isEmpty()) {
+        // A null list leaves the flow layout as it is; an empty list hides it.
+        if (wrongReasons != null && wrongReasons.isEmpty()) {
+            mTflWrongReason.setVisibility(View.GONE);
+        } else if (wrongReasons != null) {
             mTflWrongReason.setVisibility(View.VISIBLE);
             TagAdapter tagAdapter = new TagAdapter<String>(wrongReasons) {
                 {
