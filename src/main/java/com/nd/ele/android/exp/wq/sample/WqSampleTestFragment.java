@@ -140,7 +140,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
 
         Answer answer = new Answer();
 
-        String rightAnswerJson = "\":{\"RESPONSE_1-1\":{\"state\":\"FAILED\",\"value\":[\"A\"]}}";
+        String rightAnswerJson = "{\"RESPONSE_1-1\":{\"state\":\"FAILED\",\"value\":[\"A\"]}}";
         answer.setContent(rightAnswerJson);
         problemContext.updateAnswerByIndex(0,answer);
 
