@@ -121,6 +121,10 @@ public class SelectReasonPresenter implements SelectReasonContract.Presenter {
                             // The row is removed from the view before the cache is updated.
                             mView.deleteWrongReason(userTag);
                             WrongReasonsCacheManager.getInstance().deleteWrongReason(userTag);
+                            int index = findUserTag(mSelectedReasons, userTag);
+                            if (index != -1) {
+                                mSelectedReasons.remove(index);
+                            }
                         }
                     }, new Action1<Throwable>() {
                         @Override
