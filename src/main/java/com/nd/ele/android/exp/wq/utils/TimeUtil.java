@@ -42,9 +42,12 @@ public class TimeUtil {
 
                 } else {
                     // Compares calendar days, not elapsed time, so 23:00 yesterday to 01:00 today
-                    // gives 1. Across a year boundary the difference is negative and falls to the
-                    // date. A future time within two days does too.
+                    // gives 1. Across a year boundary the length of the earlier year is added.
+                    // A future time within two days falls to the date.
                     int day = currentCalendar.get(Calendar.DAY_OF_YEAR) - wrongCalendar.get(Calendar.DAY_OF_YEAR);
+                    if (currentCalendar.get(Calendar.YEAR) > wrongCalendar.get(Calendar.YEAR)) {
+                        day += wrongCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+                    }
                     if (day == 1) {
                         timeStr = context.getString(R.string.ele_exp_wq_yesterday);
                     } else if (day == 0){
