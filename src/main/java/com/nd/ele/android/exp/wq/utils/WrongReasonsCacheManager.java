@@ -83,13 +83,19 @@ public class WrongReasonsCacheManager {
         if (realWrongReasons == null || realWrongReasons.isEmpty()) {
             reasons.add(AppContextUtil.getString(R.string.ele_exp_wq_wrong_reason_defaault));
         } else {
+            int wrongReasonCount = 0;
+            for (UserTag tag : realWrongReasons) {
+                if (TagType.WRONG_REASON.getName().equals(tag.getTagType())) {
+                    wrongReasonCount++;
+                }
+            }
             for (UserTag userTag : realWrongReasons) {
                 if (TagType.WRONG_REASON.getName().equals(userTag.getTagType())) {
                     // 存在多个原因时跳过默认标签
-                    if (realWrongReasons.size() > 1
+                    if (wrongReasonCount > 1
                             && "f0000000-0000-0000-0000-000000000001".equals(userTag.getUserTagId())) {
-                        // The size check counts tags of every type. The default tag is also
-                        // dropped when it is the only wrong-reason tag beside tags of other types.
+                        // The count covers wrong-reason tags only, so the default tag is kept
+                        // when it is the only wrong-reason tag beside tags of other types.
                         continue;
                     }
                     String reason = userTag.getTagValue();
