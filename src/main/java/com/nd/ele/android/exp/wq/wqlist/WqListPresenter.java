@@ -218,6 +218,7 @@ public class WqListPresenter implements WqListContract.Presenter {
      * append to it.
      */
     private void loadData() {
+        final int pageNo = mPageNo;
         Subscription subscribe = mWqGatewayService
                 .getWrongQuestions(createQueryParam())
                 .subscribeOn(Schedulers.io())
@@ -225,6 +226,10 @@ public class WqListPresenter implements WqListContract.Presenter {
                 .subscribe(new Action1<PagerResultWrongQuestion>() {
                     @Override
                     public void call(PagerResultWrongQuestion pagerResultWrongQuestion) {
+                        // A reply for a page that is no longer the current one is dropped.
+                        if (pageNo != mPageNo) {
+                            return;
+                        }
                         mView.setLoadingIndicator(false);
                         mView.setRefreshing(false);
                         // A null result and a total of 0 are both treated as empty: the list is
@@ -267,6 +272,10 @@ public class WqListPresenter implements WqListContract.Presenter {
                         mView.setLoadingIndicator(false);
                         mView.setRefreshing(false);
                         mView.showErrorIndicator(throwable.getMessage());
+                        // A failed next page is requested again on the next load.
+                        if (pageNo > 0 && pageNo == mPageNo) {
+                            mPageNo--;
+                        }
                     }
                 });
         // Tracked so unSubscribe can cancel a request still in flight.
