@@ -151,11 +151,11 @@ public class WrongQuestionsIntermediary extends LoadMoreIntermediary<WrongQuesti
             rlQuestionNull = (RelativeLayout) itemView.findViewById(R.id.rl_question_null);
 
             // keep the placeholder at a 16:9 aspect ratio
-            ViewTreeObserver vto = itemView.getViewTreeObserver();
-            // Runs on every layout pass of the item and is never removed.
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // Runs on every layout pass of the item and is held by the item view itself.
+            itemView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onGlobalLayout() {
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     ViewGroup.LayoutParams layoutParams = rlQuestionNull.getLayoutParams();
                     int measuredWidth = rlQuestionNull.getMeasuredWidth();
                     // Integer division rounds down: a width of 1080 gives 607.
