@@ -37,6 +37,7 @@ public class WqSetFragment extends BaseWqFragment implements WqSetContract.View 
     private Component mComponent;
     private WqSetAdapter mAdapter;
     private WqSetContract.Presenter mPresenter;
+    private boolean mStopped;
 
     public static WqSetFragment newInstance(Component component) {
         Bundle bundle = new Bundle();
@@ -149,10 +150,20 @@ public class WqSetFragment extends BaseWqFragment implements WqSetContract.View 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mStopped && mPresenter != null && mAdapter != null && mAdapter.getItemCount() == 0) {
+            mPresenter.start();
+        }
+        mStopped = false;
+    }
+
+    @Override
     public void onStop() {
         // Pending loads are dropped when the fragment stops. The presenter stays usable for a
         // later refresh or retry.
         super.onStop();
+        mStopped = true;
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
