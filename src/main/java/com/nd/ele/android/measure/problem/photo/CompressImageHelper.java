@@ -46,6 +46,9 @@ public class CompressImageHelper {
         int size = computeInSampleSize(file, maxFileSize);
 
         Bitmap bitmap = decodeSampledBitmapFromResource(path, size);
+        if (bitmap == null) {
+            return null;
+        }
         int degree = readPictureDegree(path);
         // Re-encoding drops the EXIF orientation tag, so the pixels must be rotated before saving.
         bitmap = turnPicture(bitmap, degree);
