@@ -67,9 +67,11 @@ public class QtiAnswerRestoreManager {
                 .map(new Func1<List<UserAnswer>, Boolean>() {
                     @Override
                     public Boolean call(List<UserAnswer> saved) {
+                        Map<String, String> sent = toMap(answers);
                         for (int i = 0; i < quizIds.size(); i++) {
                             Answer answer = context.getUserAnswerByIndex(i);
-                            if (answer != null && answer.getContentStr() != null) {
+                            if (answer != null && answer.getContentStr() != null
+                                    && answer.getContentStr().equals(sent.get(quizIds.get(i)))) {
                                 answer.setSubmitted(true);
                             }
                         }
