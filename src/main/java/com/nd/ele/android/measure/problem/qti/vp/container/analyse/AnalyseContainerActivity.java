@@ -12,12 +12,14 @@ import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.inject.ExamDataLayerHelper;
 import com.nd.hy.android.ele.exam.data.model.QtiPaper;
 import com.nd.hy.android.ele.exam.data.model.UserAnswer;
+import com.nd.hy.android.problem.util.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -27,6 +29,8 @@ import rx.schedulers.Schedulers;
  * service (a choice's letter with its text).
  */
 public class AnalyseContainerActivity extends FragmentActivity {
+
+    private Subscription mSubscription;
 
     public static void launch(Context context, MeasureProblemConfig config) {
         Intent intent = new Intent(context, AnalyseContainerActivity.class);
@@ -45,7 +49,7 @@ public class AnalyseContainerActivity extends FragmentActivity {
         final ListView listView = new ListView(this);
         listView.setId(R.id.lv_analyse);
         setContentView(listView);
-        ExamDataLayerHelper.INSTANCE.getProblemService().getUserAnswers(config.getExamId(), config.getSessionId())
+        mSubscription = ExamDataLayerHelper.INSTANCE.getProblemService().getUserAnswers(config.getExamId(), config.getSessionId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<UserAnswer>>() {
@@ -57,10 +61,17 @@ public class AnalyseContainerActivity extends FragmentActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        listView.setAdapter(new ArrayAdapter<>(AnalyseContainerActivity.this,
-                                android.R.layout.simple_list_item_1, rows(config.getQtiPaper(), new ArrayList<UserAnswer>())));
+                        ToastUtil.toast(AnalyseContainerActivity.this, throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private List<String> rows(QtiPaper paper, List<UserAnswer> answers) {
