@@ -22,6 +22,8 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
 
     public static final String TAG = "AutoSubmitDialogFragment";
 
+    private CharSequence mSureText;
+
     private static DialogFragment newInstance(ProblemContext problemContext,
                                               MeasureProblemConfig config) {
         // These argument keys must match the @Restore keys in BaseSubmitDialogFragment.
@@ -79,6 +81,7 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
         if (mMeasureProblemConfig.getMeasureResponseType() == MeasureResponseType.PASS_BARRIER) {
             mTvConfirmSure.setText(R.string.hyee_look_result);
         }
+        mSureText = mTvConfirmSure.getText();
     }
 
     @Override
@@ -107,8 +110,11 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
 
     @Override
     public void onSubmitSuccess(final UserExam userExam) {
-        // The success text was already set in initView. Only the confirm row and the exit action
-        // are revealed here.
+        // The success text and confirm label from initView are restored here, since an earlier
+        // error may have replaced them, and the confirm row and the exit action are revealed.
+        mTvConfirmContent.setText(R.string.hyee_auto_submit_success);
+        mTvConfirmSure.setText(mSureText);
+        mTvConfirmCancel.setVisibility(View.GONE);
         mLlConfirm.setVisibility(View.VISIBLE);
         mRlLoading.setVisibility(View.GONE);
         mTvConfirmSure.setOnClickListener(new View.OnClickListener() {
