@@ -80,7 +80,7 @@ class SubmitPresenter implements SubmitContract.Presenter{
                     public void call(UserExam userExam) {
                         // Set as soon as the server accepts the submit, before local cleanup, so a
                         // later cleanup failure can still be reported as success.
-                        mIsSubmitSuccess = true;
+                        mIsSubmitSuccess = userExam != null;
                         mUserExam = userExam;
                     }
                 })
