@@ -239,6 +239,7 @@ public abstract class BaseResponseTitleBarExtra extends ProblemExtra implements
             if (countdownTimeValue <= 0) {
                 mTvTimer.setText("00:00");
                 showAutoSubmitDialog();
+                return;
             } else {
                 // The remaining time is never shown as more than the exam duration, even if the
                 // clocks disagree.
