@@ -176,6 +176,22 @@ public class PeriodOnlineJobTest {
     }
 
     @Test
+    public void aPeriodicExamOfUnlimitedChancesOffersTestAgainAfterItsResult() throws Exception {
+        PeriodResponseContainerActivity response = startPeriodicExam();
+        ((com.fasterxml.jackson.databind.node.ObjectNode) server.items("/v1/periodic_exam_sessions").get(0).path("exam")).put("chance", -1);
+        ExamPlayerJobTest.script(response).onLoadQuizFinish(0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ExamPlayerJobTest.submitByCard(response).getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_sure));
+        waitFor(() -> shadowOf(response).peekNextStartedActivity() != null);
+        Activity result = show(com.nd.ele.android.exp.period.vp.result.PeriodResultActivity.class, shadowOf(response).getNextStartedActivity());
+        waitFor(() -> result.findViewById(R.id.tv_score) != null
+                && ((android.widget.TextView) result.findViewById(R.id.tv_score)).getText().toString().startsWith("0"));
+        android.widget.TextView again = (android.widget.TextView) result.findViewById(R.id.tv_response);
+        assertEquals(true, again.isShown() && again.isEnabled());
+        assertEquals(result.getString(R.string.ele_exp_ped_test_again), again.getText().toString());
+    }
+
+    @Test
     public void aPeriodicExamWithAMarkedUnansweredQuizIsLeftByExitAndConfirm() throws Exception {
         PeriodResponseContainerActivity response = startPeriodicExam();
         ExamPlayerJobTest.script(response).onLoadQuizFinish(0, true, false);
