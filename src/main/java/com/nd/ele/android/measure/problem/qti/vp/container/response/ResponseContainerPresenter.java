@@ -101,6 +101,8 @@ public class ResponseContainerPresenter extends BaseContainerPresenter {
             } else if (serverTime2UserFinishTimeSecond <= 0) {
                 mView.setTimerValue(0, "00:00");
                 mView.showAutoSubmitDialog();
+                mView.setTimerVisible(true);
+                return;
             }
             mIsShowTimer = true;
             mView.setTimerVisible(true);
