@@ -242,6 +242,45 @@ public class WrongQuestionJobTest {
     }
 
     @Test
+    public void aReasonTickedAndThenDeletedOnChooseReasonsIsNoLongerTheQuestionsReason() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("alice", "any");
+        server.add("/v1/questions", json("{'id':'q-wq1','type':201,'content':{'items':[{'type':'choice'}]}}"));
+        server.add("/v1/wrong_questions", json("{'id':'wq1','wrong_question_id':'wq1','question_id':'q-wq1','user_id':"
+                + UCManager.getInstance().getCurrentUserId() + ",'create_time':'2024-03-09T10:00:00.000+0800',"
+                + "'tags':[{'tag_type':'course','tag_value':'c2','tag_name':'History'}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WqListActivity.launch(host, "History", null, StandInServer.JSON.treeToValue(json("{'tag_type':'course','tag_value':'c2','tag_name':'History'}"),
+                com.nd.ele.android.exp.data.model.wq.TagStat.class));
+        WqListActivity listPage = show(WqListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) listPage.findViewById(R.id.rv_questions);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0); // wq1 and the load-more row
+        ExamPlayerJobTest.touch(list.getChildAt(0).findViewById(R.id.tv_question_type));
+        Activity detailPage = show(com.nd.ele.android.exp.wq.detail.WqDetailActivity.class, shadowOf(listPage).getNextStartedActivity());
+        waitFor(() -> detailPage.findViewById(R.id.tv_wrong_count) != null
+                && ((android.widget.TextView) detailPage.findViewById(R.id.tv_wrong_count)).getText().length() > 0);
+        android.view.ViewGroup reasonTags = (android.view.ViewGroup) detailPage.findViewById(R.id.tfl_wrong_reason);
+        // her reason Rushed made and ticked on Choose reasons, then deleted there before Back
+        ExamPlayerJobTest.touch((android.view.View) reasonTags.getParent());
+        com.nd.ele.android.exp.wq.selectreason.SelectReasonActivity choose = show(com.nd.ele.android.exp.wq.selectreason.SelectReasonActivity.class,
+                shadowOf(detailPage).getNextStartedActivity());
+        RecyclerView reasons = (RecyclerView) choose.findViewById(R.id.rv_list);
+        waitFor(() -> reasons.getChildCount() >= 1 && choose.findViewById(R.id.view_loading_and_tip).getVisibility() == android.view.View.GONE);
+        ExamPlayerJobTest.touch(reasons.getChildAt(0)); // the add row
+        WrongReasonSelectJobTest.enter(choose, "Rushed");
+        waitFor(() -> WrongReasonSelectJobTest.row(reasons, "Rushed") != null);
+        ExamPlayerJobTest.touch(WrongReasonSelectJobTest.row(reasons, "Rushed").findViewById(R.id.ll_content));
+        tap(WrongReasonSelectJobTest.row(reasons, "Rushed").findViewById(R.id.tv_delete));
+        waitFor(() -> WrongReasonSelectJobTest.row(reasons, "Rushed") == null);
+        ExamPlayerJobTest.touch(choose.findViewById(R.id.tv_header_left));
+        waitFor(choose::isFinishing);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // her question's page shows the default reason again, not the deleted one
+        assertEquals(detailPage.getString(R.string.ele_exp_wq_wrong_reason_defaault), ((android.widget.TextView) reasonTags.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void theHomeworkTabCountsPerSubjectAndASubjectsTextbookRowPicksATextbooksWrongQuestions() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
