@@ -1117,6 +1117,36 @@ public class WeiboPagesJobTest {
         }
     }
 
+    /** The vote's deadline wheels turned by a finger: the 31st picked, a turn to a month of 30 days reads that month's 30th. */
+    @Test
+    public void aTurnToAMonthOfThirtyDaysOnTheDeadlineWheelsReadsItsLastDay() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=x");
+        Activity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibMore).performClick();
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        Activity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0, bottom = editor.getWindow().getDecorView().getHeight() - 10; i < actions.length; i++) { // a finger pushes the page up to its advanced part
+            editor.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 100, actions[i], 10, bottom - i * bottom / 3, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(editor.findViewById(R.id.deadline_layout));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR);
+        Object[][] turns = { // a wheel, the items a finger turns it by (up: later ones), and the date read then
+            {R.id.month, 11 - now.get(java.util.Calendar.MONTH), year + "-12-"}, {R.id.day, 31 - now.get(java.util.Calendar.DATE), year + "-12-31"},
+            {R.id.month, -1, year + "-11-30"}};
+        for (Object[] turn : turns) {
+            View wheel = picker.findViewById((Integer) turn[0]);
+            int items = (Integer) turn[1];
+            turn(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - (items + Math.signum(items) / 2) * ((android.view.ViewGroup) wheel).getChildAt(0).getHeight());
+            android.widget.TextView date = (android.widget.TextView) picker.findViewById(R.id.time_text);
+            assertTrue(date.getText() + " after " + items + " items", onPage(date) && date.getText().toString().startsWith((String) turn[2]));
+        }
+    }
+
     /** A finger on a wheel moves from one height in it to another (both from the wheel's top) and lifts. */
     private static void turn(View wheel, float from, float to) {
         int[] at = new int[2];
