@@ -547,6 +547,24 @@ public class WeiboPagesJobTest {
         waitFor(() -> onPage(follow) && onPage(withText(home.findViewById(R.id.lvContent), home.getString(R.string.weibo_no_tweet_other))));
     }
 
+    /** A user followed from his home page counts one follower there, and stays at one when the user follows another from that one's home page. */
+    @Test
+    public void aUserFollowedFromHisHomePageCountsOneFollowerAfterAnotherIsFollowed() throws Exception {
+        Activity host = host();
+        Activity[] homes = new Activity[2];
+        for (int i = 0; i < homes.length; i++) {
+            AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboHomePage?uid=" + (7 + i));
+            Activity home = homes[i] = open(host, com.nd.android.weiboui.activity.MicroblogHomePageActivity.class);
+            android.widget.TextView follow = (android.widget.TextView) home.findViewById(R.id.btFollow);
+            waitFor(() -> onPage(follow) && home.getString(R.string.weibo_following_ta).equals(follow.getText().toString()));
+            touch(follow);
+            waitFor(() -> home.getString(R.string.weibo_unfollow).equals(follow.getText().toString()));
+        }
+        pages.remove(pages.size() - 1).pause().stop().destroy(); // back from user 8's page to user 7's
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(homes[0].getString(R.string.weibo_fans_num), 1), ((android.widget.TextView) homes[0].findViewById(R.id.tvFollower)).getText().toString());
+    }
+
     @Test
     public void aHomePageWhoseOrganizationHidesTheHeaderHidesTheUsersNameAndCounts() throws Exception {
         // user 9, whom no other test shows: the app keeps a user's details once it has them
