@@ -683,6 +683,23 @@ public class WeiboPagesJobTest {
         assertEquals("nice work", sServer.items(cmtIrtPath("comments")).get(0).path("content").asText());
     }
 
+    @Test
+    public void aTouchBetweenTheDetailPagesBottomBarButtonsLeavesThemWorking() throws Exception {
+        MicroblogInfo posted = post("between the buttons");
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        android.view.ViewGroup bar = detail.findViewById(R.id.ll_detail_footer_container);
+        waitFor(() -> onPage(withText(bar, detail.getString(R.string.weibo_comment)))); // the loaded microblog's bar
+        View line = null;
+        for (int i = 0; line == null && i < bar.getChildCount(); i++) {
+            line = bar.getChildAt(i).getClass() == View.class ? bar.getChildAt(i) : null; // the line between two buttons
+        }
+        touch(line); // the bar's own place
+        touch(withText(bar, detail.getString(R.string.weibo_comment)));
+        open(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class);
+    }
+
     /** The lists' loading footer: its spinner turns under a list only while its further page loads, not at rest. */
     @Test
     public void theListsSpinnerShowsOnlyWhileAFurtherPageLoads() throws Exception {
