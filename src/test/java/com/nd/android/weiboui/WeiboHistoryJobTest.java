@@ -110,6 +110,26 @@ public class WeiboHistoryJobTest {
     }
 
     @Test
+    public void myHotHistoryOfNoListOnThePageLeavesThePickerShown() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        UCManager.getInstance().login("42", "");
+        String history = new java.net.URL(MicroblogConfigManager.INSTANCE.getMicroblogUrl()).getPath().replaceAll("/$", "")
+                + "/hotlists/history/" + com.nd.weibo.WeiboEnvironment.getCurrentUid();
+        server.add(history, StandInServer.JSON.createObjectNode().put("type", 2).put("value", 1500000000000L)); // a month list only
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.nd.android.weiboui.WeiboNavigator.openHistorySelect(host, 0, new int[]{0, 1}, null, null); // day and week lists
+        HistorySelectActivity select = open(host, HistorySelectActivity.class);
+        for (int i = 0; i < 300 && select.findViewById(R.id.onlyme_view).getVisibility() == android.view.View.VISIBLE; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!select.findViewById(R.id.security_cb).isShown()); // none of my history is of the page's lists
+        TextView date = select.findViewById(R.id.date_tv);
+        assertTrue(date.isShown() && date.getText().length() > 0);
+    }
+
+    @Test
     public void theQuarterWheelShowsItsQuartersFromTheEarliestList() throws Exception {
         StandInServer server = StandInServer.start();
         server.clear();
