@@ -700,6 +700,37 @@ public class WeiboPagesJobTest {
         open(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class);
     }
 
+    @Test
+    public void aCommentTypedWithNoNetworkShowsOnTheDetailPageToBePostedAgain() throws Exception {
+        MicroblogInfo posted = post("say something");
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboDetailPage?id=" + posted.getId());
+        com.nd.android.weiboui.activity.MicroblogDetailActivity detail = open(host, com.nd.android.weiboui.activity.MicroblogDetailActivity.class);
+        View bar = detail.findViewById(R.id.ll_detail_footer_container);
+        waitFor(() -> onPage(withText(bar, detail.getString(R.string.weibo_comment))));
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lvContent)).getRefreshableView();
+        waitFor(() -> {
+            list.setSelection(list.getHeaderViewsCount());
+            return onPage(withText(list, detail.getString(R.string.weibo_no_comment_hint)));
+        }); // its first comment page has come: none yet
+        list.setSelection(0);
+        touch(withText(bar, detail.getString(R.string.weibo_comment)));
+        com.nd.android.weiboui.activity.MicroblogCommentActivity comment = open(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class);
+        android.widget.EditText box = (android.widget.EditText) comment.findViewById(R.id.etComment);
+        touch(box);
+        typeInto(comment, box, "nice");
+        shadowOf((android.net.ConnectivityManager) comment.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(comment).getOptionsMenu().performIdentifierAction(1, 0);
+        shadowOf(detail).receiveResult(new Intent(detail, com.nd.android.weiboui.activity.MicroblogCommentActivity.class),
+                shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        waitFor(() -> {
+            list.setSelection(list.getHeaderViewsCount()); // the comments, scrolled up to it
+            return onPage(withText(list, "nice"));
+        });
+        assertTrue(onPage(withText(list, detail.getString(R.string.weibo_click_to_repost)))); // not "sending" with nothing sent
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
     /** The lists' loading footer: its spinner turns under a list only while its further page loads, not at rest. */
     @Test
     public void theListsSpinnerShowsOnlyWhileAFurtherPageLoads() throws Exception {
