@@ -309,6 +309,13 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mReactRootView.unmountReactApplication();
+        mReactInstanceManager.destroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         mReactInstanceManager.onHostPause(getActivity());
@@ -346,6 +353,8 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
         if (!mBundleFileKey.equals(newKey) || express) {
             mBundleFileKey = newKey;
             mNdReactPackage.getParam().put("bundleUri", mBundleFileKey);
+            mReactRootView.unmountReactApplication();
+            mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
             mReactRootView = new ReactRootView(getContext());
             mContainerView.addView(mReactRootView, new FrameLayout.LayoutParams(
