@@ -96,6 +96,39 @@ public class AppUpdateTest {
         assertEquals(size, apkFile.length());
     }
 
+    /** A package the server does not have ends the download in the failed state, with the retry button. */
+    @Test
+    public void aPackageMissingOnTheServerEndsInTheFailedStateWithRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = StandInServer.start();
+        mConfig = AppFactory.instance().getConfigMap();
+        Map<String, Object> config = new HashMap<>(mConfig == null ? Collections.<String, Object>emptyMap() : mConfig);
+        config.put("update_host", server.url());
+        AppFactory.instance().setConfigMap(config);
+        ObjectNode answer = StandInServer.JSON.createObjectNode().put("code", "0").put("msg", "ok");
+        answer.putObject("data").put("version_code", "998").put("version_name", "9.8")
+                .put("force_update", true).put("download_url", "http://update.example/files/app-8.apk");
+        server.put("apps/latest", answer);
+        Map<String, String> params = new HashMap<>();
+        params.put("update_url", VERSION_URL);
+        AppUpdate.instance().setParam(params);
+        AppUpdate.instance().destroy();
+        AppUpdate.instance().beginCheckUpdate(app, (code, msg) -> { }, true, true, "app.Main");
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadActivity page = Robolectric.buildActivity(DownloadActivity.class, started[0]).setup().get();
+        page.findViewById(R.id.btn_retry).performClick();
+        final TextView tip = page.findViewById(R.id.txt_download_failed_tip);
+        idleUntil(() -> tip.isShown());
+
+        assertTrue(tip.isShown());
+        assertEquals(app.getString(R.string.common_update_download_file_failed), tip.getText().toString());
+        assertEquals(app.getString(R.string.common_update_retry), ((TextView) page.findViewById(R.id.btn_retry)).getText().toString());
+        assertFalse(page.findViewById(R.id.txt_progress).isShown());
+    }
+
     /** With no newer version the packages an earlier update left are removed. */
     @Test
     public void noNewerVersionIsReportedAsLatestAndOldPackagesAreRemoved() throws Exception {
