@@ -324,8 +324,8 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra implements 
             params.put("note_biz_param", noteBizParam);
         }
 
-        // The note location is 1-based, so quiz index 0 is sent as "1". mPosition changes only on
-        // pager events and stays 0 until the first page change.
+        // The note location is 1-based, so quiz index 0 is sent as "1". mPosition is set on the
+        // first ready event and on pager events.
         params.put("location", String.valueOf(mPosition + 1));
         noteBizCmp = CmpUtils.montageCmpParam(noteBizCmp, params);
         AppFactory.instance().goPage(getActivity(), noteBizCmp);
@@ -338,6 +338,7 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra implements 
      */
     private void firstPrepareQuizReady(int quizPosition) {
         //初始化标题栏内容
+        mPosition = quizPosition;
         updateQuizMark(quizPosition);
         updateQuizPosition(mTvAnswerCard, quizPosition);
         mTvSubmit.setVisibility(View.VISIBLE);
@@ -480,13 +481,14 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra implements 
     private SubmitType initSubmitType(boolean isAutoSubmit) {
         // Counts seconds since the user's finish time, where a positive value means the deadline
         // has passed. For example, 20 s past gives RETRY and 45 s past gives QUIT. Before the
-        // deadline the value is negative, giving RETRY for an auto submit and MANUAL otherwise.
+        // deadline, or with no deadline (a finish time of zero or less), it is RETRY for an auto
+        // submit and MANUAL otherwise.
         long serverSubmitSurplusTime = (ServerTimeUtils.getServerTimeMillis() - mMeasureProblemConfig.getUserFinishTime()) / 1000;
         Ln.d("serverSubmitSurplusTime=" + serverSubmitSurplusTime);
         if (serverSubmitSurplusTime >= 0 && serverSubmitSurplusTime <= SERVER_AUTO_SUBMIT_DELAY_TIME) {
             return SubmitType.RETRY;
         }
-        if (serverSubmitSurplusTime > SERVER_AUTO_SUBMIT_DELAY_TIME) {
+        if (serverSubmitSurplusTime > SERVER_AUTO_SUBMIT_DELAY_TIME && mMeasureProblemConfig.getUserFinishTime() > 0) {
             return SubmitType.QUIT;
         }
         return isAutoSubmit ? SubmitType.RETRY : SubmitType.MANUAL;
@@ -1004,5 +1006,6 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra implements 
         if (mCsUploadPhoto != null) {
             mCsUploadPhoto.unwatchUploadTask();
         }
+        stopCountDownTimer();
     }
 }
