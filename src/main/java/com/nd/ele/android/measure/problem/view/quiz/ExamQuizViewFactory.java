@@ -156,6 +156,8 @@ public class ExamQuizViewFactory extends AbsQuizViewFactory {
         // ran first.
         if (problemContext.isResponseType(quizPosition)) {
             checkQuizMoreTipView(context, quizListView, problemContext, problemDataConfig, quizPosition);
+        } else {
+            mQuizMoreTipView = null;
         }
         return quizListView;
     }
@@ -166,8 +168,8 @@ public class ExamQuizViewFactory extends AbsQuizViewFactory {
         if (problemContext.getProblemType() == 4) {//如果是闯关，显示作答结果View
             quizSubListTitleView = new BarrierResultView().onCreateView(context, problemContext, problemDataConfig, quizPosition, -1);
         } else {//否则，返回更多提示View
-            // This is whatever getQuizBodyView last stored. It is null if no response-type body
-            // has been built yet.
+            // This is whatever getQuizBodyView last stored. It is null if the last body built was
+            // not response-type.
             quizSubListTitleView = mQuizMoreTipView;
         }
         return quizSubListTitleView;
