@@ -44,6 +44,7 @@ public class ExamQuizScrollContentView implements QuizView {
             mSvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    mSvContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     observerRootViewHeight();
                 }
             });
