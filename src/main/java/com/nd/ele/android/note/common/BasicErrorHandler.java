@@ -53,7 +53,12 @@ public class BasicErrorHandler implements ErrorHandler {
       // NoteBizException with Retrofit's message.
       case HTTP: {
         if (errEvent.getResponse() != null) {
-          ErrorEntry errorEntry = (ErrorEntry) errEvent.getBodyAs(ErrorEntry.class);
+          ErrorEntry errorEntry = null;
+          try {
+            errorEntry = (ErrorEntry) errEvent.getBodyAs(ErrorEntry.class);
+          } catch (RuntimeException e) {
+            NoteLog.w("BasicErrorHandler#handleError()", "errorBody=" + e.getMessage());
+          }
           if (errorEntry != null) {
             return new InternalServerException(errorEntry);
           }
