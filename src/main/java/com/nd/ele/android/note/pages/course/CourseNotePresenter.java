@@ -66,7 +66,7 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 	}
 
 	@Override
-	public void doNoteExcerpt(NoteItemViewModel viewModel) {
+	public void doNoteExcerpt(final NoteItemViewModel viewModel) {
 		if (CommonUtil.needLogin(mContext)) {
 			return;
 		}
@@ -79,7 +79,7 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 				doPraise(viewModel.getNoteId());
 			}
 			// Local state is switched and the change event posted before the request is sent,
-			// without waiting for its result.
+			// without waiting for its result; a failed request takes the excerpt back.
 			viewModel.switchIExceptedAndUpdateUI();
 			EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
 
@@ -91,7 +91,9 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
 				@Override
 				public void onError(Throwable e) {
-
+					viewModel.getData().setiExcerpted(false);
+					viewModel.notifyPropertyChanged();
+					EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
 				}
 
 				@Override
