@@ -718,6 +718,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             CommonUtil.makeToast(getContext(), getResources().getString(R.string.ele_note_excerpt_failure));
         }
         mLLExcerpt.setEnabled(true);
+        mLLPraise.setEnabled(true);
     }
 
     @Override
