@@ -91,6 +91,9 @@ public class MyAndAllNoteFragment extends BaseFragment {
             }
         };
         mTabLayout.addOnTabSelectedListener(mOnTabSelectedListener);
+        if (mViewPager.getCurrentItem() == 0) {
+            mHeader.getRightView().setVisibility(View.INVISIBLE);
+        }
     }
 
     public static MyAndAllNoteFragment newInstance(String targetId, String bizUrl) {
