@@ -54,10 +54,10 @@ public class NoteAdaptor extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Returns null when position is negative or not below getItemCount().
+     * Returns null when position is negative or not below the number of loaded notes.
      */
     private NoteVo getDataItem(int position) {
-        if (getItemCount() == 0 || position < 0 || position >= getItemCount()) {
+        if (mData == null || mData.getItems() == null || position < 0 || position >= mData.getItems().size()) {
             return null;
         }
 
@@ -158,7 +158,7 @@ public class NoteAdaptor extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                 return VIEW_TYPE_COURSE_NOT_START;
             } else if (position == 0 && ENV_COURSE_START_YET == getEnviroment()) {
                 return VIEW_TYPE_COURSE_START_YET;
-            } else if (mData != null && mData.getItems() != null && position == mData.getItems().size() + 1) { // 尾部
+            } else if (position == (mData == null || mData.getItems() == null ? 0 : mData.getItems().size()) + 1) { // 尾部
                 return VIEW_TYPE_NO_MORE;
             }
         } else {
