@@ -63,7 +63,7 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
     }
 
     @Override
-    public void doNoteExcerpt(NoteItemViewModel vm) {
+    public void doNoteExcerpt(final NoteItemViewModel vm) {
         // Nothing is sent for a null item, an already excerpted note, or when login is required.
         if (vm == null || vm.getData().getiExcerpted() || CommonUtil.needLogin(mContext)) {
             return;
@@ -71,8 +71,8 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
         if (!vm.getData().getiPraised()) {
             doPraise(vm.getNoteId()); // 摘录就一定要点赞
         }
-        // The item and the broadcast change before the server call. The subscriber ignores both
-        // the result and any error.
+        // The item and the broadcast change before the server call. The subscriber ignores the
+        // result and undoes both on error.
         vm.switchIExceptedAndUpdateUI();
         // Listeners such as AllNoteFragment redraw the matching item on an edit event.
         EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(vm.getData()).setType("ele_note_cmp.edit_note"));
@@ -84,7 +84,9 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                vm.getData().setiExcerpted(false);
+                vm.notifyPropertyChanged();
+                EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(vm.getData()).setType("ele_note_cmp.edit_note"));
             }
 
             @Override
@@ -99,14 +101,15 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
         if (vm == null || CommonUtil.needLogin(mContext)) {
             return;
         }
-        // The request is chosen from the state before the toggle below.
-        if (vm.isIPraised()) {
-            cancelPraise(vm.getNoteId());
-        } else {
-            doPraise(vm.getNoteId());
-        }
+        // The request is chosen from the state captured before the toggle below.
+        final boolean praised = vm.isIPraised();
         vm.switchIPraisedAndUpdateNum();
         EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(vm.getData()).setType("ele_note_cmp.edit_note"));
+        if (praised) {
+            mNoteService.cancelPraise(vm.getNoteId()).compose(mTransformer).subscribe(revertPraiseOnError(vm));
+        } else {
+            mNoteService.doPraise(vm.getNoteId()).compose(mTransformer).subscribe(revertPraiseOnError(vm));
+        }
     }
 
     @Override
@@ -127,6 +130,26 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
             }
         });
+    }
+
+    private Subscriber<NotePraise> revertPraiseOnError(final NoteItemViewModel vm) {
+        return new Subscriber<NotePraise>() {
+            @Override
+            public void onCompleted() {
+                mView.setViewStatusCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                vm.switchIPraisedAndUpdateNum();
+                EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(vm.getData()).setType("ele_note_cmp.edit_note"));
+            }
+
+            @Override
+            public void onNext(NotePraise notePraise) {
+
+            }
+        };
     }
 
     @Override
