@@ -26,9 +26,10 @@ public class NoteListActivity extends BaseEleSingleFragmentActivity<NoteListFrag
     private String mNoteBookName;
 
     /**
-     * Fixed prefix passed to the fragment in onCreateFragment; no restored extra replaces it.
+     * Trigger event name prefix passed to the fragment in onCreateFragment, restored from the launch extras.
      */
-    private final String mTriggerEventNamePrefix = "my_note_book_biz_view_";
+    @Restore("trigger_event_name_prefix")
+    private String mTriggerEventNamePrefix = "my_note_book_biz_view_";
     @Restore("biz_url")
     private String mBizUrl;
 
