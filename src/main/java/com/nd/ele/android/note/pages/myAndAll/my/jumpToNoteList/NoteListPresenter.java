@@ -129,7 +129,7 @@ public class NoteListPresenter implements NoteListContract.Presenter {
     }
 
     @Override
-    public void doNoteExcerpt(NoteItemViewModel viewModel) {
+    public void doNoteExcerpt(final NoteItemViewModel viewModel) {
         // Notes already excerpted are skipped; getData() must not be null here.
         if (viewModel == null || viewModel.getData().getiExcerpted() || CommonUtil.needLogin(mContext)) {
             return;
@@ -138,8 +138,8 @@ public class NoteListPresenter implements NoteListContract.Presenter {
         if (!viewModel.getData().getiPraised()) {
             doPraise(viewModel.getNoteId());
         }
-        // Local state and the edit event change before the request is sent; its outcome does not
-        // alter them.
+        // Local state and the edit event change before the request is sent; a failed request
+        // reverts them.
         viewModel.switchIExceptedAndUpdateUI();
         EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
                 new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
@@ -152,6 +152,10 @@ public class NoteListPresenter implements NoteListContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        viewModel.getData().setiExcerpted(false);
+                        viewModel.notifyPropertyChanged();
+                        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
+                                new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
                     }
 
                     @Override
