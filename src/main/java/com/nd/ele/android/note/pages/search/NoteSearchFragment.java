@@ -199,8 +199,8 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                         || i == EditorInfo.IME_ACTION_SEARCH //键盘的search键
                         || i == 100) {
 
-                    // Acts only when a KeyEvent comes with the action.
-                    if (keyEvent != null) {//keyEvent 为 null 时不处理
+                    // Acts on a soft keyboard action (no KeyEvent) or on the key-down of a hardware key.
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         // The list is cleared before the keyword check, so an empty keyword leaves
                         // an empty list and sends no request.
                         mAdaptor.clearData();
