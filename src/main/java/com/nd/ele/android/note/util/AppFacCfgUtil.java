@@ -15,7 +15,7 @@ public class AppFacCfgUtil {
     private static String ELE_NOTE_API;
     private static String ELE_NOTE_GATE_WAY;
 
-    private static AppFacCfgUtil instance;
+    private static volatile AppFacCfgUtil instance;
 
     /**
      * Stays null until getInstance() has run once, because only the constructor fills this field.
