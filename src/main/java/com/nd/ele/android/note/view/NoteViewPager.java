@@ -40,6 +40,15 @@ public class NoteViewPager extends ViewPager{
     }
 
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (scrollable) {
+            return super.onTouchEvent(ev);
+        } else {
+            return false;
+        }
+    }
+
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
     }
