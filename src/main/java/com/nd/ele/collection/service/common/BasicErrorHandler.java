@@ -24,8 +24,8 @@ public class BasicErrorHandler implements ErrorHandler {
 
     public BasicErrorHandler() {
         // RxJavaPlugins accepts only one error handler and throws IllegalStateException on a
-        // second registration. The null check lets this class be constructed more than once.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // second registration. Catching that exception lets this class be constructed more than once.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 {
                     if (Boolean.FALSE) {
@@ -38,6 +38,8 @@ public class BasicErrorHandler implements ErrorHandler {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // an error handler is already registered
         }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
