@@ -46,8 +46,7 @@ public class DataClientModule {
     @Singleton
     public ClientApi provideClientApi(IClientConfig config, RestAdapter.Log log,
                                Converter converter, RequestInterceptor interceptor, ErrorHandler handle, Client client) {
-        // FULL level sends request and response lines, headers and bodies to the log provided
-        // below.
+        // BASIC level sends only request and response lines to the log provided below.
         return new RestAdapter.Builder()
                 .setEndpoint(config.getBaseUrl())
                 .setLog(log)
@@ -55,7 +54,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(interceptor)
                 .setErrorHandler(handle)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build()
                 .create(ClientApi.class);
     }
@@ -84,7 +83,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(interceptor)
                 .setErrorHandler(handle)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build()
                 .create(CollectionClientApi.class);
     }
