@@ -208,10 +208,10 @@ public class EleCollectionUitl {
      */
     private static String[] generalTags(String[] tags) {
         String[] tagsResult = null;
-        // Given tags, the result gets one extra slot at the end for the project id. For example,
+        // Given tags and a project id, the result gets one extra slot at the end for the project id. For example,
         // {"a","b"} becomes {"a","b",projectId}.
         if (tags != null && tags.length > 0) {
-            tagsResult = new String[tags.length + 1];
+            tagsResult = new String[tags.length + (TextUtils.isEmpty(ElearningConfigs.getProjectId()) ? 0 : 1)];
             for (int i = 0; i < tags.length; i++) {
                 tagsResult[i] = tags[i];
             }
