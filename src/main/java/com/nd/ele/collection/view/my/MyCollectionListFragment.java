@@ -36,6 +36,8 @@ public class MyCollectionListFragment extends BaseFragment implements MyCollecti
 
     private MyCollectionListContract.Presenter mPresenter;
     private LoadingAndTipView mLoadingAndTipView;
+    private boolean mIsLoading;
+    private boolean mReloadOnStart;
 
     public MyCollectionListFragment() {
         if (Boolean.FALSE) {
@@ -137,6 +139,7 @@ public class MyCollectionListFragment extends BaseFragment implements MyCollecti
 
     @Override
     public void setLoadingIndicator(boolean isLoading) {
+        mIsLoading = isLoading;
         if (isLoading) {
             mLoadingAndTipView.showLoadingView();
         } else {
@@ -214,8 +217,20 @@ public class MyCollectionListFragment extends BaseFragment implements MyCollecti
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load cancelled by onStop is started again from page 0.
+        if (mReloadOnStart && mPresenter != null) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        mReloadOnStart = mIsLoading || (mSwipeRefreshLayout != null
+                && (mSwipeRefreshLayout.isRefreshing() || mSwipeRefreshLayout.isLoadingMore()));
         // Stopping cancels pending requests so no result reaches the view afterwards. The null
         // check covers a stop before the presenter exists.
         if (mPresenter != null) {
