@@ -145,8 +145,12 @@ public class SampleTestFragment extends BaseFragment {
                     return;
                 }
 
-                Observable.just(EleCollectionUitl.deleteCollection(getContext(), mCollectionId))
-                        .subscribeOn(SchedulerFactory.getIoScheduler())
+                Observable.defer(new Func0<Observable<ResultEntry>>() {
+                    @Override
+                    public Observable<ResultEntry> call() {
+                        return Observable.just(EleCollectionUitl.deleteCollection(getContext(), mCollectionId));
+                    }
+                }).subscribeOn(SchedulerFactory.getIoScheduler())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultEntry>() {
                             @Override
