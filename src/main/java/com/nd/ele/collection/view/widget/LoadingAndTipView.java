@@ -55,7 +55,7 @@ public class LoadingAndTipView extends RelativeLayout {
     }
 
     public void dismissTipView() {
-        setVisibility(View.VISIBLE);
+        setVisibility(View.GONE);
     }
 
     public TextView getTvLoading() {
