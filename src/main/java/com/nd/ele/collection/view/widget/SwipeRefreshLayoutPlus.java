@@ -144,12 +144,12 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
 	@Override
 	public boolean canChildScrollUp() {
-		// With no ScrollView set, this always returns false, so a pull-down starts a refresh
-		// whatever the list position is.
+		// With no ScrollView set, this checks the wrapped list, so a pull-down starts a refresh
+		// only when the list is at its top.
 		if(scrollview!=null){//使用scrollview时
 			return ViewCompat.canScrollVertically(scrollview,-1);
 		}else {
-			return false;
+			return mTarget != null && ViewCompat.canScrollVertically(mTarget, -1);
 		}
 	}
 
