@@ -60,7 +60,7 @@ public class EntLog {
      * The logger is cached per bundleNameLessVersion. The first call fixes its type and prefix,
      * and later bundleVersion or buildType values for the same name are ignored.
      */
-    public ILog get(String bundleNameLessVersion, String bundleVersion, String buildType) {
+    public synchronized ILog get(String bundleNameLessVersion, String bundleVersion, String buildType) {
         ILog ILog;
         if (mStringILogMap.containsKey(bundleNameLessVersion)) {
             ILog = mStringILogMap.get(bundleNameLessVersion);
