@@ -52,7 +52,7 @@ public class EntMobclickAgentUtil {
             // caller's context rather than the application context.
             AppFactory.instance().triggerEvent(context, "appfactory_data_analytics_event", mapScriptable);
         } catch (Exception e) {
-            Log.w(TAG, e.getMessage());
+            Log.w(TAG, e);
         }
     }
 
@@ -83,7 +83,7 @@ public class EntMobclickAgentUtil {
                 }
                 AppFactory.instance().triggerEvent(context.getApplicationContext(), "appfactory_data_analytics_event", data);
             } catch (Exception e) {
-                Log.w(TAG, e.getMessage());
+                Log.w(TAG, e);
             }
         }
     }
@@ -125,7 +125,7 @@ public class EntMobclickAgentUtil {
                 AppFactory.instance().triggerEvent(context.getApplicationContext(),
                         "appfactory_data_analytics_event", data);
             } catch (Exception e) {
-                Log.w(TAG, e.getMessage());
+                Log.w(TAG, e);
             }
         }
     }
