@@ -36,7 +36,7 @@ public final class AnonymousNameDao extends RestDao<Object> {
         // TextUtils.isEmpty treats null as empty, so biz_type is appended only for a non-empty
         // value.
         if (!TextUtils.isEmpty(AnonymousNameManager.getInstance().getBizType())) {
-            builder.append("biz_type=").append(AnonymousNameManager.getInstance().getBizType()).append("/");
+            builder.append("biz_type=").append(AnonymousNameManager.getInstance().getBizType()).append("&");
         }
         builder.append("realm=").append(AnonymousNameManager.getInstance().getRealm());
         return builder.toString();
