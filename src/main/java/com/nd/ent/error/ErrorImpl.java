@@ -47,8 +47,11 @@ public final class ErrorImpl implements IError, IDaoError {
     }
 
     public static ErrorImpl instance(Context context, String componentId){
-        // This fast path skips the lock when the component already has an instance.
-        ErrorImpl result = instances.get(componentId);
+        // This fast path reads under the lock and creates nothing when the component already has an instance.
+        ErrorImpl result;
+        synchronized (instances) {
+            result = instances.get(componentId);
+        }
         if(result == null){
             synchronized (instances){
                 // 再次检查，避免并发时重复创建
