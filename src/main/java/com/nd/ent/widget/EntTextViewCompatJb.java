@@ -1,6 +1,7 @@
 package com.nd.ent.widget;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
@@ -19,6 +20,10 @@ class EntTextViewCompatJb {
 
     static void setPaddingRelative(@NonNull TextView view, int start, int top, int end,
                                    int bottom) {
-        view.setPaddingRelative(start, top, end, bottom);
+        if (Build.VERSION.SDK_INT >= 17) {
+            view.setPaddingRelative(start, top, end, bottom);
+        } else {
+            view.setPadding(start, top, end, bottom);
+        }
     }
 }
