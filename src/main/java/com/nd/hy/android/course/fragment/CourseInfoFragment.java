@@ -407,7 +407,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                                                                 }
         );
 
-        courseId.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MapScriptable[]>() {
+        mSubscriptions.add(courseId.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MapScriptable[]>() {
             @Override
             public void call(MapScriptable[] mapScriptables) {
                 if (mapScriptables != null) {
@@ -451,7 +451,12 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                 }
 
             }
-        });
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // 获取讲师视图失败时保留当前占位内容
+            }
+        }));
     }
 
 
@@ -615,6 +620,10 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     @Override
     public void onDestroyView() {
         unRegister();
+        for (Subscription subscription : mSubscriptions) {
+            subscription.unsubscribe();
+        }
+        mSubscriptions.clear();
         super.onDestroyView();
     }
 
