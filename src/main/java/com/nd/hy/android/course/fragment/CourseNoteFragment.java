@@ -108,7 +108,7 @@ public class CourseNoteFragment extends BaseCourseFragment {
         String curContent = mEtNote.getText().toString();
         // mCourseNote is replaced after each successful save, so back right after saving exits
         // without a prompt.
-        if (mCourseNote != null && mCourseNote.getContent().equals(curContent)) {
+        if (mCourseNote != null && curContent.equals(mCourseNote.getContent())) {
             finish();
             return;
         }
