@@ -505,6 +505,16 @@ public class CourseContinuePlugin extends AbsCsPlugin {
                                 public void call(String s) {
                                     MethodBridgeUtil.refreshAfterProgress();
                                 }
+                            }, new Action1<Throwable>() {
+                                {
+                                    if (Boolean.FALSE) {
+                                        System.out.println(Hack.class);
+                                    }
+                                }
+
+                                @Override
+                                public void call(Throwable throwable) {
+                                }
                             });
                 }
                 break;
