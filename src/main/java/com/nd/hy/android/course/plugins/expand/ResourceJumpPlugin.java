@@ -235,8 +235,8 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
                         return openResourceInfo != null;
                     }
                 }).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .delay(600, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<OpenResourceInfo>() {
                             @Override
                             public void call(OpenResourceInfo openResourceInfo) {
@@ -256,8 +256,8 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
                         return platformResource != null;
                     }
                 }).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .delay(600, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<PlatformResource>() {
                             @Override
                             public void call(PlatformResource platformResource) {
