@@ -107,18 +107,27 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
                         questionList.add(question);
                     }
                     // 写入文件，题目列表作为跳转到习题页面的中转
+                    FileOutputStream outputStream = null;
                     try {
                         // MODE_PRIVATE without append overwrites the file on each call, so the
                         // file holds only the latest list. The same WRITEFILE name is handed to
                         // the launcher.
                         String json = ObjectMapperUtils.getMapperInstance().writeValueAsString(questionList);
-                        FileOutputStream outputStream = context.openFileOutput(WRITEFILE, Context.MODE_PRIVATE);
+                        outputStream = context.openFileOutput(WRITEFILE, Context.MODE_PRIVATE);
                         outputStream.write(json.getBytes());
                         outputStream.close();
                     } catch (Exception e) {
                         // A null result stops startExercise from launching, because the page would
                         // have no list to read.
                         questionList = null;
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (Exception ignored) {
+                                //ignore
+                            }
+                        }
                     }
                 }
                 return questionList;
