@@ -85,6 +85,9 @@ public class CourseVideoLastPositionPlugin extends VideoPlugin implements View.O
         // 进行比较并进行跳转提示
         if (Math.abs(localLastPosition - remoteLastPosition) > TOLERANCE) {
             mCountDown = COUNT_DOWN;
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             show();
             mSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -141,6 +144,7 @@ public class CourseVideoLastPositionPlugin extends VideoPlugin implements View.O
 
     @Override
     public void onUnLoad() {
+        hideAndStopCountDown();
         super.onUnLoad();
         EventBus.unregisterAnnotatedReceiver(this);
     }
