@@ -1,6 +1,7 @@
 package com.nd.hy.android.course.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
@@ -126,7 +127,7 @@ public class CmpLaunchUtil {
         StringBuffer cmpUrl = new StringBuffer(cmp_space_coin_certificate+"available?");
         cmpUrl.append("object_id="+objectId);            //课程id
         cmpUrl.append("&object_type="+objectType);       //绑定课程固定参数course  绑定章固定参数chapter
-        cmpUrl.append("&object_name="+objectName);
+        cmpUrl.append("&object_name="+Uri.encode(objectName));
         AppFactory.instance().goPage(context,cmpUrl.toString());
     }
 
