@@ -162,6 +162,9 @@ public class CourseLaunchUtil {
             } catch (JsonSyntaxException e) {
                 return;
             }
+            if (mBiz == null) {
+                return;
+            }
 
             String courseId = mBiz.getCourseId();
             String locationBoundId = mBiz.getTargetId();
@@ -186,7 +189,11 @@ public class CourseLaunchUtil {
             // Extra data is optional; with an empty or missing parameter the note is added with
             // null extra data.
             if (!TextUtils.isEmpty(extraDataStr)) {
-                extraData = gson.fromJson(extraDataStr, NoteOtherData.class);
+                try {
+                    extraData = gson.fromJson(extraDataStr, NoteOtherData.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, e.toString());
+                }
             }
 
             CmpLaunchUtil.cmpLaunchAddNote(context, locationBoundId, locationBoundName, "course_biz_view", gson.toJson(bizParam),
