@@ -552,6 +552,9 @@ public class NoteUtil {
         Context context = tvLocation.getContext();
         ResourceType resourceType = ConvertPlatformUtil.convertType(bizParam.getResourceType());
         long location = bizParam.getLocation();
+        if (resourceType == null) {
+            return;
+        }
         // Resource types not listed here leave the text and icon unchanged.
         switch (resourceType) {
             case VIDEO:
