@@ -17,6 +17,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -29,6 +30,8 @@ public class ExamCenterListActivity extends AppCompatActivity {
     private static final int PAGE_SIZE = 50;
 
     private final List<ExamList.Exam> mExams = new ArrayList<>();
+
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +51,7 @@ public class ExamCenterListActivity extends AppCompatActivity {
                 }
             }
         });
-        new DataLayer.ExamCenterService().getExamList(0, PAGE_SIZE)
+        mSubscription = new DataLayer.ExamCenterService().getExamList(0, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ExamList>() {
@@ -69,5 +72,13 @@ public class ExamCenterListActivity extends AppCompatActivity {
                         empty.setText(R.string.hyeec_get_data_error);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
