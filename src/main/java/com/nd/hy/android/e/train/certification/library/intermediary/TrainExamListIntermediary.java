@@ -121,6 +121,7 @@ public class TrainExamListIntermediary extends LoadMoreIntermediary<TrainExamLis
         if (trainIntroExam.getExamStatus() == EXAM_STATUS_WAITING) {
             holder.tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_etc_color_4));
             status = mContext.getString(R.string.ele_etc_exam_best_status_waiting);
+            holder.mtvTime.setVisibility(View.VISIBLE);
             // A waiting exam shows its begin time. Every other branch shows the end time.
             String beginTime = TimeUtil.dateToString(DateUtil.format(trainIntroExam.getBeginTime()), "yyyy-MM-dd HH:mm");
             holder.mtvTime.setText(String.format(mContext.getString(R.string.ele_etc_exam_begin_time_prefix), beginTime));
@@ -204,6 +205,7 @@ public class TrainExamListIntermediary extends LoadMoreIntermediary<TrainExamLis
 
         holder.tvIsPassed.setLayoutParams(params);
         holder.tvIsPassed.setVisibility(View.GONE);
+        holder.tvIsPassed.setText("");
 
         // Only the value "false", in any case, counts as not passed. A null or other value shows
         // the passed text.
