@@ -128,7 +128,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             // The image level carries the user's status on that pre-train, so the state drawable
             // must switch by level.
             ivState.setImageLevel(info.getUserTrainStatus());
-            tvTitle.setText(preTainDetail.getTitle());
+            tvTitle.setText(preTainDetail != null ? preTainDetail.getTitle() : null);
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
