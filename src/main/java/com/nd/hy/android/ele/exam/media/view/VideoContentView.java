@@ -40,10 +40,10 @@ public class VideoContentView {
      */
     private static final String VIDEO_ID_PATTERN = "((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝))";
     /**
-     * String.matches tests the whole string, so the token is wrapped in ".*" to find it anywhere
-     * in the content.
+     * String.matches tests the whole string, so the token is wrapped in "(?s:.*)" to find it
+     * anywhere in the content, across line breaks.
      */
-    private static final String VIDEO_ID_MATCH = ".*" + VIDEO_ID_PATTERN + ".*";
+    private static final String VIDEO_ID_MATCH = "(?s:.*)" + VIDEO_ID_PATTERN + "(?s:.*)";
 
     private VideoViewConfig mVideoViewConfig;
     private FragmentActivity mFragmentActivity;
@@ -162,6 +162,8 @@ public class VideoContentView {
                     public void call(List<VideoFileUrl> urlList) {
                         if (urlList != null && !urlList.isEmpty() && !mediaViewInfo.isGetVideoUrlSuccess()) {
                             addVideoView(mediaViewInfo, urlList);
+                        } else if ((urlList == null || urlList.isEmpty()) && !mediaViewInfo.isGetVideoUrlSuccess()) {
+                            showLoadingFail(mediaViewInfo);
                         }
                     }
                 }, new Action1<Throwable>() {
