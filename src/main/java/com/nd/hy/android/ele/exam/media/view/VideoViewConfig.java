@@ -55,6 +55,15 @@ public class VideoViewConfig {
             return this;
         }
 
+        public Builder setAudioCtrBarPluginPath(String audioCtrBarPluginPath) {
+            mConfig.mAudioCtrBarPluginPath = audioCtrBarPluginPath;
+            return this;
+        }
+
+        public Builder setMediaViewLoadListener(MediaViewLoadListener mediaViewLoadListener) {
+            mConfig.mMediaViewLoadListener = mediaViewLoadListener;
+            return this;
+        }
 
         public VideoViewConfig build() {
             return mConfig;
