@@ -17,15 +17,17 @@ import rx.plugins.RxJavaPlugins;
  */
 public class BasicErrorHandler implements ErrorHandler {
     {
-        // Runs on every new instance. A printing handler is registered only when the plugin
-        // reports none, so building several handlers does not try to register twice.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // Runs on every new instance. A printing handler is registered unless a handler is
+        // already registered, so building several handlers keeps the first one.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // 已有处理器
         }
     }
 
