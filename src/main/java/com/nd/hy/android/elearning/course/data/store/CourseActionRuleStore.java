@@ -42,8 +42,8 @@ public class CourseActionRuleStore extends BaseCourseStore<CourseActionRule> {
 
     @Override
     public Observable<CourseActionRule> bind() {
-        // Reads the single matching row through DbflowBrite from course_catalog in CourseDatabase.
-        return DbflowBrite.Query.from("CourseDatabase", "course_catalog", CourseActionRule.class)
+        // Reads the single matching row through DbflowBrite from course_action_rule in CourseDatabase.
+        return DbflowBrite.Query.from("CourseDatabase", "course_action_rule", CourseActionRule.class)
                 .sql(createQueryObj().getQuery()).querySingle();
     }
 
