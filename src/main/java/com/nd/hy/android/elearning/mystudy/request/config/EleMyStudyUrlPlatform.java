@@ -196,7 +196,7 @@ public enum EleMyStudyUrlPlatform implements BaseUrlPlatform {
     //灌注测试环境
     private static final String DEV_BASE_URL = "http://gw.alpha.example/";
     private static final String DEV_BASE_URL_SERVICE = "http://svc.alpha.example/";
-    private static final String DEV_BASE_URL_ENROLL = "reg.alpha.example";
+    private static final String DEV_BASE_URL_ENROLL = "http://reg.alpha.example/";
     //测试环境
     private static final String TEST_BASE_URL = "http://gw.bravo.example/";
     private static final String TEST_BASE_URL_SERVICE = "http://svc.bravo.example/";
