@@ -161,10 +161,10 @@ public class MyStudyStore extends BaseMyStudyStore {
 
                                         @Override
                                         public void call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo0) {
-                                            // Only a non-empty first page is cached. If page 0
-                                            // returns a total count of 0, the previously cached
-                                            // required courses are kept.
-                                            if (page == 0 && pagerResultUserStudyUnitVo0 != null && pagerResultUserStudyUnitVo0.getTotalCount() != 0) {
+                                            // Only the first page is cached. If page 0 returns a
+                                            // total count of 0, it replaces the previously cached
+                                            // required courses.
+                                            if (page == 0 && pagerResultUserStudyUnitVo0 != null) {
                                                 saveRequiredCourse(pagerResultUserStudyUnitVo0);
                                             }
                                         }
