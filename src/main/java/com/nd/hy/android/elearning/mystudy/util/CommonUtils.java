@@ -105,7 +105,7 @@ public class CommonUtils {
             } else if ("auxo-specialty".equals(unit_type)) {
                 DisplayInfoVo displayInfoVo = userStudyUnitVo.getDisplayInfoVo();
                 if (displayInfoVo != null) {
-                    Map<String, Object> specialtyExtra = displayInfoVo.getExtra();
+                    Map<String, Object> specialtyExtra = displayInfoVo.getExtra() != null ? displayInfoVo.getExtra() : new HashMap<String, Object>();
                     String node_id = (String) specialtyExtra.get("node_id");
                     String start_year = (String) specialtyExtra.get("start_year");
                     if (!TextUtils.isEmpty(node_id)) {
@@ -241,7 +241,7 @@ public class CommonUtils {
             } else if ("auxo-specialty".equals(objectType)) {
                 DisplayInfoVo displayInfoVo = registration.getDisplayInfoVo();
                 if (displayInfoVo != null) {
-                    Map<String, Object> specialtyExtra = displayInfoVo.getExtra();
+                    Map<String, Object> specialtyExtra = displayInfoVo.getExtra() != null ? displayInfoVo.getExtra() : new HashMap<String, Object>();
                     String node_id = (String) specialtyExtra.get("node_id");
                     String start_year = (String) specialtyExtra.get("start_year");
                     if (!TextUtils.isEmpty(node_id)) {
