@@ -181,6 +181,10 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
                     @Override
                     public void call(Throwable throwable) {
                         showMessage(throwable.getMessage());
+                        if (mSrlContainer.isRefreshing()) {
+                            mSrlContainer.setRefreshing(false);
+                        }
+                        mAdapter.setBottomState(1);
                     }
                 });
     }
@@ -190,11 +194,11 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
      */
     private void setBottomState(PagerResultRegistrations registrations, int pageSize) {
         // Bottom state is 2 when the page is empty or shorter than pageSize, or, with paging on,
-        // when the total equals this page plus the list. Otherwise it is 3. With pageSize 15, a
+        // when the list holds the total. Otherwise it is 3. With pageSize 15, a
         // 9-item page gives 2 and a full page usually gives 3. This runs after the page is
         // appended, so mDataList.size() already includes it.
         if (registrations.getItems().isEmpty() || registrations.getItems().size() < pageSize
-                || (registrations.getTotalCount() == registrations.getItems().size() + (mDataList.isEmpty() ? 0 : mDataList.size()) && isCanPage)) {
+                || (registrations.getTotalCount() == mDataList.size() && isCanPage)) {
             mAdapter.setBottomState(2);
         } else {
             mAdapter.setBottomState(3);
@@ -250,6 +254,7 @@ public class EleMyStudyEnrollUnderwayFragment extends BaseStudyTabFragment imple
             mAdapter.setCanPage(isCanPage);
             mAdapter.notifyDataSetChanged();
         } else {
+            mAdapter.setBottomState(2);
             if (mDataList.size() == 0) {
                 mCommonStateView.showEmpty();
             }
