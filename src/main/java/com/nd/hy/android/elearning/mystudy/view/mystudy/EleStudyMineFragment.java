@@ -77,6 +77,8 @@ public class EleStudyMineFragment extends BaseFragment {
     private GridView mGvModuleSetting;
 
     private Subscription mSubscription;
+    private Subscription mChannelSubscription;
+    private Subscription mStatusCountSubscription;
     private MyStudyStatusCountVo mMyStudyStatusCountVo;
 
     private EleMyStudyModuleSettingAdapter mModuleSettingAdapter;
@@ -147,9 +149,9 @@ public class EleStudyMineFragment extends BaseFragment {
      */
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        initData();
         CloudAtlasUtil.eventMyStudyHome(mFragmentActivity);
 
-        initData();
         initView();
         initGridView();
         initHeaderView();
@@ -212,6 +214,17 @@ public class EleStudyMineFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mChannelSubscription != null) {
+            mChannelSubscription.unsubscribe();
+        }
+        if (mStatusCountSubscription != null) {
+            mStatusCountSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Applies cached data once on creation: module settings (unless the top area is hidden), the
      * assessment channel, and the status counts.
@@ -246,7 +259,7 @@ public class EleStudyMineFragment extends BaseFragment {
         }
 
         // 考评
-        Observable.defer(new Func0<Observable<EleChannelSetting>>() {
+        mChannelSubscription = Observable.defer(new Func0<Observable<EleChannelSetting>>() {
             @Override
             public Observable<EleChannelSetting> call() {
                 return MyStudyStore.get().bindChannelSetting(CHANNEL_TYPE_EASSESSMENT);
@@ -267,7 +280,7 @@ public class EleStudyMineFragment extends BaseFragment {
 
         // The counts arrive here only after setView has built tbs and mTabItems, which the title
         // update needs.
-        Observable.defer(new Func0<Observable<MyStudyStatusCountVo>>() {
+        mStatusCountSubscription = Observable.defer(new Func0<Observable<MyStudyStatusCountVo>>() {
 
             @Override
             public Observable<MyStudyStatusCountVo> call() {
@@ -822,11 +835,12 @@ public class EleStudyMineFragment extends BaseFragment {
 
 
     /**
-     * The exam entry takes its status from the channel's is_open. Its name, icon and type are set
-     * only when open and not hidden by configuration.
+     * The exam entry takes its status from the channel's is_open, or 0 when hidden by
+     * configuration. Its name, icon and type are set only when open and not hidden by
+     * configuration.
      */
     private void setChannelView(EleChannelSetting eleChannelSetting) {
-        exam.setStatus(eleChannelSetting.getIs_open());
+        exam.setStatus(AppFactoryConfWrapper.get().isHideStudyExam() ? 0 : eleChannelSetting.getIs_open());
         if (eleChannelSetting.getIs_open() == 1 && !AppFactoryConfWrapper.get().isHideStudyExam()) {
             exam.setFunctionName(getResources().getString(R.string.ele_mystudy_study_mine_evaluation));
             exam.setFunctionIcon(R.drawable.ele_mystudy_mystudy_exam);
