@@ -54,6 +54,8 @@ public class EleMyStudyModuleSettingAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tv_module_name)).setText(setting.getFunctionName());
         if (setting.getFunctionIcon() != 0) {
             ((ImageView) view.findViewById(R.id.iv_module_icon)).setImageResource(setting.getFunctionIcon());
+        } else {
+            ((ImageView) view.findViewById(R.id.iv_module_icon)).setImageDrawable(null);
         }
         return view;
     }
