@@ -424,6 +424,7 @@ public class EleStudyMineEnrollUnderwayAdapter extends RecyclerView.Adapter<Recy
                 // load failed
                 mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(R.string.ele_mystudy_listview_loadfail);
                 break;
             case 2:
