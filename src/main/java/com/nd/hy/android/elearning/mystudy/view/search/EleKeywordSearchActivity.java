@@ -21,6 +21,7 @@ import com.nd.hy.android.elearning.mystudy.view.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -34,6 +35,7 @@ public class EleKeywordSearchActivity extends BaseActivity {
     private final List<String> mTitles = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
     private TextView mEmpty;
+    private Subscription mSearchSubscription;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, EleKeywordSearchActivity.class));
@@ -65,7 +67,10 @@ public class EleKeywordSearchActivity extends BaseActivity {
         if (keyword.isEmpty()) {
             return;
         }
-        new EleMyStudyServiceManager().getClientApi()
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        mSearchSubscription = new EleMyStudyServiceManager().getClientApi()
                 .getSearchResult(Uri.encode(keyword), AppFactoryConfWrapper.get().getSearchType(), 0, PAGE_SIZE)
                 .subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,5 +92,13 @@ public class EleKeywordSearchActivity extends BaseActivity {
                         mEmpty.setText(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
