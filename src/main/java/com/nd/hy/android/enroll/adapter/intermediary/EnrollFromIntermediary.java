@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -357,6 +358,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         private TextView mName;
         private EditText mValue;
         private TextView mShowValue;
+        private TextWatcher mWatcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);
@@ -382,6 +384,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setVisibility(View.VISIBLE);
             }
 
+            if (mWatcher != null) {
+                mValue.removeTextChangedListener(mWatcher);
+            }
             // The value must be a String or null here; any other type fails the cast.
             String contents = (String) enrollFormItem.getValue();
             String tips = enrollFormItem.getTips();
@@ -400,7 +405,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 ((TextView) view).setHint("");
             }
 
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -431,6 +436,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
     public class TextAreaViewHolder extends ViewHolder {
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mWatcher;
 
         public TextAreaViewHolder(View itemView) {
             super(itemView);
@@ -448,6 +454,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setEnabled(true);
             }
 
+            if (mWatcher != null) {
+                mValue.removeTextChangedListener(mWatcher);
+            }
             String contents = (String) enrollFormItem.getValue();
             String tips = enrollFormItem.getTips();
 
@@ -463,7 +472,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 ((TextView) mValue).setHint("");
             }
 
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -494,6 +503,8 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         private TextView mName;
         private EditText mValue;
 
+        private TextWatcher mWatcher;
+
         public TextNumViewHolder(View itemView) {
             super(itemView);
             mName = (TextView) itemView.findViewById(R.id.e_enroll_name);
@@ -509,18 +520,22 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setEnabled(true);
             }
 
+            if (mWatcher != null) {
+                mValue.removeTextChangedListener(mWatcher);
+            }
             Object contents = enrollFormItem.getValue();
             String tips = enrollFormItem.getTips();
 
             mName.setText(enrollFormItem.getName());
             if (contents != null) {
 
-                // "#" prints no fraction digits. The default rounding is HALF_EVEN: 12.0 gives
-                // "12", 12.5 gives "12", 13.5 gives "14". The value must be a Number; format
+                // "#" prints no fraction digits, so it is used only for whole values; a value
+                // with a fraction is shown in full. The value must be a Number; format
                 // rejects other objects.
                 DecimalFormat decimalFormat = new DecimalFormat("#");
 
-                ((TextView) mValue).setText(decimalFormat.format(contents));
+                ((TextView) mValue).setText(contents instanceof Number && ((Number) contents).doubleValue() % 1 != 0
+                        ? String.valueOf(contents) : decimalFormat.format(contents));
             } else {
                 ((TextView) mValue).setText("");
             }
@@ -530,7 +545,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 ((TextView) mValue).setHint("");
             }
 
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -741,6 +756,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
     public class TextEMailViewHolder extends ViewHolder {
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mWatcher;
 
         public TextEMailViewHolder(View itemView) {
             super(itemView);
@@ -757,6 +773,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setEnabled(true);
             }
 
+            if (mWatcher != null) {
+                mValue.removeTextChangedListener(mWatcher);
+            }
             String contents = (String) enrollFormItem.getValue();
             String tips = enrollFormItem.getTips();
 
@@ -772,7 +791,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 ((TextView) mValue).setHint("");
             }
 
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1043,6 +1062,10 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         private TextView mShowValue;
         private EditText mCodeValue;
         private Button btnCode;
+        private TextWatcher mValueWatcher;
+        private TextWatcher mCodeWatcher;
+        private Subscription mCountDown;
+        private EnrollFormItem mBoundItem;
 
         public TextViewByCodeHolder(View itemView) {
             super(itemView);
@@ -1052,14 +1075,28 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
             mCodeValue = (EditText) itemView.findViewById(R.id.e_enroll_code_value);
             btnCode = (Button) itemView.findViewById(R.id.bt_enroll_code);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    // A row scrolled away keeps counting; the page going away ends the countdown.
+                    if (!mFragment.isResumed()) {
+                        stopCountDown();
+                    }
+                }
+            });
 
             btnCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String tel = mValue.getText().toString().trim();
-                    // Blank input sends no request and shows a prompt instead.
-                    if (tel.length() > 0) {
-                        EnrollServiceManager.INSTANCE.getEnrollGateway().getVerificationCode(new PhoneCode(Long.parseLong(mValue.getText().toString())))
+                    // The number the field's watcher parsed. Blank or unparsable input sends no
+                    // request and shows a prompt instead.
+                    if (mBoundItem.getValue() instanceof Long) {
+                        EnrollServiceManager.INSTANCE.getEnrollGateway().getVerificationCode(new PhoneCode((Long) mBoundItem.getValue()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<String>() {
                                     @Override
@@ -1083,13 +1120,21 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         }
 
+        private void stopCountDown() {
+            if (mCountDown != null && !mCountDown.isUnsubscribed()) {
+                mCountDown.unsubscribe();
+                btnCode.setEnabled(true);
+                btnCode.setText(R.string.e_enroll_get_phone_code);
+            }
+        }
+
         //获得验证码倒计时
         private void CountDown() {
             // Disabled before the first tick so the code cannot be requested again during the
             // countdown.
             btnCode.setEnabled(false);
             //获得验证码倒计时
-            Observable.interval(0, 1, TimeUnit.SECONDS)
+            mCountDown = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(60 + 1)
                     .map(new Func1<Long, Integer>() {
                         @Override
@@ -1135,6 +1180,14 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setVisibility(View.VISIBLE);
             }
 
+            if (mValueWatcher != null) {
+                mValue.removeTextChangedListener(mValueWatcher);
+                mCodeValue.removeTextChangedListener(mCodeWatcher);
+            }
+            if (mBoundItem != enrollFormItem) {
+                stopCountDown();
+                mBoundItem = enrollFormItem;
+            }
             String contents = null;
             // Only a Long value is shown. A value of any other type displays as empty.
             if (enrollFormItem.getValue() != null && enrollFormItem.getValue() instanceof Long) {
@@ -1154,7 +1207,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 ((TextView) view).setHint("");
             }
 
-            mValue.addTextChangedListener(new TextWatcher() {
+            mValue.addTextChangedListener(mValueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1168,9 +1221,14 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 @Override
                 public void afterTextChanged(Editable s) {
                     String str = s.toString();
-                    // Whitespace-only input is stored as null. Anything else is parsed as a long.
+                    // Whitespace-only input is stored as null. Anything else is parsed as a long,
+                    // or stored as null when it does not parse.
                     if (str.trim().length() > 0) {
-                        enrollFormItem.setValue(Long.parseLong(str));
+                        try {
+                            enrollFormItem.setValue(Long.parseLong(str.trim()));
+                        } catch (NumberFormatException e) {
+                            enrollFormItem.setValue(null);
+                        }
                     } else {
                         enrollFormItem.setValue(null);
                     }
@@ -1179,7 +1237,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
 
 
-            mCodeValue.addTextChangedListener(new TextWatcher() {
+            mCodeValue.addTextChangedListener(mCodeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
