@@ -132,6 +132,10 @@ public class EnrollFormFragment extends BaseEnrollFragment {
                     @Override
                     public void call(UserEnroll userEnroll) {
                         AppFactory.instance().triggerEvent(getActivity(), EnrollComponent.EVENT_STATE_CHANGE, new MapScriptable());
+                        // A page left before the reply still tells of the enrolment, but opens no result page.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         EnrollResultActivity.start(getActivity(), mType, userEnroll);
                         getActivity().finish();
                     }
