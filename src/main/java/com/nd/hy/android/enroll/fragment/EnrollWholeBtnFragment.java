@@ -23,6 +23,7 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -58,6 +59,8 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
     private final int SPACE = (int) AppContextUtil.getContext().getResources().getDimension(R.dimen.e_enroll_info_space);
 
     private boolean mIsSignOpen;
+
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -121,7 +124,8 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
 
     public void requestData() {
         if (afterCreate) {
-            enrollEntranceInfoStore.get(mUnitId).network().subscribeOn(Schedulers.io())
+            unsubscribeRequest();
+            mSubscription = enrollEntranceInfoStore.get(mUnitId).network().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<EnrollEntranceInfo>() {
                         @Override
@@ -144,6 +148,19 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
                         }
                     });
         }
+    }
+
+    private void unsubscribeRequest() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unsubscribeRequest();
+        super.onDestroyView();
     }
 
     private void refreshEnrollEntranceInfo(EnrollEntranceInfo enrollEntranceInfo) {
