@@ -22,7 +22,7 @@ public class TimeUtil {
     /** The date of an ISO 8601 text such as 2017-07-10T00:00:00.000+0800 (null when it is none). */
     public static Date isoToDate(String iso) {
         try {
-            return new SimpleDateFormat(ISO_FORMAT, Locale.US).parse(iso);
+            return iso == null ? null : new SimpleDateFormat(ISO_FORMAT, Locale.US).parse(iso);
         } catch (ParseException e) {
             return null;
         }
