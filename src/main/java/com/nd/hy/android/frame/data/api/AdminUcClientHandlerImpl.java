@@ -141,18 +141,18 @@ public class AdminUcClientHandlerImpl implements UcClientHandler {
             try {
                 String responseString = IOUtils.readToString(response.getBody().in());
                 com.nd.sdp.android.uc.client.model.Error error = HttpUtil.getResponseCode(responseString);
-                // A null or empty code returns here. This means handleError never switches on a
-                // null string, which would throw NullPointerException.
-                if (TextUtils.isEmpty(error.getCode())) {
-                    return response;
-                }
-
                 // The body stream has already been read, so the text is wrapped in a new in-memory
                 // body that later readers can consume. getBytes() uses the platform default
                 // charset.
                 ByteArrayInputStream stream = new ByteArrayInputStream(responseString.getBytes());
                 TypedInput typedInput = InputTypeUtil.create(response.getBody().mimeType(), response.getBody().length(), stream);
                 Response newResponse = new Response(response.getUrl(), response.getStatus(), response.getReason(), response.getHeaders(), typedInput);
+
+                // A null or empty code returns here. This means handleError never switches on a
+                // null string, which would throw NullPointerException.
+                if (TextUtils.isEmpty(error.getCode())) {
+                    return newResponse;
+                }
 
                 response = handleError(client, error, newResponse, request);
             } catch (IOException e) {
@@ -197,7 +197,7 @@ public class AdminUcClientHandlerImpl implements UcClientHandler {
                 break;
             case AUTH_INVALID_TOKEN:
                 //用户的认证信息无效，跳转登出页面
-                if (mErrorInterceptor != null && !mErrorInterceptor.onAuthInvalidToken()) {
+                if (mErrorInterceptor == null || !mErrorInterceptor.onAuthInvalidToken()) {
                     // The zero-delay timer moves page navigation onto the main thread.
                     Observable.timer(0, TimeUnit.SECONDS)
                               .observeOn(AndroidSchedulers.mainThread())
