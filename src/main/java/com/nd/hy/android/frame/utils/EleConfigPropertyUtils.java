@@ -51,6 +51,7 @@ public class EleConfigPropertyUtils {
         boolean isMutilProjectMode = false;
         if(mConfigProperty == null) {
             mInstance = new EleConfigPropertyUtils();
+            mConfigProperty = mInstance.mConfigProperty;
         }
         // Without a config bean the mode falls back to false.
         if(mConfigProperty !=null)
@@ -93,7 +94,9 @@ public class EleConfigPropertyUtils {
         // An empty value from the first bean counts as missing and triggers the fallback lookup.
         if(propertyValue.isEmpty()) {
             IConfigBean eleConfigProperty = configManager.getServiceBean(CONFIG_COMPONENT_ID);
-            propertyValue = eleConfigProperty.getProperty(propertyName, "");
+            if (eleConfigProperty != null) {
+                propertyValue = eleConfigProperty.getProperty(propertyName, "");
+            }
         }
         return propertyValue;
     }
