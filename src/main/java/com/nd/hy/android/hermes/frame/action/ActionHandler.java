@@ -41,7 +41,7 @@ public enum ActionHandler {
         } else if (clz.isAssignableFrom(boolean.class)) {
             request.put(key, (Boolean) value);
             HermesLogger.D.print("putValue boolean " + key + "=" + value.toString());
-        } else if (clz.isAssignableFrom(String.class)) {
+        } else if (clz.isAssignableFrom(String.class) && value instanceof String) {
             request.put(key, (String) value);
             HermesLogger.D.print("putValue String " + key + "=" + value.toString());
         } else if (Serializable.class.isAssignableFrom(value.getClass())) {
