@@ -91,7 +91,7 @@ public class SimpleOperation<Task extends Action<Result>, Result extends Seriali
         } else if (clz.isAssignableFrom(Date.class)) {
             return new Date(cookie.getLong(key));
         } else if (clz.isAssignableFrom(byte.class)) {
-            return (int) cookie.getInt(key);
+            return (byte) cookie.getInt(key);
         } else if (clz.isAssignableFrom(float.class)) {
             return cookie.getFloat(key);
         } else if (clz.isAssignableFrom(short.class)) {
