@@ -32,8 +32,12 @@ public abstract class AbsStudyRepositoryHandler extends RepositoryHandler {
             String candidate = url + suffix;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(ClientResource.redirect(candidate)).openConnection();
-                int code = connection.getResponseCode();
-                connection.disconnect();
+                int code;
+                try {
+                    code = connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
                 if (code < 400) {
                     return candidate;
                 }
