@@ -225,7 +225,7 @@ public class OfflineDocResourceGetter {
                 if (task.isCompleted()) {
                     imgDoc = createImageDocument(mResourceProvider.getPlatformResource().getUuid(), mResourceProvider.getPlatformResource().getTitle(), resource, task.getResources());
                 } else {
-                    imgDoc = createImageDocument(mResourceProvider.getPlatformResource().getUuid(), mResourceProvider.getPlatformResource().getTitle(), resource, null);
+                    imgDoc = resource == null ? null : createImageDocument(mResourceProvider.getPlatformResource().getUuid(), mResourceProvider.getPlatformResource().getTitle(), resource, null);
                 }
                 if (imgDoc != null) {
                     if (pos >= 0) {
