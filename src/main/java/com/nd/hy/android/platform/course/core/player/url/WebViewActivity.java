@@ -12,6 +12,7 @@ import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.resource.UrlResource;
 import com.nd.hy.android.platform.course.core.service.StudyDataManager;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ import rx.schedulers.Schedulers;
 public class WebViewActivity extends FragmentActivity {
     private static final String COURSE = "course";
     private static final String RESOURCE = "resource";
+    private Subscription mSubscription;
 
     public static void start(Context context, PlatformCourseInfo courseInfo, PlatformResource resource) {
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -37,7 +39,7 @@ public class WebViewActivity extends FragmentActivity {
         PlatformCourseInfo courseInfo = (PlatformCourseInfo) getIntent().getSerializableExtra(COURSE);
         PlatformResource resource = (PlatformResource) getIntent().getSerializableExtra(RESOURCE);
         setTitle(resource.getTitle());
-        new StudyDataManager().getUrl(courseInfo.getCourseId(), resource.getResourceId())
+        mSubscription = new StudyDataManager().getUrl(courseInfo.getCourseId(), resource.getResourceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((UrlResource url) -> {
@@ -45,5 +47,13 @@ public class WebViewActivity extends FragmentActivity {
                         webView.loadUrl(url.getUrl());
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
