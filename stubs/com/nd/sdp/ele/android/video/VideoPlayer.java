@@ -28,7 +28,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class VideoPlayer extends PluginApplication implements OnContentLoadingListener {
-    private final Bundle mArguments = new Bundle();
+    private Bundle mArguments = new Bundle();
     private final VideoEngine mVideoEngine = new VideoEngine(EngineType.Native);
     private List<Video> mVideoList = new ArrayList<Video>();
     private Video mActiveVideo;
@@ -154,5 +154,9 @@ public class VideoPlayer extends PluginApplication implements OnContentLoadingLi
 
     public Bundle getArguments() {
         return mArguments;
+    }
+
+    public void setArguments(Bundle arguments) {
+        mArguments = arguments;
     }
 }

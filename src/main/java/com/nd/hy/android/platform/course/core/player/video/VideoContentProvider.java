@@ -139,6 +139,7 @@ public class VideoContentProvider extends ContentProvider {
                     Bundle bundle = mVideoPlayerWeakRef.get().getArguments();
                     if (bundle == null) {
                         bundle = new Bundle();
+                        mVideoPlayerWeakRef.get().setArguments(bundle);
                     }
                     // The fetched resource is stored in the player's arguments under the key
                     // "VideoResource".
