@@ -17,6 +17,7 @@ import com.nd.sdp.ele.android.video.core.listener.OnContentLoadingListener;
 import com.nd.sdp.ele.android.video.core.model.Video;
 import com.nd.sdp.ele.android.video.engine.VideoEngine;
 import com.nd.sdp.ele.android.video.engine.model.EngineType;
+import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.sdp.ele.android.video.strategy.VideoCheckStrategy;
 import com.nd.sdp.ele.android.video.tools.VideoFormat;
@@ -33,6 +34,7 @@ public class VideoPlayer extends PluginApplication implements OnContentLoadingLi
     private List<Video> mVideoList = new ArrayList<Video>();
     private Video mActiveVideo;
     private String mCoverUrl;
+    private ScaleType mScaleType;
     private VideoCheckStrategy mVideoCheckStrategy;
 
     public VideoPlayer(String appId) {
@@ -150,6 +152,11 @@ public class VideoPlayer extends PluginApplication implements OnContentLoadingLi
 
     public void setCoverUrl(String coverUrl) {
         mCoverUrl = coverUrl;
+    }
+
+    /** Kept only: the stand-in engine decodes and scales nothing. */
+    public void setScaleType(ScaleType scaleType) {
+        mScaleType = scaleType;
     }
 
     public Bundle getArguments() {

@@ -86,6 +86,9 @@ public class CoursePlayer extends FrameLayout {
         if (isVideo()) {
             mVideoPlayer = new VideoPlayer(VIDEO_APP_ID);
             mVideoPlayer.setCoverUrl(mCover);
+            if (mScaleType != null) {
+                mVideoPlayer.setScaleType(mScaleType);
+            }
             putCourseAndResource(mVideoPlayer.getArguments());
             mVideoPlayer.start(mDelegate.getActivity(), this, mPluginPath);
         } else {
