@@ -286,8 +286,10 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
         } else if (!isSingleResource && mIsSingleResMode) {
             mIsSingleResMode = false;
             setAppBarLayoutShrinkable(true);
-            showTabFragment(StudyContentFragment.class, null);
-            setDefaultTabItem();
+            if (mTabPagerAdapter != null) {
+                showTabFragment(StudyContentFragment.class, null);
+                setDefaultTabItem();
+            }
         } else {
             Log.d(TAG, "mIsSingleResMode is not changed");
         }
@@ -1341,6 +1343,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
     private void requestActionRule(boolean once) {
 
         if (hasDataProvider()) {
+            if (TextUtils.isEmpty(mCourseId) && null != mCourseInfo) {
+                mCourseId = mCourseInfo.getCourseId();
+            }
             getDataManager().requestActionRule(mCourseId)
                     .compose(applyIoSchedulers())
                     .lastOrDefault(null)
