@@ -101,7 +101,7 @@ public class CourseDownloadActivity extends FragmentActivity {
         }
         if (catalog.getResources() != null) {
             for (PlatformResource resource : catalog.getResources()) {
-                if (mPolicy.isDownloadable(resource)) {
+                if (mPolicy == null || mPolicy.isDownloadable(resource)) {
                     mItems.add(resource);
                 }
             }
