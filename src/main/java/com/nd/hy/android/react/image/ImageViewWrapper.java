@@ -96,9 +96,9 @@ public class ImageViewWrapper extends ImageView {
             ReadableMap header = src.hasKey("headers") ? src.getMap("headers") : null;
 
             // 读取图片数据流
-            if (uri != null && uri.startsWith("data:image/png;base64,")) {
-                // Only a png data prefix enters here, although the regex strips any image type
-                // prefix. This returns before bgsrc is used.
+            if (uri != null && uri.startsWith("data:image/") && uri.contains(";base64,")) {
+                // Any base64 image data prefix enters here, and the regex strips it. This returns
+                // before bgsrc is used.
                 Glide.with(getContext().getApplicationContext())
                         .load(Base64.decode(uri.replaceAll("data:image\\/.*;base64,", ""), Base64.DEFAULT))
                         .into(ImageViewWrapper.this);
