@@ -40,6 +40,7 @@ public class BizException extends RuntimeException {
 
     public BizException(Throwable cause) {
         super(cause);
+        this.message = super.getMessage();
     }
     public BizException(RetrofitError.Kind errorKind, String message) {
         this.errorKind = errorKind;
