@@ -214,16 +214,20 @@ public class QuestionDetailFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void getAnswerList() {
-        bindLifecycle(getDataLayer().getQaService().getReplyList(questionInfo.getQuestionId(), pageIndex , PAGE_SIZE))
+        final int requestPage = pageIndex;
+        bindLifecycle(getDataLayer().getQaService().getReplyList(questionInfo.getQuestionId(), requestPage , PAGE_SIZE))
                 .subscribe(new Action1<QuestionReplyList>() {
                     @Override
                     public void call(QuestionReplyList list) {
+                        if (requestPage != pageIndex) {
+                            return;
+                        }
                         totalCount = list.getTotal();
                         tvAnswerCount.setText(String.valueOf(totalCount));
                         onRefreshComplete();
                         // Page 0 replaces the list; later pages append. A null reply list keeps
                         // the current rows but still advances the page.
-                        if (pageIndex == FIRST_INDEX) {
+                        if (requestPage == FIRST_INDEX) {
                             mDatas.clear();
                             mIntermediary.setDatas(mDatas);
                         }
@@ -232,7 +236,7 @@ public class QuestionDetailFragment extends BaseFragment implements SwipeRefresh
                             mIntermediary.setDatas(mDatas);
                         }
                         mAdapter.notifyDataSetChanged();
-                        pageIndex++;
+                        pageIndex = requestPage + 1;
                         // Runs after onRefreshComplete, which hides the footer, so the no-more
                         // text is not hidden again straight away.
                         showNoMoreViewIfNeed();
@@ -243,7 +247,9 @@ public class QuestionDetailFragment extends BaseFragment implements SwipeRefresh
                         // pageIndex is left unchanged on failure, so the next attempt asks for the
                         // same page.
                         showMessage(throwable.getMessage());
-                        onRefreshComplete();
+                        if (requestPage == pageIndex) {
+                            onRefreshComplete();
+                        }
                     }
                 });
     }
