@@ -128,6 +128,10 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
                         .transform(new GlideCircleTransform(mContext))
                         .into(ivAvatar);
                 tvUserName.setText(questionItem.getUserInfo().getUcName());
+            } else {
+                Glide.clear(ivAvatar);
+                ivAvatar.setImageResource(R.drawable.ele_qa_default_user_avatar);
+                tvUserName.setText("");
             }
             ivHasAdopted.setVisibility(questionItem.isAnswerAccepted() ? View.VISIBLE : View.GONE);
             tvAnswerContent.setText(questionItem.getContent());
