@@ -64,6 +64,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
     private MyAnswerIntermediary mIntermediary;
     private int totalCount;
     private boolean mIsOnPause;
+    private int mRequestSeq;
 
     public MyAnswerFragment() {
         if (Boolean.FALSE) {
@@ -173,6 +174,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void remoteData() {
+        final int requestSeq = ++mRequestSeq;
         bindLifecycle(getDataLayer().getQaService()
                 .getMyAnswers(targetId, isAccepted, pageIndex, PAGE_SIZE))
                 .subscribe(new Action1<MyAnswerList>() {
@@ -184,6 +186,9 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                                @Override
                                public void call(final MyAnswerList questionList) {
+                                   if (requestSeq != mRequestSeq) {
+                                       return;
+                                   }
                                    // Stored before the list changes so showNoMoreViewIfNeed
                                    // compares against the new total.
                                    totalCount = questionList.getTotal();
@@ -213,6 +218,9 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                                @Override
                                public void call(final Throwable throwable) {
+                                   if (requestSeq != mRequestSeq) {
+                                       return;
+                                   }
                                    // On failure pageIndex does not move and the rows already shown
                                    // stay.
                                    onRefreshComplete();
