@@ -118,11 +118,13 @@ public class MyAnswerIntermediary implements
                     tvQuestionContent.setText(myAnswerItem.getQuestionDetail().getTitle());
                     if(myAnswerItem.getQuestionDetail().getUserInfo() != null){
                         tvQuizzer.setText(myAnswerItem.getQuestionDetail().getUserInfo().getUcName());
+                    } else {
+                        tvQuizzer.setText("");
                     }
                     tvAskTime.setText(DateUtil.transferDate(myAnswerItem.getQuestionDetail().getCreateTime()));
                     tvSource.setText(myAnswerItem.getQuestionDetail().getTargetName());
-                    tvAnswerTime.setText(DateUtil.transferDate(myAnswerItem.getCreateTime()));
                 }
+                tvAnswerTime.setText(DateUtil.transferDate(myAnswerItem.getCreateTime()));
                 // Set on every bind so a recycled holder reports the item it shows now, not an
                 // earlier one.
                 rootView.setOnClickListener(new View.OnClickListener() {
