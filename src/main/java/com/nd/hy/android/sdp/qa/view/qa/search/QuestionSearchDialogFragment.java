@@ -295,6 +295,7 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment implements 
         } else {
             // A new key always restarts at the first page.
             pageIndex = FIRST_INDEX;
+            totalCount = 0;
             mLlList.setVisibility(View.VISIBLE);
             mSrlSearch.setRefreshing(true);
             remoteData(searchKey);
