@@ -128,6 +128,9 @@ public class QuestionSearchFragment extends BaseFragment implements TextView.OnE
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 mEtSearch.setFocusable(true);
                 mEtSearch.setFocusableInTouchMode(true);
                 mEtSearch.requestFocus();
