@@ -8,6 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class KeywordUtil {
 
@@ -23,7 +24,12 @@ public class KeywordUtil {
      */
     public static SpannableString matcherSearchTitle(int color, String value, String keyword) {
         SpannableString spannableString = new SpannableString(value);
-        Pattern pattern = Pattern.compile(keyword);
+        Pattern pattern;
+        try {
+            pattern = Pattern.compile(keyword);
+        } catch (PatternSyntaxException e) {
+            return spannableString;
+        }
         Matcher matcher = pattern.matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
