@@ -20,16 +20,18 @@ public class BasicErrorHandler implements ErrorHandler {
 
     /**
      * Registers a process-wide RxJava handler that prints stack traces, but only when
-     * getErrorHandler() reports none, so creating a second instance does not register again.
+     * none is registered yet, so creating a second instance does not register again.
      */
     public BasicErrorHandler() {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException alreadyRegistered) {
+            // a handler is already registered; keep it
         }
     }
 
@@ -48,7 +50,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 // An HTTP error with no response, or whose body does not read as an ErrorEntry,
                 // falls back to EleSearchTagBizException carrying Retrofit's message.
                 if (cause.getResponse() != null) {
-                    ErrorEntry errorEntry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errorEntry = null;
+                    try {
+                        errorEntry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException unreadable) {
+                        // body is not an ErrorEntry; use the fallback below
+                    }
                     if (errorEntry != null) {
                         // overly long internal server messages are replaced by a generic one
                         if ("WAF/INTERNAL_SERVER_ERROR".equals(errorEntry.getCode())) {
