@@ -75,23 +75,32 @@ public class TagCommonStateView extends FrameLayout {
 
     public TagCommonStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attaches the layout as children. The three state views are looked up in onFinishInflate.
+        // Attaches the layout as children and looks up the three state views.
         LayoutInflater.from(context).inflate(R.layout.ele_tag_common_state, this, true);
+        findStateViews();
     }
 
     public TagCommonStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ele_tag_common_state, this, true);
+        findStateViews();
     }
 
     public TagCommonStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ele_tag_common_state, this, true);
+        findStateViews();
+    }
+
+    private void findStateViews() {
+        mEmptyView = (TagEmptyView) findViewById(R.id.state_empty);
+        mLoadingView = (TagLoadingView) findViewById(R.id.state_loading);
+        mLoadFailView = (TagLoadFailView) findViewById(R.id.state_load_fail);
     }
 
     /**
-     * Runs only when this view itself is inflated from XML. A view built in code keeps the three
-     * fields null.
+     * Runs only when this view itself is inflated from XML. A view built in code looks up the three
+     * fields in its constructor.
      */
     @Override
     protected void onFinishInflate() {
