@@ -160,7 +160,8 @@ public class EleChildTagDialogAdapter
                                     public void OnSelectChangeListener() {
                                         final int selectPos = searchTag.getSelectPos();
                                         if (tagChild.getSelectPos() != -1) {
-                                            if (selectPos != -1) {
+                                            if (selectPos != -1 && selectPos != position) {
+                                                searchTag.getChildren().get(selectPos).setSelectPos(-1);
                                                 cleanTag(searchTag.getChildren()
                                                         .get(selectPos).getChildren());
                                             }
