@@ -253,7 +253,8 @@ public class EleSearchCategoryAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        return dataList.get(position);
+        SearchTagInfo info = getSearchTagInfo(position);
+        return info == null ? null : info.getSearchTagItem().getChildren().get(info.getIndex());
     }
 
     /*
@@ -291,14 +292,14 @@ public class EleSearchCategoryAdapter extends BaseAdapter {
      * @return isHideMore
      */
     public boolean isHideMore() {
-        // True only when showAll is false and there are at least 21 children, because that is when
-        // count / 3 exceeds 6.
+        // True only when showAll is false and there are at least 19 children, because that is when
+        // the rows needed, (count + 2) / 3, exceed 6.
         boolean isHideMore = false;
         int count = 0;
         for (SearchTagChild item : dataList) {
             count += item.getChildren().size();
         }
-        int row = count / 3;
+        int row = (count + 2) / 3;
         if (!showAll && row > MAXROW) {
             isHideMore = true;
         }
