@@ -251,7 +251,7 @@ public class EleTagDialogAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Clears selectPos on the groups and their direct children only, then empties the current id
+     * Clears selectPos on the groups and every tag beneath them, then empties the current id
      * list in place. The listener is not called.
      */
     public void reset() {
@@ -261,6 +261,7 @@ public class EleTagDialogAdapter extends BaseExpandableListAdapter {
             if (children != null) {
                 for (SearchTag.SearchTagChild child : children) {
                     child.setSelectPos(-1);
+                    cleanTag(child.getChildren());
                 }
             }
         }
