@@ -427,6 +427,8 @@ public class SearchTagView extends RelativeLayout implements OnClickListener {
                 if (selectedTag.equals(tagParent.getChildren().get(i).getTagId())) {
                     tagParent.setSelectPos(i);
                     filterConditionList = getFilterConditions();
+                    adapter.setDataList(dataList);
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             }
