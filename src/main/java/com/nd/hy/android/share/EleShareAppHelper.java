@@ -22,7 +22,7 @@ public class EleShareAppHelper extends HermesAppHelper {
 
 	public static final String LOG = "shareComponet";
 
-    private static EleShareAppHelper instance = null;
+    private static volatile EleShareAppHelper instance = null;
     private boolean isInit = false;
 
     /**
