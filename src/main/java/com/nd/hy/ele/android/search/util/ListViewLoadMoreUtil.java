@@ -32,7 +32,7 @@ public class ListViewLoadMoreUtil {
     
     private Context mContext;
 
-    private int loadState = BOTTOM_STATE_LOAD_IDLE;
+    private int loadState = BOTTOM_STATE_HIND;
     
     private LoadFailListener mLoadFailListener;
     
