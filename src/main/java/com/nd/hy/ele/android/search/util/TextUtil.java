@@ -59,7 +59,7 @@ public class TextUtil {
         if (sourceLen < len) {
             StringBuffer sb = new StringBuffer(len);
             for (int i = 0; i < len; i++) {
-                if (i != (len - sourceLen)) {
+                if (i < (len - sourceLen)) {
                     sb.append(" ");
                 }
             }
