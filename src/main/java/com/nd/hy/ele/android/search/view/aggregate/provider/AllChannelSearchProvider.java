@@ -1,6 +1,7 @@
 package com.nd.hy.ele.android.search.view.aggregate.provider;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -314,7 +315,7 @@ public class AllChannelSearchProvider implements ISearchProvider<ChannelResource
                 case 6:
                     // The barrier page also receives the exam answer page and the analysis page
                     // urls as parameters.
-                    url = String.format("cmp://com.nd.sdp.component.barrier/barrier_items?barrier_project_id=%1$s&barrier_project_name=%2$s&exam_page=%3$s&exam_analyse_page=%4$s", channelResourceItem.getResourceId(), channelResourceItem.getTitle(), "cmp://com.nd.hy.e-exam/exam_response", "cmp://com.nd.hy.e-exam/exam_analyse");
+                    url = String.format("cmp://com.nd.sdp.component.barrier/barrier_items?barrier_project_id=%1$s&barrier_project_name=%2$s&exam_page=%3$s&exam_analyse_page=%4$s", channelResourceItem.getResourceId(), Uri.encode(channelResourceItem.getTitle()), "cmp://com.nd.hy.e-exam/exam_response", "cmp://com.nd.hy.e-exam/exam_analyse");
                     break;
                 //PK入口
                 case 5:
