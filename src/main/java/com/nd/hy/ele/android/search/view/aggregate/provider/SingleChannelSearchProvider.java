@@ -1,6 +1,7 @@
 package com.nd.hy.ele.android.search.view.aggregate.provider;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -98,9 +99,9 @@ public class SingleChannelSearchProvider implements ISearchProvider<ChannelResou
 
                     @Override
                     public List<ChannelResourceItem> call(List<ChannelResourceFindResult> channelResourceFindResults) {
-                        // Only the first result's item list is passed on. A null result list, a
-                        // null item or a null item list maps to null rather than an empty list.
-                        return channelResourceFindResults != null && channelResourceFindResults.get(0).getItem() != null
+                        // Only the first result's item list is passed on. A null or empty result
+                        // list, a null item or a null item list maps to null rather than an empty list.
+                        return channelResourceFindResults != null && !channelResourceFindResults.isEmpty() && channelResourceFindResults.get(0).getItem() != null
                                 && channelResourceFindResults.get(0).getItem().getItems() != null ? channelResourceFindResults.get(0).getItem().getItems() : null;
                     }
                 });
@@ -642,7 +643,7 @@ public class SingleChannelSearchProvider implements ISearchProvider<ChannelResou
                     // exam pages that the barrier component opens from its list.
                     url = String.format("cmp://com.nd.sdp.component.barrier/barrier_items?barrier_project_id=%1$s&barrier_project_name=%2$s&exam_page=%3$s&exam_analyse_page=%4$s",
                             item.getResourceId(),
-                            item.getTitle(),
+                            Uri.encode(item.getTitle()),
                             "cmp://com.nd.hy.e-exam/exam_response",
                             "cmp://com.nd.hy.e-exam/exam_analyse");
                     break;
