@@ -45,8 +45,12 @@ public class ChannelSearchResourceAdapter extends AbsBaseAdapter<ChannelResource
         ChannelResourceItem channelSearchResourceData = getItem(position);
         AbsViewHolder viewHolder = null;
 
-        // The layout is chosen only when a view is first inflated; a reused view keeps whichever
-        // holder its tag carries.
+        // A recycled view is reused only when its holder matches the item's type; otherwise a new
+        // view is inflated for that type.
+        if (convertView != null && (convertView.getTag() == null
+                || convertView.getTag().getClass() != holderClassFor(channelSearchResourceData.getType()))) {
+            convertView = null;
+        }
         if (convertView == null) {
             // getType() must not be null here, since a switch on a null String throws
             // NullPointerException.
@@ -97,6 +101,25 @@ public class ChannelSearchResourceAdapter extends AbsBaseAdapter<ChannelResource
         // every field it shows.
         viewHolder.populateView(channelSearchResourceData);
         return convertView;
+    }
+
+    private Class<?> holderClassFor(String type) {
+        switch (type) {
+            case "business_course":
+            case "open-course":
+            case "auxo-open-course":
+            case "auxo-specialty":
+            case "plan":
+                return ChannelCoureseViewHolder.class;
+            case "auxo-train":
+                return ChannelTrainViewHodler.class;
+            case "e-certificate":
+                return ChannelCertificateViewHolder.class;
+            case "lecturer":
+                return ChannelLecturerViewHolder.class;
+            default:
+                return ChannelExamViewHolder.class;
+        }
     }
 
 
