@@ -78,13 +78,13 @@ public class SingleChannelResourceAdapter implements RecyclerViewHeaderFooterAda
 
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 1) {
-            View convertView = LayoutInflater.from(mContext).inflate(R.layout.ele_search_item_search, null);
+            View convertView = LayoutInflater.from(mContext).inflate(R.layout.ele_search_item_search, parent, false);
             viewHolder = new ChannelCoureseViewHolder(convertView);
         } else if (viewType == 2) {
-            View convertView = LayoutInflater.from(mContext).inflate(R.layout.ele_search_item_search_train, null);
+            View convertView = LayoutInflater.from(mContext).inflate(R.layout.ele_search_item_search_train, parent, false);
             viewHolder = new ChannelTrainViewHodler(convertView);
         } else {
-            View convertView = LayoutInflater.from(mContext).inflate(R.layout.ele_search_item_search_exam1, null);
+            View convertView = LayoutInflater.from(mContext).inflate(R.layout.ele_search_item_search_exam1, parent, false);
             viewHolder = new ChannelExamViewHolder(convertView);
         }
         return viewHolder;
