@@ -254,7 +254,7 @@ public class FavoriteOperator{
      * @throws ResourceException
      */
     public static ResultGetUsersBySourceId getUsersBySourceId(MapScriptable parameter) throws ResourceException {
-        String sourceId = String.valueOf(parameter.get("source_id"));
+        String sourceId = parameter.get("source_id") == null ? null : String.valueOf(parameter.get("source_id"));
         if (TextUtils.isEmpty(sourceId)) {
             return null;
         }
@@ -340,7 +340,7 @@ public class FavoriteOperator{
         if (isFilterParameters) {
             // Only file-like types need a name and an upload. For TEXT, dentryId and md5 stay null
             // when building the favorite.
-            if (TextUtils.isEmpty(String.valueOf(scriptable.get(RESULT_FILENAME))))
+            if (scriptable.get(RESULT_FILENAME) == null || TextUtils.isEmpty(String.valueOf(scriptable.get(RESULT_FILENAME))))
                 //如果filename为空，设置改文件的名称为：默认名称
                 scriptable.put(RESULT_FILENAME, "no_name." + scriptable.get(RESULT_MIME));
             else if (String.valueOf(scriptable.get(RESULT_FILENAME)).indexOf(".") < 0) {
@@ -412,10 +412,12 @@ public class FavoriteOperator{
                 ResultAddFavorite result = new ResultAddFavorite();
 
                 try {
-                    // The returned Favorite is not inspected. Any return without an exception
-                    // counts as success here. onCompleted is never signalled, only onNext or
-                    // onError.
-                    FavoriteOperator.addFavorite(scriptable);
+                    // A null Favorite means nothing was posted and is reported as an error.
+                    // onCompleted is never signalled, only onNext or onError.
+                    if (FavoriteOperator.addFavorite(scriptable) == null) {
+                        subscriber.onError(new IllegalStateException("collect failed"));
+                        return;
+                    }
                     result.setMsg("collect success");
                     result.setSuccess(true);
 
@@ -602,7 +604,10 @@ public class FavoriteOperator{
                 ResultAddFavorite result = new ResultAddFavorite();
 
                 try {
-                    FavoriteOperator.addFavoriteUsingJson(scriptable);
+                    if (FavoriteOperator.addFavoriteUsingJson(scriptable) == null) {
+                        subscriber.onError(new IllegalStateException("collect failed"));
+                        return;
+                    }
                     result.setMsg("collect success");
                     result.setSuccess(true);
 
@@ -1281,7 +1286,7 @@ public class FavoriteOperator{
         }
         //LinkFavorite
         else if (content_type.equalsIgnoreCase("LINK")) {
-            if (TextUtils.isEmpty(String.valueOf(item.get(RESULT_LINK))))
+            if (item.get(RESULT_LINK) == null || TextUtils.isEmpty(String.valueOf(item.get(RESULT_LINK))))
                 return null;
             // The link's own title comes from "link_title", while the favorite title set below
             // comes from "title".
@@ -1317,9 +1322,8 @@ public class FavoriteOperator{
                 Log.e(TAG,"collections error:The size for AUDIO is illegal, size is null");
                 return null;
             } else {
-                // The size must be stored as a Long object. An Integer or String value fails this
-                // cast.
-                if ((Long) item.get(RESULT_SIZE) <= 0) {
+                // The size is parsed from its text, so any numeric type is accepted.
+                if (Long.parseLong(String.valueOf(item.get(RESULT_SIZE))) <= 0) {
                     Log.e(TAG,"collections error:The size for AUDIO is illegal, size=0");
                     return null;
                 }
@@ -1342,15 +1346,15 @@ public class FavoriteOperator{
             return null;
         // Common fields are applied after the type-specific object is built, for every supported
         // type.
-        result.setSourceId(String.valueOf(item.get("source_id")));
-        result.setSource(String.valueOf(item.get(RESULT_SOURCE)));
-        result.setTitle(String.valueOf(item.get(RESULT_TITLE)));
+        result.setSourceId(item.get("source_id") == null ? null : String.valueOf(item.get("source_id")));
+        result.setSource(item.get(RESULT_SOURCE) == null ? null : String.valueOf(item.get(RESULT_SOURCE)));
+        result.setTitle(item.get(RESULT_TITLE) == null ? null : String.valueOf(item.get(RESULT_TITLE)));
 
         // Tags must be a String[]; a List or other type fails the cast.
         String[] tags = (String[]) item.get("tags");
         if (tags != null)
             result.setTags(Arrays.asList(tags));
-        result.setScore(String.valueOf(item.get("score")));
+        result.setScore(item.get("score") == null ? null : String.valueOf(item.get("score")));
         result.setIcon(getIconUrl(String.valueOf(item.get("icon"))));
         return result;
     }
