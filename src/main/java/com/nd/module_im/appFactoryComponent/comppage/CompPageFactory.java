@@ -50,7 +50,7 @@ public final class CompPageFactory {
     private Map<String, ICompPage> mCompPages = new HashMap<>();
 
     /** 实例 */
-    private static CompPageFactory sInstance = null;
+    private static volatile CompPageFactory sInstance = null;
 
     /**
      * 获取实例
@@ -161,7 +161,7 @@ public final class CompPageFactory {
         // Keys are stored lowercased, and every lookup lowercases the requested name, so names
         // match regardless of case. A page whose name is already a key is not replaced, so the
         // first registration wins.
-        if (!mCompPages.containsKey(page.getPageName())) {
+        if (!mCompPages.containsKey(page.getPageName().toLowerCase())) {
             mCompPages.put(page.getPageName().toLowerCase(), page);
         }
     }
