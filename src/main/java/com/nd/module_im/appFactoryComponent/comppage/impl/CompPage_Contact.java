@@ -1,5 +1,6 @@
 package com.nd.module_im.appFactoryComponent.comppage.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class CompPage_Contact extends CompPage_Base {
         Intent intent = new Intent(context, ContactActivity.class);
         // A non-Activity context has no task to start into, so Android requires
         // FLAG_ACTIVITY_NEW_TASK in that case.
-        if (context == context.getApplicationContext()) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -57,11 +58,11 @@ public class CompPage_Contact extends CompPage_Base {
         String result = IMComConfig.getGroupProperty(PAGE_CHAT_ID, NORMAL_NAV_SORT, NAV_ITEM);
 
         if (TextUtils.isEmpty(result)){
-            // This result is dereferenced without a null check.
+            // This result may be null when no component config is available.
             IConfigBean componentConfig = IMComConfig.getComponentConfigBean();
-            result = componentConfig.getProperty(NORMAL_NAV_SORT, null);
+            result = componentConfig == null ? null : componentConfig.getProperty(NORMAL_NAV_SORT, null);
 
-            if (TextUtils.isEmpty(result)){
+            if (TextUtils.isEmpty(result) && componentConfig != null){
                 result = componentConfig.getProperty("im_contact_nav_sort", null);
             }
 
