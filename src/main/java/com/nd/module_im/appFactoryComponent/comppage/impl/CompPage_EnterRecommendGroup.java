@@ -132,8 +132,8 @@ public class CompPage_EnterRecommendGroup extends CompPage_Base {
                     // 已是群成员时不提示
                     if (null != exception.getExtraErrorInfo()
                             && "IMG/MEMBER_DUPLICATE".equals(exception.getExtraErrorInfo().getCode())) {
-                        // In this case no chat is opened either: the method returns before any
-                        // toast or navigation.
+                        // In this case the chat is opened directly, without any toast.
+                        gotoChat(context, gid+"");
                         return;
                     }
                 }
