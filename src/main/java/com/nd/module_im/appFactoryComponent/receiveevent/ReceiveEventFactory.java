@@ -66,7 +66,7 @@ public final class ReceiveEventFactory {
      */
     private String sourceId;
 
-    private static ReceiveEventFactory instance = null;
+    private static volatile ReceiveEventFactory instance = null;
 
     private ReceiveEventFactory() {
         // The built-in handlers are all in place before getInstance returns the first instance.
