@@ -70,7 +70,7 @@ public final class ActivityUtil {
     }
 
     private static void start(Context context, Intent intent) {
-        if (context == context.getApplicationContext()) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -83,6 +83,7 @@ public final class ActivityUtil {
         }
         dialog.setTitle(title);
         dialog.setMessage(message);
+        showProgressDialog(dialog, activity);
         return dialog;
     }
 
