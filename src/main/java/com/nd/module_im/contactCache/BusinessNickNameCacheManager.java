@@ -217,6 +217,9 @@ public class BusinessNickNameCacheManager {
     protected void removeAllObserver() {
         Map<String, CharSequence> snapshot = mBusNickNameCache.snapshot();
         Set<Map.Entry<String, CharSequence>> entrySet = snapshot.entrySet();
+        if (entrySet.isEmpty()) {
+            removeObserver(null, mIKvDataObserver);
+        }
         for (Map.Entry entry : entrySet) {
             removeObserver((String) entry.getKey(), mIKvDataObserver);
         }
