@@ -44,7 +44,7 @@ public class AgentCacheImpl implements IContactMemoryCache<AgentUser> {
     /**
      * Runs the blocking contact lookup; the caller chooses the threads. A missing contact or a
      * thrown exception ends the stream with onError, and getDisplayName turns that into a fresh
-     * call.
+     * call if the contact got cached, else completes.
      */
     private Observable<NameValue> createNameObservable(final String bareUri) {
         return Observable.create(new Observable.OnSubscribe<NameValue>() {
@@ -160,14 +160,17 @@ public class AgentCacheImpl implements IContactMemoryCache<AgentUser> {
                 return Observable.just(NameValue.fromValue(value));
             }
 
-            // Emits the key itself as a placeholder right away, then the real name. On any error
-            // it resubscribes to a new getDisplayName, which returns from the contact-cache branch
-            // once a lookup has succeeded.
+            // Emits the key itself as a placeholder right away, then the real name. On an error
+            // it resubscribes to a new getDisplayName only if the contact is cached by then, which
+            // returns from the contact-cache branch; otherwise it completes after the placeholder.
             return Observable.merge(Observable.just(NameValue.fromKey(bareUri)), createNameObservable(bareUri)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).onErrorResumeNext(new Func1<Throwable, Observable<? extends NameValue>>() {
                 @Override
                 public Observable<? extends NameValue> call(Throwable throwable) {
-                    return getDisplayName(bareUri);
+                    if (mContactCache.get(bareUri) != null) {
+                        return getDisplayName(bareUri);
+                    }
+                    return Observable.empty();
                 }
             });
         }
