@@ -64,7 +64,7 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IGroupChanged
 
     /**
      * Same contract as the agent version: a missing contact or an exception ends the stream with
-     * onError, and getDisplayName retries.
+     * onError, and getDisplayName retries only when the group got cached.
      */
     private Observable<NameValue> createNameObservable(final String bareUri) {
         return Observable.create(new Observable.OnSubscribe<NameValue>() {
@@ -151,13 +151,16 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IGroupChanged
                 return Observable.just(NameValue.fromValue(value));
             }
 
-            // Emits the key as a placeholder first. On an error it calls getDisplayName again,
-            // which uses the contact-cache branch once the group has loaded.
+            // Emits the key as a placeholder first. On an error it calls getDisplayName again only
+            // if the group has loaded, so the contact-cache branch is used; otherwise it completes.
             return Observable.merge(Observable.just(NameValue.fromKey(bareUri)), createNameObservable(bareUri)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()))
                     .onErrorResumeNext(new Func1<Throwable, Observable<? extends NameValue>>() {
                         @Override
                         public Observable<? extends NameValue> call(Throwable throwable) {
+                            if (null == mContactCache.get(bareUri)) {
+                                return Observable.empty();
+                            }
                             return getDisplayName(bareUri);
                         }
                     });
