@@ -39,6 +39,7 @@ public class GroupJoinSettingActivity extends BaseIMCompatActivity {
     private long gid;
     private ListView list;
     private Subscription subscription;
+    private GroupJoinRequestPolicy current;
 
     public static void start(Activity activity, long gid, GroupJoinRequestPolicy policy, int requestCode) {
         Intent intent = new Intent(activity, GroupJoinSettingActivity.class);
@@ -93,6 +94,7 @@ public class GroupJoinSettingActivity extends BaseIMCompatActivity {
     }
 
     private void check(GroupJoinRequestPolicy policy) {
+        current = policy;
         for (int i = 0; i < POLICIES.length; i++) {
             if (POLICIES[i] == policy) {
                 list.setItemChecked(i, true);
@@ -127,6 +129,8 @@ public class GroupJoinSettingActivity extends BaseIMCompatActivity {
             public void call(Throwable throwable) {
                 ToastUtils.display(GroupJoinSettingActivity.this, GroupErrorMessages.getErrorMessage(throwable,
                         R.string.im_chat_group_modify_request_policy_failed));
+                list.setItemChecked(list.getCheckedItemPosition(), false);
+                check(current);
             }
         });
     }
