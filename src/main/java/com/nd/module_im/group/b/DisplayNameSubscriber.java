@@ -42,7 +42,8 @@ class DisplayNameSubscriber extends Subscriber {
 
 	@Override
 	public void onError(Throwable throwable) {
-		// On error no content is set.
+		// On error the fallback name is shown.
+		showName(null);
 		owner.subscription = null;
 	}
 
