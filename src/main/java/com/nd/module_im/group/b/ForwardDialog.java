@@ -69,6 +69,10 @@ public class ForwardDialog {
 
 					@Override
 					public void onDismiss(DialogInterface dialog) {
+						Subscription sb = subscription;
+						if (sb != null) {
+							sb.unsubscribe();
+						}
 					}
 				});
 		if (Boolean.FALSE) {
