@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Emits the local group for parent.gid once, then completes.
+ * Emits the local group for parent.gid once if it is cached locally, then completes.
  */
 class LocalGroupLoader implements Observable.OnSubscribe {
     final LevelTextLoader parent;
@@ -25,7 +25,9 @@ class LocalGroupLoader implements Observable.OnSubscribe {
         // gid must be a decimal long. Otherwise Long.parseLong throws NumberFormatException before
         // anything is emitted.
         Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(parent.gid));
-        subscriber.onNext(group);
+        if (group != null) {
+            subscriber.onNext(group);
+        }
         subscriber.onCompleted();
     }
 
