@@ -12,6 +12,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.helper.GroupErrorMessages;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.invitation.Invitation;
@@ -93,10 +94,16 @@ public class GroupInvitationDetailActivity extends BaseIMCompatActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // A group without an invitation yet shows an empty one.
-                if (param != null) {
-                    ToastUtils.display(GroupInvitationDetailActivity.this, GroupErrorMessages.getErrorMessage(throwable,
-                            R.string.im_chat_group_modify_invitation_failed));
+                // A group without an invitation yet (not found) shows an empty one; another failed read closes
+                // the page, so that no blank text can be saved over the invitation.
+                if (param == null && throwable instanceof DaoException && ((DaoException) throwable).getStatus() != null
+                        && ((DaoException) throwable).getStatus().getCode() == 404) {
+                    return;
+                }
+                ToastUtils.display(GroupInvitationDetailActivity.this, GroupErrorMessages.getErrorMessage(throwable,
+                        R.string.im_chat_group_modify_invitation_failed));
+                if (param == null) {
+                    finish();
                 }
             }
         }));
