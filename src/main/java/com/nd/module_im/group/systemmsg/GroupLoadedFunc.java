@@ -50,7 +50,7 @@ class GroupLoadedFunc implements Func1<Group, Observable<Pair<Boolean, CharSeque
 
         // The first matching entry ends the loop. Entries that cannot be read are logged and
         // skipped.
-        for (int i = 0; i< switchArray.length(); i++){
+        for (int i = 0; switchArray != null && i< switchArray.length(); i++){
             try {
                 if (switchArray.getString(i).equalsIgnoreCase(IMGlobalVariable.getCurrentUri())){
                     return Observable.just(Pair.create(true, context.getString(R.string.im_chat_role_changed_self)));
