@@ -52,7 +52,7 @@ public class GroupRoleChangeSinglePresenter extends BaseSysMsgSupplier {
     final Observable<Pair<Boolean, CharSequence>> buildSingleNameObservable(Context context, JSONObject content) {
         JSONArray array = content.optJSONArray("members");
         Observable<Pair<Boolean, CharSequence>> o = null;
-        if (array.length()>0){
+        if (array != null && array.length()>0){
             String id = null;
             try {
                 id = array.getString(0);
