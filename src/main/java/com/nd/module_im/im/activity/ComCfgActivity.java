@@ -176,6 +176,7 @@ public class ComCfgActivity
 		if (presenter != null) {
 			presenter.destroy();
 		}
+		dismissPending();
 	}
 
 	@Override
