@@ -234,6 +234,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mView.getRvMessages().addOnScrollListener(mView.getOnGetMoreScrollListener());
                     }
                 }, new Action0() {
                     @Override
@@ -394,11 +395,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             if (!TextUtils.isEmpty(replaceId)) {
                 replaceMessage(replaceId);
             }
-            // addMessage returns false for a message already in the list (by equals). That ends
-            // the whole batch: later operations are not processed, and the insert notification,
-            // resort, shake and read marking below are all skipped.
+            // addMessage returns false for a message already in the list (by equals). That
+            // message is skipped and the rest of the batch is still processed.
             if (!addMessage(tmp)) {
-                return;
+                continue;
             }
 
             mView.getMultiAudioPlayerHelper().addNewMessage(tmp);
@@ -788,7 +788,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         }
 
         // The read-marking call runs on the io thread. Without a conversation, nothing happens.
-        if (mSetMsgRead != null && mSetMsgRead.isUnsubscribed()) {
+        if (mSetMsgRead != null && !mSetMsgRead.isUnsubscribed()) {
             mSetMsgRead.unsubscribe();
         }
 
@@ -1375,7 +1375,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         }
 
         // The draft is written on the io thread; without a conversation, nothing is saved.
-        if (mSaveDraftSub != null && mSaveDraftSub.isUnsubscribed()) {
+        if (mSaveDraftSub != null && !mSaveDraftSub.isUnsubscribed()) {
             mSaveDraftSub.unsubscribe();
         }
         mSaveDraftSub = Observable.create(new Observable.OnSubscribe<Void>() {
@@ -1693,6 +1693,11 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                         @Override
                         public void call(NoDisturbSetting setting) {
                             mView.setNoDisturbState(setting);
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            throwable.printStackTrace();
                         }
                     }));
 
