@@ -459,7 +459,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                                     CannotContainSelfError 	4000 	不能包含自己
                              */
 
-                            int errorCode = ((HttpException) e).getCode();
+                            int errorCode = e instanceof HttpException ? ((HttpException) e).getCode() : 0;
                             int resId;
                             // Known server error codes map to specific messages, and any other
                             // code uses the generic one. Every load failure ends with the host
@@ -627,7 +627,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
         public void onGroupListInit() {
             // If this gid is still unknown once the group list is initialised, the chat cannot
             // continue and the activity is closed.
-            if (ContactSdkUtil.getGroupByGid(Long.parseLong(mContactId)) == null) {
+            if (!TextUtils.isEmpty(mContactId) && ContactSdkUtil.getGroupByGid(Long.parseLong(mContactId)) == null) {
                 // The toast and finish are posted to the UI thread because this callback's thread
                 // is not fixed here.
                 mView.getHostActivity().runOnUiThread(new Runnable() {
@@ -710,11 +710,16 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
                             IConversationExt_Listener extListener = mConversation.getExtraInfo(IConversationExt_Listener.class);
 
-                            if (!extListener.isValid()) {
+                            if (extListener == null || !extListener.isValid()) {
                                 //解散状态无法发言
                                 mView.getBottomView().setVisibility(View.VISIBLE);
                             }
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
