@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.R;
@@ -98,6 +99,7 @@ public class ChatBottomView extends LinearLayout {
             mInput.setText("");
         } catch (IMException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
