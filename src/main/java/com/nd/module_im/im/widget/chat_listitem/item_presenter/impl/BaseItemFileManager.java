@@ -230,7 +230,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
 							@Override
 							public void call(Pair<Boolean, IDownloadInfo> booleanIDownloadInfoPair) {
 								if (booleanIDownloadInfoPair.first) {
-									showDownloadPauseLayoutSync(booleanIDownloadInfoPair.second);
+									showLayoutByDownloadState(booleanIDownloadInfoPair.second);
 								} else {
 									throw new IllegalStateException(" download info is null");
 								}
@@ -545,6 +545,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                         false);
 		} catch (IMException e) {
 			e.printStackTrace();
+			showDownloadFailedLayout();
 		}
 	}
 
