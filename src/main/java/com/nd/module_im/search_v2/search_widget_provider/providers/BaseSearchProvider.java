@@ -44,7 +44,7 @@ public abstract class BaseSearchProvider implements ISearchProvider {
             item.bindView(viewHolder.iconView);
             // A reused holder may still be loading the title of its previous item. Cancel that
             // load first so a late title cannot overwrite the new one.
-            if (viewHolder.subscription != null && !viewHolder.subscription.isUnsubscribed()) {
+            if (viewHolder.subscription != null) {
                 viewHolder.subscription.unsubscribe();
                 subscriptions.remove(viewHolder.subscription);
             }
@@ -129,8 +129,9 @@ public abstract class BaseSearchProvider implements ISearchProvider {
         if (holder instanceof SearchItemViewHolder) {
             SearchItemViewHolder viewHolder = (SearchItemViewHolder) holder;
 
-            if (viewHolder.subscription != null && !viewHolder.subscription.isUnsubscribed()) {
+            if (viewHolder.subscription != null) {
                 viewHolder.subscription.unsubscribe();
+                subscriptions.remove(viewHolder.subscription);
             }
         }
     }
