@@ -37,7 +37,7 @@ class SearchResultMapper implements Func1<ISearchResult, List<ISearchedMessage>>
     public List<ISearchedMessage> processResult(ISearchResult result) {
 
         // searchOffset修正
-        if (condition.getSearchMode() == SearchMode.NET) {
+        if (condition.getSearchMode() == SearchMode.NET && condition.getExtraParams() != null) {
             // In network mode, "searchOffset" holds where the next page starts. A result offset of
             // 0 advances the stored value by the page size: 20 plus 10 messages gives 30. An empty
             // page leaves it unchanged, and a non-zero result offset replaces it.
