@@ -204,6 +204,7 @@ public class SearchMessageItemView extends RelativeLayout {
         }
         if (agentSubscription != null) {
             agentSubscription.unsubscribe();
+            agentSubscription = null;
         }
     }
 
