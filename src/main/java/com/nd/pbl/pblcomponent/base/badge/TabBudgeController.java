@@ -71,7 +71,11 @@ public class TabBudgeController {
             return;
         }
 
-        Iterator<Map.Entry<BudgeChangeListener, String>> iterator = mBudgeChangeMap.entrySet().iterator();
+        List<Map.Entry<BudgeChangeListener, String>> entries;
+        synchronized (mBudgeChangeMap) {
+            entries = new ArrayList<>(mBudgeChangeMap.entrySet());
+        }
+        Iterator<Map.Entry<BudgeChangeListener, String>> iterator = entries.iterator();
         while (iterator.hasNext()) {
             Map.Entry<BudgeChangeListener, String> next = iterator.next();
             if (next.getKey() == null) {
@@ -99,7 +103,9 @@ public class TabBudgeController {
         if (functionInfo == null) {
             getFunctionInfoFromCache();
             getFunctionInfoFromNetwork();
-            return;
+            if (functionInfo == null) {
+                return;
+            }
         }
 
         List<String> ids = new ArrayList<>();
