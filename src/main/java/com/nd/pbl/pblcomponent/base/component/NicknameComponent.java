@@ -78,10 +78,10 @@ public class NicknameComponent extends EventReceiver {
         String nickname;
         final SharedPreferences.Editor editor = preferences.edit();
         // One language marker covers personal entries, while the nickname itself is stored per
-        // uid.
+        // uid: a uid with no nickname stored yet is fetched too.
         String personalLanguageCode = preferences.getString("personalLanguageCode", "");
         final long uid = user.getUid();
-        if (!localeCode.equals(personalLanguageCode)) {
+        if (!localeCode.equals(personalLanguageCode) || "".equals(preferences.getString("personalNickname" + uid, ""))) {
             NewSettingCmd.getUserNickname(new StarCallBack<HashMap>() {
                 @Override
                 public void onSuccess(HashMap dataMap) {
