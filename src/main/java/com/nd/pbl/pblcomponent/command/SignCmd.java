@@ -133,7 +133,7 @@ public class SignCmd extends BaseCmd {
                 // A positive year posts an explicit date such as {"date":"2024-03-05"}. Any other
                 // year posts "{}".
                 if (year > 0) {
-                    strBody = String.format(Locale.getDefault(), "{\"date\":\"%04d-%02d-%02d\"}", year, month, day);
+                    strBody = String.format(Locale.US, "{\"date\":\"%04d-%02d-%02d\"}", year, month, day);
                 } else {
                     strBody = "{}";
                 }
