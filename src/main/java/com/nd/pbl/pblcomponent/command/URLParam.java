@@ -225,7 +225,7 @@ public class URLParam extends StarParam {
                         }
                     });
 
-                    if (result.contains("auth")) {
+                    if (result.contains("#auth#") || result.contains("${auth}")) {
                         String host = result.replaceFirst("\\w+://([^/#\\?]+).*", "$1");
 
                         String authContent = UCManager.getInstance().getMACContent(new WebRequestDelegate(0, host), false);
@@ -276,7 +276,7 @@ public class URLParam extends StarParam {
                     stringBuilder.append(text, index, startIdx);
                     String tmpStr = callback.getValue(text.substring(startIdx + begin.length(), endIdx), text, startIdx, endIdx + end.length());
                     stringBuilder.append(tmpStr);
-                    index = endIdx + 1;
+                    index = endIdx + end.length();
 
                     startIdx = text.indexOf(begin, index);
                     if (startIdx != -1) {
