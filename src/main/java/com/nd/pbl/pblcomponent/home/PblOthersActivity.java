@@ -208,6 +208,7 @@ public class PblOthersActivity extends BaseActivity implements View.OnClickListe
 			// Created once and reused when loadData runs again after a refresh event.
 			if (blackObserver == null) {
 				blackObserver = new BlackObserver(this);
+				blackProvider.addObserver(String.valueOf(otherUserId), blackObserver);
 			}
 			
 			StarCommandHelper.doCommand(new StarRequest<String>() {
