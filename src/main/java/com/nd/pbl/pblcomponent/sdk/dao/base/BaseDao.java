@@ -139,7 +139,7 @@ public final class BaseDao {
 	 *
 	 * @return headerMap
 	 */
-	public static Map<String, String> getHeaderMap() {
+	public static synchronized Map<String, String> getHeaderMap() {
 		if (headerMap.isEmpty()) {
 			String packName = "unknown";
 			if(AppContextUtils.getContext() != null) {
