@@ -408,9 +408,12 @@ public class ApplyLocationLimitActivity extends BaseActivity implements View.OnC
         mContainer = (FrameLayout) findViewById(R.id.container);
 
         mCurrentCountryId = ActActivityInstance.instance().getCurrentCountryId();
+        if (getIntent() != null && getIntent().hasExtra(KEY_COUNTRY_CODE)) {
+            mCurrentCountryId = getIntent().getLongExtra(KEY_COUNTRY_CODE, mCurrentCountryId);
+        }
 
         if (savedInstanceState != null) {
-            // A restored instance state overrides the country id taken from the singleton.
+            // A restored instance state overrides the country id taken from the intent or singleton.
             mCurrentCountryId = savedInstanceState.getLong("currentCountryId");
         }
 
