@@ -9,7 +9,9 @@ import com.nd.android.skin.util.PackageUtils;
 import com.nd.sdp.android.common.res.partialSkin.interfaces.IPartialSkinSwitch;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -27,7 +29,7 @@ public enum PartialSkinManager {
 
     INSTANCE; // 单例
 
-    private final HashMap<String, WeakReference<Resources>> mResourcesCache = new HashMap<String, WeakReference<Resources>>();
+    private final Map<String, WeakReference<Resources>> mResourcesCache = Collections.synchronizedMap(new HashMap<String, WeakReference<Resources>>());
     private PublishSubject<Resources> mPublishSubject = PublishSubject.create();
     private Subscription mSubscription;
     private SystemSkinContext mSkinContext;
@@ -99,11 +101,11 @@ public enum PartialSkinManager {
         if (mSkinContext == null) {
             mSkinContext = new SystemSkinContext(context);
         }
-        // Only paths already loaded by changeSkinPath are cached. Otherwise the host's own
-        // resources and package are restored.
+        // Only paths already loaded by changeSkinPath are cached. Otherwise, or if the cached
+        // resources were collected, the host's own resources and package are restored.
         WeakReference<Resources> reference = mResourcesCache.get(skinPath);
-        if (reference != null) {
-            Resources resources = reference.get();
+        Resources resources = reference == null ? null : reference.get();
+        if (resources != null) {
             mSkinContext.restore(resources, PackageUtils.getPackageName(context, skinPath));
         } else {
             mSkinContext.restore(context.getResources(), context.getPackageName());
