@@ -91,6 +91,9 @@ public class DefaultSearchFragment extends Fragment {
                     @Override public void call(SearchHistory2 history) {
                         showHistory(history);
                     }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable throwable) {
+                    }
                 }));
     }
 
