@@ -114,6 +114,8 @@ public class SectionPresenter<T> extends BaseSearchPresenter<T> {
         }
         List<T> items = section.getData();
         moreView.setLoadingMore(true);
+        // No further page until this one's results or error tell whether there is more.
+        hasMore = false;
         subscriptions.add(Observable.just(keyword)
                 .map(new PagedKeywordFunc(this, items.size(), PAGE_SIZE))
                 .flatMap(new LoadMoreSearchMapper<T>(this))
