@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The search result list: its sections in the order they were added, each a header row, the rows
@@ -43,6 +44,9 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private final List<Row> rows = new ArrayList<>();
+
+    /** The provider that created each item holder, so it gets that holder back when recycled. */
+    private final Map<RecyclerView.ViewHolder, ISearchProvider> holderProviders = new WeakHashMap<>();
 
     public Section getSection(String tag) {
         return sections.get(tag);
@@ -101,7 +105,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewType >= TYPES_PER_SECTION) {
             SearchSection section = (SearchSection) new ArrayList<>(sections.values())
                     .get(viewType / TYPES_PER_SECTION - 1);
-            return section.getProvider().onCreateViewHolder(parent, viewType % TYPES_PER_SECTION);
+            RecyclerView.ViewHolder holder = section.getProvider()
+                    .onCreateViewHolder(parent, viewType % TYPES_PER_SECTION);
+            holderProviders.put(holder, section.getProvider());
+            return holder;
         }
         if (viewType == TYPE_SOURCES) {
             return new TextHolder(LayoutInflater.from(parent.getContext())
@@ -185,10 +192,9 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        int viewType = holder.getItemViewType();
-        if (viewType >= TYPES_PER_SECTION && viewType / TYPES_PER_SECTION <= sections.size()) {
-            ((SearchSection) new ArrayList<>(sections.values()).get(viewType / TYPES_PER_SECTION - 1))
-                    .getProvider().onViewRecycled(holder);
+        ISearchProvider provider = holderProviders.get(holder);
+        if (provider != null) {
+            provider.onViewRecycled(holder);
         }
     }
 
