@@ -43,10 +43,12 @@ public class StateLessSearchActivity extends BaseSearchActivity {
         ParamUtils.checkNotNull(context, "context == null");
         ParamUtils.checkNotEmpty(providerCodes, "provider Codes == null");
         Intent intent = new Intent(context, StateLessSearchActivity.class);
-        // Only an ArrayList is put into the extras. Any other List passes the empty check, but the
-        // started screen then reads no provider codes.
+        // An ArrayList is put into the extras as is. Any other List is copied into an ArrayList
+        // first, so the started screen always reads the provider codes.
         if (providerCodes instanceof ArrayList) {
             intent.putStringArrayListExtra("PARAM_PROVIDER_CODES", (ArrayList)providerCodes);
+        } else {
+            intent.putStringArrayListExtra("PARAM_PROVIDER_CODES", new ArrayList<>(providerCodes));
         }
         // These extra keys must match the ones read in readIntentParams and in the base class.
         intent.putExtra("PARAM_SEARCH_KEYWORD", condition.getKeyword());
