@@ -110,7 +110,7 @@ public class MyExamUnitExtra extends LearningJsonExtra<MyExamUnitExtra.ExtraData
                 //待审批
                 builder.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_pending_audit, R.color.ele_vt_orange));
                 setBuilderTime(context, builder, R.string.ele_lc_begin_time, extraData.getSecondData().getBeginTime());
-            } else if (unit.getStatus() == 1) {
+            } else if (unit.getStatus() == 1 && !TextUtils.isEmpty(extraData.getData().getLastStatus())) {
                 // For an exam in progress, the label and time come from the last_status code.
                 // Codes not listed below set neither a label nor a time.
                 switch (Integer.valueOf(extraData.getData().getLastStatus())) {
@@ -148,7 +148,7 @@ public class MyExamUnitExtra extends LearningJsonExtra<MyExamUnitExtra.ExtraData
                     case 32://未通过
                         // More than 0 retakes remaining offers another attempt. 0 or fewer shows
                         // that chances have run out.
-                        if (Integer.valueOf(extraData.getData().getRemainChance()) > 0) {
+                        if (!TextUtils.isEmpty(extraData.getData().getRemainChance()) && Integer.valueOf(extraData.getData().getRemainChance()) > 0) {
                             builder.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_exam_again, R.color.ele_vt_primary));
                         } else {
                             builder.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_run_out, R.color.ele_vt_gray999));
