@@ -21,7 +21,7 @@ public class CommonUtil {
                 double d = Double.parseDouble(number);
                 // At most two fraction digits, with trailing zeros dropped: "3.10" gives "3.1",
                 // "5.00" gives "5" and "2.456" gives "2.46".
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("0.##");
                 formatNumber = df.format(d);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
