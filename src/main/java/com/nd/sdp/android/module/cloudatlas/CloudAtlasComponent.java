@@ -371,7 +371,7 @@ public class CloudAtlasComponent extends ComponentBase {
                         if(mDataAnalysisComponentHandler != null){
                             // A registered handler may replace the map before it is sent. Its
                             // result is cast unchecked, so entry types are not checked here.
-                            params = mDataAnalysisComponentHandler.beforeEvent(operateName, params);
+                            params = mDataAnalysisComponentHandler.beforeEvent(key, params);
                         }
                         Object valueParam = mapScriptable.get(OPERATE_PARAM_VALUE);
                         // A value is sent only when it is an Integer. A Long or String value sends
