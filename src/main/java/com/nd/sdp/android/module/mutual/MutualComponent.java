@@ -128,7 +128,7 @@ public class MutualComponent extends ComponentBase implements IBadget {
      * Keys are matched case-insensitively. Only the first matching branch runs for a given key.
      */
     private void handleMutualReceive(String key, MapScriptable params){
-        if (UC_LOGOUT_SUCCESS.equalsIgnoreCase(key) && params != null && TextUtils.equals(params.get("success").toString(),"true")){
+        if (UC_LOGOUT_SUCCESS.equalsIgnoreCase(key) && params != null && TextUtils.equals(String.valueOf(params.get("success")),"true")){
             ElearningConfigs.logout();
         } else if ("ele_config".equalsIgnoreCase(key)){
             String confKey = "";
