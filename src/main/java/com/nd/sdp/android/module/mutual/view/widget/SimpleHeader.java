@@ -82,6 +82,7 @@ public class SimpleHeader extends RelativeLayout {
         if (resId == 0) {
             resId = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         // Clears the left text and routes taps to the activity's back handling; with a null
         // activity the tap does nothing.
         bindLeftView(null, new OnClickListener() {
@@ -110,6 +111,7 @@ public class SimpleHeader extends RelativeLayout {
             if (resId == 0) {
                 resId = DEFAULT_RES_BACK;
             }
+            mTvLeft.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 
             bindLeftView(null, new OnClickListener() {
                 @Override
