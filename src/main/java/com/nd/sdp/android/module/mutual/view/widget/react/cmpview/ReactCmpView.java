@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Shows the page a cmp resolves to, either a View added directly or a Fragment placed into this
@@ -79,7 +78,7 @@ public class ReactCmpView extends FrameLayout{
     void addPageView(final FragmentManager fragmentManager, final Object page){
         // Waits 888 ms before committing. The fragment is placed by this view's id, so the view
         // needs an id the manager can resolve. Any error shows the empty view.
-        Observable.timer(888,TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
+        Observable.timer(888,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
