@@ -92,8 +92,8 @@ public class RankingComponent extends ComponentBase {
         String result = "";
 
         try {
-            // A malformed percent escape makes decode throw IllegalArgumentException, which is not
-            // caught and leaves this method.
+            // A malformed percent escape makes decode throw IllegalArgumentException, which is
+            // caught below and leaves the result empty.
             String decodedParam = URLDecoder.decode(param, "UTF-8");
             if (!TextUtils.isEmpty(decodedParam)) {
                 StringBuilder rgularString = new StringBuilder();
@@ -110,7 +110,7 @@ public class RankingComponent extends ComponentBase {
                 }
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
