@@ -174,13 +174,18 @@ public class RankingItemNormalTopView extends RelativeLayout {
 	    mRank.setText(str);
 	}
 
+	private ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener;
+
 	/**
 	 * Keeps the golden frame as tall as the measured top layout after each layout pass.
 	 */
 	private void adjustGoldLine()
 	{
 		ViewTreeObserver vto = mRankTopLayout.getViewTreeObserver(); 
-		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
+		if (mGoldLineListener != null) {
+			vto.removeGlobalOnLayoutListener(mGoldLineListener);
+		}
+		vto.addOnGlobalLayoutListener(mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() { 
 
 		@Override 
 		public void onGlobalLayout() { 
