@@ -242,13 +242,18 @@ public class RankingItemRankTopView extends RelativeLayout {
 		}
 	}
 	
+	private ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener;
+
 	/**
 	 * 调整控件高度和金色边框高度一致
 	 */
 	private void adjustGoldLine()
 	{
 		ViewTreeObserver vto = mRankTopLayout.getViewTreeObserver();
-		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
+		if (mGoldLineListener != null) {
+			vto.removeGlobalOnLayoutListener(mGoldLineListener);
+		}
+		vto.addOnGlobalLayoutListener(mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() { 
         
 		@Override 
         public void onGlobalLayout() { 
