@@ -65,6 +65,7 @@ public class RankTopRoundTransform extends BitmapTransformation {
         int height = (int) ((float) ratio * siViewWidth);
         if (width <= 0 || height <= 0) {
             Logger.w(TAG, "width or height less than 0");
+            return source;
         }
         Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
@@ -101,7 +102,7 @@ public class RankTopRoundTransform extends BitmapTransformation {
     }
 
     @Override public String getId() {
-        // The cache key varies only with the rounded radius.
-        return getClass().getName() + Math.round(sRadius);
+        // The cache key varies with the rounded radius and the shared view width.
+        return getClass().getName() + Math.round(sRadius) + "_" + siViewWidth;
     }
 }
