@@ -120,9 +120,8 @@ public class RankingUtils {
      * e.g: ${rank_dest_pblrankinglist}-cmp://com.nd.social.pblrankinglist/test?aa=$1&bb=$2
      */
     public static String getKeyValueFromCmpUrl(String cmpUrl, String key) {
-        // Returns "" unless the URL contains "&", so a URL with a single parameter never yields a
-        // value.
-        if (TextUtils.isEmpty(cmpUrl) || !cmpUrl.contains("&")) {
+        // Returns "" when the URL is empty.
+        if (TextUtils.isEmpty(cmpUrl)) {
             return "";
         }
 
@@ -132,10 +131,10 @@ public class RankingUtils {
         }
 
         for (String str : arrParam) {
-            // Matches the first segment containing key plus "=" anywhere, so a longer key ending
-            // in the same text also matches. With the example above, key "aa" gives "$1" and "bb"
-            // gives "$2".
-            if (TextUtils.isEmpty(str) || !str.contains(key + "=")) {
+            // Matches the first segment whose parameter name is exactly key, either at the start
+            // of the segment or right after "?". With the example above, key "aa" gives "$1" and
+            // "bb" gives "$2".
+            if (TextUtils.isEmpty(str) || !(str.startsWith(key + "=") || str.contains("?" + key + "="))) {
                 continue;
             }
 
