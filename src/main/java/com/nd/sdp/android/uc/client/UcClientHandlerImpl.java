@@ -236,10 +236,6 @@ public class UcClientHandlerImpl implements UcClientHandler {
                 String content = IOUtils.readToString(response.getBody().in());
                 Error errorBody = HttpUtil.getResponseCode(content);
 
-                if (TextUtils.isEmpty(errorBody.getCode())) {
-                    return response;
-                }
-
                 // The rebuilt response keeps the original URL, status, reason, headers, MIME type
                 // and length, so callers see the same response with a readable body.
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(content.getBytes());
@@ -247,6 +243,10 @@ public class UcClientHandlerImpl implements UcClientHandler {
                         response.getBody().length(), inputStream);
                 Response errorResponse = new Response(response.getUrl(), response.getStatus(),
                         response.getReason(), response.getHeaders(), typedInput);
+
+                if (TextUtils.isEmpty(errorBody.getCode())) {
+                    return errorResponse;
+                }
 
                 // Returns either the retried response or this rebuilt error response, depending on
                 // the error code and whether the retry succeeded.
