@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,7 +42,10 @@ public class ResponseLog implements IRenderable<Response> {
             builder.append("\n");
             try {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                IOUtils.copy(body.in(), stream);
+                InputStream in = body.in();
+                if (in != null) {
+                    IOUtils.copy(in, stream);
+                }
                 builder.append(stream.toString("UTF-8"));
             } catch (IOException ex) {
                 // A read failure logs the body's toString marked "(unread?)" rather than throwing.
