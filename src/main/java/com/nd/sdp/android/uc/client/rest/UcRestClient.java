@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -88,7 +89,8 @@ public abstract class UcRestClient implements Client {
 
             Context context = AppContextUtils.getContext();
             try {
-                buildData = getAppInfoForMetaData(context).metaData.getString("build-date");
+                Bundle metaData = getAppInfoForMetaData(context).metaData;
+                buildData = metaData != null ? metaData.getString("build-date") : null;
                 if (!TextUtils.isEmpty(buildData)) {
                     buildData = buildData.trim();
                     HermesLogger.D.print("UserAgent", "build-data:" + buildData);
@@ -106,7 +108,8 @@ public abstract class UcRestClient implements Client {
 
             try {
                 // The whole trimmed value becomes a single product.
-                buildData = getAppInfoForMetaData(context).metaData.getString("e101-ua-ext");
+                Bundle metaData = getAppInfoForMetaData(context).metaData;
+                buildData = metaData != null ? metaData.getString("e101-ua-ext") : null;
                 if (!TextUtils.isEmpty(buildData)) {
                     buildData = buildData.trim();
                     HermesLogger.D.print("UserAgent", "e101-ua-ext:" + buildData);
