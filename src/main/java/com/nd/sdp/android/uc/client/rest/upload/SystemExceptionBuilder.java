@@ -22,8 +22,8 @@ public class SystemExceptionBuilder extends BaseExceptionBuilder {
 
     /**
      * Reports every exception with code "SOFT_ERROR" at ERROR level. A null or empty message
-     * becomes "NOT_MESSAGE". This reads the exception's message, so the context must carry a
-     * non-null exception.
+     * becomes "NOT_MESSAGE". A context without an exception is reported with "NOT_MESSAGE"
+     * and no error stack.
      */
     @Nullable
     @Override
@@ -31,8 +31,10 @@ public class SystemExceptionBuilder extends BaseExceptionBuilder {
                                              @Nullable NetworkRequest request, @Nullable Response result) {
         Exception error = context.getException();
         BusinessException exception = new BusinessException(context.getComponentName(), "SOFT_ERROR",
-                getNonNullDataOrDefault(error.getMessage(), "NOT_MESSAGE"));
-        exception.setErrorStack(error);
+                getNonNullDataOrDefault(error == null ? null : error.getMessage(), "NOT_MESSAGE"));
+        if (error != null) {
+            exception.setErrorStack(error);
+        }
         exception.setLevel(ExcLevel.ERROR);
 
         return exception;
