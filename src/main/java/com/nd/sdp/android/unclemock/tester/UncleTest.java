@@ -304,7 +304,9 @@ public class UncleTest {
 
                 Collections.addAll(mmp, parameterTypes);
                 Collections.addAll(mp,methodParams);
-                return mmp.equals(mp);
+                if (mmp.equals(mp)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -635,8 +637,8 @@ public class UncleTest {
                 }
                 return testFailedCount;
             } catch (Exception e) {
-                System.out.println(methodHint + "测试出现异常");
-                return 0;
+                System.out.println(methodHint + "测试出现异常" + e);
+                return testFailedCount;
             }
 
         } catch (UncleTestError error) {
