@@ -214,6 +214,9 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment implements 
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 mEtTitle.setFocusable(true);
                 mEtTitle.setFocusableInTouchMode(true);
                 mEtTitle.requestFocus();
