@@ -22,6 +22,7 @@ import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
 import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
 import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.hy.android.sdp.qa.view.qa.mine.MineQaActivity;
+import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -133,6 +134,25 @@ public class QaJobTest {
         answers.layout(0, 0, 480, 4000);
         TextView content = (TextView) answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ele_qa_tv_answer_content);
         assertEquals("Yes, on Friday", content.getText().toString());
+    }
+
+    @Test
+    public void searchPageAndTitleSearchClosedAtOnceDoNotCrashWhenTheKeyboardWouldOpen() {
+        org.robolectric.android.controller.ActivityController<QuestionSearchActivity> search =
+                Robolectric.buildActivity(QuestionSearchActivity.class).setup();
+        search.get().findViewById(R.id.ele_qa_iv_cancel).performClick();
+        search.pause().stop().destroy();
+
+        CreateQuestionVo vo = new CreateQuestionVo();
+        vo.setTargetId("7");
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), CreateAskQuestionActivity.class);
+        ask.putExtra("create_question_vo", vo);
+        CreateAskQuestionActivity askPage = Robolectric.buildActivity(CreateAskQuestionActivity.class, ask).setup().get();
+        askPage.findViewById(R.id.tv_question_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(search.get().isFinishing());
     }
 
     @Test
