@@ -20,15 +20,17 @@ import rx.plugins.RxJavaPlugins;
 public class BasicErrorHandler implements ErrorHandler {
 
     {
-        // This instance initializer runs on every construction. The null check keeps a handler
-        // that was already registered in place.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // This instance initializer runs on every construction. A handler that was already
+        // registered stays in place: registering another throws IllegalStateException.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // 已有处理器
         }
     }
 
