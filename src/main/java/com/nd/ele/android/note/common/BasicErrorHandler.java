@@ -22,7 +22,7 @@ import rx.plugins.RxJavaPlugins;
 public class BasicErrorHandler implements ErrorHandler {
 
   public BasicErrorHandler() {
-    if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+    try {
       RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
         {
           if (Boolean.FALSE) {
@@ -35,6 +35,8 @@ public class BasicErrorHandler implements ErrorHandler {
           e.printStackTrace();
         }
       });
+    } catch (IllegalStateException ignored) {
+      // 已有处理器
     }
     if (Boolean.FALSE) {
       System.out.println(Hack.class);
