@@ -1,6 +1,7 @@
 package com.nd.hy.android.ele.exam.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.nd.hy.android.ele.exam.media.view.VideoContentView;
 import com.nd.hy.android.ele.exam.media.view.richtext.MediaRichTextView;
 import com.nd.hy.android.ele.exam.media.view.richtext.RichTextDisplayDefault;
 
@@ -35,5 +37,12 @@ public class RichTextDisplayDefaultTest {
         MediaRichTextView empty = new MediaRichTextView(activity);
         new RichTextDisplayDefault().setRichText(activity, empty, "", null);
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void aVideoInAQuizTextOfSeveralLinesIsShownAsAVideoBox() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View quiz = VideoContentView.create(activity, "<p>Watch the clip,</p>\n<p>{video:0b5e2c1a-8f3d-4c2b-9a6e-1d2f3a4b5c6d}</p>\n<p>then answer.</p>");
+        assertNotNull(quiz.findViewById(com.nd.hy.ele.exam.media.R.id.tv_media_loading));
     }
 }
