@@ -227,6 +227,35 @@ public class MyStudyJobTest {
         assertEquals(0, ((RecyclerView) newcomers.findViewById(R.id.ele_rv_obligations)).getAdapter().getItemCount());
     }
 
+    /** Two full pages of registrations under way: a finger dragging the obligations list to its end brings the second, then "No more data". */
+    @Test
+    public void obligationsPageBringsTheSecondFullPageOnceDraggedToItsEnd() throws Exception {
+        UCManager.getInstance().login("8301", ""); // a new user: the page keeps its rows per user
+        for (int i = 1; i <= 30; i++) {
+            mServer.add("/v1/mine/registrations", registration("8301", "r" + i, "Course " + i, 1));
+        }
+        EleMyStudyObligationsActivity activity = Robolectric.buildActivity(EleMyStudyObligationsActivity.class).setup().get();
+        RecyclerView.Adapter<?> shown = waitForRows(activity, R.id.ele_rv_obligations, 15);
+        RecyclerView list = activity.findViewById(R.id.ele_rv_obligations);
+        String noMore = activity.getString(R.string.ele_mystudy_listview_no_more_data);
+        for (int drag = 0; drag < 20 && !com.nd.ele.android.note.NotePagesTest.onScreen(list).contains(noMore); drag++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            int x = at[0] + list.getWidth() / 2, y = at[1] + list.getHeight() - 5;
+            long time = android.os.SystemClock.uptimeMillis();
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int d = 10; d <= 400; d += 10) {
+                list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + d * 5, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+            }
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 2100, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list comes to rest, and a page asked then comes
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(31, shown.getItemCount()); // the 30 rows and the footer
+        assertTrue(com.nd.ele.android.note.NotePagesTest.onScreen(list).contains("Course 30\n"));
+    }
+
     /** An exam's and a course's registrations made on the enrolment page have their kind's type: a touch opens the exam's preparation page or the course's page. */
     @Test
     public void registrationsOfAnExamAndACourseOpenTheirPages() throws Exception {
