@@ -201,6 +201,24 @@ public class ChatPageTest {
         assertEquals("agenda: budget", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aDownloadedFileStillShowsAsDownloadedWhenTheChatIsOpenedAgain() throws Exception {
+        JsonNode stored = ImTestSupport.storePicture("name=plan.png");
+        receive(StandInServer.JSON.createObjectNode().put("content_type", "file").put("content",
+                StandInServer.JSON.createObjectNode().put("name", "plan.png").put("dentry_id", stored.path("dentry_id").asText())
+                        .put("md5", stored.path("inode").path("md5").asText()).put("size", stored.path("inode").path("size").asLong()).toString()));
+        awaitMessages(1);
+        awaitFileState(R.string.im_chat_file_download);
+        row(1).findViewById(R.id.tvFileState).performClick();
+        awaitFileState(R.string.im_chat_file_downloaded);
+
+        controller.destroy();
+        controller = openChat("2002");
+        page = controller.get();
+        awaitMessages(1);
+        awaitFileState(R.string.im_chat_file_downloaded);
+    }
+
     /** Rules of sending: a long text goes in parts of 1000 characters, in order; a missing file is told and not sent. */
     @Test
     public void sendsALongTextInPartsAndNoMissingFile() throws Exception {
@@ -470,6 +488,15 @@ public class ChatPageTest {
 
     private String labels() {
         return ((TextView) row(1).findViewById(R.id.tvTime)).getText() + "|" + ((TextView) row(2).findViewById(R.id.tvTime)).getText();
+    }
+
+    private void awaitFileState(final int state) throws Exception {
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getString(state).contentEquals(row(1).<TextView>findViewById(R.id.tvFileState).getText());
+            }
+        });
     }
 
     private void receive(ObjectNode message) throws Exception {
