@@ -128,6 +128,36 @@ public class PblJobsTest {
     }
 
     @Test
+    public void aBadgeKeptOnTheDeviceLightsTheMeTabWhenTheAppStartsAgain() throws Exception {
+        server.put(org + "/functions", StandInServer.JSON.readTree(
+                "{\"funcs\":[{\"funcTitle\":\"Rewards\",\"message\":\"cmp://com.nd.pbl.pblcomponent/reward\"}]}"));
+        LifeComponent life = (LifeComponent) AppFactory.instance().getComponent("com.nd.pbl.pblcomponent");
+        life.onInit(); // the component outlives the tests: its badges start on this test's device
+        final BadgetStatus[] shown = new BadgetStatus[1];
+        life.registerBadgetChange("me", (pageName, status) -> shown[0] = status);
+        life.queryBadget("me");
+        waitFor(() -> life.getBudgeController().getFunctionInfoFromCache() != null);
+        MapScriptable badge = new MapScriptable();
+        badge.put("component_name", "com.nd.sdp.reward");
+        badge.put("badge_id", "cmp://com.nd.pbl.pblcomponent/reward");
+        badge.put("badge_type", "0");
+        badge.put("badge_message", "1");
+        badge.put("badge_operator", "insert");
+        AppFactory.instance().triggerEventSync(host, "component_on_send_badge", badge);
+
+        life.onInit(); // the app starts again: the entries cached and the badge kept on the device
+        shown[0] = null;
+        life.registerBadgetChange("me", (pageName, status) -> shown[0] = status);
+        life.queryBadget("me");
+        try {
+            waitFor(() -> shown[0] != null && shown[0].isVisible());
+        } finally {
+            badge.put("badge_operator", "delete");
+            AppFactory.instance().triggerEventSync(host, "component_on_send_badge", badge);
+        }
+    }
+
+    @Test
     public void aGuardCommandIsSentToTheGuardService() throws Exception {
         MapScriptable params = new MapScriptable();
         params.put("sid", "s1");
