@@ -73,6 +73,20 @@ public class LearningCardTest {
         assertEquals("12 people", card.getUserCount().toString());
     }
 
+    @Test
+    public void anExamInProgressWithoutItsLastStatusOrChancesStillShowsItsCard() {
+        LearningUnit unit = new LearningUnit.Builder().setUnitType("exam").setStatus(1)
+                .addExtra("{}").addExtra("{\"user_count\":\"3\"}").createLearningUnit();
+        TempDModel card = (TempDModel) MyExamUnitExtra.bind(unit).getViewModel(RuntimeEnvironment.getApplication(), unit);
+        assertEquals("3 people", card.getUserCount().toString());
+        assertNull(card.getStatus());
+
+        LearningUnit failed = new LearningUnit.Builder().setUnitType("exam").setStatus(1)
+                .addExtra("{\"last_status\":\"32\"}").addExtra("{}").createLearningUnit();
+        card = (TempDModel) MyExamUnitExtra.bind(failed).getViewModel(RuntimeEnvironment.getApplication(), failed);
+        assertEquals("No attempts left", card.getStatus().toString());
+    }
+
     private static String text(RecyclerView.ViewHolder holder, int id) {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
