@@ -78,6 +78,18 @@ public class SearchWidgetTest {
         @Override public String getSearchSourceCode() { return "test_berry"; }
     }
 
+    /** A source of 30 numbered items, served a page at a time. */
+    public static class ManyProvider extends FruitProvider {
+        @Override public String getSearchSourceCode() { return "test_many"; }
+        @Override public Observable<List<String>> getSearchObservable(ISearchCondition condition) {
+            List<String> page = new ArrayList<>();
+            for (int i = condition.getOffset(); i < Math.min(30, condition.getOffset() + condition.getCount()); i++) {
+                page.add("item" + i);
+            }
+            return Observable.just(page);
+        }
+    }
+
     /** A source whose server fails. */
     public static class FailingProvider extends FruitProvider {
         @Override public String getSearchSourceCode() { return "test_failing"; }
@@ -173,6 +185,33 @@ public class SearchWidgetTest {
         Intent inner = shadowOf(activity).getNextStartedActivity();
         assertEquals(Arrays.asList("test_berry"), inner.getStringArrayListExtra("PARAM_PASSED_PROVIDER_CODES"));
         assertEquals("p", inner.getStringExtra("PARAM_SEARCH_KEYWORD"));
+    }
+
+    @Test
+    public void aProvidersOwnPageLoadsItsNextPageOnceWhenItsEndIsReachedAgainWhileLoading() throws Exception {
+        SearchManager.INSTANCE.registerSearchProvider("test_many", ManyProvider.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchManager.INSTANCE.innerStartSearchActivity(caller, new ArrayList<>(Arrays.asList("test_many")), "item");
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            Fragment more = activity.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT");
+            return more != null && more.getView() != null && ((RecyclerView) more.getView()
+                    .findViewById(R.id.search_widget_rv_result)).getAdapter().getItemCount() == 21;
+        });
+        Fragment more = activity.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT");
+        RecyclerView list = (RecyclerView) more.getView().findViewById(R.id.search_widget_rv_result);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        // the user reaches the end, scrolls back a little and reaches it again before the next page arrives
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50);
+        waitFor(() -> list.getAdapter().getItemCount() > 21);
+        List<String> rows = rows(more);
+        assertEquals(31, rows.size());
+        assertEquals("item29", rows.get(30));
     }
 
     @Test
