@@ -657,7 +657,7 @@ public class CourseLaunchUtil {
             if (eventMapData == null) {
                 return;
             }
-            String isSuccess = eventMapData.get("success").toString();
+            String isSuccess = String.valueOf(eventMapData.get("success"));
             if (TextUtils.equals(isSuccess, "true")) {
                 onUcLogout();
             }
