@@ -99,23 +99,39 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
     }
 
     @Override
-    public void doOrCancelPraise(NoteItemViewModel model) {
+    public void doOrCancelPraise(final NoteItemViewModel model) {
         // Nothing is sent or changed when needLogin reports true or the model is null.
         if (model == null || CommonUtil.needLogin(mContext)) {
             return;
         }
-        // The praise request is sent first. Then the model is switched right away, without waiting
-        // for the server.
-        if (model.isIPraised()) {
-            this.cancelPraise(model.getNoteId());
-        } else {
-            this.doPraise(model.getNoteId());
-        }
+        // The praise request is picked first. Then the model is switched right away, without waiting
+        // for the server; a failed request switches it back.
+        Observable<NotePraise> request = model.isIPraised() ? mNoteService.cancelPraise(model.getNoteId())
+                : mNoteService.doPraise(model.getNoteId());
         model.switchIPraisedAndUpdateNum();
         // Tells every registered receiver, this page's fragment included, to redraw the changed
         // note.
         EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent()
                 .setNote(model.getData()).setType("ele_note_cmp.edit_note"));
+        request.compose(this.mTransformer)
+                .subscribe(new Subscriber<NotePraise>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.setViewStatusCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        model.switchIPraisedAndUpdateNum();
+                        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent()
+                                .setNote(model.getData()).setType("ele_note_cmp.edit_note"));
+                        mView.setViewStatusCompleted();
+                    }
+
+                    @Override
+                    public void onNext(NotePraise notePraise) {
+                    }
+                });
     }
 
     @Override
@@ -160,7 +176,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
     }
 
     @Override
-    public void doNoteExcerpt(NoteItemViewModel model) {
+    public void doNoteExcerpt(final NoteItemViewModel model) {
         // An already excerpted note is a no-op.
         if (model == null || model.getData().getiExcerpted() || CommonUtil.needLogin(mContext)) {
             return;
@@ -175,7 +191,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                 .setNote(model.getData()).setType("ele_note_cmp.edit_note"));
 
         // The request is sent only after the local switch and the change event. A failure here
-        // shows a network error, while praise failures only reset the status.
+        // takes the excerpt back and shows a network error.
         mNoteService.doNoteExcerpt(model.getNoteId()).compose(this.mTransformer)
                 .subscribe(new Subscriber<Note>() {
                     @Override
@@ -185,6 +201,10 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        model.getData().setiExcerpted(false);
+                        model.notifyPropertyChanged();
+                        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent()
+                                .setNote(model.getData()).setType("ele_note_cmp.edit_note"));
                         mView.setViewStatusCompleted();
                         mView.showNetError();
                     }
