@@ -106,7 +106,7 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 	}
 
 	@Override
-	public void doOrCancelPraise(NoteItemViewModel viewModel) {
+	public void doOrCancelPraise(final NoteItemViewModel viewModel) {
 
 		if (viewModel == null) {
 			return;
@@ -117,15 +117,28 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
 
 		// The current praise state picks the request, so the switch below must come after this
-		// call, or the opposite request would be sent.
-		if (viewModel.isIPraised()) {
-			cancelPraise(viewModel.getNoteId());
-		} else {
-			doPraise(viewModel.getNoteId());
-		}
+		// call, or the opposite request would be sent. A failed request switches back.
+		Observable<NotePraise> request = viewModel.isIPraised() ? mNoteService.cancelPraise(viewModel.getNoteId())
+				: mNoteService.doPraise(viewModel.getNoteId());
 		viewModel.switchIPraisedAndUpdateNum();
 		EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
 				new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
+		request.compose(mTransformer).subscribe(new Subscriber<NotePraise>() {
+			@Override
+			public void onCompleted() {
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				viewModel.switchIPraisedAndUpdateNum();
+				EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
+						new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
+			}
+
+			@Override
+			public void onNext(NotePraise notePraise) {
+			}
+		});
 
 	}
 
