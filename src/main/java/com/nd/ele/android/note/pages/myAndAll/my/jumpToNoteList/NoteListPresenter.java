@@ -73,21 +73,35 @@ public class NoteListPresenter implements NoteListContract.Presenter {
     }
 
     @Override
-    public void doOrCancelPraise(NoteItemViewModel viewModel) {
+    public void doOrCancelPraise(final NoteItemViewModel viewModel) {
         // Does nothing for a null model or when login is needed. The branch reads the praise state
         // before switchIPraisedAndUpdateNum flips it. The count and the edit event update at once,
-        // without waiting for the request, whose result is not used.
+        // without waiting for the request; a failed request switches them back.
         if (viewModel == null || CommonUtil.needLogin(mContext)) {
             return;
         }
-        if (viewModel.isIPraised()) {
-            cancelPraise(viewModel.getNoteId());
-        } else {
-            doPraise(viewModel.getNoteId());
-        }
+        Observable<NotePraise> request = viewModel.isIPraised() ? mNoteService.cancelPraise(viewModel.getNoteId())
+                : mNoteService.doPraise(viewModel.getNoteId());
         viewModel.switchIPraisedAndUpdateNum();
         EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
                 new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
+        request.compose(this.mTransformer)
+                .subscribe(new Subscriber<NotePraise>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        viewModel.switchIPraisedAndUpdateNum();
+                        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
+                                new NoteEvent().setNote(viewModel.getData()).setType("ele_note_cmp.edit_note"));
+                    }
+
+                    @Override
+                    public void onNext(NotePraise notePraise) {
+                    }
+                });
     }
 
     @Override
