@@ -438,6 +438,23 @@ public class NotePagesTest {
         assertEquals(1, mServer.items("/v1/notes/" + id + "/praises").size());
     }
 
+    /** Another's note whose excerpt the server refuses shows "Excerpt" again in the list, so it can be tried again. */
+    @Test
+    public void aNoteWhoseExcerptIsRefusedIsNotShownExcerpted() throws Exception {
+        String id = note("Open thought", ME + 1, true, "c1").path("id").asText();
+        java.util.concurrent.atomic.AtomicBoolean refused = new java.util.concurrent.atomic.AtomicBoolean();
+        mServer.route("POST", ".*/v1/notes/" + id + "/excerpts", call -> {
+            refused.set(true);
+            return StandInServer.error(503, "NOTE/BUSY", "try later");
+        });
+        Intent intent = new Intent(mApp, AllNoteActivity.class).putExtra("target_id", "c1")
+                .putExtra("from_where", "from_course_to_show_activity");
+        TextView excerpt = firstRow(intent).findViewById(R.id.tv_concerpt);
+        excerpt.performClick();
+        waitFor(() -> refused.get() && "Excerpt".equals(excerpt.getText().toString()));
+        assertEquals(1, mServer.items("/v1/notes").size());
+    }
+
     /** The user's own note shows how many praised it in place of the excerpt and praise buttons, which another's note keeps. */
     @Test
     public void myOwnNoteHasNoExcerptOrPraiseButton() throws Exception {
