@@ -142,4 +142,36 @@ public class EleCollectionTest {
         View footer = list.getChildAt(list.getChildCount() - 1);
         assertTrue(footer.findViewById(R.id.rv_my_list) == null && footer.getHeight() < list.getHeight() / 2);
     }
+
+    /** The user leaves the my-collection page while it loads; coming back, the page lists the collections. */
+    @Test
+    public void myCollectionPageLeftWhileLoadingListsTheCollectionsOnReturn() throws Exception {
+        UCManager.getInstance().getCurrentUser().getUser().getOrgExInfo().put("org_id", 7);
+        ElearningConfigs.logout();
+        mServer.add("/v1/organizations/7/projects", StandInServer.JSON.readTree(
+                "{\"project_id\":\"9\",\"client_id\":\"c1\",\"app_key\":\"k1\"}"));
+        TextCollection text = new TextCollection();
+        text.setTitle("Limits");
+        text.setSource("course");
+        text.setSourceId("course-5");
+        assertTrue(EleCollectionUitl.addTextCollection(RuntimeEnvironment.getApplication(), text).isSuccess());
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        mServer.route("GET", ".*/v1/collections/mine", call -> { // the first page is answered once the user has left
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return null;
+        });
+        org.robolectric.android.controller.ActivityController<MyCollectionListActivity> page =
+                Robolectric.buildActivity(MyCollectionListActivity.class).setup();
+        page.pause().stop();
+        left.countDown();
+        page.start().resume();
+        RecyclerView list = page.get().findViewById(R.id.rv_my_list);
+        TextView title = null;
+        for (int i = 0; i < 200 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            title = list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.tv_title) : null;
+        }
+        assertEquals("Limits", title == null ? null : title.getText().toString());
+    }
 }
