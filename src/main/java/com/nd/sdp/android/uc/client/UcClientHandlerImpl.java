@@ -163,10 +163,9 @@ public class UcClientHandlerImpl implements UcClientHandler {
             case AUTH_INVALID_TOKEN:
                 //注销用户，清除本地登录态
                 final String uri = "cmp://com.nd.sdp.uc_component/logout";
-                // The logout page opens only when an error interceptor is set and its
-                // onAuthInvalidToken returns false. With no interceptor, or a true return, this
-                // case does nothing and the failed response is returned.
-                if (mErrorInterceptor == null || mErrorInterceptor.onAuthInvalidToken()) {
+                // The logout page opens unless an error interceptor is set and its
+                // onAuthInvalidToken returns true; then the failed response is returned.
+                if (mErrorInterceptor != null && mErrorInterceptor.onAuthInvalidToken()) {
                     break;
                 }
 
