@@ -62,7 +62,7 @@ public class EnrollJobTest {
         assertTrue(done.call());
     }
 
-    private static EnrollActivity openForm() throws Exception {
+    private static EnrollActivity openForm(int rows) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearn-enroll") instanceof EnrollComponent);
         AppFactory.instance().goPage(app, "cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1&type=0");
@@ -71,7 +71,7 @@ public class EnrollJobTest {
         assertEquals(EnrollActivity.class.getName(), opened.getComponent().getClassName());
         EnrollActivity page = Robolectric.buildActivity(EnrollActivity.class, opened).setup().get();
         final RecyclerView form = (RecyclerView) page.findViewById(R.id.e_enroll_form_list);
-        waitFor(() -> form.getAdapter().getItemCount() == 2);
+        waitFor(() -> form.getAdapter().getItemCount() == rows);
         form.measure(0, 0);
         form.layout(0, 0, 480, 2000);
         return page;
@@ -79,7 +79,7 @@ public class EnrollJobTest {
 
     @Test
     public void formIsFilledInSentAndItsResultShown() throws Exception {
-        EnrollActivity page = openForm();
+        EnrollActivity page = openForm(2);
         RecyclerView form = (RecyclerView) page.findViewById(R.id.e_enroll_form_list);
         ((EditText) form.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.e_enroll_value)).setText("Ann");
         form.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -108,8 +108,29 @@ public class EnrollJobTest {
     }
 
     @Test
+    public void textTypedIntoARowIsSentAfterTheFormIsScrolledThrough() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"name\":\"Row ").append(i).append("\",\"code\":\"r").append(i).append("\",\"input_type\":\"text\"}");
+        }
+        mServer.put("/v1/units/u1/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":10,\"enroll_form\":[" + rows + "]}"));
+        EnrollActivity page = openForm(30);
+        RecyclerView form = (RecyclerView) page.findViewById(R.id.e_enroll_form_list);
+        form.layout(0, 0, 480, 400);
+        ((EditText) form.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.e_enroll_value)).setText("Ann");
+        for (int i = 0; i < 40; i++) {
+            form.scrollBy(0, 100);
+        }
+
+        page.findViewById(R.id.e_enroll_form_submit).performClick();
+        waitFor(() -> mServer.items("/v1/units/u1/user_enrolls").size() == 1);
+        JsonNode sent = mServer.items("/v1/units/u1/user_enrolls").get(0).path("enroll_form");
+        assertEquals("Ann", sent.get(0).path("value").asText());
+    }
+
+    @Test
     public void requiredRowLeftEmptyIsNotSent() throws Exception {
-        openForm().findViewById(R.id.e_enroll_form_submit).performClick();
+        openForm(2).findViewById(R.id.e_enroll_form_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please fill in Name", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
