@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -126,6 +127,18 @@ public class EnrollJobTest {
         waitFor(() -> mServer.items("/v1/units/u1/user_enrolls").size() == 1);
         JsonNode sent = mServer.items("/v1/units/u1/user_enrolls").get(0).path("enroll_form");
         assertEquals("Ann", sent.get(0).path("value").asText());
+    }
+
+    @Test
+    public void aPhoneNumberWithItsCountryCodeAsksForNoCodeAndSaysToFillInTheNumber() throws Exception {
+        mServer.put("/v1/units/u1/enroll_entrance", StandInServer.JSON.readTree("{\"limit\":10,\"enroll_form\":["
+                + "{\"name\":\"Phone\",\"code\":\"phone\",\"input_type\":\"number\",\"extra\":{\"sms_valid\":true}}]}"));
+        RecyclerView form = (RecyclerView) openForm(1).findViewById(R.id.e_enroll_form_list);
+        View row = form.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) row.findViewById(R.id.e_enroll_value)).setText("+86 13800000000");
+        row.findViewById(R.id.bt_enroll_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please fill in the phone number", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
