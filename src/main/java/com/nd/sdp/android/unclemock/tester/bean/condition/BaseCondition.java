@@ -94,7 +94,7 @@ public abstract class BaseCondition
         //期望值是代理类（类名含$$）时，不输出其值
         if (mWantedValue != null && mWantedValue.getClass().getName().contains("$$"))
         {
-            wantedValueString = "(" + mCondition + ")";
+            wantedValueString = "";
         }
         else
         {
