@@ -70,14 +70,14 @@ public class Equal extends BaseCondition
     @Override
     public void prepareUnMatch()
     {
-        // This acts only while mWantedValue is the same reference the right value returns, as set
-        // by prepare. Otherwise it returns without any change.
-        if (mWantedValue != mRightValue.getReturnValue())
+        // This acts only while mWantedValue is unset or the same reference the right value returns,
+        // as set by prepare. Otherwise it returns without any change.
+        if (mWantedValue != null && mWantedValue != mRightValue.getReturnValue())
         {
             return;
         }
 
-        Object exceptValue = mWantedValue;
+        Object exceptValue = mRightValue.getReturnValue();
         mCondition = mCondition.replace(mMatchOp, mUnMatchOp);
         Class clazz = mLeftValue.getReturnValueType();
         // The wanted value is made to differ from the expected value, using the left value's
