@@ -32,8 +32,8 @@ public class InstanceOf extends BaseCondition
     @Override
     boolean isMatch(Object value)
     {
-        // value must not be null here.
-        return mClass.isAssignableFrom(value.getClass());
+        // A null value never matches.
+        return value != null && mClass.isAssignableFrom(value.getClass());
     }
 
     @Override
