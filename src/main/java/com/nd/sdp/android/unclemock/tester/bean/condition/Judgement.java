@@ -47,7 +47,7 @@ public class Judgement extends BaseCondition
                     // The "- 1" drops the dot before the segment. indexOf finds the first
                     // occurrence of the segment text.
                     String objectString = judgement.substring(0, judgement.indexOf(each) - 1);
-                    BaseValueOf value = BaseValueOf.decode(objectString, info);
+                    BaseValueOf value = BaseValueOf.decode(objectString.replace("!", ""), info);
                     if (!ClassTools.isMockable(value.getReturnValueType()))
                     {
                         String method = StringTools.getParam(each);
@@ -84,8 +84,13 @@ public class Judgement extends BaseCondition
         {
             mRightValue.prepareReturn(mInfo);
             // In the equals form, the receiver is given the argument's own value so that equals
-            // holds.
-            mLeftValue.prepareForCondition(mInfo, mRightValue.getReturnValue());
+            // holds, or a different value when the expression is negated.
+            Object value = mRightValue.getReturnValue();
+            if (mIsNot)
+            {
+                value = Tools.getDifferentValue(mRightValue.getReturnValueType(), value);
+            }
+            mLeftValue.prepareForCondition(mInfo, value);
         }
         else
         {
@@ -109,8 +114,11 @@ public class Judgement extends BaseCondition
             Object originalValue = mRightValue.getReturnValue();
             Class valueClass = mRightValue.getReturnValueType();
             // In the equals form, the receiver gets a value different from the argument so that
-            // equals fails.
-            originalValue = Tools.getDifferentValue(valueClass, originalValue);
+            // equals fails, or the argument's own value when the expression is negated.
+            if (!mIsNot)
+            {
+                originalValue = Tools.getDifferentValue(valueClass, originalValue);
+            }
 
             mLeftValue.prepareForCondition(mInfo, originalValue);
         }
