@@ -53,7 +53,7 @@ public class ReturnCase extends TopCase<Return> {
 
     /**
      * True means an expected exception was handled and the caller must skip further checks. A
-     * wrong exception is only printed, never asserted.
+     * wrong exception fails the test.
      */
     private boolean checkException() {
         if (mConditionalCase != null) {
@@ -67,6 +67,7 @@ public class ReturnCase extends TopCase<Return> {
                 } else {
                     System.out.println(String.format(
                         "    " + "未抛出异常：" + exception.getSimpleName() + ".class，测试失败"));
+                    throw new UncleTestError("未抛出异常：" + exception.getSimpleName() + ".class");
                 }
                 return true;
             } else {
