@@ -20,6 +20,7 @@ public class SetterCase extends TopCase<Setter> {
     private BaseValueOf mConditionalValue;
     private List<BaseValueOf> mFromValues;
     private List<BaseValueOf> mToValues;
+    private int mDefaultIndex;
 
     public SetterCase(TestInfo testInfo) {
         super(testInfo);
@@ -133,11 +134,14 @@ public class SetterCase extends TopCase<Setter> {
     }
 
     /**
-     * Runs after one from-value was made default. Every to-field must still equal expect, the
-     * value read just before the call.
+     * Runs after one from-value was made default. The to-field paired with it must still equal
+     * expect, the value read just before the call.
      */
     void checkDefault(Object expect) {
         for (int i = 0; i < mFromValues.size(); i++) {
+            if (i != mDefaultIndex) {
+                continue;
+            }
             String signal = mFromValues.get(i).getName();
             String name = mToValues.get(i).getName();
             Object actual = UncleMock.getValue(mTestInfo.getSpiedSrc(), name);
@@ -152,7 +156,7 @@ public class SetterCase extends TopCase<Setter> {
         String from = setter.from();
         String[] toStrings = setter.to().split(",");
         int toSize = toStrings.length;
-        if (toSize == 0) {
+        if (toSize == 0 || (toSize == 1 && MockUtils.isEmpty(toStrings[0]))) {
             throw new UncleTestError("@Setter注解必须指定被赋值的成员变量，请写在to关键字后，" +
                     "如果有多个，请用“,”分隔开");
         }
@@ -194,6 +198,7 @@ public class SetterCase extends TopCase<Setter> {
                 }
                 if (baseValueOf.makeDefault(mTestInfo)) {
                     Object expect = UncleMock.getValue(mTestInfo.getSpiedSrc(), mToValues.get(i).getName());
+                    mDefaultIndex = i;
                     invoke();
                     checkDefault(expect);
                 }
