@@ -83,7 +83,7 @@ public class SimpleOutputCase extends TestCase<SimpleOutput> {
         }
         mFromValue = BaseValueOf.decode(from, mTestInfo);
         if (mFromValue == null) {
-            throw new UncleTestError("@" + setter.getClass().getSimpleName() + "注解必须指定from");
+            throw new UncleTestError("@" + setter.annotationType().getSimpleName() + "注解必须指定from");
         }
         // Inputs take from's class; outputs take the method's return type.
         mInputList = initInOut(setter.input(), mFromValue.getFromClass());
@@ -108,7 +108,7 @@ public class SimpleOutputCase extends TestCase<SimpleOutput> {
         if (inputSize != mOutputList.size()) {
             throw new UncleTestError("输入输出不匹配：%s个输入，%s个输出", inputSize, mOutputList.size());
         } else if (inputSize == 0) {
-            throw new UncleTestError("@" + setter.getClass().getSimpleName() + "注解必须指定输入和输出");
+            throw new UncleTestError("@" + setter.annotationType().getSimpleName() + "注解必须指定输入和输出");
         }
     }
 
