@@ -40,10 +40,13 @@ public class VerifyCase extends TestCase<Verify> {
             System.out.println(String.format("    %s执行了%s次", mVerifyTarget, mTimes));
         } catch (TooManyActualInvocations e) {
             String msg = e.getMessage();
-            // Exactly one character after "But was " is read, so "But was 3 times" reports 3.
+            // The digits after "But was " are read, so "But was 3 times" reports 3.
             int index = msg.indexOf("But was ");
             int begin = index + "But was ".length();
-            int end = begin + 1;
+            int end = begin;
+            while (end < msg.length() && Character.isDigit(msg.charAt(end))) {
+                end++;
+            }
             int real = Integer.parseInt(msg.substring(begin, end));
             throw new UncleTestError(String.format("    %s执行了%s次，期望值是%s次", mVerifyTarget, real, mTimes));
         } catch (NeverWantedButInvoked e) {
