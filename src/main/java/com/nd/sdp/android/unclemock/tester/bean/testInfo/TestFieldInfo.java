@@ -45,9 +45,9 @@ public class TestFieldInfo extends TestInfo<Field> {
 
     @Override
     public void setData(Field field) {
-        // The first field keeps the constructor's spy. Each later field gets a fresh spy, an empty
-        // mock list and a rebound invocation list.
-        if (mSpiedSrc != mSrc) {
+        // The first field keeps the constructor's spy. Each later field of an instance source gets
+        // a fresh spy, an empty mock list and a rebound invocation list.
+        if (mSpiedSrc != mSrc && !(mSrc instanceof Class)) {
             if (mT != null) {
                 mSpiedSrc = UncleMock.spy(mSrc);
                 mMockList.clear();
