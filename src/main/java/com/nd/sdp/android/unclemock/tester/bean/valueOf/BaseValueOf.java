@@ -316,11 +316,13 @@ public abstract class BaseValueOf<T> implements IValueInfo<T> {
             mTimes = times[0];
         }
         Object[] params = getParams(testInfo);
-        if (mMethod != null && mReturnValue != null) {
+        // A chained call is verified on the value its receiver returned.
+        Object receiver = mPreCall != null ? mPreCall.getReturnValue() : mReturnValue;
+        if (mMethod != null && receiver != null) {
             try {
-                PowerMockito.verifyPrivate(mReturnValue, Mockito.times(mTimes)).invoke(mMethod.getName(), params);
+                PowerMockito.verifyPrivate(receiver, Mockito.times(mTimes)).invoke(mMethod.getName(), params);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new UncleTestError(e.getMessage());
             }
         }
     }
