@@ -1,5 +1,6 @@
 package com.nd.sdp.android.unclemock.tester.bean.valueOf;
 
+import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestInfo;
 import com.nd.sdp.android.unclemock.tools.MethodTools;
 import com.nd.sdp.android.unclemock.tools.Tools;
@@ -28,8 +29,8 @@ public class ValueOfThis extends BaseValueOf {
 
     /**
      * Stubs the named method on the spied instance for these arguments. The answer reads
-     * mReturnValue at call time, so later changes to it are seen. Stubbing exceptions are only
-     * printed.
+     * mReturnValue at call time, so later changes to it are seen. Stubbing exceptions are
+     * rethrown.
      */
     private void mockReturnValue(final Object[] paramsForMock) {
 
@@ -47,7 +48,7 @@ public class ValueOfThis extends BaseValueOf {
                 }
             }).when((Object) mSpecifiedMockValue, mMethod.getName(), paramsForMock);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new UncleTestError(e.getMessage());
         }
     }
 
