@@ -135,7 +135,7 @@ public class DirectAssignTester implements IDefensiveTester {
                     for (Object holdObj : holdObjAndName.keySet()) {
                         // Identity is compared, not equals, so a copied container passes. Every
                         // matching field and argument pair adds one failure.
-                        if (holdObj == value) {
+                        if (holdObj != null && holdObj == value) {
                             System.out.println(String.format("    %s方法直接把输入参数%s设置给成员变量%s", title, holdObjAndName.get(holdObj), field.getName()));
                             failedTimes++;
                         }
