@@ -12,7 +12,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +79,7 @@ public class DirectReturnTester implements IDefensiveTester {
         if (targetClas.getSimpleName().equals("PspInitPublisher")) {
             System.out.println();
         }
-        Map<Object, String> holdObjAndNames = new HashMap<>();
+        Map<Object, String> holdObjAndNames = new IdentityHashMap<>();
         for (Field field : inf) {
             // Final fields are not replaced or recorded, so returning one of them is not detected.
             if (Modifier.isFinal(field.getModifiers())) {
@@ -116,8 +116,8 @@ public class DirectReturnTester implements IDefensiveTester {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            // Keys use equals, so if two fields get equal values the later field name replaces the
-            // earlier one in the report.
+            // Keys use identity, so fields that get equal but distinct values are each kept under
+            // their own name.
             holdObjAndNames.put(newValue, field.getName());
         }
         //调用测试方法
