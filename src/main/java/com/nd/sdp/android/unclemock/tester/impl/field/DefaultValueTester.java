@@ -46,9 +46,8 @@ public class DefaultValueTester implements IAnnotationTester<DefaultValue, TestF
 
         Object object = inf.getSpiedSrc();
         Object retReal = UncleMock.getValue(object, fieldName);
-        if (!retReal.equals(ret)) {
-            // The message shows the annotation text rather than the decoded value, and a null
-            // field value throws NullPointerException at equals.
+        if (retReal == null ? ret != null : !retReal.equals(ret)) {
+            // The message shows the annotation text rather than the decoded value.
             throw new UncleTestError("%s的默认值期望是%s，但实际上是%s", fieldName, value, retReal);
         }
         return null;
