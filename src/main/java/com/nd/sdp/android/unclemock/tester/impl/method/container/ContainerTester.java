@@ -72,7 +72,11 @@ public class ContainerTester implements IAnnotationTester<TestContainer, TestMet
         if (Collection.class.isAssignableFrom(field.getType())) {
             // The action instance keeps this call's state in its fields, and the next call
             // overwrites it.
-            mCollectionTester.get(mTestTag.action()).test(mTestTag, mTestInfo, field);
+            IContainerActionTester collectionTester = mCollectionTester.get(mTestTag.action());
+            if (collectionTester == null) {
+                throw new UncleTestError("集合不支持此操作: " + mTestTag.action());
+            }
+            collectionTester.test(mTestTag, mTestInfo, field);
         } else {
             mMapTester.get(mTestTag.action()).test(mTestTag, mTestInfo, field);
         }
