@@ -204,7 +204,8 @@ public abstract class AbstractAction<R> implements IContainerActionTester<TestCo
             Class targetClass = author.errorWhenNullKey();
             Throwable throwable = e.getTargetException();
             if (targetClass.isInstance(throwable)) {
-                throw new UncleTestError(e.getMessage());
+                // 抛出的是注解里声明的异常，视为通过
+                return null;
             } else if (throwable instanceof IllegalArgumentException) {
                 throw new UncleTestError(mMethod.getName() + "方法里未对传入的key进行判空" +
                         "\n或者当key为空时你抛出了 IllegalArgumentException，但是未在注解里里声明你抛出的是这个异常，" +
