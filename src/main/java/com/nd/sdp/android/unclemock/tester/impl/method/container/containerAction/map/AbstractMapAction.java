@@ -46,8 +46,9 @@ abstract class AbstractMapAction extends AbstractAction<Map> {
 
     /**
      * Calls the method with random arguments and null at the key index. A normal return is handed
-     * back to the caller. Any exception ends as UncleTestError, and an IllegalArgumentException or
-     * NullPointerException of another type than errorWhenNullKey gets a hint message.
+     * back to the caller. An exception of type errorWhenNullKey passes and returns null. Any other
+     * exception ends as UncleTestError, and an IllegalArgumentException or NullPointerException
+     * gets a hint message.
      */
     @Override
     protected Object checkNullKey(TestContainer container) {
@@ -65,7 +66,8 @@ abstract class AbstractMapAction extends AbstractAction<Map> {
 
             Throwable targetException = e.getTargetException();
             if (errorClass.isInstance(targetException)) {
-                throw new UncleTestError(e.getMessage());
+                System.out.println("    ....测试通过");
+                return null;
             } else if (targetException instanceof IllegalArgumentException || targetException instanceof NullPointerException) {
                 throw new UncleTestError(mMethod.getName() + "方法里未对传入的key进行判空\n或者当key为空时你抛出了 IllegalArgumentException，但是未在注解里里声明你抛出的是这个异常，请设置errorWhenNullKey = IllegalArgumentException.class");
             } else {

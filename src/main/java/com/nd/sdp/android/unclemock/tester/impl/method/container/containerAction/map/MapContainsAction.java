@@ -66,7 +66,7 @@ public class MapContainsAction extends AbstractMapAction {
         if (mIndexOfKey >= 0) {
             Object result = checkNullKey(container);
             // The method must not report true for a null key.
-            Assert.assertFalse(result.equals(true));
+            Assert.assertFalse(Boolean.TRUE.equals(result));
             map.clear();
             checkNormalKey(map);
         } else {
