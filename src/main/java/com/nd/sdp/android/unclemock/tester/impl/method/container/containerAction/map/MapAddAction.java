@@ -111,10 +111,12 @@ public class MapAddAction extends AbstractMapAction {
                 System.out.println(" ....map里的旧值未被替换，测试通过");
             }
         } catch (IllegalAccessException e) {
-            // Invocation failures are printed here, not rethrown.
+            // Invocation failures are printed here and then reported as a test error.
             e.printStackTrace();
+            throw new UncleTestError("add方法调用异常：" + e);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            throw new UncleTestError("add方法调用异常：" + e.getCause());
         }
     }
 
