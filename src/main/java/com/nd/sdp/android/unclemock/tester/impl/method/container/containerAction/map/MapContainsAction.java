@@ -124,7 +124,7 @@ public class MapContainsAction extends AbstractMapAction {
             Tools.assertTrue(!(mMethod.invoke(mSrcObject, normalParams).equals(true)));
             System.out.println("        测试map不空且含指定的key时" + mMethod.getName() + "(key)");
             map.put(key, value);
-            Tools.assertTrue(mMethod.invoke(mSrcObject, diffParams).equals(true));
+            Tools.assertTrue(mMethod.invoke(mSrcObject, normalParams).equals(true));
         } catch (IllegalAccessException e) {
             throw new UncleTestError(e.getMessage());
         } catch (InvocationTargetException e) {
