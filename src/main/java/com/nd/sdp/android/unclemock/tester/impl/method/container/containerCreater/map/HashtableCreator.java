@@ -16,6 +16,11 @@ public class HashtableCreator extends BaseMapCreator {
     }
 
     @Override
+    public boolean acceptNullKey() {
+        return false;
+    }
+
+    @Override
     public boolean acceptNullValue() {
         return false;
     }
