@@ -73,11 +73,11 @@ public class ClassTools {
         if (type == int.class || type == Integer.class) {
             ret = (MockUtils.isEmpty(value)) ? Integer.valueOf(0) : Integer.parseInt(value);
         } else if (type == long.class || type == Long.class) {
-            ret = (MockUtils.isEmpty(value)) ? (Object) Integer.valueOf(0) : Long.valueOf(Long.parseLong(value));
+            ret = (MockUtils.isEmpty(value)) ? Long.valueOf(0L) : Long.valueOf(Long.parseLong(value));
         } else if (type == float.class || type == Float.class) {
-            ret = (MockUtils.isEmpty(value)) ? (Object) Integer.valueOf(0) : Float.valueOf(Float.parseFloat(value));
+            ret = (MockUtils.isEmpty(value)) ? Float.valueOf(0f) : Float.valueOf(Float.parseFloat(value));
         } else if (type == double.class || type == Double.class) {
-            ret = (MockUtils.isEmpty(value)) ? (Object) Integer.valueOf(0) : Double.valueOf(Double.parseDouble(value));
+            ret = (MockUtils.isEmpty(value)) ? Double.valueOf(0d) : Double.valueOf(Double.parseDouble(value));
         } else if (type == String.class) {
             if (value.equals("null")) {
                 value = null;
@@ -147,13 +147,15 @@ public class ClassTools {
         }
         Class<?> clz = thiz.getClass();
         String name = clz.getName();
-        // A "$$" marks a generated subclass name. Cutting there and removing the remaining "$"
-        // gives the base name, e.g. "a.Foo$$Gen$$1" becomes "a.Foo". A name that starts with "$$"
+        // A "$$" marks a generated subclass name. Cutting there gives the base name, keeping any
+        // nested-class "$", e.g. "a.Foo$$Gen$$1" becomes "a.Foo". A name that starts with "$$"
         // is left as is. An unloadable name returns null.
         int idx = name.indexOf("$$");
         if (idx > 0) {
             name = name.substring(0, idx);
-            name = name.replace("$", "");
+            if (name.endsWith("$")) {
+                name = name.substring(0, name.length() - 1);
+            }
         }
         try {
             clz = Class.forName(name);
