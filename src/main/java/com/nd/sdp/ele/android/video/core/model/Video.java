@@ -1,6 +1,6 @@
 package com.nd.sdp.ele.android.video.core.model;
 
-import android.os.Bundle;
+import java.util.HashMap;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -50,7 +50,7 @@ public class Video implements Serializable {
     private HwAcceleration mHwAcceleration = HwAcceleration.HW_ACCELERATION_DISABLED;
     private int mAudioIndex = -1; // 音频索引
 
-    private Bundle mExtraData = new Bundle();
+    private HashMap<String, Serializable> mExtraData = new HashMap<String, Serializable>();
 
     public Video() {
         // Boolean.FALSE unboxes to false, so this body never runs.
@@ -60,21 +60,21 @@ public class Video implements Serializable {
     }
 
     public void putExtra(String key, Serializable value) {
-        mExtraData.putSerializable(key, value);
+        mExtraData.put(key, value);
     }
 
     public Serializable getExtra(String key) {
         // A missing key, or a value stored under that key with another type, gives null.
-        return mExtraData.getSerializable(key);
+        return mExtraData.get(key);
     }
 
     public void putBoolean(String key, boolean value) {
-        mExtraData.putBoolean(key, value);
+        mExtraData.put(key, value);
     }
 
     public Boolean getBoolean(String key) {
         // A missing key gives false, never null, even though the return type is Boolean.
-        return mExtraData.getBoolean(key, false);
+        return Boolean.TRUE.equals(mExtraData.get(key));
     }
 
     /**
