@@ -224,7 +224,7 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnErrorListen
      * @param player 返回播放的MediaPlayer
      * @param what   错误码
      * @param extra  附加信息
-     * @return 始终为false
+     * @return 已上报错误时为true，否则为false
      */
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
@@ -256,13 +256,15 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnErrorListen
                   });
 
                 Logger.debug(this, " onError = " + what + ", " + extra);
+                // Returning true keeps MediaPlayer from also calling onCompletion after this MP_ERROR.
+                return true;
             }
 
         } catch (NullPointerException e) {
             Logger.printStackTrace(e);
         }
         // Returning false makes MediaPlayer also call onCompletion, so an MP_FINISH can be queued
-        // after the MP_ERROR sent here.
+        // when no MP_ERROR was reported above.
         return false;
     }
 
