@@ -196,6 +196,7 @@ public class OnContentLoadingPlugin extends VideoPlugin implements OnCheckerList
 
     @Override
     public void onChecking(Video video) {
+        mVideo = video;
         try {
             // Float arithmetic, so an empty list does not throw. For example, index 2 of 5 gives 2
             // * 100 / 5 = 40.
