@@ -50,6 +50,9 @@ public class ContentPlugin extends VideoPlugin implements OnFullScreenListener {
                     .subscribe(b -> {
                         if (!b) {
                             showDefaultBackground();
+                        } else {
+                            mIvAudioBg.setVisibility(View.GONE);
+                            mVideoView.setVisibility(View.VISIBLE);
                         }
                         // The audio flag is always the inverse of the video-track result, so it is
                         // set in both cases.
