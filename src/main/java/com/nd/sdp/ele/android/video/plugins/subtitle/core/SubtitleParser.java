@@ -29,9 +29,8 @@ public class SubtitleParser {
         String code = "UTF-8";
         int p;
         try {
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                BufferedInputStream bis = new BufferedInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(fis)) {
                 // the first two bytes are read as a byte order mark
                 p = (bis.read() << 8) + bis.read();
                 switch (p) {
@@ -119,6 +118,14 @@ public class SubtitleParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return subTitleMap;
     }
