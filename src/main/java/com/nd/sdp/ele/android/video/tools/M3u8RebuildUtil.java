@@ -87,8 +87,11 @@ public class M3u8RebuildUtil {
                         // same video and audio overwrites it.
                         rebuildFile = ROOT_PATH + File.separator + getRebuildFileName(video);
                         FileOutputStream outputStream = new FileOutputStream(rebuildFile);
-                        outputStream.write(newContent.getBytes());
-                        outputStream.close();
+                        try {
+                            outputStream.write(newContent.getBytes());
+                        } finally {
+                            outputStream.close();
+                        }
                     } catch (IOException e) {
                         throw new RuntimeException("rebuild m3u8 fail:" + e.getMessage());
                     }
@@ -135,8 +138,12 @@ public class M3u8RebuildUtil {
         byte[] b = new byte[8192];
         int len = -1;
         StringBuilder content = new StringBuilder();
-        while ((len = inputStream.read(b)) != -1) {
-            content.append(new String(b, 0, len));
+        try {
+            while ((len = inputStream.read(b)) != -1) {
+                content.append(new String(b, 0, len));
+            }
+        } finally {
+            inputStream.close();
         }
         // Each chunk is decoded with the platform default charset, and trim drops leading and
         // trailing whitespace.
