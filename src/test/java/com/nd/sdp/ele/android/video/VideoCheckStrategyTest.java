@@ -47,7 +47,7 @@ public class VideoCheckStrategyTest {
         assertEquals(kept, chosen);
         assertEquals(1, reported.size());
         assertEquals(gone.getVideoUrl(), reported.get(0).getUrl());
-        assertEquals("FileNotFoundException", reported.get(0).getErrorType());
+        assertEquals("ResponseCodeException", reported.get(0).getErrorType());
     }
 
     private static Video video(String url) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.fail;
 
 import com.nd.sdp.ele.android.video.exception.ContentTypeException;
 import com.nd.sdp.ele.android.video.exception.ErrorLogException;
-import com.nd.sdp.ele.android.video.exception.FileNotFoundException;
 import com.nd.sdp.ele.android.video.exception.MalformedURLException;
+import com.nd.sdp.ele.android.video.exception.ResponseCodeException;
 import com.nd.sdp.ele.android.video.tools.VideoChecker;
 
 import org.junit.Test;
@@ -32,8 +32,7 @@ public class VideoCheckerTest {
 
         assertTrue(VideoChecker.check(base + "/videos/clip.mp4"));
         assertFails(ContentTypeException.class, base + "/videos/info");
-        // the connection throws on a 404 before its status is read: the check tells it as not found
-        assertFails(FileNotFoundException.class, base + "/videos/gone.mp4");
+        assertFails(ResponseCodeException.class, base + "/videos/gone.mp4");
         assertFails(MalformedURLException.class, "clip.mp4");
     }
 

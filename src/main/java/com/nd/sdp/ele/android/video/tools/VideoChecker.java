@@ -64,7 +64,7 @@ public class VideoChecker {
             connection.setDoInput(true);
             final int responseCode = connection.getResponseCode();
             LogUtil.responseCode(responseCode);
-            inputStream = connection.getInputStream();
+            inputStream = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (responseCode >= 400) { // 验证响应码
                 throw new ResponseCodeException()
                         .getResponseHeaderValue(connection)
@@ -74,7 +74,7 @@ public class VideoChecker {
             LogUtil.contentType(type);
             // This is a case-sensitive substring test. "video/mp4" and "audio/mpeg" pass;
             // "text/html" fails.
-            if (!type.trim().contains(CORRECT_STREAM_CONNECTION_TYPE) &&
+            if (type == null || !type.trim().contains(CORRECT_STREAM_CONNECTION_TYPE) &&
                     !type.trim().contains(CORRECT_VIDEO_CONNECTION_TYPE) &&
                     !type.trim().contains(CORRECT_AUDIO_CONNECTION_TYPE) &&
                     !type.trim().contains(CORRECT_M3U8_CONNECTION_TYPE)) { // 验证连接类型
