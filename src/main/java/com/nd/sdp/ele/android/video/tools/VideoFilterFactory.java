@@ -87,6 +87,9 @@ public class VideoFilterFactory {
     static int _lambda$sortByM3u8F4v$63(Video sourceV, Video targetV) {
         Video.Type src = sourceV.getType();
         Video.Type tag = targetV.getType();
+        if (src.equals(tag)) {
+            return 0;
+        }
         if (!src.equals(Video.Type.M3U8)
             && !(src.equals(Video.Type.f4v) && !tag.equals(Video.Type.M3U8))
             && !(src.equals(Video.Type.flv) && !tag.equals(Video.Type.M3U8) && !tag.equals(Video.Type.f4v))) {
@@ -107,6 +110,9 @@ public class VideoFilterFactory {
         Video.Type sourceType = source.getType();
         Video.Type targetType = target.getType();
 
+        if (sourceType.equals(targetType)) {
+            return 0;
+        }
         if (!sourceType.equals(Video.Type.M3U8) && !(sourceType.equals(Video.Type.Mp4) && !targetType.equals(Video.Type.M3U8))) {
             if (targetType.equals(Video.Type.M3U8) || targetType.equals(Video.Type.Mp4)) {
                 return 1;
