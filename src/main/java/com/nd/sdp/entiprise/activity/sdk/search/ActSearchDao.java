@@ -1,5 +1,6 @@
 package com.nd.sdp.entiprise.activity.sdk.search;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdf.activity.ActSdkCfg;
@@ -33,13 +34,14 @@ public class ActSearchDao extends RestDao<ActSearchResultList>{
         StringBuilder uri = new StringBuilder(ActSdkCfg.getInstance().getBaseUrl());
         // "search" is appended straight after the base URL with no separator added here.
         uri.append("search");
+        final int queryStart = uri.length();
 
         //搜索参数为空的情况下,直接返回基础搜索地址
         if (mActSearchParams == null) {
             return uri.toString();
         } else {
             if (!TextUtils.isEmpty(mActSearchParams.getKeyWord())) {
-                uri.append("?keyword=").append(mActSearchParams.getKeyWord());
+                uri.append("?keyword=").append(Uri.encode(mActSearchParams.getKeyWord()));
             }
             if (!TextUtils.isEmpty(mActSearchParams.getObject_types())) {
                 uri.append("&object_types=").append(mActSearchParams.getObject_types());
@@ -65,6 +67,9 @@ public class ActSearchDao extends RestDao<ActSearchResultList>{
             }
             if (!TextUtils.isEmpty(mActSearchParams.getScope_type())) {
                 uri.append("&scope_type=").append(mActSearchParams.getScope_type());
+            }
+            if (uri.length() > queryStart && uri.charAt(queryStart) == '&') {
+                uri.setCharAt(queryStart, '?');
             }
             return uri.toString();
         }
