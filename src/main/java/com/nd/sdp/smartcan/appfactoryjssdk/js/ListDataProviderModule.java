@@ -393,7 +393,13 @@ public class ListDataProviderModule implements IJsNewInstance {
             Logger.i(TAG, "where is null");
             parMap = new HashMap<>();
         } else {
-            parMap = getWhere(where);
+            try {
+                parMap = getWhere(where);
+            } catch (ArrayIndexOutOfBoundsException e) {
+                Logger.e(TAG, "where parse fail " + e.getMessage());
+                iNativeContext.fail(getJsSdkErrorMsg(-1));
+                return;
+            }
 
             //判断parse是否成功
             if (parMap == null || parMap.isEmpty()) {
