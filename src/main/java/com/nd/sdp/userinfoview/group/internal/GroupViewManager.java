@@ -117,8 +117,7 @@ public class GroupViewManager implements IGroupViewManager {
 
         UserInfoGroupView userInfoGroupView = (UserInfoGroupView) iUserInfoGroupView;
 
-        // The view leaves mMyRequests here and is not put back. A later remove() does nothing
-        // until add() registers it again.
+        // The view leaves mMyRequests here and is registered again below with its new request.
         mMyRequests.remove(iUserInfoGroupView);
 
         MyRequest myRequest = userInfoGroupView.getMyRequest();
@@ -133,6 +132,7 @@ public class GroupViewManager implements IGroupViewManager {
         // reuse them.
         myRequest = new MyRequest(new InfoKey(component, uid, extraParams), defaultNickname, userInfoGroupView, myRequest.getUserInfoViews());
         userInfoGroupView.setMyRequest(myRequest);
+        mMyRequests.put(iUserInfoGroupView, myRequest);
 
         //向尿库的manager请求
         mIViewManagerG.post(myRequest);
