@@ -118,7 +118,7 @@ class ViewPresenter {
                     info.setMaxWidth(spaceLine);
                     if (info.getView().getMeasuredWidth() > 0) {
                         pointMap.put(info.getView().getId(), new Point(startX, startY));
-                        tallesView = Math.max(autoInfo.getView().getMeasuredHeight(), tallesView);
+                        tallesView = Math.max(info.getView().getMeasuredHeight(), tallesView);
                     }
                     // Each line's height ends with one sMarginTop, which calUserInfoViewHeight
                     // removes once at the end.
