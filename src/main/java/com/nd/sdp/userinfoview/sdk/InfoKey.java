@@ -126,5 +126,6 @@ public class InfoKey implements Parcelable{
         for (int i = 0; i < count; i++) {
             mExtraParams.put(in.readString(), in.readString());
         }
+        mHashCode = hashCodeInternal();
     }
 }
