@@ -21,6 +21,7 @@ public class UIVException extends RuntimeException {
 
     public UIVException(String detailMessage, Throwable throwable) {
         super(detailMessage, throwable);
+        this.mCause = throwable;
     }
 
     public UIVException(Throwable throwable) {
@@ -29,7 +30,7 @@ public class UIVException extends RuntimeException {
     }
 
     /**
-     * Returns the throwable only when built with UIVException(Throwable). Every other constructor
+     * Returns the throwable only when built with a constructor that takes one. Every other constructor
      * leaves it null.
      */
     @Override
