@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 public final class UIVSUtil {
 
@@ -171,7 +172,7 @@ public final class UIVSUtil {
         while(it.hasNext()){
             String key = it.next();
             if (dynamicUrl.indexOf(key) >= 0) {
-                dynamicUrl = dynamicUrl.replaceAll(String.format("\\$\\{%s\\}", key), paramMap.get(key));
+                dynamicUrl = dynamicUrl.replaceAll(String.format("\\$\\{%s\\}", key), Matcher.quoteReplacement(paramMap.get(key)));
                 it.remove();
             }
         }
