@@ -161,6 +161,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                     // 401 or 403 is taken as an expired session. A refreshed session is forced and
                     // the request is retried once.
                     mILog.d(TAG, "session expired !!! response=" + response);
+                    response.body().close();
 
                     ///////////////////////////////////////////////////////////////////////////
                     // 第二次请求
@@ -181,9 +182,11 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                         if (response.code() == 200) {
                             mInputStream = response.body().byteStream();
                         } else if (response.code() == 401 || response.code() == 403) {
-                            // A second 401 or 403 is only logged, and null is returned.
+                            // A second 401 or 403 is logged and closed, and null is returned.
                             mILog.d(TAG, "refresh session failed !!! response=" + response);
+                            response.body().close();
                         } else {
+                            response.body().close();
                             throw new UIVException("unknown response !!! response=" + response);
                         }
                     } catch (Exception e) {
@@ -191,6 +194,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                         mILog.w(TAG, EntLog.getMessage(e), e);
                     }
                 } else {
+                    response.body().close();
                     throw new UIVException("unknown response !!! response=" + response);
                 }
 
