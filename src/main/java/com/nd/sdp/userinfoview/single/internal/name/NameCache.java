@@ -130,11 +130,10 @@ public class NameCache implements INameCache {
                             }
 
                             subscriber.onNext(getName);
-                        } catch (DaoException e) {
+                            subscriber.onCompleted();
+                        } catch (Exception e) {
                             mILog.w(TAG, EntLog.getMessage(e), e);
                             subscriber.onError(e);
-                        } finally {
-                            subscriber.onCompleted();
                         }
                     }
                 }).subscribeOn(Schedulers.io())
