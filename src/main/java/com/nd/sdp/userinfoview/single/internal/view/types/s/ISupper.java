@@ -121,7 +121,7 @@ public abstract class ISupper extends AppCompatImageView implements IParticle {
             int wrapSize = Util.getIconSize(getContext(), mInfo);
             widthMeasure = MeasureSpec.makeMeasureSpec(wrapSize, MeasureSpec.EXACTLY);
             heightMeasure = MeasureSpec.makeMeasureSpec(wrapSize, MeasureSpec.EXACTLY);
-            setMeasuredDimension(widthMeasure, heightMeasure);
+            setMeasuredDimension(wrapSize, wrapSize);
         }
     }
 
