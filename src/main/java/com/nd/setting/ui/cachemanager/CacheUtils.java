@@ -146,11 +146,11 @@ public class CacheUtils {
                                 continue;
                             }
 
-                            // A directory is dropped when its path text contains another listed
-                            // directory's path and the two do not share a parent. Example: /a/b
+                            // A directory is dropped when it lies below another listed
+                            // directory and the two do not share a parent. Example: /a/b
                             // and /a/b/c give /a/b only; /a/x and /a/xy share the parent /a, so
                             // both stay.
-                            if (dsrcAbsdir.contains(ddstAbsdir) && !dsrcFile.getParent().equals(ddstFile.getParent())) {
+                            if (dsrcAbsdir.startsWith(ddstAbsdir.endsWith(File.separator) ? ddstAbsdir : ddstAbsdir + File.separator) && !dsrcFile.getParent().equals(ddstFile.getParent())) {
                                 includeFlag = true;
                                 break;
                             }
@@ -212,7 +212,7 @@ public class CacheUtils {
         // Children go first because File.delete removes a directory only when it is empty.
         if (file.isDirectory()) {
             final File[] files = file.listFiles();
-            if (files != null && file.length() > 0) {
+            if (files != null && files.length > 0) {
                 for (final File child : files) {
                     Logger.d(TAG, "delete:" + child.getAbsolutePath());
                     deleteRecursively(child);
