@@ -557,7 +557,9 @@ public final class CurrentUser implements Serializable {
             totalSB.append("{");
             totalSB.append(realmSB);
             totalSB.append("}");
-            totalSB.append(",");
+            if (orgTmpMap.size() > 0) {
+                totalSB.append(",");
+            }
         }
         if (orgTmpMap.size() > 0) {
             totalSB.append("\"org_exinfo\":");
