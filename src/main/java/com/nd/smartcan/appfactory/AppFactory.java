@@ -240,7 +240,7 @@ public final class AppFactory {
     private IJsonFactory mJsonFactory = null;
     private IExternalWebsiteHandler mExternalWebsiteHandler = null;
     private InitialTaskManager mInitialTaskManager = new InitialTaskManager();
-    private Executor mDefaultTaskExecutor;
+    private volatile Executor mDefaultTaskExecutor;
     private IComponentEntryInterface componentEntryInterface;
     private List<ComponentEntry> normalComponentEntries;
     private List<ComponentEntry> lazyInitComponentEntries;
@@ -334,7 +334,7 @@ public final class AppFactory {
      * @param componentEntries 组件列表
      */
     public void componentEntriesNotNull(List<ComponentEntry> componentEntries){
-        if (componentEntries == null && componentEntries.isEmpty()){
+        if (componentEntries == null || componentEntries.isEmpty()){
             throw new IllegalArgumentException("第二个参数不能为空") ;
         }
         this.componentEntries = componentEntries ;
@@ -859,7 +859,7 @@ public final class AppFactory {
                 }
                 if (mTask != null) {
                     mTask.clear();
-                    mTask = null;
+                    mTask = new ArrayList<IRunnableWithContext>();
                 }
                 if (mRouteMap != null) {
                     mRouteMap.clear();
@@ -871,21 +871,21 @@ public final class AppFactory {
                 }
                 if (callbackList != null) {
                     callbackList.clear();
-                    callbackList = null;
+                    callbackList = new ArrayList<IApplicationCallback>();
                 }
-                // From here the delegate interfaces are dropped. Facade methods that forward to
-                // them rely on these fields, so they depend on the state being rebuilt first.
-                mApfData = null;
-                mApfApplication = null;
-                mApfEvent = null;
-                mApfComponent = null;
-                mApfH5 = null;
-                mApfSysNativeComponent = null;
-                mInitialize = null;
-                mApfJs = null;
-                mApfPage = null;
-                mApfProtocol = null;
-                mApfOther = null;
+                // From here the delegate interfaces are replaced with fresh instances, so facade
+                // methods that forward to them keep working and init can be called again.
+                mApfData = new ApfDataImp();
+                mApfApplication = new ApfApplicationImp();
+                mApfEvent = new ApfEventImp();
+                mApfComponent = new ApfComponentImp();
+                mApfH5 = new ApfH5Imp();
+                mApfSysNativeComponent = new ApfSysNativeComponentImp();
+                mInitialize = new ApfInitializeImp();
+                mApfJs = new ApfJsImp();
+                mApfPage = new ApfPageImp();
+                mApfProtocol = new ApfProtocolImp();
+                mApfOther = new ApfOtherImp();
             } catch (Exception e) {
                 LogHandler.w("Appfactory", "onDestroy error " + e.getMessage());
             }
