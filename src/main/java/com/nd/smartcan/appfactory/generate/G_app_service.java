@@ -614,7 +614,7 @@ public class G_app_service implements IJsonListCreator {
                     ((Map<String, Object>)stack.peek()).put("ecourse_play_error", "http://elearning-log.edu.web.platform.example/v1/log/play/error");
                 }
                 // ecourse_play_error holds a full path, not just a host. It matches the value
-                // under the same key in elearning-configs but not the one in the elearning entry.
+                // under the same key in elearning-configs and in the elearning entry.
                 stack.pop();
             }
             stack.pop();
@@ -908,12 +908,12 @@ public class G_app_service implements IJsonListCreator {
                     ((Map<String, Object>)stack.peek()).put("echannel_host", "http://api.p.services.example");
                     ((Map<String, Object>)stack.peek()).put("ecoupon_host", "http://coin-certificate-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("ecourse_host", "http://auxo-gateway.edu.web.platform.example");
-                    ((Map<String, Object>)stack.peek()).put("ecourse_play_error", "http://elearning-log.debug.internal.example/v1/log/play/error");
+                    ((Map<String, Object>)stack.peek()).put("ecourse_play_error", "http://elearning-log.edu.web.platform.example/v1/log/play/error");
                     ((Map<String, Object>)stack.peek()).put("edocument_host", "http://auxo-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("eevaluation_host", "http://auxo-appraise-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("eexam_host", "http://auxo-exam-service.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("eexam_host_log", "http://elearning-gateway.edu.web.platform.example");
-                    ((Map<String, Object>)stack.peek()).put("eexam_host_resource", "http://resource-gateway.dev.internal.example");
+                    ((Map<String, Object>)stack.peek()).put("eexam_host_resource", "http://resource-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("eforcelearn2_host", "http://auxo-forcestudy2-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("eforcelearn_host", "http://auxo-forcestudy-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("einteract_host", "http://auxo-share-gateway.edu.web.platform.example");
@@ -931,8 +931,8 @@ public class G_app_service implements IJsonListCreator {
                     ((Map<String, Object>)stack.peek()).put("evideo_host", "http://auxo-gateway.edu.web.platform.example");
                     ((Map<String, Object>)stack.peek()).put("train2_host", "http://elearning-train-gateway.edu.web.platform.example");
                 }
-                // ecourse_play_error and eexam_host_resource in this map hold hosts that differ
-                // from the same keys in elearning-course, e-exam and elearning-configs. Editing
+                // ecourse_play_error and eexam_host_resource in this map hold the same hosts as
+                // the same keys in elearning-course, e-exam and elearning-configs. Editing
                 // one entry leaves the others as they are.
                 stack.pop();
             }
