@@ -19,6 +19,7 @@ public class LightAppFactory{
     private LightComponentList mLightComponentList;
     private LightUpdatingComponentList mLightUpdatingComponentList;
     private Object mLock = new Object();
+    private boolean mInitialTaskDone;
     private BarrierAsyncTask mBarrierAsyncTask;
 
     public LightAppFactory() {
@@ -68,11 +69,12 @@ public class LightAppFactory{
             synchronized (mLock) {
                 // Waits once for InitialTask's notifyAll. An interrupt ends the wait early, and
                 // null is then returned.
-                if (mLightComponentList == null) {
+                if (mLightComponentList == null && !mInitialTaskDone) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -99,11 +101,12 @@ public class LightAppFactory{
         } else {
             Logger.w(this.getClass(), "getLightUpdatingComponentList进入同步代码,可能会产生ANR");
             synchronized (mLock) {
-                if (mLightUpdatingComponentList == null) {
+                if (mLightUpdatingComponentList == null && !mInitialTaskDone) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -151,6 +154,7 @@ public class LightAppFactory{
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
+                mInitialTaskDone = true;
                 mLock.notifyAll();
             }
 
