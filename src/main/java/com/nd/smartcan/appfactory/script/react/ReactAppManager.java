@@ -101,7 +101,7 @@ public class ReactAppManager implements IResourceProtocol {
             Map<String, String> paramMap = getParamMap(paramStr);
             // The matched run is removed from the URI text before parsing, so it never reaches the
             // path or the page name.
-            Uri uri = Uri.parse(uriStr.replaceAll(paramStr, ""));
+            Uri uri = Uri.parse(uriStr.replace(paramStr, ""));
             Uri.Builder builder = uri.buildUpon();
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 if (uri.getQueryParameter(entry.getKey()) == null) {
