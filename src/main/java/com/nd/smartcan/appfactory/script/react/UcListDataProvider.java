@@ -85,7 +85,8 @@ public class UcListDataProvider extends ListDataProviderBase {
 			User user = UCManager.getInstance().getUserById(Long.parseLong(uid), realm, Boolean.parseBoolean(force));
 			if (user != null) {
 				hashMap.put("nick_name", user.getNickName());
-				hashMap.put("node_name", user.getOrgExInfo().get("node_name").toString());
+				Object nodeName = user.getOrgExInfo().get("node_name");
+				hashMap.put("node_name", nodeName != null ? nodeName.toString() : null);
 				list.add(hashMap);
 			}
 
