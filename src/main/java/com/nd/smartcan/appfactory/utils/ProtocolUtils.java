@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
 
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -140,6 +141,9 @@ public final class ProtocolUtils {
     public static void goLogin(Context context, ApfCommand command, boolean clearTask) {
         sPendingLoginCommand = command;
         AppFactory.instance().goPage(context, LOGIN_PAGE);
+        if (clearTask && context instanceof Activity) {
+            ActivityCompat.finishAffinity((Activity) context);
+        }
     }
 
     /** 登录完成: 执行等待登录的命令 */
