@@ -145,7 +145,7 @@ public final class LightAppLog {
     /**
      * debug 日志级别
      */
-    public static void d(String tag, String string) {
+    public static synchronized void d(String tag, String string) {
         setTag(tag);
         saveLog(LOG_DEBUG, string);
     }
@@ -153,7 +153,7 @@ public final class LightAppLog {
     /**
      * verbose 日志级别
      */
-    public static void v(String tag, String string) {
+    public static synchronized void v(String tag, String string) {
         setTag(tag);
         saveLog(LOG_VERBOSE, string);
     }
@@ -161,7 +161,7 @@ public final class LightAppLog {
     /**
      * info 日志级别
      */
-    public static void i(String tag, String string) {
+    public static synchronized void i(String tag, String string) {
         setTag(tag);
         saveLog(LOG_INFO, string);
     }
@@ -169,7 +169,7 @@ public final class LightAppLog {
     /**
      * warn 日志级别
      */
-    public static void w(String tag, String string) {
+    public static synchronized void w(String tag, String string) {
         setTag(tag);
         saveLog(LOG_WARN, string);
     }
@@ -177,7 +177,7 @@ public final class LightAppLog {
     /**
      * error 日志级别
      */
-    public static void e(String tag, String string) {
+    public static synchronized void e(String tag, String string) {
         setTag(tag);
         saveLog(LOG_ERROR, string);
     }
