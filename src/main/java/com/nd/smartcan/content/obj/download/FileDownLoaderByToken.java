@@ -96,7 +96,7 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
 		
 		
 
-        Logger.e(TAG, "remoteUrl:" + downloadUrl);
+        Logger.e(TAG, "remoteUrl:" + withoutQuery(downloadUrl));
 
         ContentLengthInputStream inputStream = null;
         // Thrown as is when downloadUrl is empty, or when a fetch returns null without throwing.
@@ -112,9 +112,9 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
         		realUrl = downloadUrl.replace("${ContentDownBaseUrl}", downUrl.toString());
         	}
 
-        	Logger.e(TAG, "realUrl:" + realUrl);
+        	Logger.e(TAG, "realUrl:" + withoutQuery(realUrl));
         	String locationUrl = getLocation(realUrl, cacheDir, parameters);
-        	Logger.e(TAG, "locationUrl:" + locationUrl);
+        	Logger.e(TAG, "locationUrl:" + withoutQuery(locationUrl));
         	
         	List<String> failoverHost = new ArrayList<String>();
             String host = new URL(locationUrl).getHost();
@@ -148,7 +148,7 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
                     String newReqUrl = locationUrl;
                     try {
                         newReqUrl = locationUrl.replace(host, curHost);
-                        Logger.e(TAG, "Failover requestUrl:" + newReqUrl);
+                        Logger.e(TAG, "Failover requestUrl:" + withoutQuery(newReqUrl));
                         inputStream = getStreamFromNetwork(newReqUrl, cacheDir, parameters);
                         isSuccess = null != inputStream;
                         break;
@@ -197,5 +197,13 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
         } else {
             return inputStream;
         }
+	}
+
+	private static String withoutQuery(String url) {
+		if (url == null) {
+			return null;
+		}
+		int index = url.indexOf('?');
+		return index < 0 ? url : url.substring(0, index);
 	}
 }
