@@ -98,9 +98,9 @@ public class WebViewUtil {
                         view.setVisibility(visibleMode);
                     }
                 });
-                // The runnable is queued, not run, before this check, so true only means the view
-                // already had this mode.
-                return view.getVisibility() == visibleMode;
+                // The runnable is queued, not run, here, so true means the change has been queued
+                // on the main thread.
+                return true;
             }
         }
         return false;
