@@ -51,7 +51,9 @@ public class JsCodeUpdateManager {
             @Override
             public void run() {
 
-                serverUrl = "https://cdn.example/v0.1/static/release_package_repository/fullScreen.json?1111";
+                if (serverUrl == null) {
+                    serverUrl = "https://cdn.example/v0.1/static/release_package_repository/fullScreen.json?1111";
+                }
                 String url = serverUrl;
 
                 Logger.i(TAG, "js code update serverUrl == " + serverUrl);
