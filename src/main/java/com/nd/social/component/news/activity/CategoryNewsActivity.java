@@ -83,6 +83,8 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 
 	protected NewsPullRefreshView indexView;
 
+	private View[] mClassificationPages;
+
 
 	protected CordovaWebView appView;
 
@@ -250,6 +252,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 		for (int i = 0; i < pages.length; i++) {
 			pages[i] = createNewWebView();
 		}
+		mClassificationPages = pages;
 		ClassificationChooseListener listener = new ClassificationChooseListener(this);
 		mClassificationTabView.setOnViewPagerChangeListener(listener);
 		mClassificationTabView.setOnCategoryChooseListener(listener);
@@ -296,6 +299,12 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 						destroyWebView(webView);
 					}
 				}
+			}
+		}
+
+		if (mClassificationPages != null) {
+			for (View page : mClassificationPages) {
+				destroyWebView(((NewsPullRefreshView) page).getRefreshableView());
 			}
 		}
 		
