@@ -29,7 +29,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View view, int position, Object object) {
-		((ViewPager) view).removeView(pages.get(position));
+		((ViewPager) view).removeView((View) object);
 	}
 
 	@Override
