@@ -28,7 +28,7 @@ class CategoryLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mTabView.setCategoryExpanded(true);
+        mTabView.setCategoryExpanded(false);
         if (mState != null) {
             mState.setCategoryIndex(mIndex);
         }
