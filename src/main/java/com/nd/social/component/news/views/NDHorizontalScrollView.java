@@ -83,7 +83,7 @@ public class NDHorizontalScrollView extends HorizontalScrollView {
             Message msg=handler.obtainMessage(messageWhat,motionEvent);
             handler.sendMessageDelayed(msg,1);
         }
-        return super.onTouchEvent(motionEvent);
+        return canScroll && super.onTouchEvent(motionEvent);
     }
 
     public void setCanScroll(boolean canScroll) {
