@@ -306,11 +306,12 @@ public class NewsCategoryTabView extends LinearLayout {
             pagerAdapter=new ViewListPagerAdapter();
             pagerAdapter.setPages(viewList);
             // A new state starts at categoryIndex 0, the "all" label.
+            categoryStates.clear();
             for(int i=0;i<pagerAdapter.getCount();i++){
                 categoryStates.add(new CategorySelection(i,0));
             }
             categoryPager.setAdapter(pagerAdapter);
-            tabLayout.setViewPager(categoryPager, classifications);
+            tabLayout.setViewPager(categoryPager, this.classifications);
             // Runs after the states exist, because selectCategory returns early without them.
             selectCategoryById(defaultId);
         }
