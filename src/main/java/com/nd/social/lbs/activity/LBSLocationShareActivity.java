@@ -1,6 +1,7 @@
 package com.nd.social.lbs.activity;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,9 +59,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import utils.DisplayUtil;
 import utils.SocialCommonToastUtil;
@@ -109,6 +112,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
     private Map<String, LocationPoint> mLocationPointMap = new HashMap<String, LocationPoint>();//存放地图人员的位置信息
     private Map<String, Marker> mMarkerMap = new HashMap<String, Marker>();
+    private Set<String> mPendingMarkerIds = new HashSet<String>();
 
     @Override
     public void onBackPressed() {
@@ -292,9 +296,11 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
             ActivityManager.RunningTaskInfo taskInfo = iterator.next();
             // The class name is matched as a literal string, so renaming this class requires
             // updating it.
-            if (taskInfo.topActivity.getPackageName().equals(getPackageName()) && !"com.nd.social.lbs.activity.LBSLocationShareActivity".equals(taskInfo.topActivity.getClassName())) {
+            ComponentName target = "com.nd.social.lbs.activity.LBSLocationShareActivity".equals(taskInfo.topActivity.getClassName()) ? taskInfo.baseActivity : taskInfo.topActivity;
+            if (target != null && target.getPackageName().equals(getPackageName()) && !"com.nd.social.lbs.activity.LBSLocationShareActivity".equals(target.getClassName())) {
                 Intent intent = new Intent();
-                intent.setComponent(taskInfo.topActivity);
+                intent.setComponent(target);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 break;
             }
@@ -532,7 +538,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                             updateMarker(marker, userId, lastPoint, curPoint, mOtherBgBitmap, mOtherMarkBitmap);
                         }
                     }
-                } else {//如果为添加成员，则新建Marker
+                } else if (mPendingMarkerIds.add(String.valueOf(userId))) {//如果为添加成员，则新建Marker
                     // New markers appear asynchronously once the avatar loads, so they are neither
                     // in newMarkerList nor in mMarkerMap until their callback runs.
                     if (userId == CommonUtil.getCurrentUid()) {//显示自己的图标
@@ -569,6 +575,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
+                    mPendingMarkerIds.remove(String.valueOf(uid));
                     // On load failure the default avatar is drawn on the background instead.
                     if (!isFinishing()) {
                         Bitmap tempBitmap = merge2Bitmap(bgBitmap, mDefaultAvatarBitmap);
@@ -582,6 +589,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    mPendingMarkerIds.remove(String.valueOf(uid));
                     if (!isFinishing()) {
                         Bitmap avatarBitmap = CommonUtil.getImage(bitmap, mAvatarWidth, mAvatarWidth);
                         Bitmap tempBitmap = merge2Bitmap(bgBitmap, avatarBitmap);
@@ -596,7 +604,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
                 @Override
                 public void onLoadingCancelled(String s, View view) {
-
+                    mPendingMarkerIds.remove(String.valueOf(uid));
                 }
 
                 @Override
@@ -605,6 +613,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 }
             });
         } catch (Exception e) {
+            mPendingMarkerIds.remove(String.valueOf(uid));
             e.printStackTrace();
             Logger.e("ContentServiceAvatarManager", "displayAvatar error: " + e.getMessage());
         }
