@@ -59,6 +59,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     private boolean isFirst;
     private Toolbar mToolbar;
     private Marker iconMarker;
+    private boolean isPicked;
 
     /**
      * This is the source the map actually uses, installed in locationNow(); the activity's own
@@ -97,6 +98,11 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
             // mListener. An error code of 0 is the only one handled as a valid fix.
             if (mListener != null && aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == 0) {
+                    mListener.onLocationChanged(aMapLocation);
+                    // Once the user has picked a place on the map, fixes no longer move the pin.
+                    if (isPicked) {
+                        return;
+                    }
                     currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     GlobalData.lastPosition = currentLatLng;
                     currentAddress = aMapLocation.getAddress();
@@ -230,6 +236,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
             // The address is cleared so a reverse-geocode result with no address leaves it empty
             // instead of showing the previous place's address.
             currentLatLng = latLng;
+            isPicked = true;
             currentAddress = "";
             searchAddr(latLng.latitude, latLng.longitude);
         }
@@ -377,6 +384,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        mClient.startLocation();
         //session start
         EventAspect.beginSession(this);
         //page start
@@ -394,9 +402,8 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        // Deactivating stops and destroys the location client, and onResume does not start it
-        // again.
-        locationSource.deactivate();
+        // Location updates stop while paused; onResume starts them again.
+        mClient.stopLocation();
         //session end
         EventAspect.endSession(this);
         //page end
