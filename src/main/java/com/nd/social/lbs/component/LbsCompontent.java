@@ -442,9 +442,12 @@ public class LbsCompontent extends ComponentBase implements LocationShareView {
      * @return
      */
     public MapScriptable chatActivityFinish(MapScriptable options) {
-        // References are dropped first, so no later overlay can attach to the closed chat.
-        mIMShareView = null;
-        mIMActivity = null;
+        // References to a closed chat are dropped first, so no later overlay can attach to it.
+        Activity current = mIMActivity == null ? null : mIMActivity.get();
+        if (current == null || current.isFinishing()) {
+            mIMShareView = null;
+            mIMActivity = null;
+        }
         String imId = getValue(options, "convId");
         // Closing the chat whose share the user has joined posts EVENTBUS_EXIST_SHARE and shows a
         // tip on the main thread.
@@ -612,7 +615,7 @@ public class LbsCompontent extends ComponentBase implements LocationShareView {
             if (pageUri.getParam() != null) {
                 intent.putExtra("keyword", pageUri.getParam().get("keyword"));
             }
-        } else if (LBS_SEARCH_MAPLOCATION.endsWith(pageUri.getPageName())) {
+        } else if (LBS_SEARCH_MAPLOCATION.equals(pageUri.getPageName())) {
             intent.setClass(context, LbsLocationPointActivity.class);
         }
         return intent;
