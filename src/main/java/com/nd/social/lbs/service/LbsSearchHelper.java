@@ -53,9 +53,10 @@ public class LbsSearchHelper implements CompoundButton.OnCheckedChangeListener, 
         public void onLocationChanged(AMapLocation amapLocation) {
 			if (amapLocation != null) {
 				if (amapLocation.getErrorCode() == 0) {
-					// Only the first successful fix is kept. Later successful fixes return here,
-					// so they neither replace the position nor trigger another search.
-					if (currentAmapLoc != null) {
+					// A held fix without a city is replaced by the next successful fix. Once a fix
+					// with a city is held, later successful fixes return here, so they neither
+					// replace the position nor trigger another search.
+					if (currentAmapLoc != null && !TextUtils.isEmpty(currentAmapLoc.getCity())) {
 						return;
 					}
 
@@ -76,10 +77,9 @@ public class LbsSearchHelper implements CompoundButton.OnCheckedChangeListener, 
 				}
 			}
 			// Error and null callbacks also reach this point. With a stored city, the pending
-			// keyword search always reruns with page size 10 and page 0, whatever size and page
-			// the caller first asked for.
+			// keyword search reruns with the page size and page the caller asked for.
 			if (currentAmapLoc != null && !TextUtils.isEmpty(currentAmapLoc.getCity())) {
-				doSearch(keyWord, 10, 0);
+				doSearch(keyWord, pendingPageSize, pendingPageNumber);
 			} else {
 				if (callBack != null) {
 					callBack.onErr(mContext.getResources().getString(R.string.lbs_search_hit_err));
@@ -138,6 +138,8 @@ public class LbsSearchHelper implements CompoundButton.OnCheckedChangeListener, 
     }
 
     private String keyWord;
+    private int pendingPageSize = 10;
+    private int pendingPageNumber = 0;
 
     /**
      * Without a located city, this only stores the keyword and starts locating, and the search
@@ -146,6 +148,8 @@ public class LbsSearchHelper implements CompoundButton.OnCheckedChangeListener, 
      */
     public void doSearch(String keyWord, int pageSize, int pageNumber) {
         this.keyWord = keyWord;
+        this.pendingPageSize = pageSize;
+        this.pendingPageNumber = pageNumber;
         if (currentAmapLoc == null || TextUtils.isEmpty(currentAmapLoc.getCity())) {
         	// 没取到位置, 开启定位
 			doLocationInner();
@@ -249,6 +253,7 @@ public class LbsSearchHelper implements CompoundButton.OnCheckedChangeListener, 
      * The fix goes to aMapLocationListener, which stores it and continues the search.
      */
     private void doLocationInner() {
+        destroy();
         mLocationClient = new AMapLocationClient(mContext);
         // 设置定位监听
         mLocationClient.setLocationListener(this.aMapLocationListener);
