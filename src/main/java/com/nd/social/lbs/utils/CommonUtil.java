@@ -48,13 +48,13 @@ public class CommonUtil {
 
         Canvas cv = new Canvas(bmp);
 
-        // The height reserves distance between the two, but bm2's top is placed at bm1's height
-        // plus the padding dimension.
+        // The height reserves distance between the two, and bm2's top is placed at bm1's height
+        // plus the same distance.
         cv.drawBitmap(bm1, (bmpWidth - bm1.getWidth()) / 2, 0, null);// 在顶部水平居中画入bm1
 
         // 在 bm1 下方（加上间距）水平居中画入bm2
         cv.drawBitmap(bm2, (bmpWidth - bm2.getWidth()) / 2, bm1.getHeight()
-                + context.getResources().getDimension(R.dimen.lbs_share_arrow_avatar_padding), null);
+                + (float) distance, null);
         return bmp;
     }
 
