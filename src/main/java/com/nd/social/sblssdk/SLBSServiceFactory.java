@@ -16,7 +16,7 @@ public enum SLBSServiceFactory {
 	
 	private final AtomicBoolean mSLBSFlag = new AtomicBoolean();
 	
-	private ISLBSService mSLBSService;
+	private volatile ISLBSService mSLBSService;
 	
 	private final AtomicBoolean mConfigFlag= new AtomicBoolean();
 
