@@ -55,6 +55,8 @@ public class ToolUtils {
 			// duplicated.
 			if (!url.contains("?")) {
 				builder.append("?");
+			} else if (!url.endsWith("?") && !url.endsWith("&")) {
+				builder.append("&");
 			}
 			builder.append(getParamString(paramMap));
 
