@@ -215,7 +215,7 @@ public class AirPlaneView extends BaseView {
             if (mTextList.get(i).isDrop) {
                 // Replaces the 0..99 value given at construction with a point within the left 30%
                 // of the width.
-                mTextList.get(i).dropX = mRandom.nextInt(getMeasuredWidth() * 3 / 10);
+                mTextList.get(i).dropX = mRandom.nextInt(Math.max(1, getMeasuredWidth() * 3 / 10));
             }
         }
 
