@@ -153,7 +153,8 @@ public class ArtilleryView extends BaseView {
             //已在路径上绘制或已移出屏幕的文字数量
             int textBigger;
             //刚开始播放动画要播放几帧炮弹发射的动画
-            if(mCurrentArtillery / 10 < 4){
+            boolean launching = mCurrentArtillery / 10 < 4;
+            if(launching){
                 canvas.save();
                 canvas.translate(getMeasuredWidth() * 19 / 20 - mArtillery[0].getMinimumWidth(), getMeasuredHeight() >> 1);
                 //一个炮弹要维持多少帧不变
@@ -193,13 +194,15 @@ public class ArtilleryView extends BaseView {
                 setAnimatorEnd();
             }else{
                 //否则继续播放炮台运动
-                canvas.save();
-                canvas.translate(getMeasuredWidth() * 19 / 20 - mArtillery[0].getMinimumWidth(), getMeasuredHeight() >> 1);
-                int keepCount = 10;
-                // With 10 images x 10 frames the index wraps every 100 frames.
-                mArtillery[(mCurrentArtillery / keepCount) % artilleryCount].draw(canvas);
-                canvas.restore();
-                mCurrentArtillery++;
+                if (!launching) {
+                    canvas.save();
+                    canvas.translate(getMeasuredWidth() * 19 / 20 - mArtillery[0].getMinimumWidth(), getMeasuredHeight() >> 1);
+                    int keepCount = 10;
+                    // With 10 images x 10 frames the index wraps every 100 frames.
+                    mArtillery[(mCurrentArtillery / keepCount) % artilleryCount].draw(canvas);
+                    canvas.restore();
+                    mCurrentArtillery++;
+                }
                 invalidate();
             }
         }else if(mState ==2){
