@@ -49,7 +49,7 @@ public class FireworksView extends BaseGroupView implements EffectViewInterface 
         View view = inflate(getContext(), R.layout.texteffect_layout_fireworks, this);
         mTvContent = (TextView) view.findViewById(R.id.tv_fireworks_content);
         Drawable pinkDrawable = getResources().getDrawable(R.drawable.flashchat_texteffect_icon_fireworks_pink18);
-        Drawable yellowDrawable = getResources().getDrawable(R.drawable.flashchat_texteffect_icon_fireworks_blue18);
+        Drawable yellowDrawable = getResources().getDrawable(R.drawable.flashchat_texteffect_icon_fireworks_yellow18);
         Drawable blueDrawable = getResources().getDrawable(R.drawable.flashchat_texteffect_icon_fireworks_blue18);
 
         pinkFireworksRadio = pinkDrawable.getMinimumWidth();
