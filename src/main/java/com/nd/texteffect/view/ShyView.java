@@ -116,7 +116,7 @@ public class ShyView extends BaseGroupView {
         translateAnimationBack = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0
                 , Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0.1f, Animation.RELATIVE_TO_SELF, 1.0f);
         translateAnimationBack.setDuration(600);
-        translateAminatoin.setFillAfter(true);
+        translateAnimationBack.setFillAfter(true);
         translateAnimationBack.setStartOffset(600);
         translateAnimationBack.setInterpolator(new LinearInterpolator());
         translateAnimationBack.setAnimationListener(new Animation.AnimationListener() {
