@@ -47,6 +47,8 @@ public class CursorTextView extends TextView{
             textSize = mTextPaint.getTextSize();
         }else{
             mTextPaint = new TextPaint();
+            mTextPaint.setTextSize(textSize);
+            mTextPaint.setColor(Color.WHITE);
             mSource = getText();
         }
 
@@ -70,8 +72,9 @@ public class CursorTextView extends TextView{
             // The cursor is appended before decoding, so emoticons are sized alike in both
             // versions.
             mSourceWithCursor = EmotionManager.getInstance().decode(mSource+"|",(int)textSize,(int)textSize);
-            mSourceStaticLayout = new StaticLayout(mSource,mTextPaint,
-                    (int) Layout.getDesiredWidth(mSource,0,mSource.length(), mTextPaint)+1,Layout.Alignment.ALIGN_CENTER,1F,0F,false);
+            CharSequence decodedSource = EmotionManager.getInstance().decode(mSource.toString(),(int)textSize,(int)textSize);
+            mSourceStaticLayout = new StaticLayout(decodedSource,mTextPaint,
+                    (int) Layout.getDesiredWidth(decodedSource,0,decodedSource.length(), mTextPaint)+1,Layout.Alignment.ALIGN_CENTER,1F,0F,false);
             mSourceWidth = mSourceStaticLayout.getWidth();
             mCursorStaticLayout = new StaticLayout(mSourceWithCursor,mTextPaint,
                     (int) Layout.getDesiredWidth(mSourceWithCursor,0,mSourceWithCursor.length(),mTextPaint)+1,Layout.Alignment.ALIGN_CENTER,1F,0F,false);
@@ -105,8 +108,9 @@ public class CursorTextView extends TextView{
         mTextPaint.setColor(Color.WHITE);
         mSource = cs ;
         mSourceWithCursor = EmotionManager.getInstance().decode(mSource+"|",(int)getTextSize(),(int)getTextSize());
-        mSourceStaticLayout = new StaticLayout(mSource,mTextPaint,
-                (int) Layout.getDesiredWidth(mSource,0,mSource.length(),mTextPaint)+1,Layout.Alignment.ALIGN_CENTER,1F,0F,false);
+        CharSequence decodedSource = EmotionManager.getInstance().decode(mSource.toString(),(int)getTextSize(),(int)getTextSize());
+        mSourceStaticLayout = new StaticLayout(decodedSource,mTextPaint,
+                (int) Layout.getDesiredWidth(decodedSource,0,decodedSource.length(),mTextPaint)+1,Layout.Alignment.ALIGN_CENTER,1F,0F,false);
         mSourceWidth = mSourceStaticLayout.getWidth();
         mCursorStaticLayout = new StaticLayout(mSourceWithCursor,mTextPaint,
                 (int)Layout.getDesiredWidth(mSourceWithCursor,0,mSourceWithCursor.length(),mTextPaint)+1,Layout.Alignment.ALIGN_CENTER,1F,0F,false);
