@@ -96,8 +96,11 @@ public final class CurrentUser implements Serializable {
                 "{\"open_id\":\"%s\",\"app_id\":\"%s\",\"source_plat\":\"%s\",\"third_access_token\":\"%s\"",
                 openId, appId, sourcePlat, thirdAccessToken));
         if (!TextUtils.isEmpty(extra)) {
-            b.append(",");
-            b.append(extra.substring(1, extra.length() - 1));
+            String extraFields = extra.substring(1, extra.length() - 1);
+            if (!TextUtils.isEmpty(extraFields.trim())) {
+                b.append(",");
+                b.append(extraFields);
+            }
         }
         b.append("}");
         final StringBuilder body = b;
