@@ -176,6 +176,9 @@ public final class UCAuthenticationManager {
     private ErrorHandler mErrorHandler = new ErrorHandler() {
         @Override
         public int handle(IRequestDelegate delegate, ResourceException e) {
+            if (sInstance != UCAuthenticationManager.this) {
+                return 0;
+            }
             ExtraErrorInfo extraErrorInfo = e.getExtraErrorInfo();
 
             if (extraErrorInfo != null && !TextUtils.isEmpty(extraErrorInfo.getCode())) {
@@ -766,6 +769,7 @@ public final class UCAuthenticationManager {
             convertLoginResultToCurUser(loginResult);
         } catch (InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | InvalidKeySpecException | NoSuchPaddingException e) {
             Logger.e(TAG, "registerUserByEmail:" + e.getMessage());
+            throw new ResourceException(new Status(-1));
         }
     }
 
@@ -812,6 +816,7 @@ public final class UCAuthenticationManager {
             convertLoginResultToCurUser(loginResult);
         } catch (InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | InvalidKeySpecException | NoSuchPaddingException e) {
             Logger.e(TAG, "registerUserByMobile:" + e.getMessage());
+            throw new ResourceException(new Status(-1));
         }
 
     }
@@ -832,6 +837,7 @@ public final class UCAuthenticationManager {
             cr.put();
         } catch (InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | InvalidKeySpecException | NoSuchPaddingException e) {
             Logger.e(TAG, "registerUserByEmail:" + e.getMessage());
+            throw new ResourceException(new Status(-1));
         }
     }
 
