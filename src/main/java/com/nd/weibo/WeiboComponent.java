@@ -345,6 +345,7 @@ public class WeiboComponent extends ComponentBase {
 		// 注册分享微博到组件，延迟3秒执行
 
 		if (PROPERTY_WEIBO_CAN_SHARE_TO_WEIBO) {
+			final Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask() {
 				@Override
 				public void run() {
@@ -359,9 +360,9 @@ public class WeiboComponent extends ComponentBase {
 							EVENT_SHARE_MENU_CLICK_EVENT_NAME, WEIBO_COMPONENT_ID,
 							METHOD_SHARE_MENU_CLICK_EVENT_NAME,
 							true);
+					timer.cancel();
 				}
 			};
-			Timer timer = new Timer();
 			timer.schedule(timerTask, 3000);
 		}
 
@@ -1022,9 +1023,8 @@ public class WeiboComponent extends ComponentBase {
 				context.startActivity(intent);
 			} else if (PAGE_WEIBO_HOT_PAGE.equals(pageName)) {
 				MicroblogScope school = MicroblogScopeHelper.findSchoolScope(SquareMenuManager.INSTANCE.getSquareItemList());
-				// The scope type is "0" when a school scope exists and null otherwise. Whenever
-				// paramsMap is non-null it is overwritten by "scope_type", becoming null if that
-				// key is absent.
+				// The scope type is "0" when a school scope exists and null otherwise. It is
+				// overwritten by "scope_type" only when paramsMap contains that key.
 				String hot_scope_type = school == null ? null : "0";
 
 				String hot_scope_id = null;
@@ -1038,7 +1038,9 @@ public class WeiboComponent extends ComponentBase {
 							e.printStackTrace();
 						}
 					}
-					hot_scope_type = paramsMap.get("scope_type");
+					if (paramsMap.containsKey("scope_type")) {
+						hot_scope_type = paramsMap.get("scope_type");
+					}
 					hot_scope_id = paramsMap.get("scope_id");
 				}
 				WeiboNavigator.openHotWeiboScoped(context, null,
@@ -1250,7 +1252,7 @@ public class WeiboComponent extends ComponentBase {
 				microblogInfoExt.setmDisplayName(WeiboEnvironment.getCurrentUserId());
 				PostParam param = new PostParam();
 				param.setIsNeedForwardBroadcast(false);
-				param.setContent(inputContent+" "+shareJumpWebURL);
+				param.setContent(TextUtils.isEmpty(shareJumpWebURL) ? inputContent : inputContent+" "+shareJumpWebURL);
 				param.setLocalCreateAt(System.currentTimeMillis());
 
 				// Scopes are the school scope if one exists, plus either the named virtual-org
