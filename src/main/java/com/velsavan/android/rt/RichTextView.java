@@ -140,8 +140,9 @@ public class RichTextView extends JellyBeanSpanFixTextView implements
 
 	@Override
 	public void onCreateSpanned(Spanned spanned) {
-		if (mLoadCallback != null) {
-			mLoadCallback.onCreateSpanned(spanned);
+		LoadCallback callback = mLoadCallback;
+		if (callback != null) {
+			callback.onCreateSpanned(spanned);
 		}
 	}
 
@@ -206,7 +207,7 @@ public class RichTextView extends JellyBeanSpanFixTextView implements
 	}
 
 	public void setHtmlFromString(String html, boolean isList) {
-		setHtmlFromString(html, null, false);
+		setHtmlFromString(html, null, isList);
 	}
 
 	public void setImageError(Drawable error) {
