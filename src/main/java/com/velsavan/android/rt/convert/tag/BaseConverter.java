@@ -56,6 +56,9 @@ public abstract class BaseConverter<T extends ITagHolder> implements ITagConvert
                        @Nullable String tag, Class mark,
                        boolean isParagraphStyle, Object... replaces) {
         Object obj = getLast(output, mark);
+        if (obj == null) {
+            return;
+        }
         int where = output.getSpanStart(obj);
         int len = output.length();
 
