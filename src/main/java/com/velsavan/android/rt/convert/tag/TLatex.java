@@ -136,7 +136,7 @@ public class TLatex extends BaseConverter<TLatex.Holder> implements ITagProcesso
     public String onPreProcess(String raw) {
 
         // ${...}$ must go first, since PATTERN_BASE would also match "${x}$" with group "{x}".
-        return convertBase(convertTwo(raw));
+        return convertBase(convertOne(convertTwo(raw)));
     }
 
     @Override
