@@ -126,15 +126,17 @@ public class FriendModule {
     public List<FriendRequest> getFriendRequestListByPage(String nextPageToken, int limit, int direction) {
         List<FriendRequest> result = new ArrayList<>();
         long token = nextPageToken == null || nextPageToken.isEmpty() ? -1 : Long.parseLong(nextPageToken);
+        List<FriendRequest> requests;
         try {
-            for (FriendRequest request : FriendDaoManager.getFriendRequests(1000)) {
-                boolean inPage = token < 0 || (direction == 1 ? request.time < token : request.time > token);
-                if (inPage && (limit < 0 || result.size() < limit)) {
-                    result.add(request);
-                }
-            }
+            requests = FriendDaoManager.getFriendRequests(1000);
         } catch (DaoException e) {
-            return getAllFriendRequestLocal();
+            requests = getAllFriendRequestLocal();
+        }
+        for (FriendRequest request : requests) {
+            boolean inPage = token < 0 || (direction == 1 ? request.time < token : request.time > token);
+            if (inPage && (limit < 0 || result.size() < limit)) {
+                result.add(request);
+            }
         }
         return result;
     }
