@@ -21,7 +21,7 @@ public final class ContactGroupOperator {
         Group group = operator.getGroupFromNet(gid);
         Group held = operator.dbGetGroup(gid);
         if (group == null) {
-            return held != null;
+            return false;
         }
         if (held != null) {
             // the server's group doesn't carry the user's role in it: the one held stays
