@@ -26,10 +26,13 @@ public enum GroupCache {
     }
 
     public void putMember(GroupMember member) {
-        Map<String, GroupMember> group = members.get(member.getGid());
-        if (group == null) {
-            group = new ConcurrentHashMap<>();
-            members.put(member.getGid(), group);
+        Map<String, GroupMember> group;
+        synchronized (members) {
+            group = members.get(member.getGid());
+            if (group == null) {
+                group = new ConcurrentHashMap<>();
+                members.put(member.getGid(), group);
+            }
         }
         if (member.getUri() != null) {
             group.put(member.getUri(), member);
