@@ -259,6 +259,17 @@ public enum GroupInnerUtil {
             pendingSubscription.unsubscribe();
             pendingSubscription = null;
         }
+
+        if (relatedGroupSubscription != null) {
+            relatedGroupSubscription.unsubscribe();
+            relatedGroupSubscription = null;
+            loadingRelatedGroup = false;
+        }
+    }
+
+    private <T> Subscriber<T> trackUpdate(Subscriber<T> subscriber) {
+        updateSubscription = subscriber;
+        return subscriber;
     }
 
     /**
@@ -322,6 +333,9 @@ public enum GroupInnerUtil {
         // Set before subscribing and cleared on both success and error.
         loadingRelatedGroup = true;
 
+        if (relatedGroupSubscription != null) {
+            relatedGroupSubscription.unsubscribe();
+        }
         relatedGroupSubscription = Observable
                 .create(new Observable.OnSubscribe<MyGroups>() {
                     @Override
@@ -368,7 +382,7 @@ public enum GroupInnerUtil {
         // A running update blocks a new one until it ends or close is called.
         if (updateSubscription != null) return;
 
-        updateSubscription = Observable
+        Observable
                 .create(new Observable.OnSubscribe<List<Group>>() {
                     @Override
                     public void call(Subscriber<? super List<Group>> subscriber) {
@@ -399,7 +413,7 @@ public enum GroupInnerUtil {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer<List<Group>>() {
+                .subscribe(trackUpdate(new Subscriber<List<Group>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -417,7 +431,7 @@ public enum GroupInnerUtil {
                         updateSubscription = null;
                         onInitSucceeded(groups);
                     }
-                });
+                }));
     }
 
     /**
