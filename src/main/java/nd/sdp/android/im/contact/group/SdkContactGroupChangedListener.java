@@ -210,6 +210,8 @@ public enum SdkContactGroupChangedListener {
                                      observer.onAddGroupMember(gid, code, gm);
                                  }
                              } catch (Exception e) {
+                                 e.printStackTrace();
+                                 Logger.e(this.getClass().toString(), "msg:" + e.getMessage() + "cause:" + e.getCause());
                              }
                          }
                      }, new Action1<Throwable>() {
@@ -561,6 +563,12 @@ public enum SdkContactGroupChangedListener {
                             }
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        Logger.e(this.getClass().toString(), "msg:" + throwable.getMessage() + "cause:" + throwable.getCause());
+                    }
                 });
     }
 
@@ -608,6 +616,12 @@ public enum SdkContactGroupChangedListener {
                                 observer.onGroupInfoChange(group, group.getGroupDetail());
                             }
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        Logger.e(this.getClass().toString(), "msg:" + throwable.getMessage() + "cause:" + throwable.getCause());
                     }
                 });
     }
