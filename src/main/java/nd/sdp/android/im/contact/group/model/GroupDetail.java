@@ -111,18 +111,25 @@ public class GroupDetail {
 
 		// Only owner, create time, ids, group number, conversation, member count, name,
 		// introduction and level take part. Notice, policies, tag, sequencers and msgPolicy are
-		// not compared. createTime, conversationId, groupName and introduction are dereferenced on
-		// this object and must be non-null here.
+		// not compared. createTime, conversationId, groupName and introduction may be null.
 		return ownerUri == that.ownerUri &&
-						createTime.equals(that.createTime) &&
+						eq(createTime, that.createTime) &&
 				groupId == that.groupId &&
 				groupNumber == that.groupNumber &&
-				conversationId.equals(that.conversationId) &&
+				eq(conversationId, that.conversationId) &&
 				memberCount == that.memberCount &&
-				groupName.equals(that.groupName) &&
-				introduction.equals(that.introduction) &&
+				eq(groupName, that.groupName) &&
+				eq(introduction, that.introduction) &&
 				levelId == that.levelId;
 
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	private static int hash(String s) {
+		return s == null ? 0 : s.hashCode();
 	}
 
 	public String getConversationId() {
@@ -191,7 +198,16 @@ public class GroupDetail {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = (int) (ownerUri ^ (ownerUri >>> 32));
+		result = 31 * result + hash(createTime);
+		result = 31 * result + (int) (groupId ^ (groupId >>> 32));
+		result = 31 * result + (int) (groupNumber ^ (groupNumber >>> 32));
+		result = 31 * result + hash(conversationId);
+		result = 31 * result + memberCount;
+		result = 31 * result + hash(groupName);
+		result = 31 * result + hash(introduction);
+		result = 31 * result + levelId;
+		return result;
 	}
 
 }
