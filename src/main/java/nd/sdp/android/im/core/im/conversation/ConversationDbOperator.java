@@ -23,7 +23,11 @@ public final class ConversationDbOperator {
             return;
         }
         db.execNonQuery(CREATE);
-        db.execNonQuery(new SqlInfo("INSERT OR REPLACE INTO conversation (contactid, entitygroupid, entitygrouptype,"
+        db.execNonQuery(new SqlInfo("UPDATE conversation SET contactid=?, entitygroupid=?, entitygrouptype=?, draft=?,"
+                + " time=? WHERE conversationid=?", conversation.getChatterURI(), conversation.getEntityGroupId(),
+                conversation.getEntityGroupTypeValue(), conversation.getDraft(), conversation.getLastMsgTime(),
+                conversation.getConversationId()));
+        db.execNonQuery(new SqlInfo("INSERT OR IGNORE INTO conversation (contactid, entitygroupid, entitygrouptype,"
                 + " conversationid, draft, time) VALUES (?,?,?,?,?,?)", conversation.getChatterURI(),
                 conversation.getEntityGroupId(), conversation.getEntityGroupTypeValue(), conversation.getConversationId(),
                 conversation.getDraft(), conversation.getLastMsgTime()));
