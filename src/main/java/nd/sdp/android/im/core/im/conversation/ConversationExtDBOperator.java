@@ -31,8 +31,13 @@ public final class ConversationExtDBOperator {
     public static void saveOrUpdate(ConversationExt ext) {
         List<ConversationExt> list = store.get(ext.getConversationId());
         if (list == null) {
-            list = new ArrayList<>();
-            store.put(ext.getConversationId(), list);
+            synchronized (store) {
+                list = store.get(ext.getConversationId());
+                if (list == null) {
+                    list = new ArrayList<>();
+                    store.put(ext.getConversationId(), list);
+                }
+            }
         }
         synchronized (list) {
             for (int i = 0; i < list.size(); i++) {
