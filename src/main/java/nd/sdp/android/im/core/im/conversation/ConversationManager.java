@@ -70,7 +70,7 @@ public class ConversationManager {
     }
 
     /** Creates and keeps a conversation, or returns the one that has the id already. */
-    public IConversation createNewConversation(String conversationId, String chatterUri, EntityGroupType type, MessageEntity entity) {
+    public synchronized IConversation createNewConversation(String conversationId, String chatterUri, EntityGroupType type, MessageEntity entity) {
         IConversation conversation = conversations.get(conversationId);
         if (conversation != null) {
             return conversation;
