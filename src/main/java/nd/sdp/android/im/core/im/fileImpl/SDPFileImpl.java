@@ -40,7 +40,15 @@ public class SDPFileImpl implements ISDPFile {
         this.size = content.optLong("size");
         this.md5 = content.optString("md5", null);
         this.dentryId = content.optString("dentry_id", null);
-        this.file = new File(downloadDir(), (dentryId == null ? "" : dentryId + "_") + name);
+        this.file = new File(downloadDir(), localFileName((dentryId == null ? "" : dentryId + "_") + name));
+    }
+
+    private static String localFileName(String raw) {
+        String base = raw.replace('/', '_').replace('\\', '_');
+        if (base.isEmpty() || base.equals(".") || base.equals("..")) {
+            return "_" + base;
+        }
+        return base;
     }
 
     private static File downloadDir() {
