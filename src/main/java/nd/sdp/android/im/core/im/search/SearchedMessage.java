@@ -153,6 +153,7 @@ public class SearchedMessage implements ISearchedMessage {
                             return;
                         }
                     }
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
