@@ -66,11 +66,10 @@ public class MessageSearchBuilder implements IMessageSearchBuilder {
                 try {
                     result = request.doSearch(keyword);
                     subscriber.onNext(result);
+                    subscriber.onCompleted();
                 } catch (DaoException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
-                } finally {
-                    subscriber.onCompleted();
                 }
             }
         };
