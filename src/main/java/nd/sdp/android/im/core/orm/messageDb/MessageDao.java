@@ -25,7 +25,7 @@ public final class MessageDao {
             }
             return message;
         } catch (DbException e) {
-            return null;
+            throw new IllegalStateException("Failed to read message " + localMsgId, e);
         }
     }
 }
