@@ -36,6 +36,7 @@ public class UpgradeTo10 {
 		stringBuilder.append(" from %s as m where localMsgId in (select localMsgId from %s where ifnull(conversationId,\'\')!=\'\' and ifnull(msgId,'')!='' group by msgId) ");
 		String msgCopyTemplet = stringBuilder.toString();
 		if(null != cursor){
+			try {
 			long start = System.currentTimeMillis();
 			int totalTables = cursor.getCount();
 			int doneTableNum = 0;
@@ -72,11 +73,13 @@ public class UpgradeTo10 {
 					" conversation.ordertime,\n" +
 					" conversation.extra_info,\n" +
 					" test.localmsgid from conversation join " +
-					" (select conversationid,localmsgid from messages group by conversationid order by time ) as test " +
+					" (select conversationid,localmsgid,max(time) from messages group by conversationid order by time ) as test " +
 					" on (test.conversationid = conversation.conversationid);");
 			Log.d("dbMerge","move data used:" + (System.currentTimeMillis() - start) + ",total tables:" + totalTables);
+			} finally {
 			if(!cursor.isClosed()){
 				cursor.close();
+			}
 			}
 		}
 	}
