@@ -298,8 +298,8 @@ public class Friend implements Parcelable {
     }
 
     /**
-     * Only five fields travel: convId, intimacy and nameSimpleSequencer come back as null, 0 and
-     * null. The write order must match the read order in createFromParcel.
+     * Seven fields travel: nameSimpleSequencer comes back as null. The write order must match the
+     * read order in createFromParcel.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(userId);
@@ -307,6 +307,8 @@ public class Friend implements Parcelable {
         dest.writeString(remarkName);
         dest.writeString(fullSequencer);
         dest.writeString(simpleSequencer);
+        dest.writeString(convId);
+        dest.writeInt(intimacy);
     }
 
     public static final Parcelable.Creator<Friend>
@@ -328,6 +330,8 @@ public class Friend implements Parcelable {
             info.remarkName = source.readString();
             info.fullSequencer = source.readString();
             info.simpleSequencer = source.readString();
+            info.convId = source.readString();
+            info.intimacy = source.readInt();
 
             return info;
         }
