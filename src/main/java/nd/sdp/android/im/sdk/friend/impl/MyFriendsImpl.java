@@ -328,7 +328,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, IFriendAction, 
     public FriendGroup createFriendGroup(String tagName) throws DaoException {
         FriendGroup group = getFriendModule().createFriendGroup(tagName);
         if (group != null) {
-            onAddFriendGroup(group);
+            notifyAddFriendGroup(group);
         }
         return group;
 
@@ -343,7 +343,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, IFriendAction, 
     @Override
     public void deleteFriendGroup(long tagId) throws DaoException {
         getFriendModule().deleteFriendGroup(tagId);
-        onRemoveFriendGroup(tagId);
+        notifyRemoveFriendGroup(tagId);
 
     }
 
