@@ -683,7 +683,7 @@ public class Group implements Parcelable {
 
         @Override
         public Group[] newArray(int i) {
-            return new Group[0];
+            return new Group[i];
         }
     };
 
