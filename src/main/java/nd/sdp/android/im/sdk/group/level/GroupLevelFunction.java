@@ -162,7 +162,11 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 	private void notifyLevelFunctionChanged(boolean enabled) {
 		if(listeners!=null){
 			// Listeners are called on the caller's thread, in the order they were registered.
-			for(IGroupLevelFunctionListener listener:listeners){
+			List<IGroupLevelFunctionListener> snapshot;
+			synchronized (this) {
+				snapshot = new ArrayList<>(listeners);
+			}
+			for(IGroupLevelFunctionListener listener:snapshot){
 				listener.onLevelFunctionChanged(enabled);
 			}
 		}
@@ -181,14 +185,21 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		if(syncSubject != null) {
 			return syncSubject.asObservable();
 		}
-		syncSubject = PublishSubject.create();
+		final PublishSubject<Boolean> subject = PublishSubject.create();
+		syncSubject = subject;
 		createSyncObservable(context).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Action1<Boolean>() {
 			@Override
 			public void call(Boolean state) {
 				// Forwards the value but never completes the subject.
-				syncSubject.onNext(state);
+				subject.onNext(state);
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+				Log.e("levelTest", "sync failed", throwable);
+				subject.onNext(false);
 			}
 		});
 
