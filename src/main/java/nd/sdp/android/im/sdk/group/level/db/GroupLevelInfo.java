@@ -398,11 +398,13 @@ public class GroupLevelInfo {
     }
 
     /**
-     * This does not clear the parsed lists. A non-empty cache keeps the privileges and conditions
-     * parsed from the previous JSON.
+     * This clears the parsed lists, so privileges and conditions are parsed again from the new
+     * JSON.
      */
     public void setLevelRaw(String levelRaw) {
         this.levelRaw = levelRaw;
+        this.privileges = new ArrayList<>();
+        this.conditions = new ArrayList<>();
     }
 
 }
