@@ -268,12 +268,15 @@ public enum GroupRoleManager {
     }
 
     /**
-     * Blocks the caller until the first list is emitted. toBlocking() rethrows an error from the
-     * source.
+     * Reads the roles on the caller's thread; an error from the database is rethrown.
      */
     public  List<RoleInfo> getGroupRoles(Context context, String uri)
     {
-        return getGroupRolesObservable(context, uri).toBlocking().first();
+        try {
+            return GroupFactory.getGroupOperator(context, uri).dbGetGroupRoles();
+        } catch (Exception e) {
+            throw rx.exceptions.Exceptions.propagate(e);
+        }
     }
 
     /**
@@ -308,7 +311,37 @@ public enum GroupRoleManager {
         }
         Group group = nd.sdp.android.im.sdk._IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid));
         if (group != null && getRoleInfoByIDFromDb(context, group.getGid(), group.getRoleID()) == null) {
-            updateAllGroupsRole(context, java.util.Collections.singletonList(group));
+            final Context ctx = context;
+            final List<Long> gids = java.util.Collections.singletonList(group.getGid());
+            Observable.create(new Observable.OnSubscribe<Object>() {
+                @Override
+                public void call(Subscriber<? super Object> subscriber) {
+                    try {
+                        QueryMultiGroupRolesRequest request = new QueryMultiGroupRolesRequest();
+                        request.setItems(gids);
+                        saveGroupRoleDetails(ctx, new QueryMultiGroupRolesDao().post(request).getGroupRoleList());
+                        subscriber.onCompleted();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        subscriber.onError(ex);
+                    }
+                }
+            }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+
+                }
+
+                @Override
+                public void onNext(Object o) {
+
+                }
+            });
         }
     }
 
