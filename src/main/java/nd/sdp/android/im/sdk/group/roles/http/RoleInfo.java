@@ -65,6 +65,9 @@ public class RoleInfo implements Serializable, IRolePermission, IGroupRole {
      */
     @JsonIgnore
     private boolean hasPermission(RolePermission rolePermission) {
+        if (getPermList() == null) {
+            return false;
+        }
         for (String perm : getPermList()) {
             if (perm.equalsIgnoreCase(rolePermission.getValue())) {
                 return true;
