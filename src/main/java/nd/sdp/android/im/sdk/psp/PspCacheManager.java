@@ -110,9 +110,11 @@ public class PspCacheManager {
      * overwritten. The copy is shallow: same detail objects, separate list.
      */
     private List<OfficialAccountDetail> snapshot() {
-        ArrayList<OfficialAccountDetail> result = new ArrayList<>(Arrays.asList(new OfficialAccountDetail[officialAccounts.size()]));
-        Collections.copy(result, officialAccounts);
-        return result;
+        synchronized (officialAccounts) {
+            ArrayList<OfficialAccountDetail> result = new ArrayList<>(Arrays.asList(new OfficialAccountDetail[officialAccounts.size()]));
+            Collections.copy(result, officialAccounts);
+            return result;
+        }
     }
 
     /**
@@ -172,6 +174,11 @@ public class PspCacheManager {
                     public void call(List<OfficialAccountDetail> officialAccountDetails) {
                         replaceAll(officialAccountDetails);
                         PspInitPublisher.INTSANCE.publish(officialAccountDetails);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // keep the current entries; a later refresh reloads them
                     }
                 });
     }
