@@ -47,7 +47,10 @@ public enum TaskInfoPool {
             if (info != null) {
                 transmitTaskInfo =TransmitTaskInfo.createByType(info.getTaskType());
                 ((TransmitTaskInfo) transmitTaskInfo).initFromTaskInfo(info);
-                mCachedTransmitInfo.put(taskId, transmitTaskInfo);
+                ITransmitTaskInfo existing = mCachedTransmitInfo.putIfAbsent(taskId, transmitTaskInfo);
+                if (existing != null) {
+                    transmitTaskInfo = existing;
+                }
             }
         }
         return (T) transmitTaskInfo;
@@ -90,7 +93,7 @@ public enum TaskInfoPool {
     public void putTransmitInfo(String taskId, ITransmitTaskInfo info) {
         if (taskId != null && info != null) {
             if (!mCachedTransmitInfo.containsKey(taskId)) {
-                mCachedTransmitInfo.put(taskId, info);
+                mCachedTransmitInfo.putIfAbsent(taskId, info);
             }
         }
     }
