@@ -333,9 +333,9 @@ public class CollectUtils {
         File file = StorageUtils.getIndividualCacheDirectory(AppFactory.instance().getApplicationContext(), "collect");
         fileName.append(file.getAbsolutePath());
         fileName.append(File.separator);
-        // Only the text up to the first separator is dropped. For example, "icons/fav.png" is
+        // Only the text up to the last separator is dropped. For example, "icons/fav.png" is
         // stored as <cache>/collect/fav.png.
-        int pos = assetsPath.indexOf(File.separator);
+        int pos = assetsPath.lastIndexOf(File.separator);
         if (pos != -1) {
             assetsFileName = assetsPath.substring(pos + 1);
         } else {
