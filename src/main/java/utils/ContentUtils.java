@@ -274,15 +274,6 @@ public final class ContentUtils {
             while (m1.find()) {
                 int start = m1.start();
                 int end = m1.end();
-                // Copies plain text between tags. Under Arabic it is wrapped in U+200E
-                // (left-to-right mark) and U+202C (pop directional formatting).
-                if (start != lastEnd) {
-                    if (LanguageUtils.isArabic()) {
-                        sb.append("\u200E").append(originalAtString.substring(lastEnd, start)).append("\u202C");
-                    } else {
-                        sb.append(originalAtString.substring(lastEnd, start));
-                    }
-                }
                 String temp = m1.group();
                 Pattern p2 = WbRegexUtils.M_TAG_BEGIN_PATTERN;
                 Matcher m2 = p2.matcher(temp);
@@ -300,6 +291,15 @@ public final class ContentUtils {
                             ai.atUid = Long.parseLong(atuidMatcher.group());
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        // Copies plain text between tags. Under Arabic it is wrapped in U+200E
+                        // (left-to-right mark) and U+202C (pop directional formatting).
+                        if (start != lastEnd) {
+                            if (LanguageUtils.isArabic()) {
+                                sb.append("\u200E").append(originalAtString.substring(lastEnd, start)).append("\u202C");
+                            } else {
+                                sb.append(originalAtString.substring(lastEnd, start));
+                            }
                         }
                         // Offset in the output where this name starts. resolveAt starts its search
                         // from here, so a repeated name binds to its own occurrence.
@@ -360,11 +360,11 @@ public final class ContentUtils {
             }
             // 只有截取的时候用到，用以计算被截位置之前的字符索引
             if (isCutFlag && count <= maxCount) {
-                int indexChar = Character.codePointAt(context, indexL);
+                int indexChar = indexL < context.length() ? Character.codePointAt(context, indexL) : -1;
                 // Skips original characters that were dropped from the counted text.
                 while (code != indexChar && indexL < context.length()) {
                     indexL++;
-                    indexChar = Character.codePointAt(context, indexL);
+                    indexChar = indexL < context.length() ? Character.codePointAt(context, indexL) : -1;
                 }
                 if (code == indexChar && indexL < context.length()) {
                     indexL++;
@@ -541,7 +541,7 @@ public final class ContentUtils {
         ArrayList<WbAtInfo> nameAndUids = getNameIdList(showText);
         if (spann == null) {
             // Span offsets come from viewText, so the spannable's text must line up with viewText.
-            spann = new SpannableString(showText);
+            spann = new SpannableString(viewText);
         }
         if (TextUtils.isEmpty(viewText)) {
             return spann;
@@ -594,7 +594,7 @@ public final class ContentUtils {
             String tag = matcher.group();
             // 如果##里面什么都没写视为无效
             if (tag.substring(1, tag.length() - 1).trim().length() == 0) {
-                break;
+                continue;
             }
             spann.setSpan(new URLSpanNoUnderline(context, tag, URLSpanNoUnderline.SpanType.HASHTAGS, clickContentListener), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -838,7 +838,8 @@ public final class ContentUtils {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            String url = getURL();
+            return 31 * (mSpanType == null ? 0 : mSpanType.hashCode()) + (url == null ? 0 : url.hashCode());
         }
 
         @Override
