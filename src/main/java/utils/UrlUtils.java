@@ -35,12 +35,13 @@ public final class UrlUtils {
             return url;
         }
         Uri uri = Uri.parse(url);
-        StringBuilder sb = new StringBuilder(url);
+        int hash = url.indexOf('#');
+        StringBuilder sb = new StringBuilder(hash < 0 ? url : url.substring(0, hash));
         for (Map.Entry<String, String> e : extInfo.entrySet()) {
             if (uri.getQueryParameter(e.getKey()) == null) {
                 sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
             }
         }
-        return sb.toString();
+        return hash < 0 ? sb.toString() : sb.append(url.substring(hash)).toString();
     }
 }
