@@ -81,6 +81,7 @@ public class UserInfoDisplayManager {
         User user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
         if (user != null) {
             //用户信息缓存中有
+            tv.setTag(COMMON_RESOURCE_TAG_KEY_NICK_NAME, uid);
             tv.setText(OnShowUserDisplayNameListener.getDisplayName(user));
         } else {
             // Tags the view with the uid so a late result can be matched to it. If the view is
@@ -141,6 +142,9 @@ public class UserInfoDisplayManager {
         }
 
         User user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(id);
+        if (v != null) {
+            v.setTag(COMMON_RESOURCE_TAG_KEY_NICK_NAME, id);
+        }
         if (user != null) {
             //用户信息缓存中有
             OnGetUserInfoListener.getUserInfo(v, user);
@@ -161,8 +165,8 @@ public class UserInfoDisplayManager {
                 @Override
                 public void onNext(User user) {
                     // The null from a cache miss is ignored because setDefaultDisplay already ran.
-                    // No tag check is done, so v gets whatever result arrives.
-                    if (user != null) {
+                    // A result is applied only while v, if given, is still tagged with this id.
+                    if (user != null && (v == null || Long.valueOf(id).equals(v.getTag(COMMON_RESOURCE_TAG_KEY_NICK_NAME)))) {
                         OnGetUserInfoListener.getUserInfo(v, user);
                     }
                 }
