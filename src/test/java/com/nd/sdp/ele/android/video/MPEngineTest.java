@@ -60,4 +60,18 @@ public class MPEngineTest {
         assertEquals(PlayErrorType.IO, ((ErrorInfo) states.get(2)[2]).getErrorType());
         assertEquals(URL, ((ErrorInfo) states.get(2)[2]).getExtraInfo());
     }
+
+    @Test
+    public void aPlayerErrorIsNotFollowedByAFinish() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MPEngine engine = new MPEngine(URL, (state, mp, object) -> states.add(new Object[]{state, mp, object}));
+        MediaPlayer player = engine.getMediaPlayer();
+        player.setDataSource(URL);
+        new MPEventHandler(engine);
+
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, states.size());
+        assertEquals(PlayErrorType.IO, ((ErrorInfo) states.get(0)[2]).getErrorType());
+    }
 }
