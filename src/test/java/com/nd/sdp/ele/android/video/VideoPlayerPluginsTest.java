@@ -123,6 +123,26 @@ public class VideoPlayerPluginsTest {
     }
 
     @Test
+    public void aVideoPlayedAfterAnAudioShowsItsPicture() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "vp" + System.nanoTime());
+        dir.mkdirs();
+        Video audio = video(new File(dir, "talk.mp3"), Quality.Standard);
+        Video film = video(new File(dir, "talk.mp4"), Quality.HD);
+        List<Video> videos = new ArrayList<>();
+        videos.add(audio);
+        videos.add(film);
+        VideoPlayer player = start("video-test-audio", videos);
+        View surface = activity.findViewById(com.nd.sdp.ele.android.video.R.id.vv_video);
+        await(() -> player.getActiveVideo() != null);
+
+        player.playVideo(player.getVideoList().indexOf(audio));
+        await(() -> surface.getVisibility() == View.GONE);
+        player.playVideo(player.getVideoList().indexOf(film));
+        await(() -> surface.getVisibility() == View.VISIBLE);
+        player.finish();
+    }
+
+    @Test
     public void withNoVideoToBeHadTheLoadingPluginTellsSo() throws Exception {
         List<Video> videos = new ArrayList<>();
         Video missing = new Video();
