@@ -66,6 +66,13 @@ public class VideoLibraryTest {
         assertEquals(Video.Type.f4v, sd.get(0).getType());
     }
 
+    @Test
+    public void twoAddressesOfOneKindKeepTheirOrder() {
+        List<Video> hd = new VideoFilterFactory().filterVideos(RuntimeEnvironment.getApplication(), EngineType.Native,
+                Arrays.asList(video("first.m3u8", Quality.HD), video("second.m3u8", Quality.HD))).values().iterator().next();
+        assertEquals("http://cdn.example/first.m3u8", hd.get(0).getVideoUrl());
+    }
+
     private static Video video(String url, Quality quality) {
         Video video = new Video();
         video.setVideoUrl("http://cdn.example/" + url);
