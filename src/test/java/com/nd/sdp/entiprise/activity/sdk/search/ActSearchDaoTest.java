@@ -33,4 +33,23 @@ public class ActSearchDaoTest {
         assertEquals(2, found.getSearchResultList().size());
         assertEquals("Night run", found.getSearchResultList().get(1).getActivityModule().getName());
     }
+
+    @Test
+    public void aSearchWithoutKeywordListsEveryActivityAndAKeywordWithAnAmpersandFindsItsOwn() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        for (String name : new String[]{"Q&A club", "Quiz"}) {
+            ObjectNode activity = StandInServer.JSON.createObjectNode();
+            activity.put("name", name);
+            server.add("/v0.3/activities", activity);
+        }
+        ActSearchParams params = new ActSearchParams();
+        params.setLimit(10);
+        assertEquals(2, new ActSearchDao(params).get().getSearchResultList().size());
+
+        params.setKeyWord("Q&A");
+        ActSearchResultList found = new ActSearchDao(params).get();
+        assertEquals(1, found.getSearchResultList().size());
+        assertEquals("Q&A club", found.getSearchResultList().get(0).getActivityModule().getName());
+    }
 }
