@@ -147,6 +147,15 @@ public class WebContainerTest {
         assertEquals("sdp.uc", prompt(view, ann.replace("\"query\"", "\"getName\""), "JsBridge", true));
     }
 
+    @Test
+    public void aListQueryWithAnEmptyWhereValueAnswersAFailure() throws Exception {
+        AppFactory.instance().getDataCenter().addListDataProvider(
+                new com.nd.smartcan.appfactory.script.react.UcListDataProvider("sdp.uc", null));
+        String query = "{\"module\":\"sdp.listDataProvider\",\"construct\":{\"providerName\":\"sdp.uc\"},"
+                + "\"method\":\"query\",\"params\":{\"where\":\"uid=\"}}";
+        assertEquals(-1, new JSONObject(promptLater(findWebView(open()), query)).getInt("code"));
+    }
+
     /** A prompt answered once its call has run in the background. */
     private static String promptLater(WebView view, String message) throws Exception {
         Class<?> receiver = ReflectionHelpers.loadClass(JsPromptResult.class.getClassLoader(), "android.webkit.JsResult$ResultReceiver");
