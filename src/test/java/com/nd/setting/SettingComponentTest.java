@@ -19,6 +19,7 @@ import com.nd.setting.guide.SettingComponent;
 import com.nd.setting.ui.activity.LanguageActivity;
 import com.nd.setting.ui.activity.SettingsActivity;
 import com.nd.setting.ui.cachemanager.CacheManager;
+import com.nd.setting.ui.cachemanager.CacheUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentManager;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 
 /** The settings component as the running app creates it: its page and its cache manager. */
@@ -105,6 +108,18 @@ public class SettingComponentTest {
         CacheManager.getInstance().clearCache(RuntimeEnvironment.getApplication());
         assertFalse(new File(CacheOwner.dir, "a.bin").exists());
         assertEquals(0L, CacheManager.getInstance().getCacheSize());
+    }
+
+    /** A cache folder whose path starts with another's name but lies outside it is counted and cleared too. */
+    @Test
+    public void aCacheFolderNamedLikeTheStartOfAnotherIsKept() {
+        File base = RuntimeEnvironment.getApplication().getCacheDir();
+        File image = new File(base, "image");
+        File thumbs = new File(base, "images/thumbs");
+        image.mkdirs();
+        thumbs.mkdirs();
+        Set<String> dirs = CacheUtils.filterNestedDirs(new HashSet<String>(Arrays.asList(image.getPath(), thumbs.getPath())));
+        assertEquals(new HashSet<String>(Arrays.asList(image.getAbsolutePath(), thumbs.getAbsolutePath())), dirs);
     }
 
     /** The language page lists the languages the app's configuration and resources give; one chosen becomes the app's. */
