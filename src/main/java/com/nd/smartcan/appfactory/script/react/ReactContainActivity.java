@@ -135,7 +135,7 @@ public class ReactContainActivity extends NdReactActivity implements IKeyEventIn
     @Override
     public Map<String, Class<? extends IJsNewInstance>> getInjectClasses() {
         Map<String, String> registeredMap = JsBridgeManager.getInstance().getRegisteredJsClass();
-        Map<String, Class<? extends IJsNewInstance>> classMap = new HashMap<String, Class<? extends IJsNewInstance>>(registeredMap.size());
+        Map<String, Class<? extends IJsNewInstance>> classMap = new HashMap<String, Class<? extends IJsNewInstance>>(registeredMap == null ? 0 : registeredMap.size());
         if (registeredMap != null) {
             // Entries whose class cannot be loaded are logged and left out. The cast is unchecked,
             // so a class that does not implement IJsNewInstance is not rejected here.
