@@ -142,6 +142,8 @@ public class WebContainerTest {
         JSONObject row = new org.json.JSONArray(promptLater(view, ann)).getJSONObject(0);
         assertEquals("Ann", row.getString("nick_name"));
         assertEquals("Sales", row.getString("node_name"));
+        server.put("/v0.93/users/7", StandInServer.JSON.readTree("{\"nick_name\":\"Bob\"}"));
+        assertEquals("Bob", new org.json.JSONArray(promptLater(view, ann.replace("uid=5", "uid=7"))).getJSONObject(0).getString("nick_name"));
         String nobody = ann.replace("uid=5", "uid=6");
         assertEquals(-1, new JSONObject(promptLater(view, nobody)).getInt("code"));
         assertEquals("sdp.uc", prompt(view, ann.replace("\"query\"", "\"getName\""), "JsBridge", true));
