@@ -23,10 +23,11 @@ public class UrlBuilder {
 			return url;
 		}
 		StringBuilder sb = new StringBuilder(url);
-		// "?" is added only when url has none. The pairs are written straight after the existing
-		// text.
+		// "?" is added only when url has none; after an existing query the pairs follow an "&".
 		if (!url.contains("?")) {
 			sb.append("?");
+		} else if (!url.endsWith("?") && !url.endsWith("&")) {
+			sb.append("&");
 		}
 		String query = buildQuery(args);
 		sb.append(query);
