@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 import com.amap.api.services.core.PoiItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.smartcan.accountclient.UCManager;
@@ -23,6 +25,7 @@ import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social.lbs.activity.LBSLocationShareActivity;
 import com.nd.social.lbs.config.GlobalData;
+import com.nd.social.lbs.activity.LbsLocationActivity;
 import com.nd.social.lbs.activity.LbsSearchActivity;
 
 import org.junit.After;
@@ -31,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import nd.sdp.android.im.ImTestSupport;
 import server.StandInServer;
@@ -74,6 +80,36 @@ public class LbsPagesTest {
         // the header rows, then the device's own place
         assertEquals(places.getHeaderViewsCount() + 1, places.getAdapter().getCount());
         assertEquals(26.07, ((PoiItem) places.getAdapter().getItem(places.getHeaderViewsCount())).getLatLonPoint().getLatitude(), 1e-9);
+    }
+
+    private static void deviceAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void theMapPageShowsTheDevicesPlaceAndFollowsItAgainAfterItIsResumed() {
+        deviceAt(26.07, 119.3);
+        System.setProperty(UCManager.USER_PROPERTY, "4242");
+        UCManager.getInstance().initCurrentUserFromDBIfExisted();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.lbs/MyLocation");
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<LbsLocationActivity> page =
+                Robolectric.buildActivity(LbsLocationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AMap map = ((MapView) page.get().findViewById(R.id.map)).getMap();
+        // the my-location layer shows the fix
+        assertEquals(26.07, map.getMyLocation().getLatitude(), 1e-9);
+
+        // back on the page, the pin follows the device again
+        page.pause().resume();
+        deviceAt(30.5, 114.3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(30.5, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
