@@ -19,6 +19,7 @@ import nd.sdp.android.im.sdk.group.GroupChangeObserverAdapter;
 import nd.sdp.android.im.sdk.group.GroupManager;
 import nd.sdp.android.im.sdk.group.GroupMemberChangedObserverAdapter;
 import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
@@ -117,6 +118,26 @@ public class GroupRulesTest {
         assertEquals(1, stored.getLastLevelID());
         assertEquals("Silver", stored.getUpgradeLevelInfo().toBlocking().first().getLevelName());
         assertEquals(1, changed.stream().filter(group -> group.getGid() == gid).count()); // groups an earlier test made for the user may load too
+    }
+
+    @Test
+    public void aRoleSentWithoutPermissionsGrantsNone() throws Exception {
+        StandInServer server = ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        final long gid = createGroup("1001", "Choir").getGid();
+        ObjectNode hierarchy = StandInServer.JSON.createObjectNode().put("cmd", "GRP_ROLE_CHANGED").put("gid", gid);
+        hierarchy.putArray("role_list").addObject().put("role_id", 4).put("role_name", "Guest");
+        push(server, hierarchy);
+        ImTestSupport.receive();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(IMSDKGlobalVariable.getContext(), gid, 4) != null;
+            }
+        });
+        RoleInfo guest = GroupRoleManager.INSTANCE.getRoleInfoByIDFromDb(IMSDKGlobalVariable.getContext(), gid, 4);
+        assertEquals("Guest", guest.getName());
+        assertFalse(guest.isAllowInvite());
     }
 
     @Test
