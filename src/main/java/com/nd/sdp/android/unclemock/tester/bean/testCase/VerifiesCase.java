@@ -1,6 +1,7 @@
 package com.nd.sdp.android.unclemock.tester.bean.testCase;
 
 import com.nd.sdp.android.unclemock.annotations.Verifies;
+import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -16,8 +17,8 @@ public class VerifiesCase extends TopCase<Verifies> {
 
     /**
      * One round. The conditional is prepared before the base prepare so its inputs are in place.
-     * After check, an expected exception class is only compared with mActualValue and the result
-     * printed; otherwise the conditional checks itself.
+     * After check, an expected exception class is compared with mActualValue and a missing one
+     * fails; otherwise the conditional checks itself.
      */
     private void test() {
         if (mConditionalCase != null) {
@@ -34,6 +35,7 @@ public class VerifiesCase extends TopCase<Verifies> {
                     System.out.println(String.format("    抛出异常：" + aClass.getSimpleName() + ".class测试通过"));
                 } else {
                     System.out.println(String.format("    未抛出异常：" + aClass.getSimpleName() + ".class，测试失败"));
+                    throw new UncleTestError("未抛出异常：" + aClass.getSimpleName() + ".class");
                 }
             } else {
                 mConditionalCase.check();
