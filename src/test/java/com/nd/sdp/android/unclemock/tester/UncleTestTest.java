@@ -65,6 +65,17 @@ public class UncleTestTest {
         }
     }
 
+    /** A field whose declared default is null. */
+    public static class Draft {
+        @DefaultValue("null")
+        String mNote;
+    }
+
+    @Test
+    public void aFieldThatRightlyStartsNullPasses() {
+        UncleTest.test(Draft.class);
+    }
+
     @Test
     public void fieldMethodAndDefensiveTestersReportWhatAClassDoes() throws Exception {
         UncleTest.test(Account.class);
