@@ -3,6 +3,7 @@ package com.nd.sdp.android.unclemock.tester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.nd.sdp.android.unclemock.annotations.Key;
 import com.nd.sdp.android.unclemock.annotations.Return;
 import com.nd.sdp.android.unclemock.annotations.SimpleSetter;
 import com.nd.sdp.android.unclemock.annotations.TestContainer;
@@ -20,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class UncleTestTest {
@@ -74,6 +76,24 @@ public class UncleTestTest {
     @Test
     public void aFieldThatRightlyStartsNullPasses() {
         UncleTest.test(Draft.class);
+    }
+
+    /** Its map takes no null key, and its add method refuses one with the exception it declares. */
+    public static class Registry {
+        final ConcurrentHashMap<String, String> mEntries = new ConcurrentHashMap<>();
+
+        @TestContainer(field = "mEntries", action = TestContainer.TestAction.ADD, errorWhenNullKey = IllegalArgumentException.class)
+        public void register(@Key String key, @Value String value) {
+            if (key == null || value == null) {
+                throw new IllegalArgumentException("key and value are required");
+            }
+            mEntries.put(key, value);
+        }
+    }
+
+    @Test
+    public void aMapMethodThatThrowsItsDeclaredExceptionForANullKeyPasses() {
+        UncleTest.test(Registry.class);
     }
 
     @Test
