@@ -10,6 +10,7 @@ import com.nd.sdp.android.unclemock.annotations.TestContainer;
 import com.nd.sdp.android.unclemock.annotations.Value;
 import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultIntValue;
 import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultValue;
+import com.nd.sdp.android.unclemock.tester.impl.defensiveTester.DirectReturnTester;
 import com.nd.sdp.android.unclemock.tester.impl.defensiveTester.NullParamTester;
 
 import org.junit.Test;
@@ -94,6 +95,23 @@ public class UncleTestTest {
     @Test
     public void aMapMethodThatThrowsItsDeclaredExceptionForANullKeyPasses() {
         UncleTest.test(Registry.class);
+    }
+
+    /** Two lists that start out equal; the getter hands out the second one itself. */
+    public static class Shelf {
+        List<String> mBooks = new ArrayList<>();
+        List<String> mLent = new ArrayList<>();
+
+        public List<String> getLent() {
+            return mLent;
+        }
+    }
+
+    @Test
+    public void aGetterHandingOutItsSecondListIsReported() throws Exception {
+        Method getLent = Shelf.class.getMethod("getLent");
+        List<Field> fields = Arrays.asList(Shelf.class.getDeclaredFields());
+        assertEquals(1, new DirectReturnTester().test(new Shelf(), Shelf.class, getLent, new ArrayList<Method>(), fields, "Shelf.getLent"));
     }
 
     @Test
