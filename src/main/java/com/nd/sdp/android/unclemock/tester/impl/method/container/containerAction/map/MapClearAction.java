@@ -1,6 +1,7 @@
 package com.nd.sdp.android.unclemock.tester.impl.method.container.containerAction.map;
 
 import com.nd.sdp.android.unclemock.annotations.TestContainer;
+import com.nd.sdp.android.unclemock.tester.UncleTestError;
 import com.nd.sdp.android.unclemock.tester.bean.testInfo.TestMethodInfo;
 import com.nd.sdp.android.unclemock.tools.Tools;
 import com.nd.sdp.imapp.fix.Hack;
@@ -49,9 +50,9 @@ public class MapClearAction extends AbstractMapAction {
             mMethod.invoke(mSrcObject);
             Tools.assertTrue(map.isEmpty());
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new UncleTestError(e.getMessage());
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new UncleTestError(e.getTargetException().getMessage());
         }
     }
 
