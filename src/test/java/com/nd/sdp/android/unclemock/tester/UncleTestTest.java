@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.nd.sdp.android.unclemock.annotations.Key;
 import com.nd.sdp.android.unclemock.annotations.Return;
+import com.nd.sdp.android.unclemock.annotations.Setter;
 import com.nd.sdp.android.unclemock.annotations.SimpleSetter;
 import com.nd.sdp.android.unclemock.annotations.TestContainer;
 import com.nd.sdp.android.unclemock.annotations.Value;
@@ -112,6 +113,33 @@ public class UncleTestTest {
         Method getLent = Shelf.class.getMethod("getLent");
         List<Field> fields = Arrays.asList(Shelf.class.getDeclaredFields());
         assertEquals(1, new DirectReturnTester().test(new Shelf(), Shelf.class, getLent, new ArrayList<Method>(), fields, "Shelf.getLent"));
+    }
+
+    public static class Person {
+        public String getName() {
+            return "";
+        }
+    }
+
+    /** Copies two people's names; a missing person leaves that name as it was. */
+    public static class Couple {
+        String mHusband;
+        String mWife;
+
+        @Setter(from = "husband.getName(),wife.getName()", to = "mHusband,mWife")
+        public void marry(Person husband, Person wife) {
+            if (husband != null) {
+                mHusband = husband.getName();
+            }
+            if (wife != null) {
+                mWife = wife.getName();
+            }
+        }
+    }
+
+    @Test
+    public void aSetterOfTwoFieldsKeepsEachWhenItsSourceIsMissing() {
+        UncleTest.test(Couple.class);
     }
 
     @Test
