@@ -3,6 +3,8 @@ package com.nd.sdp.android.unclemock.tester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.nd.sdp.android.unclemock.annotations.Else;
+import com.nd.sdp.android.unclemock.annotations.If;
 import com.nd.sdp.android.unclemock.annotations.Key;
 import com.nd.sdp.android.unclemock.annotations.Return;
 import com.nd.sdp.android.unclemock.annotations.Setter;
@@ -119,6 +121,10 @@ public class UncleTestTest {
         public String getName() {
             return "";
         }
+
+        public boolean isAdult() {
+            return true;
+        }
     }
 
     /** Copies two people's names; a missing person leaves that name as it was. */
@@ -140,6 +146,21 @@ public class UncleTestTest {
     @Test
     public void aSetterOfTwoFieldsKeepsEachWhenItsSourceIsMissing() {
         UncleTest.test(Couple.class);
+    }
+
+    /** Its price depends on whether its owner, a nested class, is an adult. */
+    public static class Ticket {
+        Person mOwner = new Person();
+
+        @Return(IF = @If(condition = "mOwner.isAdult()", value = "10"), ELSE = @Else(value = "5"))
+        public int price() {
+            return mOwner.isAdult() ? 10 : 5;
+        }
+    }
+
+    @Test
+    public void aBranchOnANestedClassMemberIsTested() {
+        UncleTest.test(Ticket.class);
     }
 
     @Test
