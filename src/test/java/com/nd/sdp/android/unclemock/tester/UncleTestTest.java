@@ -163,6 +163,21 @@ public class UncleTestTest {
         UncleTest.test(Ticket.class);
     }
 
+    /** Tells whether a name differs from its own. */
+    public static class Badge {
+        String mName = "guest";
+
+        @Return(IF = @If(condition = "!mName.equals(name)", value = "1"), ELSE = @Else(value = "0"))
+        public int differs(String name) {
+            return !mName.equals(name) ? 1 : 0;
+        }
+    }
+
+    @Test
+    public void aNegatedEqualsBranchIsTested() {
+        UncleTest.test(Badge.class);
+    }
+
     @Test
     public void fieldMethodAndDefensiveTestersReportWhatAClassDoes() throws Exception {
         UncleTest.test(Account.class);
