@@ -71,4 +71,23 @@ public class RichTextViewTest {
         assertNotNull(images[1].getSource());
         assertTrue(images[1].getDrawable().getBounds().width() > 0);
     }
+
+    @Test
+    public void showsADoubleDollarFormulaAsAnImageWithoutItsDollars() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RichTextView view = new RichTextView(activity);
+        activity.setContentView(view);
+
+        view.setHtmlFromString("<p>sum $$a+b$$</p>");
+        for (int i = 0; i < 500 && !(view.getText() instanceof Spanned && view.getText().length() > 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Spanned text = (Spanned) view.getText();
+        assertTrue(text.toString(), !text.toString().contains("$"));
+        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        assertEquals("latex://a+b", images[0].getSource());
+    }
 }
