@@ -215,6 +215,21 @@ public class WeiboPagesJobTest {
         assertEquals(posted.toString(), "http://example.org/a", StandInServer.JSON.readTree(posted.path("addition").asText()).path("share").path("url").asText());
     }
 
+    @Test
+    public void aPageSharedWithoutAWebAddressPostsTheWordsAlone() throws Exception {
+        com.nd.smartcan.appfactory.nativejs.util.MapScriptable share = new com.nd.smartcan.appfactory.nativejs.util.MapScriptable();
+        share.put("shareTitle", "Notes");
+        share.put("shareJumpCmpURL", "cmp://com.nd.sdp.component.ele-note/notes");
+        share.put("inputContent", "read this");
+        ((WeiboComponent) AppFactory.instance().getComponent("com.nd.social.weibo")).method_share_to_weibo(share);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, started).create().startCommand(0, 1);
+        waitFor(() -> !sServer.items(microblogPath("microblogs")).isEmpty());
+        awaitPostTaskEnd();
+        assertEquals("read this", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
+    }
+
     static String cmtIrtPath(String rest) throws Exception {
         String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
         return path + (path.endsWith("/") ? "" : "/") + rest;
