@@ -230,6 +230,20 @@ public class WeiboPagesJobTest {
         assertEquals("read this", sServer.items(microblogPath("microblogs")).get(0).path("content").asText());
     }
 
+    @Test
+    public void aNameViewGivenToAnotherUserKeepsThatUsersName() throws Exception {
+        sServer.put("/v0.93/users/70011", StandInServer.JSON.createObjectNode().put("nick_name", "Bobby"));
+        sServer.put("/v0.93/users/70012", StandInServer.JSON.createObjectNode().put("nick_name", "Carol"));
+        com.nd.smartcan.accountclient.utils.UCUserCacheManager.getInstance().userInfoSyncWithUid(70012); // Carol is known already
+        android.widget.TextView name = new android.widget.TextView(RuntimeEnvironment.getApplication());
+        utils.UserInfoDisplayManager.getInstance().displayUserName(name, 70011); // Bobby is being looked up
+        utils.UserInfoDisplayManager.getInstance().displayUserName(name, 70012); // when the row is given to Carol
+        waitFor(() -> com.nd.smartcan.accountclient.utils.UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(70011) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Carol", name.getText().toString());
+    }
+
     static String cmtIrtPath(String rest) throws Exception {
         String path = new java.net.URL(com.nd.android.cmtirt.CmtIrtConfigManager.INSTANCE.getCmtIrtUrl()).getPath();
         return path + (path.endsWith("/") ? "" : "/") + rest;
