@@ -64,7 +64,7 @@ public class Video implements Serializable {
     }
 
     public Serializable getExtra(String key) {
-        // A missing key, or a value stored under that key with another type, gives null.
+        // A missing key gives null.
         return mExtraData.get(key);
     }
 
