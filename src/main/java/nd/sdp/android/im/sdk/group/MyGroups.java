@@ -149,7 +149,7 @@ public class MyGroups {
 
     /** Emits the group with this gid as held locally. */
     public Observable<Group> getLocalGroupObservable(long gid) {
-        return Observable.create(new MyGroups$13(this, gid));
+        return Observable.create(new LocalGroupOnSubscribe(this, gid));
     }
 
     /** Emits the group with this gid, fetched from the server when it isn't held here. */

@@ -8,12 +8,12 @@ import rx.Subscriber;
 /**
  * Emits the result of the local gid lookup as is, then completes.
  */
-class MyGroups$13 implements Observable.OnSubscribe<Group> {
+class LocalGroupOnSubscribe implements Observable.OnSubscribe<Group> {
     final MyGroups groups;
     
     final long gid;
     
-    MyGroups$13(MyGroups groups, long gid) {
+    LocalGroupOnSubscribe(MyGroups groups, long gid) {
 		if(Boolean.FALSE) { System.out.println(Hack.class); }
         this.groups = groups;
         this.gid = gid;
