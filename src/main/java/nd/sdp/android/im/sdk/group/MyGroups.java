@@ -165,7 +165,7 @@ public class MyGroups {
 
     /** Emits the detail of the group with this gid, as the server holds it. */
     public Observable<Map<String, Object>> getDetailObservable(long gid) {
-        return Observable.create(new MyGroups$12(this, gid));
+        return Observable.create(new GroupExtInfoOnSubscribe(this, gid));
     }
 
     /** Changes one item of the group's detail on the server and emits the group's new detail. */

@@ -11,12 +11,12 @@ import rx.Subscriber;
 /**
  * Reads the extension info of the locally cached group with this gid and emits it once.
  */
-class MyGroups$12 implements Observable.OnSubscribe<Map<String, Object>> {
+class GroupExtInfoOnSubscribe implements Observable.OnSubscribe<Map<String, Object>> {
     final MyGroups groups;
     
     final long gid;
     
-    MyGroups$12(MyGroups groups, long gid) {
+    GroupExtInfoOnSubscribe(MyGroups groups, long gid) {
 		if(Boolean.FALSE) { System.out.println(Hack.class); }
         this.groups = groups;
         this.gid = gid;
