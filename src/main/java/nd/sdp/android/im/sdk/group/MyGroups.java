@@ -170,7 +170,7 @@ public class MyGroups {
 
     /** Changes one item of the group's detail on the server and emits the group's new detail. */
     public Observable<Map<String, Object>> getModificationObservable(long gid, String key, String value) {
-        return getLocalGroupObservable(gid).flatMap(new MyGroups$14(this, key, value));
+        return getLocalGroupObservable(gid).flatMap(new GroupModificationFunc(this, key, value));
     }
 
     /** The group's settings, read from its detail on the server. */

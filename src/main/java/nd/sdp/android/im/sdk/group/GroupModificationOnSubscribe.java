@@ -11,11 +11,11 @@ import rx.Subscriber;
 /**
  * Sends one single-entry modification for the given group and emits the map the group returns.
  */
-class MyGroups$14$1 implements Observable.OnSubscribe<Map<String, Object>> {
-    final MyGroups$14 func;
+class GroupModificationOnSubscribe implements Observable.OnSubscribe<Map<String, Object>> {
+    final GroupModificationFunc func;
     final Group group;
     
-    MyGroups$14$1(MyGroups$14 func, Group group) {
+    GroupModificationOnSubscribe(GroupModificationFunc func, Group group) {
 		if(Boolean.FALSE) { System.out.println(Hack.class); }
     	this.func = func;
 		this.group = group;

@@ -10,12 +10,12 @@ import rx.functions.Func1;
 /**
  * Maps each Group to an observable that applies the same key/value change to it.
  */
-class MyGroups$14 implements Func1<Group, Observable<Map<String, Object>>> {
+class GroupModificationFunc implements Func1<Group, Observable<Map<String, Object>>> {
     final MyGroups groups;
     final String key;
     final String value;
 	
-	MyGroups$14(MyGroups groups, String key, String value) {
+	GroupModificationFunc(MyGroups groups, String key, String value) {
 		if(Boolean.FALSE) { System.out.println(Hack.class); }
         this.groups = groups;
         this.key = key;
@@ -26,6 +26,6 @@ class MyGroups$14 implements Func1<Group, Observable<Map<String, Object>>> {
     public Observable<Map<String, Object>> call(final Group group) {
         // Observable.create is lazy: nothing is modified until the returned observable is
         // subscribed.
-        return Observable.create(new MyGroups$14$1(this, group));
+        return Observable.create(new GroupModificationOnSubscribe(this, group));
     }
 }
