@@ -52,7 +52,6 @@ import nd.sdp.android.im.sdk.group.level.db.GroupLevelInfoDBHelper;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
-import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -427,7 +426,7 @@ public class Group implements Parcelable {
         // The request is sent only for a policy list of exactly one selected entry. Anything else,
         // including null, returns null without a network call.
         if ((groupJoinPolicy != null) && (groupJoinPolicy
-                .getJoinPolicys().size() == 1) && (((IJoinPolicy) groupJoinPolicy.getJoinPolicys().get(0)).isSelected())) {
+                .getJoinPolicys().size() == 1) && (groupJoinPolicy.getJoinPolicys().get(0).isSelected())) {
             ModelModifyGroupJoinPolicyParam param = new ModelModifyGroupJoinPolicyParam();
             param.setFromJoinStrategy(groupJoinPolicy);
             ModelGroupJoinPolicy retPolicy = GroupJoinDaoManager.modifyJoinPolicy(String.valueOf(gid), param);

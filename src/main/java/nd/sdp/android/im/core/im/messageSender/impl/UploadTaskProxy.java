@@ -42,7 +42,7 @@ class UploadTaskProxy {
             IMSDKMessageUtils.setStatusAndNotify(MessageStatus.SEND_FAIL, message, conv);
             return Observable.error(e);
         }
-        IUploadTask task = (IUploadTask) TransmitManager.taskBuilder(EnvironmentConfig.getProperty("IM_CHAT_SERVICE"))
+        IUploadTask task = TransmitManager.taskBuilder(EnvironmentConfig.getProperty("IM_CHAT_SERVICE"))
                 .forUpload()
                 .doAfterUpload(new IDoAfterTransmit<Dentry>() {
                     @Override
