@@ -73,9 +73,8 @@ public class AgentUserDbOperator {
 		}
 		try {
 			// Since uri is the primary key, at most one row can match.
-			AgentUser agentUser = common.findFirst(
+			return common.findFirst(
 					Selector.from(AgentUser.class).where("uri", "=", uri), AgentUser.TABLE_NAME);
-			return agentUser;
 		} catch (DbException e) {
 			e.printStackTrace();
 			return null;

@@ -223,8 +223,7 @@ public class AgentUserManager {
 	 */
 	public static String getCurLocale()
 	{
-		String curLocale = ClientResourceUtils.getAppMafAcceptLanguage();
-		return curLocale;
+		return ClientResourceUtils.getAppMafAcceptLanguage();
 	}
 
     public static Observable<ConcurrentHashMap<String, AgentUser>> getInitFinishNotifyObservable()

@@ -52,9 +52,7 @@ public abstract class SimpleDao<T> {
         // A new resource per request, built from the current getResourceUri().
         ClientResource clientResource = new ClientResource(getResourceUri());
         try {
-            T res = clientResource.get(getTargetClass());
-
-            return res;
+            return clientResource.get(getTargetClass());
         } catch (ResourceException e) {
             throw toDaoException(e);
         }
@@ -76,9 +74,7 @@ public abstract class SimpleDao<T> {
     public T patch(Object object) throws DaoException {
         ClientResource clientResource = new ClientResource(getResourceUri());
         try {
-            T res = clientResource.patch(object, getTargetClass());
-
-            return res;
+            return clientResource.patch(object, getTargetClass());
         } catch (ResourceException e) {
             throw toDaoException(e);
         }
@@ -87,9 +83,7 @@ public abstract class SimpleDao<T> {
     public T post(Object object) throws DaoException {
         ClientResource clientResource = new ClientResource(getResourceUri());
         try {
-            T res = clientResource.post(object, getTargetClass());
-
-            return res;
+            return clientResource.post(object, getTargetClass());
         } catch (ResourceException e) {
             throw toDaoException(e);
         }
@@ -98,9 +92,7 @@ public abstract class SimpleDao<T> {
     public T put(Object object) throws DaoException {
         ClientResource clientResource = new ClientResource(getResourceUri());
         try {
-            T res = clientResource.put(object, getTargetClass());
-
-            return res;
+            return clientResource.put(object, getTargetClass());
         } catch (ResourceException e) {
             throw toDaoException(e);
         }

@@ -166,17 +166,15 @@ public class TransmitMessageSender implements IMessageSender {
 
     Observable<IUploadTaskInfo> uploadFileTask(@NonNull final BaseTransmitMessageImpl message, @NonNull final ConversationImpl conv,SDPFileImpl fileImpl) {
         Observable<UploadEntity> observable = createUploadObservable(message, conv,fileImpl);
-        Observable<IUploadTaskInfo> taskObservable = observable.flatMap(new Func1<UploadEntity, Observable<IUploadTaskInfo>>() {
+        return observable.flatMap(new Func1<UploadEntity, Observable<IUploadTaskInfo>>() {
             @Override
             public Observable<IUploadTaskInfo> call(UploadEntity uploadEntity) {
                 // The buffer manager owns the upload task. The stream returned here is the proxy's
                 // upload observable.
                 UploadTaskProxy uploadTaskProxy = UploadTaskBufferManager.getInstance().offerUploadEntity(uploadEntity,message,conv);
-                Observable<IUploadTaskInfo> uploadObservable = uploadTaskProxy.getObservableUpload();
-                return uploadObservable;
+                return uploadTaskProxy.getObservableUpload();
             }
         });
-        return taskObservable;
     }
 
     @Override
