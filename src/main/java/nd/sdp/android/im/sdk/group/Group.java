@@ -330,8 +330,7 @@ public class Group implements Parcelable {
             return null;
         }
         GroupOperator operator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), uri);
-        List<GroupMember> result = operator.getGroupMemberListDb(gid, index, count);
-        return result;
+        return operator.getGroupMemberListDb(gid, index, count);
     }
 
     public GroupMember getGroupMemberByUid(String uid) {

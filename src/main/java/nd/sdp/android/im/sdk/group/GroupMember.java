@@ -299,8 +299,7 @@ public class GroupMember implements  Parcelable, Comparable<GroupMember> {
 	public Map<String, Object> getMemberExtInfo() {
 		String currentUri = IMSDKGlobalVariable.getCurrentUri();
 		GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), currentUri);
-		Map<String, Object> memberInfo = groupOperator.getGroupMemberDetail(gid, uri);
-		return memberInfo;
+		return groupOperator.getGroupMemberDetail(gid, uri);
 	}
 
 	/**

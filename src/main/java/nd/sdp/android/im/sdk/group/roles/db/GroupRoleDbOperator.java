@@ -54,8 +54,7 @@ public enum GroupRoleDbOperator {
 			selector.where(GroupRoleInfo.FIELD_GID, "=", gid);
 			
 			try {
-				List<GroupRoleInfo> roles =  ContactDbUtil.createDbUtil(context).findAll(selector);
-				return roles;
+				return ContactDbUtil.createDbUtil(context).findAll(selector);
 			} catch (Exception e) {
 				LogUtils.e("change Friend note error", e);
 			}

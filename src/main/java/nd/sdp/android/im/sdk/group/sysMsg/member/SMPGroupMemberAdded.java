@@ -100,8 +100,7 @@ public class SMPGroupMemberAdded extends BaseSMPGroupAdd {
 
 				@Override
 				public Boolean call(GroupMember member) {
-					boolean ret = member!=null;
-					return ret;
+					return member!=null;
 				}})
 			.subscribe(
 					new Action1<GroupMember>(){
