@@ -934,7 +934,7 @@ public class WeiboComponent extends ComponentBase {
 						linkInfo.shareFrom = cmp_link;
 						linkInfo.webUrl = link;
 						
-						String component_id = (String)paramsMap.get("component_url");
+						String component_id = paramsMap.get("component_url");
 						if(!TextUtils.isEmpty(component_id)){
 							component_id = Uri.decode(component_id);
 						}
@@ -960,7 +960,7 @@ public class WeiboComponent extends ComponentBase {
 							linkInfo.sharedContent = context.getString(R.string.weibo_default_share_link);
 						}
 						
-						String imageDentry = (String)paramsMap.get("image");
+						String imageDentry = paramsMap.get("image");
 						if(!TextUtils.isEmpty(imageDentry)){
 							imageDentry = Uri.decode(imageDentry);
 							linkInfo.imageDentryId = imageDentry;

@@ -101,8 +101,8 @@ public abstract class MicroblogShareHelper {
         boolean isEncrypted = !StringUtils.isEmpty(microblogInfoExt.getMicroBlogCipher());
         if (!isEncrypted) {
             if (microblogInfoExt.getMicroblogImages() != null && microblogInfoExt.getMicroblogImages().size() > 0) {
-                this.shareImage = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getImageOriginal();
-                this.shareImageId = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getId();
+                this.shareImage = microblogInfoExt.getMicroblogImages().get(0).getImageOriginal();
+                this.shareImageId = microblogInfoExt.getMicroblogImages().get(0).getId();
             }
 
             try {

@@ -75,7 +75,7 @@ public class PrivacySettingPresenter extends SubscriptionHolder<PrivacyView> {
                 // The view may have detached before the result arrives, so every callback checks
                 // it first.
                 if (PrivacySettingPresenter.this.getValue() != null) {
-                    ((PrivacyView) PrivacySettingPresenter.this.getValue()).onPrivacyLoaded();
+                    PrivacySettingPresenter.this.getValue().onPrivacyLoaded();
                 }
 
             }
@@ -84,7 +84,7 @@ public class PrivacySettingPresenter extends SubscriptionHolder<PrivacyView> {
             public void onError(Throwable e) {
                 // Errors other than DaoException are dropped without telling the view.
                 if (e instanceof DaoException && PrivacySettingPresenter.this.getValue() != null) {
-                    ((PrivacyView) PrivacySettingPresenter.this.getValue()).showError((DaoException) e);
+                    PrivacySettingPresenter.this.getValue().showError((DaoException) e);
                 }
 
             }
@@ -143,7 +143,7 @@ public class PrivacySettingPresenter extends SubscriptionHolder<PrivacyView> {
             public void onCompleted() {
                 MicroblogPrivacyConfig privacyConfig;
                 if (PrivacySettingPresenter.this.getValue() != null) {
-                    ((PrivacyView) PrivacySettingPresenter.this.getValue()).onPrivacyToggled();
+                    PrivacySettingPresenter.this.getValue().onPrivacyToggled();
                 }
 
                 // Reads the config stored by onNext, which is the server's reply, to pick the
@@ -160,7 +160,7 @@ public class PrivacySettingPresenter extends SubscriptionHolder<PrivacyView> {
             @Override
             public void onError(Throwable e) {
                 if (e != null && e instanceof DaoException && PrivacySettingPresenter.this.getValue() != null) {
-                    ((PrivacyView) PrivacySettingPresenter.this.getValue()).showError((DaoException) e);
+                    PrivacySettingPresenter.this.getValue().showError((DaoException) e);
                 }
 
             }

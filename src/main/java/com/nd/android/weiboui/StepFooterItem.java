@@ -243,7 +243,7 @@ public final class StepFooterItem extends FooterItem {
                 List<Drawable> imageGroup = new ArrayList<Drawable>();
                 imageGroup.add(praiseDrawable);
                 PrivilegeManager.setDrawables(imageGroup);
-                privilegeListener.onPositionChanged(1, startX, (float)startY / 3);
+                privilegeListener.onPositionChanged(1, startX, startY / 3);
             }
 
             // Praise and tread exclude each other: praising withdraws an existing tread and
@@ -300,7 +300,7 @@ public final class StepFooterItem extends FooterItem {
                 List<Drawable> imageGroup = new ArrayList<Drawable>();
                 imageGroup.add(praiseDrawable);
                 PrivilegeManager.setDrawables(imageGroup);
-                privilegeListener.onPositionChanged(1, startX, (float)startY / 3);
+                privilegeListener.onPositionChanged(1, startX, startY / 3);
             }
 
             //如果已经赞了,先取消赞

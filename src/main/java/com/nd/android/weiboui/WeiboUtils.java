@@ -320,7 +320,7 @@ public class WeiboUtils {
     public static SpannableString decodeEmotion(String text, int scale) {
         // Throws ClassCastException if decode returns any CharSequence other than a
         // SpannableString.
-        return (SpannableString) EmotionManager.getInstance().decode(text, scale, scale);
+        return EmotionManager.getInstance().decode(text, scale, scale);
     }
 
     public static String readAssetText(@NonNull String assetFileName) {

@@ -115,7 +115,7 @@ public class BarrageView extends BaseGroupView {
             mLineHeight = getMaxLineHeight();
             // Lines are the height divided by the line height, capped at 6 with the line height
             // stretched. For example, 600 / 50 = 12, so the cap gives 6 lines of 100.
-            mTotalLine = (int) (mTotalHeight / mLineHeight);
+            mTotalLine = mTotalHeight / mLineHeight;
             if (mTotalLine > MAX_LINE_COUNT) {
                 mTotalLine = MAX_LINE_COUNT;
                 mLineHeight = mTotalHeight / MAX_LINE_COUNT;
@@ -198,7 +198,7 @@ public class BarrageView extends BaseGroupView {
             mTotalHeight = canvas.getHeight();
             mTotalWidth = canvas.getWidth();
             mLineHeight = getMaxLineHeight();
-            mTotalLine = (int) (mTotalHeight / mLineHeight);
+            mTotalLine = mTotalHeight / mLineHeight;
             if (mTotalLine > MAX_LINE_COUNT) {
                 mTotalLine = MAX_LINE_COUNT;
                 mLineHeight = mTotalHeight / MAX_LINE_COUNT;

@@ -590,7 +590,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 null, forceCloseSelectCircle);
         footerBar.setListener(this);
         footerBar.bindData(microblog);
-        footerHeight = (int) getResources().getDimensionPixelSize(R.dimen.weibo_view_microblog_footer_height);
+        footerHeight = getResources().getDimensionPixelSize(R.dimen.weibo_view_microblog_footer_height);
 
         if (PrivilegeManager.isPrivilegeEnable() && footerBar.getPraiseItem() != null) {
             praiseEffectLayout = (PraiseAnimationLayout) findViewById(R.id.detailPraiseEffectlayout);

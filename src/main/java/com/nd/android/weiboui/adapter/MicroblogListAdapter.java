@@ -125,7 +125,7 @@ public class MicroblogListAdapter extends BaseAdapter {
 
 	public MicroblogInfoExt getLastItem() {
 		if (this.items.size() > 0) {
-			return (MicroblogInfoExt) this.items.get(this.items.size() - 1);
+			return this.items.get(this.items.size() - 1);
 		}
 		return null;
 	}

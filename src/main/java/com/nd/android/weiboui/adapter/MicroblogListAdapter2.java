@@ -445,7 +445,7 @@ public class MicroblogListAdapter2 extends BaseAdapter{
 		MicroblogInterActionExt tmp = null;
 		Iterator<MicroblogInterActionExt> interActionIterator = interActions.iterator();
 		while (interActionIterator.hasNext()) {
-			MicroblogInterActionExt interAction = (MicroblogInterActionExt) interActionIterator
+			MicroblogInterActionExt interAction = interActionIterator
 					.next();
 			if (interAction.getUid() == uid) {
 				result = true;
@@ -562,7 +562,7 @@ public class MicroblogListAdapter2 extends BaseAdapter{
 			if(infos==null||infos.isEmpty()) return;
 			Iterator<MicroblogInfoExt> it = infos.iterator();
 			while (it.hasNext()) {
-				MicroblogInfoExt info = (MicroblogInfoExt) it.next();
+				MicroblogInfoExt info = it.next();
 				if (info.getId().equals(commentId)) {
 					// Removing through the list is safe only because the loop stops at once.
 					// Carrying on with the iterator would throw ConcurrentModificationException.
@@ -577,7 +577,7 @@ public class MicroblogListAdapter2 extends BaseAdapter{
 			}
 			Iterator<MicroblogCommentExt> itc = comments.iterator();
 			while(itc.hasNext()){
-				MicroblogCommentExt comment = (MicroblogCommentExt) itc.next();
+				MicroblogCommentExt comment = itc.next();
 
 				if (comment.getId().equals(commentId)) {
 					comments.remove(comment);
@@ -617,7 +617,7 @@ public class MicroblogListAdapter2 extends BaseAdapter{
 			}
 			Iterator<MicroblogInterActionExt> it = interActions.iterator();
 			while(it.hasNext()){
-				MicroblogInterActionExt interAction = (MicroblogInterActionExt) it.next();
+				MicroblogInterActionExt interAction = it.next();
 				// Removal matches on getUser().getUid(), while adding below matches on getUid().
 				if(interAction.getUser().getUid()==userId){
 					interActions.remove(interAction);

@@ -185,7 +185,7 @@ public class HotTopWeiboView extends LinearLayout implements HotTopItem
 			super.onPreExecute();
 			// The color is read here, before doInBackground builds spans with it.
 			this.highlightColor =
-					(int) this.context.getResources().getColor(R.color.weibo_hot_blog_highlight);
+					this.context.getResources().getColor(R.color.weibo_hot_blog_highlight);
 		}
 	}
 

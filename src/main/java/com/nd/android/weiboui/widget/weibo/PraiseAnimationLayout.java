@@ -8,7 +8,6 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -109,7 +108,7 @@ public class PraiseAnimationLayout extends RelativeLayout {
         // The drawable list must not be empty, since Random.nextInt(0) throws
         // IllegalArgumentException.
         int index = random.nextInt(PrivilegeManager.getDrawables().size());
-        iconView.setImageDrawable((Drawable) PrivilegeManager.getDrawables().get(index));
+        iconView.setImageDrawable(PrivilegeManager.getDrawables().get(index));
         this.addView(iconView);
         Animator animator = createAnimator(iconView);
         // Each icon removes itself when its animation ends, so finished icons do not pile up in
