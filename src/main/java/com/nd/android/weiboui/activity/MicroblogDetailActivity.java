@@ -763,25 +763,25 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements View.O
                 forwardLabel.setTextColor(selectedTextColor);
                 commentLabel.setTextColor(normalTextColor);
                 praiseLabel.setTextColor(normalTextColor);
-                forwardLine.setVisibility(0);
-                commentLine.setVisibility(8);
-                praiseLine.setVisibility(8);
+                forwardLine.setVisibility(View.VISIBLE);
+                commentLine.setVisibility(View.GONE);
+                praiseLine.setVisibility(View.GONE);
                 break;
             case 1:
                 commentLabel.setTextColor(selectedTextColor);
                 forwardLabel.setTextColor(normalTextColor);
                 praiseLabel.setTextColor(normalTextColor);
-                commentLine.setVisibility(0);
-                forwardLine.setVisibility(8);
-                praiseLine.setVisibility(8);
+                commentLine.setVisibility(View.VISIBLE);
+                forwardLine.setVisibility(View.GONE);
+                praiseLine.setVisibility(View.GONE);
                 break;
             case 2:
                 praiseLabel.setTextColor(selectedTextColor);
                 commentLabel.setTextColor(normalTextColor);
                 forwardLabel.setTextColor(normalTextColor);
-                praiseLine.setVisibility(0);
-                commentLine.setVisibility(8);
-                forwardLine.setVisibility(8);
+                praiseLine.setVisibility(View.VISIBLE);
+                commentLine.setVisibility(View.GONE);
+                forwardLine.setVisibility(View.GONE);
                 break;
         }
     }
