@@ -355,7 +355,6 @@ public class MicroblogOperationHelper {
     }
 
     public MicroblogGlanceInfo addMicroblogGlance2(String microblogId,long rangeStart, long rangeEnd) throws DaoException{
-        MicroblogGlanceInfo info =  MicroblogServiceFactory.INSTANCE.getMicroblogService().addMicroblogGlance(microblogId,rangeStart,rangeEnd);
-        return info;
+        return MicroblogServiceFactory.INSTANCE.getMicroblogService().addMicroblogGlance(microblogId,rangeStart,rangeEnd);
     }
 }

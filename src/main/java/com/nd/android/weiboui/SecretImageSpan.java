@@ -24,7 +24,6 @@ public class SecretImageSpan extends ImageSpan {
 		// Renders the inflated placeholder layout to a bitmap, so the span has an image to draw in
 		// place of the secret content.
 		View view = LayoutInflater.from(context).inflate(R.layout.weibo_view_secret_imageholder, null);
-		Bitmap bitmap = ImageUtils.getViewBitmap(view);
-		return bitmap;
+		return ImageUtils.getViewBitmap(view);
 	}
 }

@@ -114,8 +114,7 @@ public class TimeLineFilter {
 	}
 
 	public static TimeLineFilter createEmptyFilter(){
-		TimeLineFilter tl = new TimeLineFilter();
-		return tl;
+		return new TimeLineFilter();
 	}
 	
 	public static TimeLineFilter createSquareFilter(){

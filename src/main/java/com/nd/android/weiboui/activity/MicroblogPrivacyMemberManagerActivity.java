@@ -294,8 +294,7 @@ public class MicroblogPrivacyMemberManagerActivity extends WeiboBaseActivity imp
         }
 
         url = uri.toString().replace("{title}", getResources().getString(R.string.weibo_privacy_select_person_title));
-        PageUri pageUri = new PageUri(url);
-        return pageUri;
+        return new PageUri(url);
     }
 
     @Override

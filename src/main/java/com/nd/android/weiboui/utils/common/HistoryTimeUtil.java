@@ -47,8 +47,7 @@ public class HistoryTimeUtil {
 	public static int getYearOfNow() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		int currentYear = cal.get(Calendar.YEAR);
-		return currentYear;
+		return cal.get(Calendar.YEAR);
 	}
 
 	/**
@@ -98,8 +97,7 @@ public class HistoryTimeUtil {
 
 		cal.clear();
 		cal.set(Calendar.YEAR, lastYear);
-		long start = cal.getTimeInMillis();
-		return start;
+		return cal.getTimeInMillis();
 	}
 
 	//获取传入日期所在星期的周一
@@ -155,8 +153,7 @@ public class HistoryTimeUtil {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        long weekStart = cal.getTimeInMillis();
-        return weekStart;
+        return cal.getTimeInMillis();
     }
 
 	//字符串方式：type 0日 1周 2月 3季度 5年
@@ -288,8 +285,7 @@ public class HistoryTimeUtil {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 
-		long week = cal.getTimeInMillis();
-		return week;
+		return cal.getTimeInMillis();
 	}
 
 	//获取上月开始时间
@@ -306,8 +302,7 @@ public class HistoryTimeUtil {
 		cal.clear();
 		cal.set(Calendar.YEAR, currentYear);
 		cal.set(Calendar.MONTH, lastMonth);
-		long start = cal.getTimeInMillis();
-		return start;
+		return cal.getTimeInMillis();
 	}
 
 	//获取上季度开始时间
@@ -324,8 +319,7 @@ public class HistoryTimeUtil {
 		cal.clear();
 		cal.set(Calendar.YEAR, currentYear);
 		cal.set(Calendar.MONTH, lastMonth);
-		long start = cal.getTimeInMillis();
-		return start;
+		return cal.getTimeInMillis();
 	}
 
 	public static String getHistoryTitle(Context from, int historyType) {
@@ -595,9 +589,8 @@ public class HistoryTimeUtil {
 	public static int getCurrentYear() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		int currentYear = cal.get(Calendar.YEAR);
 
-		return currentYear;
+		return cal.get(Calendar.YEAR);
 	}
 
 	public static int getCurrentMonth() {
@@ -913,8 +906,7 @@ public class HistoryTimeUtil {
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
-        long week = cal.getTimeInMillis();
-        return week;
+        return cal.getTimeInMillis();
     }
     
     /**

@@ -68,8 +68,7 @@ public class HotTopOtherView extends RelativeLayout implements View.OnClickListe
 
 	public static HotTopOtherView create(Context context)
 	{
-		HotTopOtherView view = new HotTopOtherView(context);
-		return view;
+		return new HotTopOtherView(context);
 	}
 
 	@Override

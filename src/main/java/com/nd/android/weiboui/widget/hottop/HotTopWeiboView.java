@@ -75,8 +75,7 @@ public class HotTopWeiboView extends LinearLayout implements HotTopItem
 
 	public static HotTopWeiboView create(Context context)
 	{
-		HotTopWeiboView view = new HotTopWeiboView(context);
-		return view;
+		return new HotTopWeiboView(context);
 	}
 
 	private void loadAvatar()

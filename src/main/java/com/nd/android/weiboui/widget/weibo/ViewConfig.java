@@ -214,7 +214,6 @@ public class ViewConfig implements Serializable {
      */
     public static ViewConfig createVirtualOrgListConfig() {
         // Same as the SNS list, with componentKey left null.
-        ViewConfig config = createSNSListConfig();
-        return config;
+        return createSNSListConfig();
     }
 }
