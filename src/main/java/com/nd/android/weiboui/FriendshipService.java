@@ -69,20 +69,20 @@ public class FriendshipService {
         MicroblogFriendshipUserExtList microblogFriendshipUserExtList = null;
         if (microblogFriendshipUserList != null) {
             List items = microblogFriendshipUserList.getItems();
-            ArrayList uniqueIDs = new ArrayList();
+            ArrayList friendshipUsers = new ArrayList();
             int tNumber = items.size();
 
-            for (int microblogFriendshipUserExt = 0; microblogFriendshipUserExt < tNumber; ++microblogFriendshipUserExt) {
-                MicroblogFriendshipUserExt uniqueIDs1 = toFriendshipUserExt((MicroblogFriendshipUserInfo) items.get(microblogFriendshipUserExt), option);
-                if (uniqueIDs1 != null) {
-                    uniqueIDs.add(uniqueIDs1);
+            for (int i = 0; i < tNumber; ++i) {
+                MicroblogFriendshipUserExt friendshipUser = toFriendshipUserExt((MicroblogFriendshipUserInfo) items.get(i), option);
+                if (friendshipUser != null) {
+                    friendshipUsers.add(friendshipUser);
                 }
             }
 
-            fillFriendshipUsers(uniqueIDs, option);
+            fillFriendshipUsers(friendshipUsers, option);
             microblogFriendshipUserExtList = new MicroblogFriendshipUserExtList();
             microblogFriendshipUserExtList.setCount(microblogFriendshipUserList.getCount());
-            microblogFriendshipUserExtList.setItems(uniqueIDs);
+            microblogFriendshipUserExtList.setItems(friendshipUsers);
         }
 
         return microblogFriendshipUserExtList;

@@ -97,19 +97,19 @@ public class MicroblogCommentService {
             int size = items.size();
             ArrayList microblogCommentExts = new ArrayList(size);
 
-            for (int microblogCommentExt = 0; microblogCommentExt < size; ++microblogCommentExt) {
-                CmtIrtComment cmtIrtComment = ((CmtIrtInterAction) items.get(microblogCommentExt)).getComment();
+            for (int i = 0; i < size; ++i) {
+                CmtIrtComment cmtIrtComment = ((CmtIrtInterAction) items.get(i)).getComment();
                 if (cmtIrtComment != null) {
-                    MicroblogCommentExt uniqueIDs = this.toMicroblogComment(cmtIrtComment, option);
-                    if (uniqueIDs != null) {
-                        uniqueIDs.setIrtId(((CmtIrtInterAction) items.get(microblogCommentExt)).getIrtId());
-                        microblogCommentExts.add(uniqueIDs);
+                    MicroblogCommentExt comment = this.toMicroblogComment(cmtIrtComment, option);
+                    if (comment != null) {
+                        comment.setIrtId(((CmtIrtInterAction) items.get(i)).getIrtId());
+                        microblogCommentExts.add(comment);
                     }
                 }
             }
 
             // re-add the user ids collected before loading the microblogs
-            List uniqueIDs1 = new ArrayList(option.userIds);
+            List collectedUserIds = new ArrayList(option.userIds);
             // A microblog load failure makes this method return null for the whole page, while
             // toCommentList lets the DaoException propagate.
             if (option.needMicroblog && option.microblogIds.size() != 0) {
@@ -121,7 +121,7 @@ public class MicroblogCommentService {
                 }
             }
 
-            option.userIds.addAll(uniqueIDs1);
+            option.userIds.addAll(collectedUserIds);
             this.fillUsers(microblogCommentExts, option);
             microblogCommentExtList = new MicroblogCommentExtList();
             // The count comes from the server, not from the kept items, so it can exceed the item
@@ -166,20 +166,20 @@ public class MicroblogCommentService {
             if (microblogInfoExtList == null) {
                 throw new DaoException(404, "getMicroblogListForCommentList  getMicroblogList == null");
             } else {
-                List microblogInfoExtList1 = microblogInfoExtList.getItems();
-                if (microblogInfoExtList1 == null) {
+                List microblogInfoExts = microblogInfoExtList.getItems();
+                if (microblogInfoExts == null) {
                     throw new DaoException(404, "getMicroblogListForCommentList  microblogInfoExtList.getItems() == null");
                 } else {
-                    int size = microblogInfoExtList1.size();
+                    int size = microblogInfoExts.size();
                     int commentSize = list.size();
 
                     for (int i = 0; i < commentSize; ++i) {
-                        MicroblogCommentExt microblogCommentExt = (MicroblogCommentExt) list.get(i);
+                        MicroblogCommentExt microblogCommentExt = list.get(i);
                         if (microblogCommentExt.getObjectType().equals("OBJECT")) {
                             String objectId = microblogCommentExt.getObjectId();
 
                             for (int j = 0; j < size; ++j) {
-                                MicroblogInfoExt microblogInfoExt = (MicroblogInfoExt) microblogInfoExtList1.get(j);
+                                MicroblogInfoExt microblogInfoExt = (MicroblogInfoExt) microblogInfoExts.get(j);
                                 if (objectId.equals(microblogInfoExt.getId())) {
                                     microblogCommentExt.setMicroblogInfoExt(microblogInfoExt);
                                     break;
@@ -253,20 +253,20 @@ public class MicroblogCommentService {
             ArrayList microblogCommentExts = new ArrayList();
             int size = items.size();
 
-            for (int microblogCommentExt = 0; microblogCommentExt < size; ++microblogCommentExt) {
-                MicroblogCommentExt uniqueIDs = this.toMicroblogComment((CmtIrtComment) items.get(microblogCommentExt), option);
-                if (uniqueIDs != null) {
-                    microblogCommentExts.add(uniqueIDs);
+            for (int i = 0; i < size; ++i) {
+                MicroblogCommentExt comment = this.toMicroblogComment((CmtIrtComment) items.get(i), option);
+                if (comment != null) {
+                    microblogCommentExts.add(comment);
                 }
             }
 
             // re-add the user ids collected before loading the microblogs
-            List uniqueIDs1 = new ArrayList(option.userIds);
+            List collectedUserIds = new ArrayList(option.userIds);
             if (option.needMicroblog && option.microblogIds.size() != 0) {
                 this.fillMicroblogInfos(microblogCommentExts, option);
             }
 
-            option.userIds.addAll(uniqueIDs1);
+            option.userIds.addAll(collectedUserIds);
             this.fillUsers(microblogCommentExts, option);
             microblogCommentExtList = new MicroblogCommentExtList();
             microblogCommentExtList.setCount(cmtIrtCommentList.getCount());
