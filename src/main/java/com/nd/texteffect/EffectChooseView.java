@@ -287,8 +287,8 @@ public class EffectChooseView extends LinearLayout implements CompoundButton.OnC
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

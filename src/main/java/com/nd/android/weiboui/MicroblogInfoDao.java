@@ -54,10 +54,10 @@ public class MicroblogInfoDao extends OrmDao<MicroblogInfoExt, String> {
 		}
 
 		Collections.sort(dataList, new Comparator<MicroblogInfoExt>() {
-			public int compare(MicroblogInfoExt arg0, MicroblogInfoExt arg1) {
-				if (arg0.getMid() > arg1.getMid())
+			public int compare(MicroblogInfoExt lhs, MicroblogInfoExt rhs) {
+				if (lhs.getMid() > rhs.getMid())
 					return -1;
-				else if (arg0.getMid() < arg1.getMid()) {
+				else if (lhs.getMid() < rhs.getMid()) {
 					return 1;
 				} else {
 					return 0;

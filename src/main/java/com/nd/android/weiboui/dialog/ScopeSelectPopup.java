@@ -158,15 +158,15 @@ public class ScopeSelectPopup implements View.OnClickListener, View.OnTouchListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items whose scopeType is "-1" ignore clicks and leave the popup open.
-        if (adapter.getCycleAt(arg2) != null && adapter.getCycleAt(arg2).scopeType.equals("-1")) {
+        if (adapter.getCycleAt(position) != null && adapter.getCycleAt(position).scopeType.equals("-1")) {
             return;
         }
 
         popupWindow.dismiss();
 
-        MicroblogScope curScope = (MicroblogScope) parent.getAdapter().getItem(arg2);
+        MicroblogScope curScope = (MicroblogScope) parent.getAdapter().getItem(position);
         if (curScope != null){
             // The filter only decides whether the selection marks change; the listener is notified
             // either way.

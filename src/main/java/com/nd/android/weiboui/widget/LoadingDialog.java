@@ -108,12 +108,12 @@ public class LoadingDialog{
                 }
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     // Back press decrements keyPressCount and closes this dialog. Returning false
                     // lets the dialog's own key handling run too.
-                    if ((arg2.getAction() == KeyEvent.ACTION_DOWN) && (arg1 == KeyEvent.KEYCODE_BACK)) {
+                    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
                         keyPressCount--;
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                     }
                     return false;
                 }
