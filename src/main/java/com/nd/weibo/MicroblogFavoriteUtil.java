@@ -326,11 +326,11 @@ public class MicroblogFavoriteUtil {
 
             if (null != contentJSONObject) {
                 if (contentJSONObject.has("video")) {
-                    JSONObject localJSONObject1 = contentJSONObject.optJSONObject("video");
-                    if (localJSONObject1 != null) {
-                        JSONObject localJSONObject2 = localJSONObject1.optJSONObject("image");
-                        if (null != localJSONObject2) {
-                            return localJSONObject2.optString("imageid");
+                    JSONObject videoJSONObject = contentJSONObject.optJSONObject("video");
+                    if (videoJSONObject != null) {
+                        JSONObject imageJSONObject = videoJSONObject.optJSONObject("image");
+                        if (null != imageJSONObject) {
+                            return imageJSONObject.optString("imageid");
                         }
                     }
                 }
