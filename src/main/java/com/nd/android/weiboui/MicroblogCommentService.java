@@ -230,8 +230,7 @@ public class MicroblogCommentService {
         long nRangeOfTimeS = WeiboEnvironment.getRangeStart();
         long nRangeOfTimeE = WeiboEnvironment.getRangeEnd();
         CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().deleteComment("MICROBLOG", commentId, nRangeOfTimeS, nRangeOfTimeE);
-        MicroblogCommentExt microblogCommentExt = new MicroblogCommentExt();
-        return microblogCommentExt;
+        return new MicroblogCommentExt();
     }
 
     public MicroblogCommentExtList getReplyMeComments(long anchorIrtId, int countPerPage, TimeLineFilter option) throws DaoException {

@@ -36,9 +36,8 @@ public class HistoryTimeUtil {
     public static int getLastYear() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		int lastYear = cal.get(Calendar.YEAR) - 1;
 
-		return lastYear;
+		return cal.get(Calendar.YEAR) - 1;
 	}
     
     /**
@@ -56,9 +55,8 @@ public class HistoryTimeUtil {
 	public static int getYear(long timeMillis) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(timeMillis);
-		int year = cal.get(Calendar.YEAR);
 
-		return year;
+		return cal.get(Calendar.YEAR);
 	}
 
 	//获取季度开始时间
@@ -262,9 +260,8 @@ public class HistoryTimeUtil {
 		// Keeps the current time of day; on the 1st, day 0 rolls back to the last day of the
 		// previous month.
 		cal.set(Calendar.DATE, cal.get(Calendar.DAY_OF_MONTH) - 1);
-		long beforeYesterday = cal.getTimeInMillis();
 
-		return beforeYesterday;
+		return cal.getTimeInMillis();
 	}
 
 	//获取上周起始时间
@@ -605,18 +602,16 @@ public class HistoryTimeUtil {
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
 		cal.setTimeInMillis(timeMillis);
-		int month = cal.get(Calendar.MONTH) + 1;
 
-		return month;
+		return cal.get(Calendar.MONTH) + 1;
 	}
 
 	public static int getDayOfMonth(long timeMillis) {
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
 		cal.setTimeInMillis(timeMillis);
-		int ret = cal.get(Calendar.DAY_OF_MONTH);
 
-		return ret;
+		return cal.get(Calendar.DAY_OF_MONTH);
 	}
 
 	//获取某年每月每周的起始时间
