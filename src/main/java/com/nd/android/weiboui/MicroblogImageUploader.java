@@ -141,7 +141,7 @@ public class MicroblogImageUploader implements ContentServiceTransmitListener, C
 	
 	
 	public static String downloadImageToCache(String shareImageUrl) {
-		String fileName = new String();
+		String fileName = "";
 
 		if(!WeiboUtils.isHttpUrl(shareImageUrl)) {
 			WeiboLog.error("downloadAndSavePic", "shareImgURL is not a valid http url");

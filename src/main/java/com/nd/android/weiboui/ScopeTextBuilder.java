@@ -84,7 +84,7 @@ public class ScopeTextBuilder extends SubscriptionHolder {
         // Types 3 and 4 wrap the description in a font tag whose color is the resource color as a
         // decimal int. Type 4 also gets the forbid hint in front. Other types append the plain
         // description.
-        String msg = new String("<font color='{color}'>{content}</font>").replace("{content}", desc);
+        String msg = "<font color='{color}'>{content}</font>".replace("{content}", desc);
         if (visibilityType == 3) {
             sb.append(msg.replace("{color}", String.valueOf(context.getResources().getColor(R.color.weibo_compose_permit_hint))));                
         } else if (visibilityType == 4) {

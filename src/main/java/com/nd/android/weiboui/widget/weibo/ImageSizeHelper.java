@@ -48,7 +48,7 @@ public class ImageSizeHelper {
 	 */
 	public static String getLayoutId(MicroblogInfoExt microblogInfoExt, boolean isPostParam){
 		// Stays empty when no layout id is found or the addition JSON fails to parse.
-		String result = new String();
+		String result = "";
 		if(isPostParam){
 			PostParam postParam = microblogInfoExt.getPostParam();
 			if(postParam != null && !TextUtils.isEmpty(postParam.getLayoutId())){
