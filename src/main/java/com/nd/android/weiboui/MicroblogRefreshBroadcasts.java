@@ -407,8 +407,8 @@ public class MicroblogRefreshBroadcasts {
 				favoriteInfo.setIsFavorite(isFavorite);
             } else if(type == 11){//只刷新互动信息
                 CmtIrtObjectCounter objectCount = bean.getObjectCount();
-                int idea1 = objectCount.getPraisedAlready();
-                int idea2= objectCount.getPraisedRemain();
+                int praisedAlready = objectCount.getPraisedAlready();
+                int praisedRemain= objectCount.getPraisedRemain();
                 boolean praised = objectCount.isPraised();
                 int count = objectCount.getPraise();
 
@@ -416,18 +416,18 @@ public class MicroblogRefreshBroadcasts {
                 // (sendMicroblogInfoUpdated does).
                 MicroblogInfoExt newBean = (MicroblogInfoExt)intent.getSerializableExtra("MicroBlogInfoExt");
                 CmtIrtObjectCounter newObjectCount = newBean.getObjectCount();
-                int newIdea1 = newObjectCount.getPraisedAlready();
-                int newIdea2= newObjectCount.getPraisedRemain();
+                int newPraisedAlready = newObjectCount.getPraisedAlready();
+                int newPraisedRemain= newObjectCount.getPraisedRemain();
                 boolean newPraised = newObjectCount.isPraised();
                 int newCount = newObjectCount.getPraise();
 
                 // Only the four praise fields are compared and copied; comment, share and other
                 // counters on the bean are left as they are.
-                boolean changed = idea1 != newIdea1 || newIdea2 != idea2 || praised != newPraised || newCount != count;
+                boolean changed = praisedAlready != newPraisedAlready || newPraisedRemain != praisedRemain || praised != newPraised || newCount != count;
                 if(changed) {
                     objectCount.setPraise(newCount);
-                    objectCount.setPraisedRemain(newIdea2);
-                    objectCount.setPraisedAlready(newIdea1);
+                    objectCount.setPraisedRemain(newPraisedRemain);
+                    objectCount.setPraisedAlready(newPraisedAlready);
                     objectCount.setPraised(newPraised);
                 }
                 needRefresh = changed;
