@@ -80,10 +80,10 @@ public final class PraiseFooterItem extends FooterItem implements View.OnLongCli
         this.privilegeListener = privilegeListener;
     }
     
-    private PraiseListener listener2;
+    private PraiseListener praiseListener;
     
     public void setListener(PraiseListener listener) {
-        this.listener2 = listener;
+        this.praiseListener = listener;
     }
 
     /**
@@ -173,7 +173,7 @@ public final class PraiseFooterItem extends FooterItem implements View.OnLongCli
     
      /**
       * NORMAL_PRAISE broadcasts the like flag and count; any other tag broadcasts the whole
-      * microblog, so microblogInfo is only read in that branch. listener2 takes precedence, so
+      * microblog, so microblogInfo is only read in that branch. praiseListener takes precedence, so
       * only one listener is told.
       */
      protected void notifyPraise(int originCount, int praiseTag, MicroblogInfoExt microblogInfo) {
@@ -184,8 +184,8 @@ public final class PraiseFooterItem extends FooterItem implements View.OnLongCli
              MicroblogRefreshBroadcasts.sendMicroblogInfoUpdated(context4, microblog.getId(),
                      microblogInfo);
          }
-         if (listener2 != null) {
-             listener2.onPraise(originCount, praiseTag);
+         if (praiseListener != null) {
+             praiseListener.onPraise(originCount, praiseTag);
          } else if (listener != null) {
              listener.onItemAction(originCount, microblog.getObjectCount().getPraise());
          }
