@@ -229,13 +229,11 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
      * 打开预览页面
      */
     private void openPreview() {
-        ArrayList<String> selectedPhotosV2 = selectedPaths;
-
         ArrayList<PicInfo> previewPics = new ArrayList<>();
-        int size = selectedPhotosV2.size();
+        int size = selectedPaths.size();
 
         for (int i = 0; i < size; i++) {
-            String path = selectedPhotosV2.get(i);
+            String path = selectedPaths.get(i);
             PicInfo picInfo = PicInfo.newBuilder()
                     .previewUrl("file://" + path)
                     .origUrl("file://" + path)
@@ -246,7 +244,7 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
 
         // The intro animation starts from the view tagged with the first picture's file URI,
         // matching start index 0. findViewWithTag gives null when no view carries that tag.
-        String mUri = "file://" + selectedPhotosV2.get(0);
+        String mUri = "file://" + selectedPaths.get(0);
         final View decorView = this.getWindow().getDecorView();
         ImageView introAnimView = ( ImageView ) decorView.findViewWithTag(mUri);
         this.photoViewPagerFragment = PhotoViewPagerManager.startView(
