@@ -290,8 +290,8 @@ public class PostTweetService extends IntentService
                 // The unfiltered copy is kept so its length can be compared with the filtered text
                 // when adjusting the visibility location.
                 String copyContent = new String(postParam.getContent());
-                String copyContent2 = PrivacyManager.filterMicroblogATContent(postParam);
-                publishInfo.setContent(copyContent2);
+                String filteredContent = PrivacyManager.filterMicroblogATContent(postParam);
+                publishInfo.setContent(filteredContent);
                 publishInfo.setSource(getDeviceName());
                 /** 填充位置信息 */
                 fillGeoInfo(publishInfo, postParam.getGeoInfo());
@@ -410,11 +410,11 @@ public class PostTweetService extends IntentService
                         {
                             /** 检查是否对外开放的文字进行过滤 */
 
-                            if (copyContent.length() > copyContent2.length())
+                            if (copyContent.length() > filteredContent.length())
                             {
                                 String filteContent = copyContent.substring(microblogVisibility.getLocation(),
                                         microblogVisibility.getLocation() + microblogVisibility.getLength());
-                                int location = copyContent2.indexOf(filteContent);
+                                int location = filteredContent.indexOf(filteContent);
                                 if (location < 0)
                                 {
                                     return false;
@@ -430,8 +430,8 @@ public class PostTweetService extends IntentService
                                             + microblogVisibility.getLength(), text.length());
 
                             publishInfo.setContent(text);
-                            microBlogCipher.setContent(copyContent2);
-                            microBlogCipher.setArticle(copyContent2);
+                            microBlogCipher.setContent(filteredContent);
+                            microBlogCipher.setArticle(filteredContent);
                         }
 
                             microBlogCipher.setImageList(imageIds);
@@ -713,7 +713,7 @@ public class PostTweetService extends IntentService
                 ScopeResult scopeResult = new ScopeResult();
                 scopeResult.scope = scope;
 
-                MicroblogInfoExt info2 = null;
+                MicroblogInfoExt repostedInfo = null;
                 try {
                     info.setScopeId(scope.scopeId);
                     info.setScopeType(scope.scopeType);
@@ -727,28 +727,28 @@ public class PostTweetService extends IntentService
                             && "0".equals(scope.scopeId) && "0".equals(scope.scopeType))
                     {
                         // 不重复提交，沿用 branch 为 17 的范围的结果
-                        info2 = bakInfo;
+                        repostedInfo = bakInfo;
                     } else
                     {
-                        info2 = mopInstance.repostMicroblog2(microblogUserId, info, composeMore, orgId, uid);
+                        repostedInfo = mopInstance.repostMicroblog2(microblogUserId, info, composeMore, orgId, uid);
                     }
 
                     if (scope.branch == 17)
                     {
-                        bakInfo = info2;
+                        bakInfo = repostedInfo;
                     }
-                    if (info2 != null)
+                    if (repostedInfo != null)
                     {
                         // 更新数据
                         new MicroblogInfoDao().deleteScopeTimestamp(postParam.getLocalCreateAt(), scope);
-                        info2.setUser(UserLookup.buildCurrentUser());
-                        new MicroblogInfoDao().insertNewMicroblog(info2, scope);
+                        repostedInfo.setUser(UserLookup.buildCurrentUser());
+                        new MicroblogInfoDao().insertNewMicroblog(repostedInfo, scope);
                     }
                 } catch (DaoException e) {
                     e.printStackTrace();
                     exception = e;
                 }
-                scopeResult.info = info2;
+                scopeResult.info = repostedInfo;
                 publishProgress(new ScopeResult[]{scopeResult});
             }
 

@@ -249,18 +249,18 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
             // are requested only after a successful fetch.
             TimeLineFilter scopedFilter = TimeLineFilter.createScopedFilter();
             try {
-                MicroblogFriendshipUserExtList friendList1 = null;
+                MicroblogFriendshipUserExtList friendList = null;
                 long start = WeiboEnvironment.getRangeStart();
                 long end = WeiboEnvironment.getRangeEnd();
                 if (listType == 0) {
-                    friendList1 = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowings(endTime,
+                    friendList = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFollowings(endTime,
                             userId, pageSize, scopedFilter, start, end);
                 } else {
-                    friendList1 = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFans(endTime,
+                    friendList = MicroblogManager.INSTANCE.getMicroblogFriendshipService().getFans(endTime,
                             userId, pageSize, scopedFilter, start, end);
                 }
-                if (friendList1 != null) {
-                    tempFriendList = friendList1.getItems();
+                if (friendList != null) {
+                    tempFriendList = friendList.getItems();
                 }
             } catch (DaoException e) {
                 exception = e;
