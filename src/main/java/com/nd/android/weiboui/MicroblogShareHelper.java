@@ -132,10 +132,10 @@ public abstract class MicroblogShareHelper {
                 // This writes the decrypted list back onto the caller's microblog object before
                 // the lookup.
                 microblogInfoExt.setImage(microblogInfoExt.getDecriptedCipher().getImageList());
-                String imageId1 = findVideoOrImageId(microblogInfoExt);
+                String videoOrImageId = findVideoOrImageId(microblogInfoExt);
                 // An empty result keeps whatever image id was already set.
-                if (!TextUtils.isEmpty(imageId1)) {
-                    this.shareImageId = imageId1;
+                if (!TextUtils.isEmpty(videoOrImageId)) {
+                    this.shareImageId = videoOrImageId;
                 }
             }
         } else {
@@ -162,11 +162,11 @@ public abstract class MicroblogShareHelper {
                 }
 
                 if (jsonObject != null && jsonObject.has("video")) {
-                    JSONObject imageId = jsonObject.optJSONObject("video");
-                    if (imageId != null) {
-                        JSONObject video = imageId.optJSONObject("image");
-                        if (video != null) {
-                            return video.optString("imageid");
+                    JSONObject videoJSONObject = jsonObject.optJSONObject("video");
+                    if (videoJSONObject != null) {
+                        JSONObject imageJSONObject = videoJSONObject.optJSONObject("image");
+                        if (imageJSONObject != null) {
+                            return imageJSONObject.optString("imageid");
                         }
                     }
                 }
