@@ -287,7 +287,7 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 		microblogs = LocalMicroblogManager.getVisibleList(scope);
 		if(microblogs==null || microblogs.isEmpty())
 		{
-			List<MicroblogInfoExt> microblogs2 = new MicroblogInfoDao().queryScopedList(WeiboEnvironment.getCurrentUid(), listParam.getLongValue(), scope);
+			List<MicroblogInfoExt> storedMicroblogs = new MicroblogInfoDao().queryScopedList(WeiboEnvironment.getCurrentUid(), listParam.getLongValue(), scope);
 			MicroblogScope mbSquareScope = MicroblogScopeHelper.findSchoolScope(SquareMenuManager.INSTANCE.getSquareItemList());
 			// School posts are appended only for a public scope that is not branch 17, and only
 			// when the square menu has a school scope.
@@ -296,17 +296,17 @@ public class GetMicroblogListTask extends ProgressAsyncTask implements ListLoadC
 				List<MicroblogInfoExt> schoolMicroblogs = new MicroblogInfoDao().queryScopedList(WeiboEnvironment.getCurrentUid(), listParam.getLongValue(), mbSquareScope);
 				if (schoolMicroblogs != null)
 				{
-					if (microblogs2 == null)
+					if (storedMicroblogs == null)
 					{
-						microblogs2 = new ArrayList<MicroblogInfoExt>();
+						storedMicroblogs = new ArrayList<MicroblogInfoExt>();
 					}
-					microblogs2.addAll(schoolMicroblogs);
+					storedMicroblogs.addAll(schoolMicroblogs);
 				}
 			}
-			if (microblogs2 != null && !microblogs2.isEmpty())
+			if (storedMicroblogs != null && !storedMicroblogs.isEmpty())
 			{
 				microblogs = new ArrayList<MicroblogInfoExt>();
-				microblogs.addAll(microblogs2);
+				microblogs.addAll(storedMicroblogs);
 			}
 		}
         //	清除无效的PostParam

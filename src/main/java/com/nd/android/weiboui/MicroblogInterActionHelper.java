@@ -266,9 +266,9 @@ public class MicroblogInterActionHelper {
 
         long rangeStart = WeiboEnvironment.getRangeStart();
         long rangeEnd = WeiboEnvironment.getRangeEnd();
-        CmtIrtInterAction interAction1 = CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().treadObject(interAction, rangeStart, rangeEnd);
+        CmtIrtInterAction treadAction = CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService().treadObject(interAction, rangeStart, rangeEnd);
 
-        return toInterActionExt(interAction1, MicroblogExtOption.createDefault());
+        return toInterActionExt(treadAction, MicroblogExtOption.createDefault());
     }
 
     public MicroblogInterActionExt cancelPraiseObject2(String objectId) throws DaoException {

@@ -93,8 +93,8 @@ public class VoteManager {
         }
         // A non-image type or a null or empty item list skips the upload and goes straight to
         // creation. A null reply gives "".
-        VoteInfo voteInfo1 = voteDao.createVote(voteInfo, WeiboEnvironment.getRangeStart(), WeiboEnvironment.getRangeEnd());
-        return voteInfo1 != null ? voteInfo1.getId() : "";
+        VoteInfo createdVote = voteDao.createVote(voteInfo, WeiboEnvironment.getRangeStart(), WeiboEnvironment.getRangeEnd());
+        return createdVote != null ? createdVote.getId() : "";
     }
 
     /**
