@@ -277,9 +277,8 @@ public class LbsSearchActivity extends SocialBaseCompatActivity {
             @Override
             public void onClick(View v) {
                 EventAspect.statisticsEvent(LbsSearchActivity.this, "social_LBS_SearchLocation_unShowCell_click", null);
-                // -1 is RESULT_OK. It is sent with no intent, which means choosing not to show a
-                // location.
-                setResult(-1);
+                // RESULT_OK with no intent means choosing not to show a location.
+                setResult(RESULT_OK);
                 finish();
             }
         });
