@@ -5,21 +5,20 @@ import com.nd.sdp.ele.android.video.core.model.Video;
 import java.util.Comparator;
 
 /**
- * Stands for the class the lambda back-port generates for a lambda of VideoFilterFactory: the
- * video order of VideoFilterFactory._lambda$sortByF4v$62.
+ * The video order of VideoFilterFactory.compareF4vFirst.
  */
-final class VideoFilterFactory$$Lambda$1 implements Comparator<Video> {
-    private static final VideoFilterFactory$$Lambda$1 INSTANCE = new VideoFilterFactory$$Lambda$1();
+final class F4vFirstComparator implements Comparator<Video> {
+    private static final F4vFirstComparator INSTANCE = new F4vFirstComparator();
 
-    private VideoFilterFactory$$Lambda$1() {
+    private F4vFirstComparator() {
     }
 
-    static Comparator<Video> lambdaFactory$() {
+    static Comparator<Video> instance() {
         return INSTANCE;
     }
 
     @Override
     public int compare(Video source, Video target) {
-        return VideoFilterFactory._lambda$sortByF4v$62(source, target);
+        return VideoFilterFactory.compareF4vFirst(source, target);
     }
 }

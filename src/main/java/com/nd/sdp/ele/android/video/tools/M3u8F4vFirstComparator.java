@@ -5,21 +5,20 @@ import com.nd.sdp.ele.android.video.core.model.Video;
 import java.util.Comparator;
 
 /**
- * Stands for the class the lambda back-port generates for a lambda of VideoFilterFactory: the
- * video order of VideoFilterFactory._lambda$sortByM3u8F4v$63.
+ * The video order of VideoFilterFactory.compareM3u8F4vFirst.
  */
-final class VideoFilterFactory$$Lambda$2 implements Comparator<Video> {
-    private static final VideoFilterFactory$$Lambda$2 INSTANCE = new VideoFilterFactory$$Lambda$2();
+final class M3u8F4vFirstComparator implements Comparator<Video> {
+    private static final M3u8F4vFirstComparator INSTANCE = new M3u8F4vFirstComparator();
 
-    private VideoFilterFactory$$Lambda$2() {
+    private M3u8F4vFirstComparator() {
     }
 
-    static Comparator<Video> lambdaFactory$() {
+    static Comparator<Video> instance() {
         return INSTANCE;
     }
 
     @Override
     public int compare(Video source, Video target) {
-        return VideoFilterFactory._lambda$sortByM3u8F4v$63(source, target);
+        return VideoFilterFactory.compareM3u8F4vFirst(source, target);
     }
 }

@@ -5,21 +5,20 @@ import com.nd.sdp.ele.android.video.core.model.Video;
 import java.util.Comparator;
 
 /**
- * Stands for the class the lambda back-port generates for a lambda of VideoFilterFactory: the
- * video order of VideoFilterFactory._lambda$sortByM3u8Mp4$65.
+ * The video order of VideoFilterFactory.compareM3u8Mp4First.
  */
-final class VideoFilterFactory$$Lambda$4 implements Comparator<Video> {
-    private static final VideoFilterFactory$$Lambda$4 INSTANCE = new VideoFilterFactory$$Lambda$4();
+final class M3u8Mp4FirstComparator implements Comparator<Video> {
+    private static final M3u8Mp4FirstComparator INSTANCE = new M3u8Mp4FirstComparator();
 
-    private VideoFilterFactory$$Lambda$4() {
+    private M3u8Mp4FirstComparator() {
     }
 
-    static Comparator<Video> lambdaFactory$() {
+    static Comparator<Video> instance() {
         return INSTANCE;
     }
 
     @Override
     public int compare(Video source, Video target) {
-        return VideoFilterFactory._lambda$sortByM3u8Mp4$65(source, target);
+        return VideoFilterFactory.compareM3u8Mp4First(source, target);
     }
 }

@@ -5,21 +5,20 @@ import com.nd.sdp.ele.android.video.core.model.Video;
 import java.util.Comparator;
 
 /**
- * Stands for the class the lambda back-port generates for a lambda of VideoFilterFactory: the
- * video order of VideoFilterFactory._lambda$sortByMp4$64.
+ * The video order of VideoFilterFactory.compareMp4First.
  */
-final class VideoFilterFactory$$Lambda$3 implements Comparator<Video> {
-    private static final VideoFilterFactory$$Lambda$3 INSTANCE = new VideoFilterFactory$$Lambda$3();
+final class Mp4FirstComparator implements Comparator<Video> {
+    private static final Mp4FirstComparator INSTANCE = new Mp4FirstComparator();
 
-    private VideoFilterFactory$$Lambda$3() {
+    private Mp4FirstComparator() {
     }
 
-    static Comparator<Video> lambdaFactory$() {
+    static Comparator<Video> instance() {
         return INSTANCE;
     }
 
     @Override
     public int compare(Video source, Video target) {
-        return VideoFilterFactory._lambda$sortByMp4$64(source, target);
+        return VideoFilterFactory.compareMp4First(source, target);
     }
 }

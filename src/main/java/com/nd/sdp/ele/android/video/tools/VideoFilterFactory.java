@@ -61,7 +61,7 @@ public class VideoFilterFactory {
     /**
      * f4v优先的比较.
      */
-    static int _lambda$sortByF4v$62(Video source, Video target) {
+    static int compareF4vFirst(Video source, Video target) {
         Video.Type sourceType = source.getType();
         Video.Type targetType = target.getType();
 
@@ -84,7 +84,7 @@ public class VideoFilterFactory {
     /**
      * 优先加载m3u8视频.
      */
-    static int _lambda$sortByM3u8F4v$63(Video sourceV, Video targetV) {
+    static int compareM3u8F4vFirst(Video sourceV, Video targetV) {
         Video.Type src = sourceV.getType();
         Video.Type tag = targetV.getType();
         if (src.equals(tag)) {
@@ -106,7 +106,7 @@ public class VideoFilterFactory {
     /**
      * 优先加载m3u8视频.
      */
-    static int _lambda$sortByM3u8Mp4$65(Video source, Video target) {
+    static int compareM3u8Mp4First(Video source, Video target) {
         Video.Type sourceType = source.getType();
         Video.Type targetType = target.getType();
 
@@ -126,7 +126,7 @@ public class VideoFilterFactory {
     /**
      * MP4优先的比较.
      */
-    static int _lambda$sortByMp4$64(Video source, Video target) {
+    static int compareMp4First(Video source, Video target) {
         Video.Type sourceType = source.getType();
         Video.Type targetType = target.getType();
 
@@ -183,28 +183,28 @@ public class VideoFilterFactory {
      * 按照f4v优先排序.
      */
     private void sortByF4v(List<Video> videos) {
-        Collections.sort(videos, VideoFilterFactory$$Lambda$1.lambdaFactory$());
+        Collections.sort(videos, F4vFirstComparator.instance());
     }
 
     /**
      * 按照m3u8,f4v优先排序.
      */
     private void sortByM3u8F4v(List<Video> videos) {
-        Collections.sort(videos, VideoFilterFactory$$Lambda$2.lambdaFactory$());
+        Collections.sort(videos, M3u8F4vFirstComparator.instance());
     }
 
     /**
      * 按照mp4优先排序.
      */
     private void sortByMp4(List<Video> videos) {
-        Collections.sort(videos, VideoFilterFactory$$Lambda$3.lambdaFactory$());
+        Collections.sort(videos, Mp4FirstComparator.instance());
     }
 
     /**
      * 按照m3u8,mp4优先排序.
      */
     private void sortByM3u8Mp4(List<Video> videos) {
-        Collections.sort(videos, VideoFilterFactory$$Lambda$4.lambdaFactory$());
+        Collections.sort(videos, M3u8Mp4FirstComparator.instance());
     }
 
     /**
