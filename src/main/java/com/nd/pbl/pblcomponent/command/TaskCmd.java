@@ -45,7 +45,7 @@ public class TaskCmd extends BaseCmd {
 
                 // The ${...} placeholders are filled from the global parameter map passed
                 // alongside.
-                return (TaskListInfo) getDao().doGet("${_url}/v0.8/${_orgName}/usertask?uid=${_userId}",
+                return getDao().doGet("${_url}/v0.8/${_orgName}/usertask?uid=${_userId}",
                         params, TaskListInfo.class);
             }
         }, callback);
@@ -78,7 +78,7 @@ public class TaskCmd extends BaseCmd {
                     public void run() {
                         try {
                             String vip = null;
-                            IKvDataProvider provider = (IKvDataProvider) AppFactory.instance().getDataCenter().getKvProvider("com.nd.pbl.vip-component:vip-sync-provider");
+                            IKvDataProvider provider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.pbl.vip-component:vip-sync-provider");
                             if (provider != null) {
                                 vip = provider.getString(String.valueOf(params.get("_userId")));
                                 // When no provider is registered, "vip" is never stored, so it
@@ -100,7 +100,7 @@ public class TaskCmd extends BaseCmd {
                     @Override
                     public void run() {
                         try {
-                            UserBasicInfo userBasicInfo = (UserBasicInfo) getDao().doGet("${_url}/v0.8/${_orgName}/data/userBasic?uid=${_userId}",
+                            UserBasicInfo userBasicInfo = getDao().doGet("${_url}/v0.8/${_orgName}/data/userBasic?uid=${_userId}",
                                     params, UserBasicInfo.class);
                             map.put("userBasic", userBasicInfo);
                         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class TaskCmd extends BaseCmd {
                     @Override
                     public void run() {
                         try {
-                            TaskListInfoV2 taskListInfoV2 = (TaskListInfoV2) getDao().doGet("${_taskUrl}/v0.1/tasklist/pbl/tasks",
+                            TaskListInfoV2 taskListInfoV2 = getDao().doGet("${_taskUrl}/v0.1/tasklist/pbl/tasks",
                                     params, TaskListInfoV2.class);
                             map.put("taskListInfoV2", taskListInfoV2);
                         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class TaskCmd extends BaseCmd {
                     @Override
                     public void run() {
                         try {
-                            DictInfo dictInfoResult = (DictInfo) getDao().doPost("${_taskUrl}/v0.1/dict/cycle/query",
+                            DictInfo dictInfoResult = getDao().doPost("${_taskUrl}/v0.1/dict/cycle/query",
                                     new HashMap(), params, DictInfo.class);
                             map.put("dictInfo", dictInfoResult);
                         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class TaskCmd extends BaseCmd {
             public TaskRewardInfo execute() throws Exception {
                 Map params = URLParam.getGlobalParam();
 
-                return (TaskRewardInfo) getDao().doGet("${_url}/v0.8/${_orgName}/rewards/userReward?uid=${_userId}",
+                return getDao().doGet("${_url}/v0.8/${_orgName}/rewards/userReward?uid=${_userId}",
                         params, TaskRewardInfo.class);
             }
         }, callback);
@@ -393,7 +393,7 @@ public class TaskCmd extends BaseCmd {
                     public void run() {
                         try {
                             String vip = null;
-                            IKvDataProvider provider = (IKvDataProvider) AppFactory.instance().getDataCenter().getKvProvider("com.nd.pbl.vip-component:vip-sync-provider");
+                            IKvDataProvider provider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.pbl.vip-component:vip-sync-provider");
                             if (provider != null) {
                                 vip = provider.getString(String.valueOf(params.get("_userId")));
                                 map.put("vip", vip);
@@ -413,7 +413,7 @@ public class TaskCmd extends BaseCmd {
                     @Override
                     public void run() {
                         try {
-                            UserBasicInfo userBasicInfo = (UserBasicInfo) getDao().doGet("${_url}/v0.8/${_orgName}/data/userBasic?uid=${_userId}",
+                            UserBasicInfo userBasicInfo = getDao().doGet("${_url}/v0.8/${_orgName}/data/userBasic?uid=${_userId}",
                                     params, UserBasicInfo.class);
                             map.put("userBasic", userBasicInfo);
                         } catch (Exception e) {
@@ -429,7 +429,7 @@ public class TaskCmd extends BaseCmd {
                     @Override
                     public void run() {
                         try {
-                            TaskRewardInfoV2 rewardInfoV2 = (TaskRewardInfoV2) getDao().doGet("${_taskUrl}/v0.1/userrewards",
+                            TaskRewardInfoV2 rewardInfoV2 = getDao().doGet("${_taskUrl}/v0.1/userrewards",
                                     params, TaskRewardInfoV2.class);
                             map.put("taskRewardInfoV2", rewardInfoV2);
                         } catch (Exception e) {
@@ -617,7 +617,7 @@ public class TaskCmd extends BaseCmd {
                 data.put("task_code", code);
                 data.put("number", number);
 
-                return (HashMap) getDao().doPost("${_url}/v0.8/${_orgName}/drawReward/levelUp", data, params, HashMap.class);
+                return getDao().doPost("${_url}/v0.8/${_orgName}/drawReward/levelUp", data, params, HashMap.class);
             }
         }, callback);
     }
@@ -631,7 +631,7 @@ public class TaskCmd extends BaseCmd {
                 // The code is added to the parameter map so that it fills the ${rewardCode}
                 // placeholder in the path. The request sends no body.
                 params.put("rewardCode", code);
-                return (HashMap) getDao().doPost("${_taskUrl}/v0.1/userrewards/${rewardCode}/actions/gain", null, params, HashMap.class);
+                return getDao().doPost("${_taskUrl}/v0.1/userrewards/${rewardCode}/actions/gain", null, params, HashMap.class);
             }
         }, callback);
     }
@@ -645,7 +645,7 @@ public class TaskCmd extends BaseCmd {
 
                 // Sent as a PATCH with no body. The user is identified only through the global
                 // parameters.
-                return (HashMap) getDao().doPatch("${_url}/v0.8/${_orgName}/readUserRewards", null, params, HashMap.class);
+                return getDao().doPatch("${_url}/v0.8/${_orgName}/readUserRewards", null, params, HashMap.class);
             }
         }, callback);
     }
@@ -659,7 +659,7 @@ public class TaskCmd extends BaseCmd {
 
                 // Sent as a POST with no body to the task service, using only the global
                 // parameters.
-                return (HashMap) getDao().doPost("${_taskUrl}/v0.1/usertasks/actions/init", null, params, HashMap.class);
+                return getDao().doPost("${_taskUrl}/v0.1/usertasks/actions/init", null, params, HashMap.class);
             }
         }, callback);
     }

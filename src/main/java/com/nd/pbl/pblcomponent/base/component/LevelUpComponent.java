@@ -103,7 +103,7 @@ public class LevelUpComponent extends EventReceiver {
 
                 if(imInfo.getBody() != null && imInfo.getBody().get("rewards_desc") != null){
                     intent.putExtra("KEY_CONTENT_TEXT",
-                        String.valueOf((Object) imInfo.getBody().get("rewards_desc")));
+                        String.valueOf(imInfo.getBody().get("rewards_desc")));
                 }
                 intent.putExtra("extras", imInfo);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
