@@ -104,7 +104,7 @@ public class LbsSearchActivity extends SocialBaseCompatActivity {
             if (pos < 0 || pos >= adapter1.getData().size()) {
                 return;
             }
-            PoiItem poiItem = (PoiItem) adapter1.getData().get(pos);
+            PoiItem poiItem = adapter1.getData().get(pos);
             LatLonPoint latLonPoint =  poiItem.getLatLonPoint();
             Intent intent = new Intent();
             intent.putExtra("latitude",latLonPoint.getLatitude());

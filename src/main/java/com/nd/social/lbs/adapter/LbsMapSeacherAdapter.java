@@ -65,7 +65,7 @@ public class LbsMapSeacherAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        PoiItem item = (PoiItem) itemList.get(index);
+        PoiItem item = itemList.get(index);
         viewHolder.itemName.setText(item.getTitle());
         // Area name and snippet are joined with no separator, for example "Xihu" + "12 Main St".
         viewHolder.tvAddr.setText(item.getAdName() + item.getSnippet());

@@ -59,7 +59,7 @@ public class LbsQueryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        PoiItem item = (PoiItem) itemList.get(index);
+        PoiItem item = itemList.get(index);
         viewHolder.itemName.setText(item.getTitle());
         // Area name and snippet are joined with no separator between them.
         viewHolder.tvAddr.setText(item.getAdName() + item.getSnippet());

@@ -138,7 +138,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
     }
     
     private void initWebView() {
-        SystemWebViewEngine webViewEngine = (SystemWebViewEngine) appView.getEngine();
+        SystemWebViewEngine webViewEngine = appView.getEngine();
         WebView index_view = (WebView) webViewEngine.getView();
         
         Logger.d(TAG, "webView id: "+ index_view);
@@ -277,7 +277,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 		Logger.d(TAG, "NewsActivity onDestroy");
         if(appView != null){
             CordovaWebView cwv = appView;
-            SystemWebViewEngine webViewEngine = (SystemWebViewEngine) appView.getEngine();
+            SystemWebViewEngine webViewEngine = appView.getEngine();
             WebView index_view = (WebView) webViewEngine.getView();
             index_view.setWebViewClient(null);
             cwv.handleDestroy();
