@@ -83,7 +83,7 @@ public class LanguageAdapter extends BaseListAdapter<LanguageItem> implements
 	
 				AbsListView.LayoutParams lparams = new AbsListView.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				lparams.height =  (int) context.getResources().getDimensionPixelOffset(R.dimen.setting_language_item_height);
+				lparams.height =  context.getResources().getDimensionPixelOffset(R.dimen.setting_language_item_height);
 
 				convertViewTG.setLayoutParams(lparams);
 				holder = new LanguageViewHolder();

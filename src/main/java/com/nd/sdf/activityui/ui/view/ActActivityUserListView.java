@@ -167,8 +167,8 @@ public class ActActivityUserListView extends ActBaseViewContainer implements Act
 
             mGetActivityUserTask.doExecute(mItemView.getRealListDataType(),
                     activity_id,
-                    ((ActOffsetActPageInfo) mAdapter.getPageInfo()).getOffsetForRequest(callStyle),
-                    ((ActOffsetActPageInfo) mAdapter.getPageInfo()).getLimitForRequest(callStyle), "");
+                    mAdapter.getPageInfo().getOffsetForRequest(callStyle),
+                    mAdapter.getPageInfo().getLimitForRequest(callStyle), "");
         }
     }
 
