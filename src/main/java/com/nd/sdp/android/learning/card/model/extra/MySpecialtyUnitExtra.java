@@ -109,7 +109,7 @@ public class MySpecialtyUnitExtra extends LearningJsonExtra<MySpecialtyUnitExtra
      */
     @NonNull
     public static MySpecialtyUnitExtra bind(LearningUnit unit) {
-        MySpecialtyUnitExtra extra = new MySpecialtyUnitExtra((String)unit.getExtra().get(0), (String)unit.getExtra().get(1));
+        MySpecialtyUnitExtra extra = new MySpecialtyUnitExtra(unit.getExtra().get(0), unit.getExtra().get(1));
         unit.setExtraData(extra);
         return extra;
     }

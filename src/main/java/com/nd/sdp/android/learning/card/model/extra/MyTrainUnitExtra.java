@@ -109,7 +109,7 @@ public class MyTrainUnitExtra extends LearningJsonExtra<MyTrainUnitExtra.ExtraDa
      */
     @NonNull
     public static MyTrainUnitExtra bind(LearningUnit unit) {
-        MyTrainUnitExtra extra = new MyTrainUnitExtra((String)unit.getExtra().get(0), (String)unit.getExtra().get(1));
+        MyTrainUnitExtra extra = new MyTrainUnitExtra(unit.getExtra().get(0), unit.getExtra().get(1));
         unit.setExtraData(extra);
         return extra;
     }
