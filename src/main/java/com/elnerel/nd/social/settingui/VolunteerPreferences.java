@@ -27,8 +27,6 @@ public class VolunteerPreferences {
 	public static String getPref(Context context, String key, String defValue) {
 		SharedPreferences settings = context.getSharedPreferences(
 				"Volunteer_config", 0);
-		String value = settings.getString(key, defValue);
-
-		return value;
+		return settings.getString(key, defValue);
 	}
 }

@@ -198,8 +198,7 @@ public class CommonUtil {
         // UNSPECIFIED on both axes yields the view's natural width, ignoring any parent limits.
         child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = child.getMeasuredWidth();
-        return width;
+        return child.getMeasuredWidth();
     }
 
     public static void showToast(Context context, int toastResId) {

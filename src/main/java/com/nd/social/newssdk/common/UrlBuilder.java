@@ -13,8 +13,7 @@ public class UrlBuilder {
 	 * way.
 	 */
 	public static String encodeValue(String value) {
-		String codeString = Uri.encode(value, "utf-8");
-		return codeString;
+		return Uri.encode(value, "utf-8");
 	}
 
 	public static String appendQuery(String url,
