@@ -54,8 +54,7 @@ public class DIModule {
     @Provides
     @Singleton
     public ILog getILog() {
-        ILog log = EntLog.instance().get(BuildConfig.class.getPackage().getName(), "UIV", EntLog.getBuildType("master"));
-        return log;
+        return EntLog.instance().get(BuildConfig.class.getPackage().getName(), "UIV", EntLog.getBuildType("master"));
     }
 
 }

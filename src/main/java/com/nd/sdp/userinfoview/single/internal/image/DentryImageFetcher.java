@@ -58,8 +58,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
     private Call buildHttpCall(String url) {
 
         final Request request = new Request.Builder().url(url).get().build();
-        Call httpCall = OkHttpManager.instance().getClient().newCall(request);
-        return httpCall;
+        return OkHttpManager.instance().getClient().newCall(request);
     }
 
     @Override

@@ -544,8 +544,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
      */
     private Fragment getMyInterestFragment() {
         final String fragTag = "react://com.nd.sdp.component.e-recommend-course/my_interest?isNewUser=true";
-        Fragment fragment = ReactContainerFragment.getReactFragment(getContext(), fragTag);
-        return fragment;
+        return ReactContainerFragment.getReactFragment(getContext(), fragTag);
     }
 
     /**
