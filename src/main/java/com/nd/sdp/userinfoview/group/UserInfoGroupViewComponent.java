@@ -70,29 +70,29 @@ public class UserInfoGroupViewComponent extends ComponentBase {
     }
 
     @Override
-    public PageWrapper getPage(Context arg0, PageUri arg1) {
+    public PageWrapper getPage(Context context, PageUri pageUri) {
         // This component exposes no pages, so this always returns null.
         return null;
     }
 
     @Override
-    public void goPage(Context arg0, PageUri arg1) {
+    public void goPage(Context context, PageUri pageUri) {
         // Only the page name "userview" is handled, by starting the demo activity by class name;
         // other names and null arguments do nothing.
-        if (arg0 != null && arg1 != null && !TextUtils.isEmpty(arg1.getPageName())) {
-            String pageName = arg1.getPageName();
+        if (context != null && pageUri != null && !TextUtils.isEmpty(pageUri.getPageName())) {
+            String pageName = pageUri.getPageName();
 
             // this is a test entrance
             if (pageName.equals("userview")) {
                 Intent intent = new Intent();
-                intent.setClassName(arg0, "com.nd.sdp.userinfoview.demo.DemoActivity");
-                arg0.startActivity(intent);
+                intent.setClassName(context, "com.nd.sdp.userinfoview.demo.DemoActivity");
+                context.startActivity(intent);
             }
         }
     }
 
     @Override
-    public void goPageForResult(PageUri arg0, ICallBackListener arg1) {
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
 
     }
 

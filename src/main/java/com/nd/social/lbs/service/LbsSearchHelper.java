@@ -231,7 +231,7 @@ public class LbsSearchHelper implements CompoundButton.OnCheckedChangeListener, 
 
 
     @Override
-    public void activate(LocationSource.OnLocationChangedListener arg0) {
+    public void activate(LocationSource.OnLocationChangedListener listener) {
 
     }
 

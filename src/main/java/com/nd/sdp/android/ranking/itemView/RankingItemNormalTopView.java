@@ -44,7 +44,7 @@ public class RankingItemNormalTopView extends RelativeLayout {
 	// 头像点击
 	View.OnClickListener mAvatarClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			RankingUtils.dealClickAvatar(mContext, mItemData);
 		}
 	};

@@ -52,7 +52,7 @@ public class RankingItemRankTopView extends RelativeLayout {
 	// 头像点击
 	View.OnClickListener mAvatarClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			RankingUtils.dealClickAvatar(mContext, mItemData);
 		}
 	};

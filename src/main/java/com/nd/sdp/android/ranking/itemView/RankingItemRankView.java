@@ -24,7 +24,7 @@ public class RankingItemRankView extends LinearLayout {
 	         
 	View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// Taps before the first setData do nothing. The page receives the uid, the rank and
 			// "card" as the source.
 			if (mItemData != null) {

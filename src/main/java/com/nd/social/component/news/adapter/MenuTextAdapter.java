@@ -57,17 +57,17 @@ public class MenuTextAdapter extends BaseAdapter implements android.view.View.On
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getText(arg0);
+	public Object getItem(int position) {
+		return getText(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MenuTextViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new MenuTextViewHolder();

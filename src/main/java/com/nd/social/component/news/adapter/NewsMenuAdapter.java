@@ -87,17 +87,17 @@ public class NewsMenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getItemText(arg0);
+	public Object getItem(int position) {
+		return getItemText(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
@@ -108,7 +108,7 @@ public class NewsMenuAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		String item = items[arg0];
+		String item = items[position];
 		if (textMode) {
 			convertView.setBackgroundResource(R.drawable.news_tab_more_item_bg);
 			viewHolder.title.setVisibility(View.VISIBLE);

@@ -38,14 +38,14 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int id) {
+	public Object instantiateItem(View container, int id) {
 		View view = pages.get(id);
-		((ViewPager) arg0).addView(view);
+		((ViewPager) container).addView(view);
 		return view;
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0.equals(arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view.equals(object);
 	}
 }
