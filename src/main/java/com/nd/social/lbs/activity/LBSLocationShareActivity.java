@@ -608,7 +608,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 }
 
                 @Override
-                public void onLoadingProgress(long l, long l2) {
+                public void onLoadingProgress(long current, long total) {
 
                 }
             });
@@ -687,7 +687,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 }
 
                 @Override
-                public void onLoadingProgress(long l, long l2) {
+                public void onLoadingProgress(long current, long total) {
 
                 }
             });

@@ -292,23 +292,23 @@ class ViewPresenter {
             return;
         }
         int keyForMap = START_LINE_NUM;
-        List<IParticle> list2;
+        List<IParticle> lineParticles;
         // Only the first type-1 particle becomes the avatar, and later ones are dropped. A mono
         // particle opens a new line, and the non-mono particles after it join that same line.
         for (IParticle info : list) {
-            list2 = map.get(keyForMap);
+            lineParticles = map.get(keyForMap);
 
-            if (list2 == null) {
-                list2 = new ArrayList<>();
+            if (lineParticles == null) {
+                lineParticles = new ArrayList<>();
             }
 
             // 类型1为头像
             if (info.getType() == 1) {
                 // 如果第一个位置没有头像的话，一次填入头像
                 if (map.get(AVATAR_LINE_NUM) == null) {
-                    list2 = new ArrayList<>();
-                    list2.add(info);
-                    map.put(AVATAR_LINE_NUM, list2);
+                    lineParticles = new ArrayList<>();
+                    lineParticles.add(info);
+                    map.put(AVATAR_LINE_NUM, lineParticles);
                 }
                 continue;
             }
@@ -322,12 +322,12 @@ class ViewPresenter {
                     keyForMap++;
                 }
                 // 如果是单列就直接放入map中
-                list2 = new ArrayList<>();
-                list2.add(info);
-                map.put(keyForMap, list2);
+                lineParticles = new ArrayList<>();
+                lineParticles.add(info);
+                map.put(keyForMap, lineParticles);
             } else {
-                list2.add(info);
-                map.put(keyForMap, list2);
+                lineParticles.add(info);
+                map.put(keyForMap, lineParticles);
             }
         }
     }

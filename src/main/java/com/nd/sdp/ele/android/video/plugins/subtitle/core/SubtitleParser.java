@@ -43,11 +43,11 @@ public class SubtitleParser {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (Throwable e4) {
-            throw e4;
+        } catch (Throwable e) {
+            throw e;
         }
         return code;
     }
