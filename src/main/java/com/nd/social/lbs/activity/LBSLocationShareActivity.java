@@ -266,8 +266,8 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
         }
         // Builds a square canvas whose side is 2 * height - width, e.g. a 40 x 60 arrow gives (60
         // - 40) * 2 + 40 = 80. The resource is expected to be at least as tall as it is wide.
-        int temp = (source.getHeight() - source.getWidth()) * 2 + source.getWidth();
-        Bitmap bitmap = Bitmap.createBitmap(temp, temp, Bitmap.Config.ARGB_4444);
+        int side = (source.getHeight() - source.getWidth()) * 2 + source.getWidth();
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         // The arrow is centred horizontally at the top, e.g. x = (80 - 40) / 2 = 20, so rotating
         // about the square's centre keeps the same bitmap size.
