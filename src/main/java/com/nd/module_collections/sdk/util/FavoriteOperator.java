@@ -24,7 +24,7 @@ import com.nd.module_collections.sdk.model.ResultGetUsersBySourceId;
 import com.nd.module_collections.sdk.model.ResultPostSources;
 import com.nd.module_collections.sdk.model.ResultTagList;
 import com.nd.module_collections.sdk.util.Transmit.TransmitDaoManager;
-import com.nd.module_collections.ui.utils.q;
+import com.nd.module_collections.ui.utils.FavoriteResult;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -389,7 +389,7 @@ public class FavoriteOperator{
             result = CollectionsHttpCom.postAddFavorite(result);
             Log.i(TAG, "addFavorite :: 提交收藏，post完成，耗时-->" + String.valueOf(System.currentTimeMillis() - postStartTime));
 
-            q.a(scriptable, result);
+            FavoriteResult.putFavoriteId(scriptable, result);
 
             long totalEndTime = System.currentTimeMillis();
             Log.i(TAG, "addFavorite :: 收藏完成，总耗时-->" + String.valueOf(totalEndTime - totalStartTime));

@@ -6,13 +6,13 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 /**
  * Hands the stored favourite back to the module that asked for it, in its request's parameters.
  */
-public final class q {
+public final class FavoriteResult {
 
-    private q() {
+    private FavoriteResult() {
     }
 
     @SuppressWarnings("unchecked")
-    public static void a(MapScriptable scriptable, Favorite favorite) {
+    public static void putFavoriteId(MapScriptable scriptable, Favorite favorite) {
         if (scriptable != null && favorite != null) {
             scriptable.put("fav_id", favorite.fav_id);
         }
