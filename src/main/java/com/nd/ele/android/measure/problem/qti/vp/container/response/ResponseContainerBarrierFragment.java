@@ -52,8 +52,7 @@ public class ResponseContainerBarrierFragment extends BaseContainerFragment {
 
     @Override
     protected BaseBodyFragment getProblemFragment(int index, MeasureProblemConfig measureProblemConfig) {
-        BaseBodyFragment fragment = ResponseBodyBarrierFragment.newInstance(mProblemContext, measureProblemConfig, index);
-        return fragment;
+        return ResponseBodyBarrierFragment.newInstance(mProblemContext, measureProblemConfig, index);
     }
 
     private void initPresenter() {
@@ -72,10 +71,9 @@ public class ResponseContainerBarrierFragment extends BaseContainerFragment {
     }
 
     public static ResponseContainerBarrierFragment newInstance(MeasureProblemConfig measureProblemConfig) {
-        ResponseContainerBarrierFragment fragment = (ResponseContainerBarrierFragment) FragmentBuilder.create(new ResponseContainerBarrierFragment())
+        return FragmentBuilder.create(new ResponseContainerBarrierFragment())
                 .putSerializable("MEASURE_PROBLEM_CONFIG", measureProblemConfig)
                 .build();
-        return fragment;
     }
 
     @Override

@@ -124,10 +124,9 @@ public class ResponseContainerFragment extends BaseContainerFragment implements 
     }
 
     public static ResponseContainerFragment newInstance(MeasureProblemConfig measureProblemConfig) {
-        ResponseContainerFragment fragment = (ResponseContainerFragment) FragmentBuilder.create(new ResponseContainerFragment())
+        return FragmentBuilder.create(new ResponseContainerFragment())
                 .putSerializable("MEASURE_PROBLEM_CONFIG", measureProblemConfig)
                 .build();
-        return fragment;
     }
 
     /**
