@@ -410,8 +410,7 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra implements 
             ServerTimeUtils.init(getActivity().getApplicationContext(), new GetTimeable() {
                 @Override
                 public long queryTime() {
-                    long serverDate = ExamDataLayerHelper.INSTANCE.getProblemService().getServerDate();
-                    return serverDate;
+                    return ExamDataLayerHelper.INSTANCE.getProblemService().getServerDate();
                 }
             });
 
