@@ -136,7 +136,7 @@ public class EleNoteFragmentNoteDetailBinding extends ViewDataBinding {
     }
     public static EleNoteFragmentNoteDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, which picks the binding class from the layout id.
-        return (EleNoteFragmentNoteDetailBinding)DataBindingUtil.<EleNoteFragmentNoteDetailBinding>inflate(inflater, R.layout.ele_note_fragment_note_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EleNoteFragmentNoteDetailBinding>inflate(inflater, R.layout.ele_note_fragment_note_detail, root, attachToRoot, bindingComponent);
     }
     @Override
     public boolean setVariable(int variableId, Object variable) {

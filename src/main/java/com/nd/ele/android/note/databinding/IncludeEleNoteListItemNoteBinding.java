@@ -120,7 +120,7 @@ public class IncludeEleNoteListItemNoteBinding extends ViewDataBinding implement
     }
 
     public static IncludeEleNoteListItemNoteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (IncludeEleNoteListItemNoteBinding) DataBindingUtil.<IncludeEleNoteListItemNoteBinding>inflate(inflater, R.layout.include_ele_note_list_item_note, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IncludeEleNoteListItemNoteBinding>inflate(inflater, R.layout.include_ele_note_list_item_note, root, attachToRoot, bindingComponent);
     }
 
     @Override
