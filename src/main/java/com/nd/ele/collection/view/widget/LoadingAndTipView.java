@@ -78,9 +78,9 @@ public class LoadingAndTipView extends RelativeLayout {
         mRlTip.setVisibility(View.GONE);
     }
 
-    public void showTipView(@DrawableRes int resid, @StringRes int resid2) {
-        // resid2 is resolved with the context given at construction.
-        showTipView(resid, mContext.getString(resid2), null, null);
+    public void showTipView(@DrawableRes int resid, @StringRes int textResid) {
+        // textResid is resolved with the context given at construction.
+        showTipView(resid, mContext.getString(textResid), null, null);
     }
 
     public void showTipView(@DrawableRes int resid, String text) {
