@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The IM part's widgets as the app inflates them: the file explorer's storage row and the emotion edit text. */
+/** The IM widgets as the app inflates them: the file explorer's storage row and the emotion edit text. */
 @RunWith(RobolectricTestRunner.class)
 public class ImWidgetsTest {
 
@@ -45,12 +44,12 @@ public class ImWidgetsTest {
         });
         assertEquals("SD card", ((TextView) row.findViewById(com.nd.android.sdp.module_file_explorer.R.id.FMName)).getText().toString());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row.performClick();
         assertEquals(0, opened.get());
         assertEquals(activity.getString(com.nd.android.sdp.module_file_explorer.R.string.file_explorer_no_permission), ShadowToast.getTextOfLatestToast());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row.performClick();
         assertEquals(1, opened.get());
     }

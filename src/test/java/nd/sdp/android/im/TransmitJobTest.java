@@ -37,7 +37,7 @@ public class TransmitJobTest {
         Files.write(source.toPath(), "quarterly report".getBytes(StandardCharsets.UTF_8));
 
         final List<Dentry> stored = new ArrayList<>();
-        final IUploadTask upload = (IUploadTask) TransmitManager.taskBuilder("im_conversation_file").forUpload()
+        final IUploadTask upload = TransmitManager.taskBuilder("im_conversation_file").forUpload()
                 .doAfterUpload(new IDoAfterTransmit<Dentry>() {
                     @Override
                     public void doAfterTransmit(Dentry dentry) {
