@@ -1,5 +1,5 @@
 /*
- * Stand-in for the note service's routes that the e-course's notes call (part "course"): a note is
+ * Stand-in for the note service's routes that the e-course's notes call: a note is
  * changed in place (its update time set anew), and the signed-in user's notes are searched by an
  * OData-like filter "(target_id eq 'ID')", newest change first, paged by "$offset" and "$limit", with
  * "total" counting all that match. Notes are made and stored by StudyRoutes (POST /v1/notes).

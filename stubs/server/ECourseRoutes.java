@@ -1,5 +1,5 @@
 /*
- * Stand-in for the e-course service's routes beyond the generic store (part "course"): the course
+ * Stand-in for the e-course service's routes beyond the generic store: the course
  * list (POST .../v1/courses/actions/query, a form with "offset" and "limit", answers the items of
  * /v1/courses with "total"), a course's enrolled users and its exams for the user (GET
  * .../v1/courses/{id}/users or /exams ?offset=&limit=, the items of that collection with "total"), and the progress of an exercise the user did

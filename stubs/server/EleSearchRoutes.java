@@ -1,5 +1,5 @@
 /*
- * Stand-in for the e-learning channel search route (part "course"): the channels' resources are
+ * Stand-in for the e-learning channel search route: the channels' resources are
  * items of /v1/channels/resources (each with "channel_id", "channel_name", "title", "type", ...).
  * A search answers, per channel and in the order the channels first appear, the page of the
  * resources whose title or description holds the keyword, with the channel's match count.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the enrolment gateway's enrolling route (part "course"): an enrolment posted to
+ * Stand-in for the enrolment gateway's enrolling route: an enrolment posted to
  * /v1/units/{unit_id}/user_enrolls is stored (status 0, being checked) and becomes the user's
  * enrolment in the unit's enrolment document (/v1/units/{unit_id}/enroll_entrance), whose enrolled
  * count grows by one; it is also kept among the user's registrations (MyStudyRoutes), under way,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the evaluation service's route (part "course"): a target's ratings are the items of
+ * Stand-in for the evaluation service's route: a target's ratings are the items of
  * /v1/targets/{custom_type}/{custom_id}/appraises (posted to the store); a target not yet rated has none.
  */
 package server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the exam centre gateway's action rules (part "course"): the rule stored at
+ * Stand-in for the exam centre gateway's action rules: the rule stored at
  * /v1/exams/{exam_id}/action_rules/{action} answers whether the user may do the action; an action
  * with no stored rule is allowed ({"result": true}).
  */

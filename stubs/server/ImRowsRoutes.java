@@ -1,4 +1,4 @@
-/* Stand-in for the IM group server's session route for a group's avatar and the UC server's org node search (part im). */
+/* Stand-in for the IM group server's session route for a group's avatar and the UC server's org node search. */
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;

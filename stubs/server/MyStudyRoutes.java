@@ -1,5 +1,5 @@
 /*
- * Stand-in for the my-study gateway (part "course"):
+ * Stand-in for the my-study gateway:
  * - the caller's registrations (GET .../v1/mine/registrations?page_size=&page_no=&status=: the items
  *   of that collection whose "user_id" is the caller's, enrolments sent to EnrollRoutes among them,
  *   of the status asked for (4, what the registrations page asks for, is every one still under way:

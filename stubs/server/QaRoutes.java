@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Q&A service's REST routes (part "course"): questions and answers are items of
+ * Stand-in for the Q&A service's REST routes: questions and answers are items of
  * /v1/questions and /v1/answers. The signed-in user is the one who signed the request ({@link UcRoutes#user}).
  */
 package server;

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * A generic REST store. POST to a path stores the JSON body as a new item of that collection,
  * with a new "id", and answers it; GET answers an item, a document or a collection
  * ({"items": [...], "count": n}, paged by $offset and $limit); PUT stores an item (when the parent
- * path is a collection) or a document; PATCH merges fields into one; DELETE removes it. A part
+ * path is a collection) or a document; PATCH merges fields into one; DELETE removes it. A service
  * adds its own routes in a class of this package whose name ends in "Routes" (see {@link Routes}).
  * The app's REST client sends every request here while the system property "sdp.server" holds
  * {@link #url()}, which {@link #start()} sets.
@@ -50,7 +50,7 @@ public final class StandInServer {
     private final Map<String, JsonNode> mDocuments = new LinkedHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1);
 
-    /** A part's routes: a class of this package named ...Routes, with a public no-argument constructor. */
+    /** A service's routes: a class of this package named ...Routes, with a public no-argument constructor. */
     public interface Routes {
         void install(StandInServer server);
     }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CropImageResourcesTest {
 
-    /** The ids written in the first commit's R still name the crop page's resources. */
+    /** The fixed ids written in the component's own R still name the crop page's resources. */
     @Test
     public void cropLayoutsInflateWithTheirFixedIds() {
         Application app = RuntimeEnvironment.getApplication();
