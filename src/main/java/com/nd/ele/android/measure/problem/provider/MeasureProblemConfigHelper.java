@@ -98,7 +98,6 @@ public class MeasureProblemConfigHelper {
         if (userExamData == null) {
             return null;
         }
-        MeasureProblemConfig result = null;
         Paper paper = userExamData.getPaper();
         String paperId = null;
         List<Paper.PaperPart> paperParts = null;
@@ -117,7 +116,7 @@ public class MeasureProblemConfigHelper {
         }
         // The UserExam is derived from the detail here, while the UserExam overloads pass their
         // own object straight through.
-        result = new MeasureProblemConfig.Builder()
+        return new MeasureProblemConfig.Builder()
                 .setExamId(examDetail.getExamId())
                 .setSessionId(examDetail.getSessionId())
                 .setPaperId(paperId)
@@ -135,7 +134,6 @@ public class MeasureProblemConfigHelper {
                 .setExamName(examDetail.getName())
                 .setUserExam(DataTransform.createUserExam(examDetail))
                 .build();
-        return result;
     }
 
     /**
@@ -188,7 +186,7 @@ public class MeasureProblemConfigHelper {
             paperType = PaperType.QTI;
         }
 
-        MeasureProblemConfig measureConfig = new MeasureProblemConfig.Builder()
+        return new MeasureProblemConfig.Builder()
                 .setExamId(userExam.getExamId())
                 .setSessionId(userExam.getSessionId())
                 .setPaperId(paperId)
@@ -209,7 +207,6 @@ public class MeasureProblemConfigHelper {
                 .setNoteBizCmp(noteBizCmp)
                 .setNoteBizParam(noteBizParam)
                 .build();
-        return measureConfig;
     }
 
     /**
