@@ -116,12 +116,11 @@ public class CompressImageHelper {
         }
         // Random digits follow the millisecond prefix, so names do not collide. The empty file is
         // created here, so saveBitmapToFile finds it existing.
-        File image = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        return image;
     }
 
 

@@ -51,11 +51,10 @@ public class NoConfirmSubmitDialogFragment extends BaseSubmitDialogFragment {
     }
 
     private static DialogFragment newInstance(ProblemContext problemContext, MeasureProblemConfig config) {
-        DialogFragment dialogFragment = (DialogFragment) FragmentBuilder.create(new NoConfirmSubmitDialogFragment())
+        return (DialogFragment) FragmentBuilder.create(new NoConfirmSubmitDialogFragment())
                 .putSerializable("PROBLEM_CONTEXT", problemContext)
                 .putSerializable("MEASURE_PROBLEM_CONFIG", config)
                 .build();
-        return dialogFragment;
     }
 
     /**
