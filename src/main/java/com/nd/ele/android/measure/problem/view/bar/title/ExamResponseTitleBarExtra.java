@@ -27,6 +27,7 @@ import com.nd.ele.android.measure.problem.manager.ExamCacheManager;
 import com.nd.ele.android.measure.problem.manager.ExamPaperManager;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;
 import com.nd.ele.android.measure.problem.photo.CsUploadPhoto;
+import com.nd.ele.android.measure.problem.qti.data.manager.QtiAnswerRestoreManager;
 import com.nd.ele.android.measure.problem.utils.CmpUtils;
 import com.nd.ele.android.measure.problem.utils.DataAnalysisUtil;
 import com.nd.ele.android.measure.problem.utils.ExamLoginValidateUtil;
@@ -985,7 +986,7 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra implements 
                     @Override
                     public void onClick(boolean confirm) {
                         // 确认使用云端答案为2，否则使用本地答案为1
-                        int type = confirm ? 2 : 1;
+                        int type = confirm ? QtiAnswerRestoreManager.OBTAIN_REMOTE : QtiAnswerRestoreManager.OBTAIN_LOCAL;
                         postEvent(FlowEvent.create("problem.core.ON_START", Arguments.create().putInt("ANSWER_OBTAIN_TYPE", type).get()));
                     }
                 });

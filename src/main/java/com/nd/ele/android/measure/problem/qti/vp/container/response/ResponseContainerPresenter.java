@@ -228,7 +228,7 @@ public class ResponseContainerPresenter extends BaseContainerPresenter {
     public void onHandleAnswerConflict(boolean useRemoteAnswer) {
         // 2 means remote answers and 1 means local answers. The value is passed as
         // ANSWER_OBTAIN_TYPE when the flow restarts.
-        int answerType = useRemoteAnswer ? 2 : 1;
+        int answerType = useRemoteAnswer ? QtiAnswerRestoreManager.OBTAIN_REMOTE : QtiAnswerRestoreManager.OBTAIN_LOCAL;
 
         mDrama.postEvent(FlowEvent.create("problem.core.ON_START", Arguments.create().putInt("ANSWER_OBTAIN_TYPE", answerType).get()));
     }
