@@ -485,7 +485,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         // events for children that implement neither key interface, and it gets every key, not
         // only back; true stops the default handling.
         if (getLocalActivityManager() != null) {
-            Activity ac = (Activity) getLocalActivityManager()
+            Activity ac = getLocalActivityManager()
                     .getCurrentActivity();
 
             if (ac != null) {
@@ -1551,7 +1551,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        Activity currentAc = (Activity) getLocalActivityManager()
+        Activity currentAc = getLocalActivityManager()
                 .getCurrentActivity();
 
         try {
