@@ -335,7 +335,7 @@ public class UncleTest {
             for (java.lang.annotation.Annotation annotation : field.getAnnotations()) {
                 Class<? extends java.lang.annotation.Annotation> annotationType = annotation.annotationType();
 
-                IAnnotationTester tester = (IAnnotationTester) FieldTesterFactory.getInstance().get(annotationType);
+                IAnnotationTester tester = FieldTesterFactory.getInstance().get(annotationType);
                 if (tester == null) {
                     continue;
                 }
@@ -421,7 +421,7 @@ public class UncleTest {
                         testCase.doTest();
                         System.out.println(getHint(testMethodInfo, annotationType) + useMode + "测试通过...");
                     } else {
-                        IAnnotationTester tester = (IAnnotationTester) TesterFactory.getInstance().get(annotationType);
+                        IAnnotationTester tester = TesterFactory.getInstance().get(annotationType);
                         if (tester == null) {
                             continue;
                         }

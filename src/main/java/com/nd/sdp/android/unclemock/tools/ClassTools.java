@@ -394,10 +394,10 @@ public class ClassTools {
         } else if (clazz.isArray()) {
             ret = Array.newInstance(clazz.getComponentType(), 16);
         } else if (Collection.class.isAssignableFrom(clazz)) {
-            IContainerCreator creator = (IContainerCreator) CollectionCreatorFactory.getInstance().get(clazz);
+            IContainerCreator creator = CollectionCreatorFactory.getInstance().get(clazz);
             ret = creator.create();
         } else if (Map.class.isAssignableFrom(clazz)){
-            IContainerCreator creator = (IContainerCreator) MapCreatorFactory.getInstance().get(clazz);
+            IContainerCreator creator = MapCreatorFactory.getInstance().get(clazz);
             ret = creator.create();
         } else {
             if (clazz.isInterface() || Modifier.isAbstract(clazz.getModifiers()) || clazz.isEnum()) {

@@ -46,7 +46,7 @@ public class ValueOfThis extends BaseValueOf {
                 public Object answer(InvocationOnMock invocation) throws Throwable {
                     return mReturnValue;
                 }
-            }).when((Object) mSpecifiedMockValue, mMethod.getName(), paramsForMock);
+            }).when(mSpecifiedMockValue, mMethod.getName(), paramsForMock);
         } catch (Exception e) {
             throw new UncleTestError(e.getMessage());
         }
