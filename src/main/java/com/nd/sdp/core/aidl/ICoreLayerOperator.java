@@ -39,7 +39,7 @@ public interface ICoreLayerOperator extends IInterface {
             }
             // In the same process this returns the stub itself, so calls are made directly with no
             // parceling. Otherwise a proxy wraps the remote binder.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof ICoreLayerOperator))) {
                 return ((ICoreLayerOperator) iin);
             }

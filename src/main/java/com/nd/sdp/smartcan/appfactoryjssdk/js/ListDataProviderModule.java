@@ -283,7 +283,7 @@ public class ListDataProviderModule implements IJsNewInstance {
             return null;
         }
         ListDataProviderBase listDataProvider = null;
-        listDataProvider = (ListDataProviderBase) AppFactory.instance().getDataCenter().getListProvider(providerName);
+        listDataProvider = AppFactory.instance().getDataCenter().getListProvider(providerName);
         if (listDataProvider == null) {
             Logger.e(TAG, "given providerName is " + providerName + ", and obtained ListDataProvider is null");
             return null;

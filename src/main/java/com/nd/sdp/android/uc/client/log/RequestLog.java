@@ -35,7 +35,7 @@ public class RequestLog implements IRenderable<Request> {
                 .append(request.getUrl());
         Iterator<Header> iterator = request.getHeaders().iterator();
         while (iterator.hasNext()) {
-            Header header = (Header) iterator.next();
+            Header header = iterator.next();
             builder.append('\n').append(header.getName()).append(": ")
                     .append(header.getValue());
         }
