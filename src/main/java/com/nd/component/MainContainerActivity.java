@@ -1392,8 +1392,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         LogHandler.i(TAG, "通过组件ID " + pluginId + " 获取组件，并判断当前组件是否是 IBadget 是否= " + isBadget);
         //判断当前的component是否实现了badget接口
         if (isBadget) {
-            IBadget iBadget = (IBadget) component;
-            return iBadget;
+            return (IBadget) component;
         }
         return null;
     }

@@ -145,9 +145,8 @@ public class ShowPerformActivity extends CommonBaseCompatActivity {
         // The key must be "appfactory_per@@" followed by a millisecond number. Any other remainder
         // makes Long.valueOf throw NumberFormatException.
         Long timestamp = Long.valueOf(preference_key.replace("appfactory_per@@", ""));
-        StartTimeJsonBean bean = StartTimeJsonBeanGenerator.generateJsonBean(
+        return StartTimeJsonBeanGenerator.generateJsonBean(
                 MainComponentUtils.getPerData(preference_key, "appFactoryPerformance"), timestamp);
-        return bean;
     }
 
     /**

@@ -193,7 +193,6 @@ public class DevToolActivityHelper {
      * exists and is a directory themselves.
      */
     public static File getLogDir() {
-        File logDir = null;
         Context context = AppFactory.instance().getApplicationContext();
         if (context == null) {
             Logger.e(TAG, "context is null");
@@ -201,8 +200,7 @@ public class DevToolActivityHelper {
         }
         File smartcanExternalPath = context.getExternalFilesDir(SMARTCAN_DIR_NAME);
 
-        logDir = new File(smartcanExternalPath + File.separator + LIGHTAPP_LOG_DIR_NAME);
-        return logDir;
+        return new File(smartcanExternalPath + File.separator + LIGHTAPP_LOG_DIR_NAME);
     }
 
     /**

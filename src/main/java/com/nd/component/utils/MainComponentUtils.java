@@ -189,8 +189,7 @@ public final class MainComponentUtils {
      */
     public static String dealWithWebTab(IConfigBean configBean, String groupProName, int position) {
         String pageName = configBean.getProperty(groupProName, position, "page");
-        String url = getUrlFromWebTab(pageName);
-        return url;
+        return getUrlFromWebTab(pageName);
     }
 
     private static boolean isNetworkConnected(Context context) {

@@ -324,8 +324,7 @@ public final class CurrentUser implements Serializable {
         ClientResource res = new ClientResource(url);
         res.bindArgument("user_id", mUserId);
         try {
-            String ret = res.get();
-            return ret;
+            return res.get();
         } catch (ResourceException e) {
             UcExceptionReporterHelper.reportException(res.getTraceId(), e);
             throw e;

@@ -63,8 +63,7 @@ public class WebViewUtil {
         // With no dot this is -1 and the whole name is returned; "a.tar.gz" gives "gz", and a
         // trailing dot gives an empty string.
         int    last             = FileName.lastIndexOf(".");
-        String extensionWithDot = FileName.substring(last + 1);
-        return extensionWithDot;
+        return FileName.substring(last + 1);
     }
 
     /**

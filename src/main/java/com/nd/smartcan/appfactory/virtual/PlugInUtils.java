@@ -185,8 +185,7 @@ public final class PlugInUtils {
                 String pageUrl = getMatchUrl(pageControllerMap, pageUri.getParam());
 
                 if (!TextUtils.isEmpty(pageUrl)) {
-                    String finalUrl = refactUriParam(pageUrl,pageUri.getParam());
-                    return finalUrl;
+                    return refactUriParam(pageUrl,pageUri.getParam());
                 }
             }
         }

@@ -100,10 +100,8 @@ public final class UriReplaceHelper {
         String authInfo = UCManager.getInstance().getMACContent(new MacRequestDelegate(0, extractHost(uri)), false);
         if (!TextUtils.isEmpty(authInfo)) {
             ObjectMapper mapper = new ObjectMapper();
-            MACContent macContent = null;
             try {
-                macContent = mapper.readValue(authInfo, MACContent.class);
-                return macContent;
+                return mapper.readValue(authInfo, MACContent.class);
             }
             catch (IOException e) {
                 Logger.e("UriReplaceHelper", e.getMessage());

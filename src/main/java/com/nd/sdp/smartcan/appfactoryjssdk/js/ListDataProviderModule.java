@@ -74,8 +74,7 @@ public class ListDataProviderModule implements IJsNewInstance {
    }
 
     private JSONObject getJsSdkErrorMsg(int errorCode) {
-        JSONObject errorMsgObj = JsSdkError.getStdErrMsg(errorCode, MODULE_NAME);
-        return errorMsgObj;
+        return JsSdkError.getStdErrMsg(errorCode, MODULE_NAME);
     }
 
     private String getJsSdkErrorStr(int errorCode) {
@@ -485,8 +484,7 @@ public class ListDataProviderModule implements IJsNewInstance {
         synchronized (lock) {
            mObserverMap.remove(key);
         }
-        String successStr = ProtocolUtils.getSuccessMessage(true);
-        return successStr;
+        return ProtocolUtils.getSuccessMessage(true);
     }
 
     @Override
