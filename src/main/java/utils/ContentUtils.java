@@ -621,9 +621,8 @@ public final class ContentUtils {
      * @return {@link SpannableString}
      */
     public static SpannableString resolveSmiley(Context context, String text) {
-        SpannableString spannableString = (SpannableString) EmotionManager.getInstance().decode(text, 30,
+        return (SpannableString) EmotionManager.getInstance().decode(text, 30,
                 context.getResources().getDimensionPixelSize(R.dimen.common_resource_emotion_size));
-        return spannableString;
     }
 
     /**

@@ -35,8 +35,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity
         // Each call builds a new inflater bound to the system skin context.
         PageContext context = new PageContext(this, PageContext.getSystemSkinContext());
 
-        MenuInflater menuInflater = new BaseSupportMenuInflater(this, context);
-        return menuInflater;
+        return new BaseSupportMenuInflater(this, context);
     }
 
     @Override

@@ -352,8 +352,7 @@ public class ClassTools {
         for (Field f : fields) {
             Type fType = f.getType();
             if (fType == clazz) {
-                T freshValue = (T) UncleMock.getValue(clazz, f.getName());
-                return freshValue;
+                return (T) UncleMock.getValue(clazz, f.getName());
             }
         }
         return null;
