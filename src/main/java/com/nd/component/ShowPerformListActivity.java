@@ -63,8 +63,8 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.maincomponent_showperform_activity);
         StatusBarUtils.setDefaultWindowStatusBarColor(this);
         DataCollection.stopAllMethodTracing();

@@ -166,8 +166,8 @@ public class StartTimeUploadUtils {
             }
             if(mainBeanList.size() != 0){
                 Collections.sort(mainBeanList, new Comparator<MainBean>() {
-                    public int compare(MainBean arg0, MainBean arg1) {
-                        return (arg0.getTimeMills() - arg1.getTimeMills()) > 0 ? 1 : -1 ;
+                    public int compare(MainBean lhs, MainBean rhs) {
+                        return (lhs.getTimeMills() - rhs.getTimeMills()) > 0 ? 1 : -1 ;
                     }
                 });
             }

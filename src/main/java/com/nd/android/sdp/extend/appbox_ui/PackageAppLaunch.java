@@ -58,9 +58,9 @@ public class PackageAppLaunch extends AbsAppLaunch {
                 }
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     launchApp(context, info, item);
-                    arg0.dismiss();
+                    dialog.dismiss();
                 }
             };
         }
