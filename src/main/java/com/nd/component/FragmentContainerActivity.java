@@ -331,7 +331,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
 
     private void setStatusBarColor(String tagId) {
         // Window.setStatusBarColor exists from API 21, so earlier versions keep the default color.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LogHandler.d(TAG, "当前API版本小于21，不做状态栏改色处理");
             return;
         }
@@ -366,7 +366,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
             IStatusBarInterface statusColorFragment = (IStatusBarInterface) currentFragment;
             try {
                 parentLayout.setBackgroundColor(statusColorFragment.getStatusBarColor());
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(statusColorFragment.getStatusBarColor());
                 }
             } catch (Exception e) {
@@ -374,7 +374,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
             }
         } else {
             parentLayout.setBackgroundColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(0xff000000);
             }
         }

@@ -988,7 +988,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
      */
     private void setStatusBarColor(String tabId) {
         // Below API 21 the window status bar colour cannot be set, so nothing is changed.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LogHandler.d(TAG, "当前API版本小于21，不做状态栏改色处理");
         } else {
             MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent("com.nd.smartcan.appfactory.demo.main_component");
@@ -1007,7 +1007,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                         IStatusBarInterface statusBarInterface = (IStatusBarInterface) currentAc;
                         try {
                             mainLayout.setBackgroundColor(statusBarInterface.getStatusBarColor());
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 getWindow().setStatusBarColor(statusBarInterface.getStatusBarColor());
                             }
                         } catch (Exception e) {
@@ -1015,7 +1015,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
                         }
                     } else {
                         mainLayout.setBackgroundColor(0);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             getWindow().setStatusBarColor(0xFF000000);
                         }
                     }
@@ -1787,7 +1787,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
             // A configured background image wins over a background colour. With neither, the
             // bundled default image is used and registered with the skin.
             if (tabBgDrawable != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mfootContainer.setBackground(tabBgDrawable);
                 } else {
                     mfootContainer.setBackgroundDrawable(tabBgDrawable);

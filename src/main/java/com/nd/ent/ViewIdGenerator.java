@@ -19,7 +19,7 @@ public final class ViewIdGenerator {
     private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int result;
             int newValue;
             // This is a compare-and-set retry loop: if another thread advanced the counter after

@@ -20,7 +20,7 @@ class EntTextViewCompatJb {
 
     static void setPaddingRelative(@NonNull TextView view, int start, int top, int end,
                                    int bottom) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.setPaddingRelative(start, top, end, bottom);
         } else {
             view.setPadding(start, top, end, bottom);

@@ -149,7 +149,7 @@ public class SkinSearchView extends SearchView {
             if (editFrame != null) {
                 editFrame.setOrientation(LinearLayout.HORIZONTAL);
                 // setLayoutDirection exists only from API 17.
-                if(Build.VERSION.SDK_INT >= 17) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     editFrame.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
                 }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) editFrame.getLayoutParams();

@@ -92,7 +92,7 @@ public class WebviewJsInject {
 
     private static boolean shouldInjectJsCode(final String url) {
         // Needs an exact string match, not a substring, and only applies below API 19.
-        if ((url.equals(TUDOU_SIMPLE_URL)) && (Build.VERSION.SDK_INT < 19)) {
+        if ((url.equals(TUDOU_SIMPLE_URL)) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
             return true;
         } else {
             return false;

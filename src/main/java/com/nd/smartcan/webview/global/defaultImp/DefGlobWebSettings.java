@@ -115,14 +115,14 @@ public class DefGlobWebSettings implements IGlobWebSettings{
 	public void setAllowFileAccessFromFileURLs(boolean flag) {
 		// File-URL access settings exist only from API 16; on older systems the call does nothing
 		// and the platform default stays.
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			mSettings.setAllowFileAccessFromFileURLs(flag);
 		}
 	}
 
 	@Override
 	public void setAllowUniversalAccessFromFileURLs(boolean flag) {
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			mSettings.setAllowUniversalAccessFromFileURLs(flag);
 		}
 	}
@@ -131,7 +131,7 @@ public class DefGlobWebSettings implements IGlobWebSettings{
 	public void setMixedContentMode(int mode) {
 		// Mixed-content mode exists only from API 21; on earlier systems the requested mode is
 		// dropped.
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			mSettings.setMixedContentMode(mode);
 		}
 	}

@@ -147,7 +147,7 @@ public class DefaultPlayModeStrategy  implements IPlayModeStrategy {
 		if (null != mAudioManager) {
 			// MODE_IN_COMMUNICATION exists only from API 11; older releases fall back to
 			// MODE_IN_CALL.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 			}else {
 				mAudioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -344,7 +344,7 @@ public class DefaultPlayModeStrategy  implements IPlayModeStrategy {
 		// The in-communication mode is set before the first sensor event arrives, unless a wired
 		// headset is plugged in.
 		if (!mAudioManager.isWiredHeadsetOn()) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 			} else {
 				mAudioManager.setMode(AudioManager.MODE_IN_CALL);

@@ -46,7 +46,7 @@ public class InCallPlayModeStrategy  implements IPlayModeStrategy {
 				mCallBack.change(true);
 			}
 			
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// The mode is set and the toast shown only when the mode differs, so repeated
 				// opens stay silent.
 				if (mAudioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
