@@ -240,7 +240,7 @@ public class FragmentContainerActivity extends FragmentActivity implements ICont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101
+        if (requestCode == MainComponentTagsUtils.GET_TABS_CODE
                 && resultCode == Activity.RESULT_OK) {
             resetTags(data);
         }

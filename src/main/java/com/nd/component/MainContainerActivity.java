@@ -1571,7 +1571,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
         }
 
         // Request code 101 with RESULT_OK rebuilds the whole tab bar from the returned data.
-        if (requestCode == 101) {
+        if (requestCode == MainComponentTagsUtils.GET_TABS_CODE) {
             if (resultCode == RESULT_OK) {
                 resetTags(data);
             }
