@@ -28,7 +28,7 @@ import rx.functions.Action1;
 public class FriendActivity extends BaseIMCompatActivity {
 
     /** Opens the friend list. */
-    public static void b(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, FriendActivity.class);
         if (context == context.getApplicationContext()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -32,7 +32,7 @@ public class RecentContactActivity extends BaseIMCompatActivity {
     private Subscription mSubscription;
 
     /** Opens the conversation list. */
-    public static void a(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, RecentContactActivity.class);
         if (context == context.getApplicationContext()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

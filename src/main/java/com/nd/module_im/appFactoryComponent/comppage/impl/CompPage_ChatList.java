@@ -152,6 +152,6 @@ public class CompPage_ChatList extends CompPage_Base {
 
     @Override
     public void goPage(Context context, PageUri uri) {
-        RecentContactActivity.a(context);
+        RecentContactActivity.start(context);
     }
 }

@@ -57,6 +57,6 @@ public class CompPage_FriendList extends CompPage_Base {
 
     @Override
     public void goPage(Context context, PageUri uri) {
-        FriendActivity.b(context);
+        FriendActivity.start(context);
     }
 }

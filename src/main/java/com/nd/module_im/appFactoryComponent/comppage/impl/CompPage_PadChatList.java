@@ -24,6 +24,6 @@ public class CompPage_PadChatList extends CompPage_Base {
 
     @Override
     public void goPage(Context context, PageUri uri) {
-        RecentContactActivity.a(context);
+        RecentContactActivity.start(context);
     }
 }
