@@ -555,14 +555,14 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
         // the same message id and sender. The tip text is then refreshed from the remaining list.
         if (mView.getTipOperator() != null && mView.getTipOperator() instanceof ChatFragment_Group.AtTipOperator) {
             //判断是@的自定义消息
-            ArrayList<AtMeInfo> atMsgList = (( ChatFragment_Group.AtTipOperator)mView.getTipOperator()).getAtMsgList();
+            ArrayList<AtMeInfo> atMsgList = mView.getTipOperator().getAtMsgList();
             if (atMsgList != null) {
                 AtMeInfo atMeInfo = new AtMeInfo();
                 atMeInfo.setMessageId(message.getMsgId());
                 atMeInfo.setSenderUid(message.getSender());
                 atMsgList.remove(atMeInfo);
 
-                (( ChatFragment_Group.AtTipOperator)mView.getTipOperator()).setTvTip(atMsgList);
+                mView.getTipOperator().setTvTip(atMsgList);
             }
         }
     }
@@ -764,7 +764,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
             } else {
                 if (updateCount == 2) {
                     Member[] members = {member};
-                    ((IChatFragment_GroupPresenter.IView) mView).initMemberIds(Arrays.asList(members));
+                    mView.initMemberIds(Arrays.asList(members));
                     updateCount = 0;
                 } else {
                     updateCount++;

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.nd.android.im.chatroom_sdk.bean.user.ChatRoomMember;
 import com.nd.android.im.chatroom_sdk.bean.user.ChatRoomUser;
-import com.nd.android.im.chatroom_sdk.cache.base.BaseCache;
 import com.nd.android.im.chatroom_sdk.interfaces.ICacheData;
 import com.nd.android.im.chatroom_sdk.sdk.ChatRoomManagerFactory;
 import com.nd.android.im.chatroom_sdk.sdk.bean.ChatRoomInfo;
@@ -99,8 +98,8 @@ public abstract class AbstractChatRoom implements ICacheData<String>, IChatRoom 
                     chatRoomUser.setId(mOwnerId);
                     chatRoomUser.setRole(ChatRoomMemberRole.OWNER.getValue());
                     ChatRoomMember owner = new ChatRoomMember(chatRoomUser, ChatRoomMemberRole.OWNER);
-                    ((BaseCache) ChatRoomManagerFactory.INSTANCE.getChatRoomManager(mRoomType).
-                            getCache()).getMemberCacheManager().getCache(mRoomId).addCache(owner);
+                    ChatRoomManagerFactory.INSTANCE.getChatRoomManager(mRoomType).
+                            getCache().getMemberCacheManager().getCache(mRoomId).addCache(owner);
                     mOwner = owner;
                 }
             }
@@ -287,9 +286,9 @@ public abstract class AbstractChatRoom implements ICacheData<String>, IChatRoom 
             getOwnerFromServer();
         }else{
             ChatRoomMember chatRoomMember = new ChatRoomMember(owner,ChatRoomMemberRole.OWNER);
-            ((BaseCache)ChatRoomManagerFactory.INSTANCE.
+            ChatRoomManagerFactory.INSTANCE.
                     getChatRoomManager(mRoomType).
-                    getCache())
+                    getCache()
                     .getMemberCacheManager().
                     getCache(mRoomId).addCache(chatRoomMember);
             mOwner = chatRoomMember;

@@ -109,7 +109,7 @@ public abstract class BaseSearchPresenter<T> implements SearchContract {
     @Override
     public void attach(ViewLifecycle.BaseView baseView) {
         ParamUtils.checkNotNull(baseView, "view == null");
-        view = (SearchContract.View) ParamUtils.checkInstanceOf(baseView, SearchContract.View.class, "view type error.");
+        view = ParamUtils.checkInstanceOf(baseView, SearchContract.View.class, "view type error.");
         subscribeInputEvents();
     }
 

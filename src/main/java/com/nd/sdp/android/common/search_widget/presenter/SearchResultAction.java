@@ -23,7 +23,7 @@ class SearchResultAction<T> implements Action1<Pair<ISearchProvider<T>, List<T>>
 
 	public void onResult(Pair<ISearchProvider<T>, List<T>> listPair) {
 		ISearchProvider<T> provider = listPair.first;
-		presenter.addResults(provider, (List<T>) listPair.second);
+		presenter.addResults(provider, listPair.second);
 	}
 
 	public void call(Pair<ISearchProvider<T>, List<T>> o) {

@@ -43,7 +43,7 @@ public class SectionPresenter<T> extends BaseSearchPresenter<T> {
 
     @Override
     public void attach(ViewLifecycle.BaseView baseView) {
-        moreView = (MoreView) ParamUtils.checkInstanceOf(baseView, MoreView.class, "view type error.");
+        moreView = ParamUtils.checkInstanceOf(baseView, MoreView.class, "view type error.");
         searchProvider = createProvider(SearchManager.INSTANCE.getSearchProviderMap().get(providerCode));
         currentMode = initialMode == null
                 ? (searchProvider.getSearchMode() == SearchMode.NET ? SearchMode.NET : SearchMode.LOCAL) : initialMode;

@@ -208,7 +208,7 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
         super.attach(baseView);
 
         ParamUtils.checkNotNull(baseView, "view == null");
-        this.sectionView = (SectionContract.View) ParamUtils.checkInstanceOf(baseView, SectionContract.View.class, "view type error.");
+        this.sectionView = ParamUtils.checkInstanceOf(baseView, SectionContract.View.class, "view type error.");
         classifyProviders(providerNames);
 
         // Uses initialMode when it is set. Otherwise it uses LOCAL if any local provider exists,
