@@ -30,8 +30,7 @@ public final class IMComConfig {
      * Returns whatever the app factory holds for the page, which can be null.
      */
     public static IConfigBean getPageConfigBean(String page) {
-        IConfigBean componentBean = AppFactory.instance().getConfigManager().getPageConfigBean(page);
-        return componentBean;
+        return AppFactory.instance().getConfigManager().getPageConfigBean(page);
     }
 
     /**
@@ -40,8 +39,7 @@ public final class IMComConfig {
      */
     public static IConfigBean getComponentConfigBean() {
         IMComponent component = IMComponentInstance.INSTANCE.getIMComponent();
-        IConfigBean bean = component.getComponentConfigBean();
-        return bean;
+        return component.getComponentConfigBean();
     }
 
     /**

@@ -83,8 +83,7 @@ public class SearchMessageItemView extends RelativeLayout {
      * Builds a new holder on every call.
      */
     public RecyclerView.ViewHolder getHolder() {
-        ItemHolder viewHolder = new ItemHolder(this);
-        return viewHolder;
+        return new ItemHolder(this);
     }
 
     public static class ItemHolder extends RecyclerView.ViewHolder {
