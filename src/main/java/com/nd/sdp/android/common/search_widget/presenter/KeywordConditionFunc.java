@@ -23,8 +23,8 @@ class KeywordConditionFunc implements Func1<String, ISearchCondition> {
 		return new KeywordCondition(this, keyword);
 	}
 
-	public ISearchCondition call(String o) {
-		return toCondition(o);
+	public ISearchCondition call(String keyword) {
+		return toCondition(keyword);
 	}
 
 	final SectionPresenter presenter;

@@ -29,8 +29,8 @@ class LoadMoreErrorAction implements Action1<Throwable> {
 	}
 
 	@Override
-	public void call(Throwable o) {
-		onError(o);
+	public void call(Throwable throwable) {
+		onError(throwable);
 	}
 
 	final SectionPresenter presenter;

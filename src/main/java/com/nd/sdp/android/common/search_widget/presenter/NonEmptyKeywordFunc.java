@@ -21,8 +21,8 @@ class NonEmptyKeywordFunc implements Func1<String, Boolean> {
 		return !TextUtils.isEmpty(keyword);
 	}
 
-	public Boolean call(String o) {
-		return isNotEmpty(o);
+	public Boolean call(String keyword) {
+		return isNotEmpty(keyword);
 	}
 
 	final SectionPresenter presenter;

@@ -23,8 +23,8 @@ class PagedKeywordFunc implements Func1<String, ISearchCondition> {
 		return new PagedKeywordCondition(this, keyword);
 	}
 
-	public ISearchCondition call(String o) {
-		return toCondition(o);
+	public ISearchCondition call(String keyword) {
+		return toCondition(keyword);
 	}
 
 	final SectionPresenter presenter;

@@ -22,8 +22,8 @@ class SearchErrorAction implements Action1<Throwable> {
 		presenter.sectionView.showSearchError(keyword);
 	}
 
-	public void call(Throwable o) {
-		onError(o);
+	public void call(Throwable throwable) {
+		onError(throwable);
 	}
 
 	final SectionSearchPresenter presenter;

@@ -22,8 +22,8 @@ class SearchModeConditionFunc implements Func1<String, ISearchCondition> {
 		return new SearchModeCondition(this, keyword);
 	}
 
-	public ISearchCondition call(String o) {
-		return toCondition(o);
+	public ISearchCondition call(String keyword) {
+		return toCondition(keyword);
 	}
 
 	final SectionSearchPresenter presenter;
