@@ -197,7 +197,7 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IGroupChanged
     }
 
     @Override
-    public void onAddGroupMember(long l, List<GroupMember> list) {
+    public void onAddGroupMember(long gid, List<GroupMember> list) {
 
     }
 
@@ -233,21 +233,21 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IGroupChanged
     }
 
     @Override
-    public void onGroupMemberInit(long l, List<GroupMember> list) {
+    public void onGroupMemberInit(long gid, List<GroupMember> list) {
 
     }
 
     @Override
-    public void onGroupMemberQuit(long l, String s) {
+    public void onGroupMemberQuit(long gid, String s) {
 
     }
 
     @Override
-    public void onGroupMemberRoleChange(long l, List<String> list, RoleInfo roleInfo) {
+    public void onGroupMemberRoleChange(long gid, List<String> memberUris, RoleInfo roleInfo) {
         // Only a role change that includes the current user reloads the group. Changes to other
         // members leave the cache untouched.
         boolean isCurrentUserCHanged = false;
-        for (String uid : list) {
+        for (String uid : memberUris) {
             if (uid.equals(IMSDKGlobalVariable.getCurrentUri())) {
                 isCurrentUserCHanged = true;
                 break;
@@ -257,18 +257,18 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IGroupChanged
         if (isCurrentUserCHanged) {
             // Reads the database on the calling thread. updateContact discards the result unless
             // the group is already cached.
-            Group group = groupOperator.dbGetGroup(l);
-            updateContact("" + l, group);
+            Group group = groupOperator.dbGetGroup(gid);
+            updateContact("" + gid, group);
         }
     }
 
     @Override
-    public void onGroupRoleHierarchyChange(long l, List<RoleInfo> list) {
+    public void onGroupRoleHierarchyChange(long gid, List<RoleInfo> list) {
 
     }
 
     @Override
-    public void onInviteGroupMemberAccept(long l, GroupMember groupMember) {
+    public void onInviteGroupMemberAccept(long gid, GroupMember groupMember) {
 
     }
 
@@ -278,13 +278,13 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IGroupChanged
     }
 
     @Override
-    public void onRemoveGroup(long l) {
+    public void onRemoveGroup(long gid) {
         // Drops both the name and the group, so a stale name is not served.
-        remove("" + l);
+        remove("" + gid);
     }
 
     @Override
-    public void onRemoveGroupMember(long l, List<String> list) {
+    public void onRemoveGroupMember(long gid, List<String> list) {
 
     }
 
