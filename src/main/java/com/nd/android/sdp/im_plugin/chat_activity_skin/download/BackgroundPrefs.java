@@ -10,10 +10,10 @@ public final class BackgroundPrefs {
     }
 
     public static boolean getBoolean(Context context, String uid, String key) {
-        return SharedPrefsUtils.getBoolean2(context, "BackgroundPrefs_" + uid, key, false);
+        return SharedPrefsUtils.getBoolean(context, "BackgroundPrefs_" + uid, key, false);
     }
 
     public static void setBoolean(Context context, String uid, String key, boolean value) {
-        SharedPrefsUtils.putBoolean2(context, "BackgroundPrefs_" + uid, key, value);
+        SharedPrefsUtils.putBoolean(context, "BackgroundPrefs_" + uid, key, value);
     }
 }

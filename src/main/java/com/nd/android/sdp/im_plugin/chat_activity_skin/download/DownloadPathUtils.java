@@ -10,10 +10,10 @@ public class DownloadPathUtils {
      * One prefs file per base URL, one key per chat type. Returns "" when nothing is stored yet.
      */
     public static String getDownloadPath(Context ctx, String baseUrl, String chatType) {
-        return SharedPrefsUtils.getString2(ctx, "DownloadPathSharePre_" + String.valueOf(baseUrl).replace('/', '_'), "DownloadPath_" + chatType);
+        return SharedPrefsUtils.getString(ctx, "DownloadPathSharePre_" + String.valueOf(baseUrl).replace('/', '_'), "DownloadPath_" + chatType);
     }
 
     public static void setDownloadPath(Context ctx, String baseUrl, String chatType, String downloadPath) {
-        SharedPrefsUtils.putString2(ctx, "DownloadPathSharePre_" + String.valueOf(baseUrl).replace('/', '_'), "DownloadPath_" + chatType, downloadPath);
+        SharedPrefsUtils.putString(ctx, "DownloadPathSharePre_" + String.valueOf(baseUrl).replace('/', '_'), "DownloadPath_" + chatType, downloadPath);
     }
 }

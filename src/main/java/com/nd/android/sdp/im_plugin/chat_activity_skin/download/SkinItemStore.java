@@ -13,12 +13,12 @@ public final class SkinItemStore {
 
     /** The item in the slot, or null when the slot is empty. */
     public static SkinItem getItem(Context context, String uid, int index) throws Exception {
-        String stored = SharedPrefsUtils.getString2(context, "SkinItemStore_" + uid, "SkinItem_" + index);
+        String stored = SharedPrefsUtils.getString(context, "SkinItemStore_" + uid, "SkinItem_" + index);
         return stored.isEmpty() ? null : Json2Std.getObectMapper().readValue(stored, SkinItem.class);
     }
 
     public static void saveItem(Context context, String uid, int index, SkinItem item) throws Exception {
-        SharedPrefsUtils.putString2(context, "SkinItemStore_" + uid, "SkinItem_" + index,
+        SharedPrefsUtils.putString(context, "SkinItemStore_" + uid, "SkinItem_" + index,
                 Json2Std.getObectMapper().writeValueAsString(item));
     }
 }

@@ -12,19 +12,19 @@ public final class SharedPrefsUtils {
     /**
      * A null or empty key gives "" without touching storage. An unset key also gives "".
      */
-    public static String getString2(Context context, String prefName, String key) {
+    public static String getString(Context context, String prefName, String key) {
         return (!TextUtils.isEmpty(key)) ? getPrefs(context, prefName).getString(key, "") : "";
     }
 
     /**
      * A null or empty key is ignored. commit() writes synchronously and its result is discarded.
      */
-    public static void putString2(Context context, String prefName, String key, String value) {
+    public static void putString(Context context, String prefName, String key, String value) {
         if (!TextUtils.isEmpty(key))
             getPrefs(context, prefName).edit().putString(key, value).commit();
     }
 
-    public static void putBoolean2(Context context, String prefName, String key, boolean value) {
+    public static void putBoolean(Context context, String prefName, String key, boolean value) {
         if (!TextUtils.isEmpty(key))
             getPrefs(context, prefName).edit().putBoolean(key, value).commit();
     }
@@ -32,7 +32,7 @@ public final class SharedPrefsUtils {
     /**
      * A null or empty key returns defaultValue without reading prefs.
      */
-    public static boolean getBoolean2(Context context, String prefName, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String prefName, String key, boolean defaultValue) {
         return (!TextUtils.isEmpty(key)) ? getPrefs(context, prefName).getBoolean(key, defaultValue) : defaultValue;
     }
 }
