@@ -48,7 +48,7 @@ public class AgentChatHeader extends ChatHeaderBase {
      * conversation.
      */
     @Override
-    protected Class<?> getChatClass2() {
+    protected Class<?> getChatClass() {
         String cid = message.getConversationId();
         IConversation conversation = _IMManager.instance.getConversation(cid);
 

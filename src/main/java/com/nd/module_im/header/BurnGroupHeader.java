@@ -28,7 +28,7 @@ public class BurnGroupHeader extends ChatHeaderBase {
     }
 
     @Override
-    protected Class<?> getChatClass2() {
+    protected Class<?> getChatClass() {
         return ChatFragment_BurnMsgGroup.class;
     }
 

@@ -41,7 +41,7 @@ public abstract class ChatHeaderBase implements HeaderProvider {
         return AvatarManger.instance.getAvatarBitmapObservable(entityGroupType, context,chatterURI);
     }
 
-    protected abstract Class<?> getChatClass2();
+    protected abstract Class<?> getChatClass();
 
     protected abstract Observable<CharSequence> getSubtitle(Context context);
 
