@@ -30,7 +30,7 @@ class OrgNodeSearchOnSubscribe implements Observable.OnSubscribe<List<OrgNode>> 
 
     public void subscribeOrgNodes(Subscriber<? super List<OrgNode>> subscriber) {
         try {
-            Organization org = provider.getOrganization2();
+            Organization org = provider.getOrganization();
             if (org == null) {
                 throw new Exception("org is null");
             }

@@ -112,7 +112,7 @@ public class OrgSearchProvider implements ISearchProvider<OrgNode> {
 	 * Tries the user's organization first, then the one on the user info. An exception in either
 	 * chain is logged and treated as not found. Returns null when both fail.
 	 */
-	final Organization getOrganization2() {
+	final Organization getOrganization() {
 		Organization organization = null;
 
 		try {
