@@ -24,10 +24,10 @@ class LoadHistoryTask implements Observable.OnSubscribe {
     final SearchPortal portal;
     
     LoadHistoryTask(final SearchPortal portal, final Context context,
-                           final String uri2) {
+                           final String uri) {
         this.portal = portal;
         this.context = context;
-        this.uri = uri2;
+        this.uri = uri;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
