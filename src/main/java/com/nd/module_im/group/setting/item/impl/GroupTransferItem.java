@@ -84,6 +84,6 @@ public class GroupTransferItem extends BaseSettingItem implements ActivityResult
     @Override
     public void onClick(View v) {
         EventAspect.triggerEvent("IM_group_set_1", "转让群");
-        GroupMemberChooseActivity.startActivity(activity, groupId, 4097, 12);
+        GroupMemberChooseActivity.startActivity(activity, groupId, 4097, GroupMemberChooseActivity.TYPE_CHOOSE_TRANFER);
     }
 }
