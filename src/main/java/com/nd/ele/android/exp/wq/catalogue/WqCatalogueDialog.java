@@ -103,7 +103,7 @@ public class WqCatalogueDialog extends BaseWqDialogFragment {
     }
 
     public static WqCatalogueDialog newInstance(TagParam tagParam, TagParam selectedTagParam) {
-        return (WqCatalogueDialog) FragmentBuilder.create(new WqCatalogueDialog())
+        return FragmentBuilder.create(new WqCatalogueDialog())
                 .putSerializable(TAG_PARAM, tagParam)
                 .putSerializable(SELECTED_TAG_PARAM, selectedTagParam)
                 .build();

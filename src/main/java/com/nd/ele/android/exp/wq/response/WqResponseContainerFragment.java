@@ -75,7 +75,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
      * @return fragment 实例
      */
     public static WqResponseContainerFragment newInstance(WqResponseContainerConfig responseContainerConfig) {
-        return (WqResponseContainerFragment) FragmentBuilder.create(new WqResponseContainerFragment())
+        return FragmentBuilder.create(new WqResponseContainerFragment())
                 .putSerializable(RESPONSE_CONTAINER_CONFIG, responseContainerConfig)
                 .build();
     }

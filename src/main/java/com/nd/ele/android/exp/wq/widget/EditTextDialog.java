@@ -39,7 +39,7 @@ public class EditTextDialog extends BaseWqDialogFragment {
      * oldValue pre-fills the field in both modes. userTagId is only read when isEdit is true.
      */
     public static EditTextDialog newInstance(boolean isEdit, String userTagId, String oldValue) {
-        return (EditTextDialog) FragmentBuilder.create(new EditTextDialog())
+        return FragmentBuilder.create(new EditTextDialog())
                 .putBoolean(IS_EDIT, isEdit)
                 .putString(USER_TAG_ID, userTagId)
                 .putString(OLD_VALUE, oldValue)

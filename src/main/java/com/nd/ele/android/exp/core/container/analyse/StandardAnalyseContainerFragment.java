@@ -47,7 +47,7 @@ public final class StandardAnalyseContainerFragment extends BaseCoreFragment imp
     }
 
     public static StandardAnalyseContainerFragment newInstance(StandardAnalyseContainerConfig responseContainerConfig) {
-        return (StandardAnalyseContainerFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new StandardAnalyseContainerFragment())
                 .putSerializable(RESPONSE_CONTAINER_CONFIG, responseContainerConfig)
                 .build();

@@ -59,7 +59,7 @@ public final class StandardResponseContainerFragment extends BaseCoreFragment im
     }
 
     public static StandardResponseContainerFragment newInstance(StandardResponseContainerConfig responseContainerConfig) {
-        return (StandardResponseContainerFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new StandardResponseContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, responseContainerConfig)
                 .build();

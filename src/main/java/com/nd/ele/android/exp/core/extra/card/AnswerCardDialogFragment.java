@@ -236,7 +236,7 @@ public class AnswerCardDialogFragment extends BaseCoreDialogFragment {
             public DialogFragment build() {
                 // The keys here must match the @Restore names on mProblemContext and
                 // mCurrentPosition.
-                return (DialogFragment) FragmentBuilder.create(new AnswerCardDialogFragment())
+                return FragmentBuilder.create(new AnswerCardDialogFragment())
                         .putSerializable("problem_context", problemContext)
                         .putSerializable("quiz_current_position", currentPos)
                         .build();

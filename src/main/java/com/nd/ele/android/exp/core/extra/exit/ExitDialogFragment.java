@@ -106,7 +106,7 @@ public class ExitDialogFragment extends BaseCoreDialogFragment implements ExitCo
             public DialogFragment build() {
                 // The values go into the fragment arguments under the keys that the @Restore
                 // fields read.
-                return (DialogFragment) FragmentBuilder.create(new ExitDialogFragment())
+                return FragmentBuilder.create(new ExitDialogFragment())
                         .putSerializable(PROBLEM_CONTEXT, problemContext)
                         .putSerializable(EXP_CORE_CONFIG, expCoreConfig)
                         .putString(CONTENT, content)

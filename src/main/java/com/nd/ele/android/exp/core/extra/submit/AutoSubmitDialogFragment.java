@@ -19,7 +19,7 @@ public class AutoSubmitDialogFragment extends BaseSubmitDialogFragment {
     public static final String TAG = "AutoSubmitDialogFragment";
 
     public static DialogFragment newInstance(ProblemContext problemContext, ExpCoreConfig expCoreConfig) {
-        return (DialogFragment) FragmentBuilder.create(new AutoSubmitDialogFragment())
+        return FragmentBuilder.create(new AutoSubmitDialogFragment())
                 .putSerializable("problem_context", problemContext)
                 .putSerializable("exp_core_config", expCoreConfig)
                 .build();

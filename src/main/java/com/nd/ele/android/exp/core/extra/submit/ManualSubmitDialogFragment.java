@@ -53,7 +53,7 @@ public class ManualSubmitDialogFragment extends BaseSubmitDialogFragment {
      * Private, so callers go through showDialog, which shows the dialog under TAG.
      */
     private static DialogFragment newInstance(ProblemContext problemContext, ExpCoreConfig expCoreConfig, String content) {
-        return (DialogFragment) FragmentBuilder.create(new ManualSubmitDialogFragment())
+        return FragmentBuilder.create(new ManualSubmitDialogFragment())
                 .putSerializable("problem_context", problemContext)
                 .putSerializable("exp_core_config", expCoreConfig)
                 .putString(MANUAL_SUBMIT_CONTENT, content)

@@ -22,7 +22,7 @@ public class NoConfirmSubmitDialogFragment extends BaseSubmitDialogFragment {
         DialogUtils.safeShowDialogFragment(fragmentManager, new DialogUtils.IDialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
-                return (DialogFragment) FragmentBuilder.create(new NoConfirmSubmitDialogFragment())
+                return FragmentBuilder.create(new NoConfirmSubmitDialogFragment())
                         .putSerializable("problem_context", problemContext)
                         .putSerializable("exp_core_config", expCoreConfig)
                         .build();

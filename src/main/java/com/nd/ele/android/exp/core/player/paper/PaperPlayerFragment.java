@@ -59,7 +59,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
     private boolean mFirstQuizPlayerLoadFinish = true;
 
     public static PaperPlayerFragment newInstance(ExpCoreConfig expCoreConfig) {
-        return (PaperPlayerFragment) FragmentBuilder.create(new PaperPlayerFragment())
+        return FragmentBuilder.create(new PaperPlayerFragment())
                 .putSerializable("exp_core_config", expCoreConfig)
                 .build();
     }

@@ -134,7 +134,7 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
     public static QuizPlayerFragment newInstance(ProblemContext problemContext, ExpCoreConfig coreConfig, int quizPosition) {
 
         // These argument keys match the @Restore names on the fields above.
-        return (QuizPlayerFragment) FragmentBuilder.create(new QuizPlayerFragment())
+        return FragmentBuilder.create(new QuizPlayerFragment())
                 .putSerializable("problem_context", problemContext)
                 .putSerializable("exp_core_config", coreConfig)
                 .putInt("quiz_position", quizPosition)

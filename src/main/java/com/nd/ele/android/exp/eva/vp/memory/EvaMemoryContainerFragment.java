@@ -94,7 +94,7 @@ public class EvaMemoryContainerFragment extends EvaBaseFragment implements EvaMe
      * @return {@link EvaMemoryContainerFragment}
      */
     public static EvaMemoryContainerFragment newInstance(EvaMemoryContainerConfig responseContainerConfig) {
-        return (EvaMemoryContainerFragment) FragmentBuilder.create(new EvaMemoryContainerFragment())
+        return FragmentBuilder.create(new EvaMemoryContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, responseContainerConfig).build();
     }
 

@@ -60,7 +60,7 @@ public class EvaSeriesContainerFragment extends EvaBaseFragment implements EvaSe
      * The config is passed in under CONTAINER_CONFIG, the key mContainerConfig is restored from.
      */
     public static EvaSeriesContainerFragment newInstance(EvaSeriesContainerConfig configuration) {
-        return (EvaSeriesContainerFragment) FragmentBuilder.create(new EvaSeriesContainerFragment())
+        return FragmentBuilder.create(new EvaSeriesContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, configuration)
                 .build();
     }

@@ -46,7 +46,7 @@ public class ExCourseAnalyseContainerFragment extends ExCosBaseFragment implemen
     private ExpCoreConfig mExpCoreConfig;
 
     public static ExCourseAnalyseContainerFragment newInstance(ExCourseAnalyseContainerConfig config) {
-        return (ExCourseAnalyseContainerFragment) FragmentBuilder.create(new ExCourseAnalyseContainerFragment())
+        return FragmentBuilder.create(new ExCourseAnalyseContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, config).build();
     }
 

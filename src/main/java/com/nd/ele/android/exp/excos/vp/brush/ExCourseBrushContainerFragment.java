@@ -52,7 +52,7 @@ public class ExCourseBrushContainerFragment extends ExCosBaseFragment implements
     }
 
     public static ExCourseBrushContainerFragment newInstance(ExCourseBrushContainerConfig containerConfig) {
-        return (ExCourseBrushContainerFragment) FragmentBuilder.create(new ExCourseBrushContainerFragment())
+        return FragmentBuilder.create(new ExCourseBrushContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, containerConfig)
                 .build();
     }

@@ -97,7 +97,7 @@ public class ExCourseResponseContainerFragment extends ExCosBaseFragment impleme
     }
 
     public static ExCourseResponseContainerFragment newInstance(ExCourseResponseContainerConfig containerConfig) {
-        return (ExCourseResponseContainerFragment) FragmentBuilder.create(new ExCourseResponseContainerFragment())
+        return FragmentBuilder.create(new ExCourseResponseContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, containerConfig)
                 .build();
     }

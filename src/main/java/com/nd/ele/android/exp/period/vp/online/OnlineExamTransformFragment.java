@@ -45,7 +45,7 @@ public class OnlineExamTransformFragment extends PeriodBaseFragment implements O
     }
 
     public static OnlineExamTransformFragment newInstance(String onlineExamId) {
-        return (OnlineExamTransformFragment) FragmentBuilder.create(new OnlineExamTransformFragment())
+        return FragmentBuilder.create(new OnlineExamTransformFragment())
                 .putString(ONLINE_EXAM_ID, onlineExamId)
                 .build();
     }

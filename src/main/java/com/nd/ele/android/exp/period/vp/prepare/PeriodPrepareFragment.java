@@ -97,7 +97,7 @@ public class PeriodPrepareFragment extends PeriodBaseFragment implements SwipeRe
     }
 
     public static PeriodPrepareFragment newInstance(PeriodPrepareConfig periodPrepareConfig) {
-        return (PeriodPrepareFragment) FragmentBuilder.create(new PeriodPrepareFragment())
+        return FragmentBuilder.create(new PeriodPrepareFragment())
                 .putSerializable(PERIOD_PREPARE_CONFIG, periodPrepareConfig)
                 .build();
     }

@@ -46,7 +46,7 @@ public class PeriodResponseContainerFragment extends PeriodBaseFragment implemen
     private PeriodResponseContainerContract.Presenter mPresenter;
 
     public static PeriodResponseContainerFragment newInstance(PeriodResponseContainerConfig responseContainerConfig){
-        return (PeriodResponseContainerFragment) FragmentBuilder.create(new PeriodResponseContainerFragment())
+        return FragmentBuilder.create(new PeriodResponseContainerFragment())
                 .putSerializable(RESPONSE_CONTAINER_CONFIG, responseContainerConfig)
                 .build();
     }

@@ -27,7 +27,7 @@ public class PkReadyGoDialogFragment extends BaseCoreDialogFragment implements P
     private PkReadyGoContract.Presenter mPresenter;
 
     public static PkReadyGoDialogFragment newInstance(String userPaperAnswerId) {
-        return (PkReadyGoDialogFragment) FragmentBuilder.create(new PkReadyGoDialogFragment())
+        return FragmentBuilder.create(new PkReadyGoDialogFragment())
                 .putString("user_paper_answer_id", userPaperAnswerId)
                 .build();
     }

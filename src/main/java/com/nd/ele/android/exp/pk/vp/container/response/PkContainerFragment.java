@@ -78,7 +78,7 @@ public class PkContainerFragment extends BaseCoreFragment implements PkContainer
     public static PkContainerFragment newInstance(PkContainerConfig pkContainerParam) {
 
         // The argument key must match the @Restore key on mPkContainerConfig.
-        return (PkContainerFragment) FragmentBuilder.create(new PkContainerFragment())
+        return FragmentBuilder.create(new PkContainerFragment())
                 .putSerializable("pk_container_config", pkContainerParam)
                 .build();
     }

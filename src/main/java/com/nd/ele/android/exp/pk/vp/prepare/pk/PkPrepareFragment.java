@@ -89,7 +89,7 @@ public class PkPrepareFragment extends BasePrepareFragment implements RxTimer.On
      * The "pk_id" argument key matches the extra that PkPrepareActivity reads.
      */
     public static PkPrepareFragment newInstance(String pkId) {
-        return (PkPrepareFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new PkPrepareFragment())
                 .putString("pk_id", pkId)
                 .build();

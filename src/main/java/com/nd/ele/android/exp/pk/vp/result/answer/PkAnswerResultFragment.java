@@ -106,7 +106,7 @@ public class PkAnswerResultFragment extends PkBaseFragment
     }
 
     public static PkAnswerResultFragment newInstance(PkAnswerResultConfig config) {
-        return (PkAnswerResultFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new PkAnswerResultFragment())
                 .putSerializable(ANSWER_RESULT_CONFIG, config)
                 .build();

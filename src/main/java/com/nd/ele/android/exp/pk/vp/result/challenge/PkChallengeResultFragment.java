@@ -71,7 +71,7 @@ public class PkChallengeResultFragment extends PkBaseFragment implements View.On
      * userLatestAnswerTime may be null when launched without it.
      */
     public static PkChallengeResultFragment newInstance(String pkRecordId, String userLatestAnswerTime) {
-        return (PkChallengeResultFragment) FragmentBuilder.create(new PkChallengeResultFragment())
+        return FragmentBuilder.create(new PkChallengeResultFragment())
                 .putString(PK_RECORD_ID, pkRecordId)
                 .putString(USER_LATEST_ANSWER_TIME, userLatestAnswerTime)
                 .build();
