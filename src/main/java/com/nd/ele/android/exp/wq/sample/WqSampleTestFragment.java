@@ -51,7 +51,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
         super.afterCreate(savedInstanceState);
 
         //饼状图
-        View viewPieChartBtn = (View)findView(R.id.btn_pie_chart);
+        View viewPieChartBtn = findView(R.id.btn_pie_chart);
         viewPieChartBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
         });
 
         //错题集
-        View goPageView = (View) findView(R.id.btn_wq_set);
+        View goPageView = findView(R.id.btn_wq_set);
         goPageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
         });
 
         //错题本
-        View viewResponseBtn = (View)findView(R.id.btn_response);
+        View viewResponseBtn = findView(R.id.btn_response);
         viewResponseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
         });
 
         //成绩页
-        View viewResultBtn = (View)findView(R.id.btn_result);
+        View viewResultBtn = findView(R.id.btn_result);
         viewResultBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
         });
 
         //测试 QuizPlayer
-        View buildQuizVIew = (View)findView(R.id.btn_show_quiz_view);
+        View buildQuizVIew = findView(R.id.btn_show_quiz_view);
         buildQuizVIew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,35 +54,35 @@ public class EvaSampleTestFragment extends EvaBaseFragment {
         registerTestEvent();
         // Must exist before any button is clicked, because createSession adds every call to it.
         mSubscriptions = new CompositeSubscription();
-        ((View)findView(R.id.btn_memory)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_memory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 createSession(MODEL_MEMORY);
             }
         });
 
-        ((View)findView(R.id.btn_series)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_series).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 createSession(MODEL_SERIES);
             }
         });
 
-        ((View)findView(R.id.btn_quick)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_quick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 createSession(MODEL_QUICK);
             }
         });
 
-        ((View)findView(R.id.btn_exam)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_exam).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 createSession(MODEL_EXAM);
             }
         });
 
-        ((View)findView(R.id.btn_analyse)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_analyse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoAnalyse();
