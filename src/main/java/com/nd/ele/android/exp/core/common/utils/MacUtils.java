@@ -84,8 +84,7 @@ public class MacUtils {
 
 	public static String getUserAnswerMacBody(String answerString) {
 		// The answer text is keyed with the current user's MAC key.
-		String macBodyUC = encryptHMac256(answerString, UCManager.getInstance().getCurrentUser().getMacToken().getMacKey());
-		return macBodyUC;
+		return encryptHMac256(answerString, UCManager.getInstance().getCurrentUser().getMacToken().getMacKey());
 	}
 
 	public static String getWebAuth(String url) {

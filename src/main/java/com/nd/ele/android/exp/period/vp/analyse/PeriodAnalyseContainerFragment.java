@@ -45,10 +45,9 @@ public class PeriodAnalyseContainerFragment extends PeriodBaseFragment implement
     }
 
     public static PeriodAnalyseContainerFragment newInstance(PeriodAnalyseContainerConfig responseContainerConfig) {
-        FragmentBuilder builder = FragmentBuilder.create(new PeriodAnalyseContainerFragment())
-                .putSerializable(RESPONSE_CONTAINER_CONFIG, responseContainerConfig);
-        PeriodAnalyseContainerFragment fragment = (PeriodAnalyseContainerFragment) builder.build();
-        return fragment;
+        return FragmentBuilder.create(new PeriodAnalyseContainerFragment())
+                .putSerializable(RESPONSE_CONTAINER_CONFIG, responseContainerConfig)
+                .build();
     }
 
     @Override

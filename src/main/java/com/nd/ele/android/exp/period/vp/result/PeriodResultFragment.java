@@ -65,9 +65,9 @@ public class PeriodResultFragment extends PeriodBaseFragment implements PeriodRe
     }
 
     public static PeriodResultFragment newInstance(PeriodResultConfig mResultConfig) {
-        FragmentBuilder builder = FragmentBuilder.create(new PeriodResultFragment())
-                .putSerializable(PERIOD_RESULT_CONFIG, mResultConfig);
-        return (PeriodResultFragment) builder.build();
+        return FragmentBuilder.create(new PeriodResultFragment())
+                .putSerializable(PERIOD_RESULT_CONFIG, mResultConfig)
+                .build();
     }
 
     @Override

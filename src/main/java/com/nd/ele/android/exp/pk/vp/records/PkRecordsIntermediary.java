@@ -78,8 +78,7 @@ public class PkRecordsIntermediary extends LoadMoreIntermediary<PkRecordsInterme
     @Override
     public MyViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.ele_exp_pk_records_list_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
