@@ -193,20 +193,20 @@ public class PkRecordsIntermediary extends LoadMoreIntermediary<PkRecordsInterme
         PkAnswer challengerPkAnswer = record.getChallengerPkAnswer();
         PkAnswer defenderPkAnswer = record.getDefenderPkAnswer();
         switch (record.getStatus()) {
-            case 0:
+            case PkRecord.ANSWERING:
                 status = challengerPkAnswer.getStatus() == 0 && defenderPkAnswer == null
                         && isDefender ? STATUS_INVITING : STATUS_WAIT;
                 break;
-            case 1:
+            case PkRecord.WAIT:
                 status = isDefender ? STATUS_SELF_ANSWERING : STATUS_OTHER_ANSWERING;
                 break;
-            case 2:
+            case PkRecord.WIN:
                 status = isDefender ? STATUS_OTHER_WIN : STATUS_SELF_WIN;
                 break;
-            case 3:
+            case PkRecord.LOSE:
                 status = isDefender ? STATUS_SELF_WIN : STATUS_OTHER_WIN;
                 break;
-            case 4:
+            case PkRecord.DRAW:
                 status = STATUS_DRAW;
                 break;
             default:

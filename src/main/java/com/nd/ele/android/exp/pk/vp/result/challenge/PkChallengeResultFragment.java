@@ -164,11 +164,11 @@ public class PkChallengeResultFragment extends PkBaseFragment implements View.On
         // pk 信息，非挑战者时对调胜负状态
         if (!challenger) {
             switch (pkRecord.getStatus()) {
-                case 2:
-                    pkRecord.setStatus(3);
+                case PkRecord.WIN:
+                    pkRecord.setStatus(PkRecord.LOSE);
                     break;
-                case 3:
-                    pkRecord.setStatus(2);
+                case PkRecord.LOSE:
+                    pkRecord.setStatus(PkRecord.WIN);
                     break;
                 default:
                     break;
@@ -178,9 +178,9 @@ public class PkChallengeResultFragment extends PkBaseFragment implements View.On
         refreshPkResult(status);
         // PK points show only for status 2, 3 or 4; for other statuses the points row is left as
         // it was.
-        if (status == 2
-                || status == 3
-                || status == 4) {
+        if (status == PkRecord.WIN
+                || status == PkRecord.LOSE
+                || status == PkRecord.DRAW) {
             setPkScore(challenger, pkRecord);
         }
     }
@@ -196,15 +196,15 @@ public class PkChallengeResultFragment extends PkBaseFragment implements View.On
         // the status value.
         mIvPkResult.setImageLevel(status);
         switch (status) {
-            case 2: // 我方赢
+            case PkRecord.WIN: // 我方赢
                 mIvMyWin.setVisibility(View.VISIBLE);
                 mIvChallengerWin.setVisibility(View.GONE);
                 break;
-            case 3: // 对方赢
+            case PkRecord.LOSE: // 对方赢
                 mIvMyWin.setVisibility(View.GONE);
                 mIvChallengerWin.setVisibility(View.VISIBLE);
                 break;
-            case 4: // 不显示胜利标志
+            case PkRecord.DRAW: // 不显示胜利标志
                 mIvMyWin.setVisibility(View.GONE);
                 mIvChallengerWin.setVisibility(View.GONE);
                 break;
