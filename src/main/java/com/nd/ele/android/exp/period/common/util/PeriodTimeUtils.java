@@ -25,9 +25,9 @@ public class PeriodTimeUtils {
 
         StringBuilder stringBuilder = new StringBuilder();
         switch (periodConfig.getType()) {
-            case 0:
+            case PeriodConfig.ONE_TIME:
                 return "";
-            case 1:
+            case PeriodConfig.PER_WEEK:
                 if (periodConfig.getWeek() == null || periodConfig.getWeek().isEmpty()) {
                     return "";
                 }
@@ -51,7 +51,7 @@ public class PeriodTimeUtils {
                 }
 
                 break;
-            case 2:
+            case PeriodConfig.PER_MONTH:
                 if (periodConfig.getMonth() == null || periodConfig.getMonth().isEmpty()) {
                     return "";
                 }
@@ -73,7 +73,7 @@ public class PeriodTimeUtils {
 
                 break;
 
-            case 3:
+            case PeriodConfig.CUSTOM:
 
                 // Each date range gets its own line and the final newline is removed. With no
                 // frames the result is "".

@@ -521,7 +521,7 @@ public class PeriodPrepareFragment extends PeriodBaseFragment implements SwipeRe
 
         switch (periodConfig.getType()) {
             // Type 0 hides the window row and shows the full date-and-time range instead.
-            case 0:
+            case PeriodConfig.ONE_TIME:
                 mLlEndTime.setVisibility(View.GONE);
                 String examPeriod = getString(R.string.ele_exp_ped_date_to_date,
                         TimeUtils.dateToYMDhhmmString(periodicExamDetail.getPeriodicExam().getStartTime()),
@@ -529,15 +529,15 @@ public class PeriodPrepareFragment extends PeriodBaseFragment implements SwipeRe
                 mTvExamTimeDescription.setText(examPeriod);
                 break;
 
-            case 1:
+            case PeriodConfig.PER_WEEK:
                 String datePeriod = dateTo + PeriodTimeUtils.getExamTimePeriod(getContext(), periodConfig);
                 mTvExamTimeDescription.setText(datePeriod);
                 break;
-            case 2:
+            case PeriodConfig.PER_MONTH:
                 String datePeriodWeek = dateTo + PeriodTimeUtils.getExamTimePeriod(getContext(), periodConfig);
                 mTvExamTimeDescription.setText(datePeriodWeek);
                 break;
-            case 3:
+            case PeriodConfig.CUSTOM:
                 // Type 3 shows only the period text. The window row is hidden when there are zero
                 // or one time frames.
                 if (periodConfig.getTimeFrames() == null

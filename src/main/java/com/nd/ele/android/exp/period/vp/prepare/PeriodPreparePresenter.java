@@ -269,15 +269,15 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
                                    // new-attempt data and status 3 loads continue data, both with
                                    // the go flag false. These calls assume the session (2/4) or
                                    // user session (3) is present for that status.
-                                   if (mPeriodicExamDetail.getPeriodicExamUserStatus() == 2
-                                           || mPeriodicExamDetail.getPeriodicExamUserStatus() == 4) {
+                                   if (mPeriodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.IMMEDIATELY_EXAM
+                                           || mPeriodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.AGAIN_EXAM_SESSION) {
                                        prepareExam(mPeriodicExamDetail.getPeriodicExamSession().getId(), false);
-                                   } else if (mPeriodicExamDetail.getPeriodicExamUserStatus() == 3) {
+                                   } else if (mPeriodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.CONTINUE_EXAM) {
                                        continuePrepareExam(mPeriodicExamDetail.getUserExamSession().getUserExamSessionId(), false);
                                    }
                                    // Status 6 skips the enroll check entirely and always shows a
                                    // disabled finished button.
-                                   if (periodicExamDetail.getPeriodicExamUserStatus() == 6) {
+                                   if (periodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.END_EXAM) {
                                        mView.setEnrollVisibility(false);
                                        mView.setResponseBtnContent(R.string.ele_exp_ped_finished, false);
                                    } else {
@@ -557,10 +557,10 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
     public void handleResponseClick() {
         // Must only run after the detail has loaded, since mPeriodicExamDetail is read without a
         // null check. Statuses other than 2, 3 and 4 do nothing.
-        if (mPeriodicExamDetail.getPeriodicExamUserStatus() == 2
-                || mPeriodicExamDetail.getPeriodicExamUserStatus() == 4) {
+        if (mPeriodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.IMMEDIATELY_EXAM
+                || mPeriodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.AGAIN_EXAM_SESSION) {
             normalResponse();
-        } else if (mPeriodicExamDetail.getPeriodicExamUserStatus() == 3) {
+        } else if (mPeriodicExamDetail.getPeriodicExamUserStatus() == PeriodicExamDetail.CONTINUE_EXAM) {
             continueResponse(mPeriodicExamDetail.getUserExamSession());
         }
     }
@@ -585,10 +585,10 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
             return;
         }
         switch (periodicExamDetail.getPeriodicExamUserStatus()) {
-            case 1:
+            case PeriodicExamDetail.UPCOMING_EXAM:
                 mView.setResponseBtnContent(R.string.ele_exp_ped_upcoming, false);
                 break;
-            case 2:
+            case PeriodicExamDetail.IMMEDIATELY_EXAM:
                 if (isUnlimitedChance(periodicExamDetail)) {
                     mView.setResponseBtnContent(R.string.ele_exp_ped_start_immediately, true);
                 } else {
@@ -596,7 +596,7 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
                             mView.getContext().getString(R.string.ele_exp_ped_start_immediate_chance, periodicExam.getChance()), true);
                 }
                 break;
-            case 4:
+            case PeriodicExamDetail.AGAIN_EXAM_SESSION:
                 PeriodicExamSessionUser periodicExamSessionUser = periodicExamDetail.getPeriodicExamSessionUser();
                 if (isUnlimitedChance(periodicExamDetail)) {
                     mView.setResponseBtnContent(R.string.ele_exp_ped_test_again, true);
@@ -612,13 +612,13 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
                     }
                 }
                 break;
-            case 3:
+            case PeriodicExamDetail.CONTINUE_EXAM:
                 mView.setResponseBtnContent(R.string.ele_exp_ped_continue, true);
                 break;
-            case 6:
+            case PeriodicExamDetail.END_EXAM:
                 mView.setResponseBtnContent(R.string.ele_exp_ped_finished, false);
                 break;
-            case 5:
+            case PeriodicExamDetail.NEXT_EXAM:
                 // Prefers the next session's own start time; otherwise falls back to the exam's
                 // next session start time.
                 String nextStartTime = periodicExamDetail.getNextPeriodicExamSession() != null ? TimeUtils.dateToMDhhmmString(periodicExamDetail.getNextPeriodicExamSession().getStartTime())
