@@ -100,7 +100,7 @@ public class WqSampleTestFragment extends BaseWqFragment{
                         .setUserLatestAnswerTime("2017-05-26T17:10:00.000+0800")
                         .setPaperId("c9a1edae-9700-4bda-a68c-c46914327cbc")
                         .setFullScreen(true)
-                        .setResponseType(1)
+                        .setResponseType(WqResultConfig.SIMILAR)
                         .build());
             }
         });

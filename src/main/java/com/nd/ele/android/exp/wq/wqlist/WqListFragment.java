@@ -35,6 +35,7 @@ import com.nd.ele.android.exp.wq.model.FilterConditions;
 import com.nd.ele.android.exp.wq.reason.ReasonAnalysisActivity;
 import com.nd.ele.android.exp.wq.response.WqResponseContainerActivity;
 import com.nd.ele.android.exp.wq.response.WqResponseContainerConfig;
+import com.nd.ele.android.exp.wq.result.WqResultConfig;
 import com.nd.ele.android.exp.wq.widget.ProgressDialog;
 import com.nd.ele.android.exp.wq.widget.TeachingMaterialPopWindow;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -445,7 +446,7 @@ public class WqListFragment extends BaseWqFragment implements WqListContract.Vie
         // Response type 1: similar questions
         WqResponseContainerActivity.launch(getContext(), new WqResponseContainerConfig.Builder()
                 .setSessionId(session.getUserExamSessionId())
-                .setResponseType(1)
+                .setResponseType(WqResultConfig.SIMILAR)
                 .build());
     }
 
@@ -458,7 +459,7 @@ public class WqListFragment extends BaseWqFragment implements WqListContract.Vie
         // Response type 0: redo wrong questions
         WqResponseContainerActivity.launch(getContext(), new WqResponseContainerConfig.Builder()
                 .setSessionId(session.getUserExamSessionId())
-                .setResponseType(0)
+                .setResponseType(WqResultConfig.WRONG_REDO)
                 .build());
     }
 

@@ -315,7 +315,7 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
         PeriodResponseContainerActivity.launch(mView.getActivity(),
                 new PeriodResponseContainerConfig.Builder()
                         .setSessionId(userExamSession.getUserExamSessionId())
-                        .setResponseType(periodicPrepare == null ? 1 : 0)
+                        .setResponseType(periodicPrepare == null ? PeriodResponseContainerConfig.CONTINUE_RESPONSE : PeriodResponseContainerConfig.NORMAL_RESPONSE)
                         .setPeriodicContinuePrepare(periodicContinuePrepare)
                         .setPeriodicPrepare(periodicPrepare)
                         .build());

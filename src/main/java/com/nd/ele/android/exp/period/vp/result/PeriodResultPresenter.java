@@ -159,7 +159,7 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
     private void goResponse(UserExamSession userExamSession, PeriodicPrepare periodicPrepare) {
         PeriodResponseContainerConfig responseConfig = new PeriodResponseContainerConfig.Builder()
                 .setSessionId(userExamSession.getUserExamSessionId())
-                .setResponseType(0)
+                .setResponseType(PeriodResponseContainerConfig.NORMAL_RESPONSE)
                 .setPeriodicPrepare(periodicPrepare)
                 .build();
         PeriodResponseContainerActivity.launch(mView.getContext(), responseConfig);
