@@ -121,15 +121,15 @@ public class ExpCacheManager implements Serializable {
     }
 
     public boolean isContinue() {
-        return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == 1;
+        return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == UserPaperAnswer.ANSWERING;
     }
 
     public boolean isUnStart() {
-        return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == 0;
+        return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == UserPaperAnswer.UN_START;
     }
 
     public boolean isWaitMark() {
-        return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == 2;
+        return mUserPaperAnswer != null && mUserPaperAnswer.getStatus() == UserPaperAnswer.FINISHED;
     }
 
     public void putQuizId(Integer quizId, PaperQuestion paperQuestion) {
