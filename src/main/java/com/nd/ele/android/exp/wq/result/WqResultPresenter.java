@@ -77,7 +77,7 @@ class WqResultPresenter implements WqResultContract.Presenter {
         mView.setRedoLoadingIndicator(true);
 
         //创建重做的答题场次
-        ExamPaperStrategy strategy = new ExamPaperStrategy(0, mWqResultConfig.getPaperId());
+        ExamPaperStrategy strategy = new ExamPaperStrategy(ExamPaperStrategy.FIX_PAPER, mWqResultConfig.getPaperId());
 
         Subscription subscription = mDataLayer
                 .getExamService()

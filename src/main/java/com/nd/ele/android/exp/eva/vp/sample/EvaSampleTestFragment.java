@@ -107,7 +107,7 @@ public class EvaSampleTestFragment extends EvaBaseFragment {
             strategy_paper_id = "e7c01530-3eb7-44d6-9dae-74979b14985d";
         }
 
-        ExamPaperStrategy examPaperStrategy = new ExamPaperStrategy(0,strategy_paper_id);
+        ExamPaperStrategy examPaperStrategy = new ExamPaperStrategy(ExamPaperStrategy.FIX_PAPER, strategy_paper_id);
         Subscription subscription = getDataLayer().getExamService()
                 .createUserExamSession(paperId, examPaperStrategy)
                 .subscribeOn(mSchedulerProvider.io())

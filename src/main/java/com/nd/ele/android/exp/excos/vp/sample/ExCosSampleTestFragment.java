@@ -117,7 +117,7 @@ public class ExCosSampleTestFragment extends ExCosBaseFragment {
      * showMessage. A null session or an error only shows a message and does not navigate.
      */
     private void createSession() {
-        ExamPaperStrategy examPaperStrategy = new ExamPaperStrategy(0, PAPER_ID);
+        ExamPaperStrategy examPaperStrategy = new ExamPaperStrategy(ExamPaperStrategy.FIX_PAPER, PAPER_ID);
         Subscription subscription = getDataLayer().getExamService()
                 .createUserExamSession(EXAM_ID, examPaperStrategy)
                 .subscribeOn(mSchedulerProvider.io())

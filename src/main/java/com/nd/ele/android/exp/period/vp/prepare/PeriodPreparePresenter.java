@@ -156,7 +156,7 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
         if (mPeriodicPrepare.getPaper() != null) {
             paperId = mPeriodicPrepare.getPaper().getId();
         }
-        ExamPaperStrategy examPaperStrategy = new ExamPaperStrategy(0, paperId);
+        ExamPaperStrategy examPaperStrategy = new ExamPaperStrategy(ExamPaperStrategy.FIX_PAPER, paperId);
         // getExamId returns null until the detail with a session and exam has loaded.
         Subscription subscription = mDataLayer.getExamService().createUserExamSession(getExamId(), examPaperStrategy)
                 .subscribeOn(mSchedulerProvider.io())

@@ -69,7 +69,7 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
         if (mPeriodicPrepare.getPaper() != null) {
             paperId = mPeriodicPrepare.getPaper().getId();
         }
-        ExamPaperStrategy strategy = new ExamPaperStrategy(0, paperId);
+        ExamPaperStrategy strategy = new ExamPaperStrategy(ExamPaperStrategy.FIX_PAPER, paperId);
 
         Subscription subscription = mDataLayer.getExamService()
                 .createUserExamSession(getExamId(), strategy)

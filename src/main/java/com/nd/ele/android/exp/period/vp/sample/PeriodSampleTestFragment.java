@@ -96,7 +96,7 @@ public class PeriodSampleTestFragment extends PeriodBaseFragment {
      * shows its message.
      */
     private void createSession() {
-        ExamPaperStrategy strategy = new ExamPaperStrategy(0, PAPER_ID);
+        ExamPaperStrategy strategy = new ExamPaperStrategy(ExamPaperStrategy.FIX_PAPER, PAPER_ID);
         Subscription subscription = getDataLayer().getExamService().createUserExamSession(
                 PERIOD_EXAM_ID,
                 strategy)
