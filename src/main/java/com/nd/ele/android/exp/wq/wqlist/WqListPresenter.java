@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.wq.wqlist;
 
+import com.nd.ele.android.exp.common.utils.RecyclerViewLoadMoreUtil;
 import com.nd.ele.android.exp.data.common.ExpLog;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.wq.PagerResultWrongQuestion;
@@ -233,12 +234,12 @@ public class WqListPresenter implements WqListContract.Presenter {
                         mView.setLoadingIndicator(false);
                         mView.setRefreshing(false);
                         // A null result and a total of 0 are both treated as empty: the list is
-                        // cleared and the bottom state is set to 4.
+                        // cleared and the bottom state is set to STATE_HIDDEN.
                         if (pagerResultWrongQuestion == null || pagerResultWrongQuestion
                                 .getTotal() == 0) {
                             mView.setEmptyViewVisible(true);
                             mView.showLatestWqList(null);
-                            mView.setRecyclerViewBottomState(4);
+                            mView.setRecyclerViewBottomState(RecyclerViewLoadMoreUtil.STATE_HIDDEN);
                         } else {
                             mView.setEmptyViewVisible(false);
                             List<WrongQuestion> wrongQuestions = pagerResultWrongQuestion
@@ -255,11 +256,11 @@ public class WqListPresenter implements WqListContract.Presenter {
                                 }
                                 // Compares the adapter count after this page with the server
                                 // total. With a total of 45: after page 0 the count is 20, giving
-                                // 3; after page 2 the count is 45, giving 2.
+                                // STATE_MORE; after page 2 the count is 45, giving STATE_NO_MORE.
                                 if(mView.getItemCount() >= pagerResultWrongQuestion.getTotal()){
-                                    mView.setRecyclerViewBottomState(2);
+                                    mView.setRecyclerViewBottomState(RecyclerViewLoadMoreUtil.STATE_NO_MORE);
                                 }else{
-                                    mView.setRecyclerViewBottomState(3);
+                                    mView.setRecyclerViewBottomState(RecyclerViewLoadMoreUtil.STATE_MORE);
                                 }
                             }
                         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.nd.ele.android.exp.common.utils.RecyclerViewLoadMoreUtil;
 import com.nd.ele.android.exp.data.model.PagerContainer;
 import com.nd.ele.android.exp.data.model.pk.PkRecord;
 import com.nd.ele.android.exp.data.model.pk.PkUser;
@@ -87,9 +88,9 @@ public class PkRecordsPresenter implements PkRecordsContract.Presenter {
                                     mView.showMorePkRecords(pkRecordPagerContainer.getItems());
                                 }
                                 if (offset + pkRecordPagerContainer.getItems().size() >= pkRecordPagerContainer.getTotal()) {
-                                    mView.setRecyclerViewBottomState(2);
+                                    mView.setRecyclerViewBottomState(RecyclerViewLoadMoreUtil.STATE_NO_MORE);
                                 } else {
-                                    mView.setRecyclerViewBottomState(3);
+                                    mView.setRecyclerViewBottomState(RecyclerViewLoadMoreUtil.STATE_MORE);
                                 }
                             }
                         }
