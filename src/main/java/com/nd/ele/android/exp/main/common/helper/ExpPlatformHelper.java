@@ -24,6 +24,7 @@ import com.nd.ele.android.exp.excos.vp.refer.ExCourseReferContainerConfig;
 import com.nd.ele.android.exp.excos.vp.response.ExCourseResponseContainerActivity;
 import com.nd.ele.android.exp.excos.vp.response.ExCourseResponseContainerConfig;
 import com.nd.ele.android.exp.excos.vp.sample.ExCosSampleTestContainerActivity;
+import com.nd.ele.android.exp.main.common.constants.CmpConstants;
 import com.nd.ele.android.exp.main.R;
 import com.nd.ele.android.exp.main.sample.MainSampleListContainerActivity;
 import com.nd.ele.android.exp.period.vp.online.OnlineExamTransformActivity;
@@ -138,24 +139,24 @@ public class ExpPlatformHelper implements ExpPlatform {
                 // A missing or unparsable "type" leaves evaType at 0 and opens the memory
                 // container. Types other than 0 to 3 fall through and open nothing, silently.
                 switch (evaType) {
-                    case 0:
+                    case CmpConstants.Value.EVA_MODEL_MEMORY:
                         EvaMemoryContainerActivity.launch(context, new EvaMemoryContainerConfig.Builder()
                                 .setSessionId(sessionId)
                                 .setSubmitSuccessDelayTimeMs(delayTimeMs)
                                 .build()
                         );
                         break;
-                    case 1:
+                    case CmpConstants.Value.EVA_MODEL_SERIES:
                         EvaSeriesContainerActivity.launch(context, new EvaSeriesContainerConfig.Builder()
                                 .setSessionId(sessionId)
                                 .setSubmitSuccessDelayTimeMs(delayTimeMs)
                                 .build()
                         );
                         break;
-                    case 2:
+                    case CmpConstants.Value.EVA_MODEL_QUICK:
                     // Types 2 and 3 share the standard response container. Pressing back counts as
                     // a submit, and the title shows a timer.
-                    case 3:
+                    case CmpConstants.Value.EVA_MODEL_EXAM:
                         StandardResponseContainerActivity.launch(context, new StandardResponseContainerConfig.Builder()
                                 .setSessionId(sessionId)
                                 .setSubmitSuccessDelayTimeMs(delayTimeMs)
