@@ -140,6 +140,6 @@ public class WqCatalogueDialog extends BaseWqDialogFragment {
         super.onCreate(savedInstanceState);
         // Must run in onCreate, before the dialog is created. Style 0 is DialogFragment's normal
         // style, and the theme comes from the resource.
-        setStyle(0, R.style.EleExpWqCatalogueDialog);
+        setStyle(STYLE_NORMAL, R.style.EleExpWqCatalogueDialog);
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.wq.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
         update();
         // On older Android versions, outside touches only dismiss the popup when a background
         // drawable is set. It is fully transparent so the layout's own look shows.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         adapter = new MenuAdapter();
         listView.setAdapter(adapter);
@@ -98,7 +99,7 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         adapter = new MenuAdapter();
         listView.setAdapter(adapter);
