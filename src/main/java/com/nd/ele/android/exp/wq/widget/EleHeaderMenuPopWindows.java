@@ -71,8 +71,7 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
         update();
         // On older Android versions, outside touches only dismiss the popup when a background
         // drawable is set. It is fully transparent so the layout's own look shows.
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adapter = new MenuAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -99,8 +98,7 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adapter = new MenuAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -187,8 +185,7 @@ public class EleHeaderMenuPopWindows extends PopupWindow {
             holder.imageView.
                     setImageDrawable(drawable);
             Boolean selectStatu = selectStatus.get(item.getType());
-            boolean b = selectStatu == null ? false : selectStatu;
-            holder.imageView.setSelected(b);
+            holder.imageView.setSelected(selectStatu == null ? false : selectStatu);
             holder.textView.setText(item.getItemName());
             return convertView;
 

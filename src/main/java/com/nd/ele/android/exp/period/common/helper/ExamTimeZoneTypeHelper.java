@@ -28,8 +28,7 @@ public class ExamTimeZoneTypeHelper {
         // Both sides are cut to whole seconds before comparing, so this is true only while now is
         // strictly before beginTime.
         long currentTime = ServerTimeUtils.getServerTimeMillis() / 1000;
-        long t = DateUtils.formatLong(beginTime) / 1000;
-        return currentTime < t;
+        return currentTime < DateUtils.formatLong(beginTime) / 1000;
     }
 
     /** 当前时间是否在挑战时间内

@@ -105,8 +105,7 @@ public class PkTimeZoneTypeHelper {
         // ms gives 2 s.
         result = result >= 0 ? result : 0;
         // 转化为秒级别
-        result = result / 1000;
-        return result;
+        return result / 1000;
     }
 
     /**

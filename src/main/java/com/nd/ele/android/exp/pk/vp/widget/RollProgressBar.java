@@ -116,8 +116,7 @@ public class RollProgressBar extends View {
      * Truncates toward zero, e.g. 35dp at density 2.75 gives 96.25, stored as 96.
      */
     private int dp2px(int value) {
-        float v = getContext().getResources().getDisplayMetrics().density;
-        return (int) (v * value);
+        return (int) (getContext().getResources().getDisplayMetrics().density * value);
     }
 
     private void drawBackgroundAndProgress(Canvas canvas) {
