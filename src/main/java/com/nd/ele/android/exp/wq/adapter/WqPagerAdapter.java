@@ -42,7 +42,7 @@ public class WqPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
 
         try {
-            fragment = (Fragment) wqTabItem.getFragmentClazz().newInstance();
+            fragment = wqTabItem.getFragmentClazz().newInstance();
 
             // The position is written into the tab item's own Bundle, so each build of the same
             // item overwrites the "index" key. An item without arguments gets no Bundle and no
