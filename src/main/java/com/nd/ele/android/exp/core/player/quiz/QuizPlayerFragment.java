@@ -160,9 +160,9 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
         if (mPresenter != null && mPresenter.isLastQuiz()) {
             return true;
         } else {
-            if (mExpCoreConfig.getShowSubmitAnswerBtn() == 1) {
+            if (mExpCoreConfig.getShowSubmitAnswerBtn() == ExpCoreConfig.SubmitAnswerBtnType.ALL) {
                 return true;
-            } else if (mExpCoreConfig.getShowSubmitAnswerBtn() == 2) {
+            } else if (mExpCoreConfig.getShowSubmitAnswerBtn() == ExpCoreConfig.SubmitAnswerBtnType.EXCEPT_SINGLE_CHOICE) {
                 Quiz quiz = mProblemContext.getQuiz(quizPosition);
                 if (CodeTableManager.isSingleChoice(quiz)) {
                     return false;

@@ -60,7 +60,7 @@ class EvaSeriesContainerPresenter implements EvaSeriesContainerContract.Presente
                 .setSessionId(mContainerConfig.getSessionId())
                 .setProblemType(4)
                 .setHidePositionIndicator(true)
-                .setShowSubmitAnswerBtn(2)
+                .setShowSubmitAnswerBtn(ExpCoreConfig.SubmitAnswerBtnType.EXCEPT_SINGLE_CHOICE)
                 .setPagingEnable(false)
                 .setNotAllowSubmitUndoQuiz(true)
                 .setAllDoneSubmitNoConfirm(true)

@@ -43,7 +43,7 @@ class ExCourseBrushContainerPresenter implements ExCourseBrushContainerContract.
                 .setSessionId(mContainerConfig.getSessionId())
                 .setProblemType(3)
                 .setNextQuizDelayMs(0L)
-                .setShowSubmitAnswerBtn(2)
+                .setShowSubmitAnswerBtn(ExpCoreConfig.SubmitAnswerBtnType.EXCEPT_SINGLE_CHOICE)
                 .setHidePositionIndicator(true)
                 .setBlankRightResultAndAutoNext(true)
                 .build();

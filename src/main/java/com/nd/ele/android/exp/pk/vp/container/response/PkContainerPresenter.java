@@ -362,7 +362,7 @@ class PkContainerPresenter implements PkContainerContract.Presenter {
         ExpCoreConfig expCoreConfig = new ExpCoreConfig.Builder()
                 .setSessionId(userExamSession.getUserExamSessionId())
                 .setPaperParts(paperParts)
-                .setShowSubmitAnswerBtn(1)
+                .setShowSubmitAnswerBtn(ExpCoreConfig.SubmitAnswerBtnType.ALL)
                 .setPagingEnable(false)
                 .setProblemType(4)
                 .setStartRemoteTimer(startRemoteTimer)

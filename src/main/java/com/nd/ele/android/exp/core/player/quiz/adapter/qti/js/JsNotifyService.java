@@ -118,7 +118,7 @@ public class JsNotifyService implements JsNotifyApi {
                     case 3:
                     case 4:
                         //按交卷按钮配置决定是否发送自动交卷事件
-                        if (mExpCoreConfig.getShowSubmitAnswerBtn() == 2) {
+                        if (mExpCoreConfig.getShowSubmitAnswerBtn() == ExpCoreConfig.SubmitAnswerBtnType.EXCEPT_SINGLE_CHOICE) {
                             EventBus.postEvent("ele.exp.core.AUTO_SUBMIT_ANSWER", position);
                         }
                         break;
