@@ -139,7 +139,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
             public void onPageScrollStateChanged(int state) {
                 // 1:手指在滑动	2：手指抬起瞬间	0：滑动完毕
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         // A drag on the last page cannot move, so it goes straight from dragging
                         // to idle. A drag that settles onto another page passes through state 2,
                         // which clears mDragging, so it is not counted.
@@ -150,10 +150,10 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
                         }
                         mDragging = false;
                         break;
-                    case 1: // 手指在滑动
+                    case ViewPager.SCROLL_STATE_DRAGGING: // 手指在滑动
                         mDragging = true;
                         break;
-                    case 2: // 手指抬起瞬间
+                    case ViewPager.SCROLL_STATE_SETTLING: // 手指抬起瞬间
                         mDragging = false;
                         break;
                     default:
