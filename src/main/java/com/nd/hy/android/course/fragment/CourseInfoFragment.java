@@ -400,7 +400,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                                                                         MapScriptable params = new MapScriptable();
                                                                         params.put("courseId", CourseInfoFragment.this.courseId);
                                                                         params.put("courseName", mCourseInfo.getTitle());
-                                                                        MapScriptable[] request = (MapScriptable[]) AppFactory.instance().triggerEventSync(AppContextUtil.getContext(), "onGetLectureListView", params);
+                                                                        MapScriptable[] request = AppFactory.instance().triggerEventSync(AppContextUtil.getContext(), "onGetLectureListView", params);
                                                                         subscriber.onNext(request);
 
                                                                     }

@@ -137,8 +137,8 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
         }
         if (getPlatformCatalog() != null) {
             ExtendData extendData = getPlatformCatalog().getExtData();
-            resource = (PlatformResource) extendData.get("courseCatalog_last_study_resource", PlatformResource.class);
-            PlatformResource firstStudyRes = (PlatformResource) extendData.get("courseCatalog_first_study_resource", PlatformResource.class);
+            resource = extendData.get("courseCatalog_last_study_resource", PlatformResource.class);
+            PlatformResource firstStudyRes = extendData.get("courseCatalog_first_study_resource", PlatformResource.class);
             if (resource == null && mNeedPlay && firstStudyRes != null) {
                 resource = firstStudyRes;
             }

@@ -277,7 +277,7 @@ public class EleMineFragment extends BaseFragment implements View.OnClickListene
 
     private void setModuleView(EleModuleSettings studyModuleSetting) {
         for (int i = 0; i < studyModuleSetting.getModule_settings().size(); i++) {
-            EleMyStudySetting moduleSetting = (EleMyStudySetting) studyModuleSetting.getModule_settings().get(i);
+            EleMyStudySetting moduleSetting = studyModuleSetting.getModule_settings().get(i);
             if (null == moduleSetting) {
                 break;
             }

@@ -7,7 +7,6 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -440,7 +439,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
 
         Bundle data = getExData(savedInstanceState);
         if (data != null && data.containsKey(STUDY_TAB_ITEMS)) {
-            mStudyTabItems = (List<StudyTabItem>) Parcels.unwrap(((Parcelable) data.getParcelable(STUDY_TAB_ITEMS)));
+            mStudyTabItems = (List<StudyTabItem>) Parcels.unwrap(data.getParcelable(STUDY_TAB_ITEMS));
         }
 
         setHeaderSize();

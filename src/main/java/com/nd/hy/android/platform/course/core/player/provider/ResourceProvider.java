@@ -7,7 +7,6 @@ import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.service.StudyDataManager;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
-import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -48,7 +47,7 @@ public class ResourceProvider implements Serializable {
         try {
             // Only the first repository is read. Its extra data must be a JSON object whose two
             // keys hold the serialized course info and resource.
-            String extraData = ((ResourceRepository) mDownloadTask.getRepositories().get(0)).getExtraData();
+            String extraData = mDownloadTask.getRepositories().get(0).getExtraData();
             JSONObject jsonObject = new JSONObject(extraData);
             String courseInfo = jsonObject.getString("repoExtraDataPlatformCourseInfo");
             mPlatformCourseInfo = DownloadHelper.getMapperInstance().readValue(courseInfo, PlatformCourseInfo.class);

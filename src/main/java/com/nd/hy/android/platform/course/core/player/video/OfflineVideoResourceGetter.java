@@ -68,7 +68,7 @@ public class OfflineVideoResourceGetter {
     private VideoResource genVideoResource(DownloadTask task) {
         // Only the first repository is read. Its extra data must be a JSON object whose
         // "repoExtraDataVideo" value, as a string, maps to VideoResource.
-        ResourceRepository resourceRepository = (ResourceRepository) task.getRepositories().get(0);
+        ResourceRepository resourceRepository = task.getRepositories().get(0);
         String videoJson;
         try {
             JSONObject jsonObject = new JSONObject(resourceRepository.getExtraData());

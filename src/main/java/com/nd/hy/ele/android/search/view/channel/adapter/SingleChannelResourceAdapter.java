@@ -293,7 +293,7 @@ public class SingleChannelResourceAdapter implements RecyclerViewHeaderFooterAda
             tvExamTime = (TextView)itemView.findViewById(R.id.tv_exam_time);
             tvExamPeriodic = (TextView)itemView.findViewById(R.id.tv_periodic);
             tvExamineeCount = (TextView)itemView.findViewById(R.id.tv_examinee_count);
-            vDivider = (View)itemView.findViewById(R.id.v_divider);
+            vDivider = itemView.findViewById(R.id.v_divider);
             layoutContent = (RelativeLayout)itemView.findViewById(R.id.rl_job_job);
             bindListener();
             view.setTag(this);
