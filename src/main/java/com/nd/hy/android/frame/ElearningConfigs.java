@@ -159,8 +159,7 @@ public class ElearningConfigs {
 
     public static UcOrganizationItem getGetVrSupportProject() {
         EleSharePreUtil preUtil = EleSharePreUtil.getInstatce(AppContextUtils.getContext());
-        UcOrganizationItem itemr = preUtil.getCurrentProject();
-        return itemr;
+        return preUtil.getCurrentProject();
     }
 
     public static Observable<ResItemsVo> getModulSettingsObservable(String projectId) {

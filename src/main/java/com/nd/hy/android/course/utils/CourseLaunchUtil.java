@@ -367,8 +367,7 @@ public class CourseLaunchUtil {
     }
 
     public static PageWrapper getCourseListWrapper() {
-        PageWrapper courseListPageWrapper = new PageWrapper(CourseListActivity.class.getName());
-        return courseListPageWrapper;
+        return new PageWrapper(CourseListActivity.class.getName());
     }
 
     public static PageWrapper getCourseWrapper(String courseId, String resourceId, String location, boolean autoPlay) {

@@ -56,8 +56,7 @@ public class EleMyStudyChannelHelper implements IELComponent {
 
     @Override
     public EleComponentInfo getComponentInfo() {
-        EleComponentInfo info = new EleComponentInfo("mystudy2");
-        return info;
+        return new EleComponentInfo("mystudy2");
     }
 
     @Override

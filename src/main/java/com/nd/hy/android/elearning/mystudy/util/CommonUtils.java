@@ -300,8 +300,7 @@ public class CommonUtils {
         // The pattern keeps at most two fraction digits and drops trailing zeros, for example
         // 3.456 gives "3.46" and 2.0 gives "2".
         DecimalFormat df = new DecimalFormat("#.##");
-        String s = df.format(number);
-        return s;
+        return df.format(number);
     }
 
     /**

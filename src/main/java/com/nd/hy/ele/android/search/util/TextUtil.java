@@ -77,12 +77,11 @@ public class TextUtil {
 
     public static void setTextView(Context context, TextView tv, String text) {
         if (tv != null) {
-            String str = text;
             // The literal text "null" is treated as empty and shows the placeholder.
-            if (TextUtils.isEmpty(str) || "null".equals(str)) {
+            if (TextUtils.isEmpty(text) || "null".equals(text)) {
                 tv.setText(context.getResources().getString(R.string.ele_mysearch_empty_data));
             } else {
-                tv.setText(str);
+                tv.setText(text);
             }
         }
     }

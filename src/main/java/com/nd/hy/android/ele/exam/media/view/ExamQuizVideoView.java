@@ -19,8 +19,6 @@ import com.nd.hy.ele.exam.media.R;
 public class ExamQuizVideoView {
 
     public static View create(FragmentActivity activity, MediaResource mediaResource, MediaViewLoadListener listener) {
-        final FragmentActivity context = activity;
-        final MediaResource resource = mediaResource;
         TextView play = new TextView(activity);
         play.setGravity(Gravity.CENTER);
         play.setTextColor(0xFFFFFFFF);
@@ -28,13 +26,13 @@ public class ExamQuizVideoView {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (resource.getUrlInfoList() == null || resource.getUrlInfoList().isEmpty()) {
+                if (mediaResource.getUrlInfoList() == null || mediaResource.getUrlInfoList().isEmpty()) {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(resource.getUrlInfoList().get(0)), "video/*");
+                intent.setDataAndType(Uri.parse(mediaResource.getUrlInfoList().get(0)), "video/*");
                 try {
-                    context.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     v.setEnabled(false);
                 }

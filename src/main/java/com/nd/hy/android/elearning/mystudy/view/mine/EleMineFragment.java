@@ -56,9 +56,7 @@ public class EleMineFragment extends BaseFragment implements View.OnClickListene
     }
 
     public static EleMineFragment newInstance() {
-        EleMineFragment eleMineFragment = new EleMineFragment();
-
-        return eleMineFragment;
+        return new EleMineFragment();
     }
 
     @Override

@@ -24,7 +24,6 @@ public class RichTextDisplayDefault implements RichTextDisplay {
     private String transferFormat(String htmlString, ColorStateList colorStateList) {
         // Uses the view's default text color, so the converted spans match the view's own color.
         int currentTextColor = colorStateList.getDefaultColor();
-        String result = SpanConvert.format(htmlString, currentTextColor);
-        return result;
+        return SpanConvert.format(htmlString, currentTextColor);
     }
 }

@@ -178,8 +178,7 @@ public class AllChannelSearchProvider implements ISearchProvider<ChannelResource
     public ClientApi getClientApi() {
 
         // A new service manager is created on each call.
-        ClientApi clientApi = new EleSearchServiceManager().getClientApi();
-        return clientApi;
+        return new EleSearchServiceManager().getClientApi();
     }
 
 
