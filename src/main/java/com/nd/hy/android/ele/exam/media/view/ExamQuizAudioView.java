@@ -2,6 +2,7 @@ package com.nd.hy.android.ele.exam.media.view;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ public class ExamQuizAudioView {
     public static View create(FragmentActivity activity, MediaResource mediaResource, String ctrBarPluginPath, MediaViewLoadListener listener) {
         TextView play = new TextView(activity);
         play.setGravity(Gravity.CENTER);
-        play.setTextColor(0xFFFFFFFF);
+        play.setTextColor(Color.WHITE);
         play.setText(R.string.ele_exam_media_play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,7 +95,7 @@ public abstract class BaseFragment extends BaseEleFragment {
     protected void showMessage(CharSequence message) {
         if (!TextUtils.isEmpty(message)) {
             Context context = (getActivity() == null) ? AppContextUtil.getContext() : getActivity();
-            SuperToast toast = SuperToast.create(context, message, 2000);
+            SuperToast toast = SuperToast.create(context, message, SuperToast.Duration.SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -139,12 +139,12 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
     ViewPager.OnPageChangeListener mOnPageChangeListener;
 
     private boolean isEnabledStudyNonWifi() {
-        return getSharedPreferences(SP_ENABLE_NON_WIFI, 0)
+        return getSharedPreferences(SP_ENABLE_NON_WIFI, MODE_PRIVATE)
                 .getBoolean(EXTRA_NON_WIFI, false);
     }
 
     private void setEnableStudyOnNonWifi(boolean isEnable) {
-        getSharedPreferences(SP_ENABLE_NON_WIFI, 0)
+        getSharedPreferences(SP_ENABLE_NON_WIFI, MODE_PRIVATE)
                 .edit()
                 .putBoolean(EXTRA_NON_WIFI, isEnable)
                 .commit();
@@ -503,7 +503,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         if (hasShowTabDot) {
-            getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, 0)
+            getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, MODE_PRIVATE)
                     .edit()
                     .putBoolean(mUserRecordPolicy.getUserId() + mCourseId, true)
                     .commit();
@@ -1155,7 +1155,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
 
 
                             //如果没有显示过红点
-                            SharedPreferences showTabDotPreferences = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, 0);
+                            SharedPreferences showTabDotPreferences = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, MODE_PRIVATE);
                             // This local shadows the field of the same name. It reads the stored
                             // flag, while the field records a selection made in this session.
                             boolean hasShowTabDot = showTabDotPreferences.getBoolean(mUserRecordPolicy.getUserId() + mCourseId, false);
@@ -1239,7 +1239,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
      * Keeps only the last played resource uuid for each user and course pair.
      */
     private void saveStudyRecord(PlatformResource resource) {
-        getSharedPreferences(SP_STUDY_RECORD, 0)
+        getSharedPreferences(SP_STUDY_RECORD, MODE_PRIVATE)
                 .edit()
                 .putString(mUserRecordPolicy.getUserId() + mCourseId, resource.getUuid())
                 .commit();

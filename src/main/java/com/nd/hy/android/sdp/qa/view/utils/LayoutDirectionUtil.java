@@ -13,7 +13,7 @@ import java.util.Locale;
 public class LayoutDirectionUtil {
 
     public static void setTextDirection(TextView textView) {
-        if (Build.VERSION.SDK_INT >= 17
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             textView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }

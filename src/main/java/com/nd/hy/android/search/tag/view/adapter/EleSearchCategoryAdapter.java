@@ -88,7 +88,7 @@ public class EleSearchCategoryAdapter extends BaseAdapter {
             if (LayoutDirectionUtil.isLayoutDirectionRtl(mContext)) {
                 // setTextDirection exists only from API 17, so older devices keep the default
                 // direction.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     tvCategoryName.setTextDirection(View.TEXT_DIRECTION_RTL);
                 }
             }

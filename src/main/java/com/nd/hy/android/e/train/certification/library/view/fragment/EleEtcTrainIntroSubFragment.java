@@ -1,5 +1,6 @@
 package com.nd.hy.android.e.train.certification.library.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -644,7 +645,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             // The cache is kept per user and per train, because the file name joins the fixed
             // prefix, the user id and the train id.
             SharedPreferences preferences = getContext().getSharedPreferences("SP_CACHE_FINISH_HOUR"
-                    + UcManager.getUserId() + mTrainId, 32768);
+                    + UcManager.getUserId() + mTrainId, Context.MODE_APPEND);
             // This must be set on the shared config before the evaluation screen starts. A missing
             // flag means the user cannot comment.
             EleEvaluationConfig.getInstance().setCanUserEvaluate(preferences.getBoolean("user_can_comment", false));
