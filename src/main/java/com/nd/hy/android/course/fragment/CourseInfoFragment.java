@@ -577,7 +577,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
     }
 
     @Override
-    protected void afterCreate(Bundle arg0) {
+    protected void afterCreate(Bundle savedInstanceState) {
         // Not restored, so each new view hierarchy accepts the cached result and repaints from it.
         isCourseShowed = false;
         findView();

@@ -78,12 +78,12 @@ public class EleSearchTagComponent extends ComponentBase {
             }
 
             @Override
-            public void intercept(RequestFacade paramRequestFacade) {
+            public void intercept(RequestFacade request) {
                 String syncAppKey = ElearningConfigs.getSyncAppKey();
                 String userId = syncAppKey==null?"":syncAppKey;
                 // A null key becomes an empty id, sent as GAEA id="". A key abc is sent as GAEA
                 // id="abc".
-                paramRequestFacade.addHeader("X-Gaea-Authorization", "GAEA id=\"" + userId + "\"");
+                request.addHeader("X-Gaea-Authorization", "GAEA id=\"" + userId + "\"");
             }
         });
     }
@@ -131,9 +131,9 @@ public class EleSearchTagComponent extends ComponentBase {
 
 
     @Override
-    public PageWrapper getPage(Context context, PageUri paramPageUri) {
+    public PageWrapper getPage(Context context, PageUri pageUri) {
         // Only "main" maps to a page. Any other name gives null.
-        if(paramPageUri.getPageName().equals(PAGE_MAIN)) {
+        if(pageUri.getPageName().equals(PAGE_MAIN)) {
             return new PageWrapper(TestActivity.class.getName());
         }
         return null;
@@ -145,16 +145,16 @@ public class EleSearchTagComponent extends ComponentBase {
     }
 
     @Override
-    public void goPage(Context context, PageUri paramPageUri) {
-        if(paramPageUri.getPageName().equals(PAGE_MAIN)) {
+    public void goPage(Context context, PageUri pageUri) {
+        if(pageUri.getPageName().equals(PAGE_MAIN)) {
             Intent intent = new Intent(context, TestActivity.class);
             context.startActivity(intent);
         }
     }
 
     @Override
-    public void goPageForResult(PageUri paramPageUri,
-                                ICallBackListener paramICallBackListener) {
+    public void goPageForResult(PageUri pageUri,
+                                ICallBackListener callBackListener) {
 
     }
 
