@@ -20,7 +20,7 @@ import com.nd.hy.android.enroll.depend.EnrollServiceManager;
 import com.nd.hy.android.enroll.model.EnrollEntranceInfo;
 import com.nd.hy.android.enroll.model.EnrollFormItem;
 import com.nd.hy.android.enroll.model.UserEnroll;
-import com.nd.hy.android.enroll.store.enrollEntranceInfoStore;
+import com.nd.hy.android.enroll.store.EnrollEntranceInfoStore;
 import com.nd.hy.android.enroll.utils.ToastUtil;
 import com.nd.hy.android.enroll.view.EnrollHeaderView;
 import com.nd.hy.android.image.viewer.ImageViewerActivity;
@@ -83,7 +83,7 @@ public class EnrollFormFragment extends BaseEnrollFragment {
             }
         });
 
-        enrollEntranceInfoStore.get(mUnitId).network().subscribeOn(Schedulers.io())
+        EnrollEntranceInfoStore.get(mUnitId).network().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EnrollEntranceInfo>() {
                     @Override

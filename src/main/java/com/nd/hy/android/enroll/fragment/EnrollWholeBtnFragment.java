@@ -15,7 +15,7 @@ import com.nd.hy.android.enroll.R;
 import com.nd.hy.android.enroll.base.BaseEnrollFragment;
 import com.nd.hy.android.enroll.model.EnrollEntranceInfo;
 import com.nd.hy.android.enroll.model.EnrollTargetDate;
-import com.nd.hy.android.enroll.store.enrollEntranceInfoStore;
+import com.nd.hy.android.enroll.store.EnrollEntranceInfoStore;
 import com.nd.hy.android.enroll.utils.EnrollBtnUtil;
 import com.nd.hy.android.enroll.utils.EnrollStringUtil;
 import com.nd.hy.android.enroll.utils.TimeUtil;
@@ -125,7 +125,7 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
     public void requestData() {
         if (afterCreate) {
             unsubscribeRequest();
-            mSubscription = enrollEntranceInfoStore.get(mUnitId).network().subscribeOn(Schedulers.io())
+            mSubscription = EnrollEntranceInfoStore.get(mUnitId).network().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<EnrollEntranceInfo>() {
                         @Override

@@ -8,16 +8,16 @@ import rx.Observable;
 /**
  * A unit's enrolment from the enrolment gateway.
  */
-public class enrollEntranceInfoStore {
+public class EnrollEntranceInfoStore {
 
     private final String mUnitId;
 
-    private enrollEntranceInfoStore(String unitId) {
+    private EnrollEntranceInfoStore(String unitId) {
         mUnitId = unitId;
     }
 
-    public static enrollEntranceInfoStore get(String unitId) {
-        return new enrollEntranceInfoStore(unitId);
+    public static EnrollEntranceInfoStore get(String unitId) {
+        return new EnrollEntranceInfoStore(unitId);
     }
 
     public Observable<EnrollEntranceInfo> network() {
