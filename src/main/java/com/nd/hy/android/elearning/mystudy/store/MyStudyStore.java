@@ -160,22 +160,22 @@ public class MyStudyStore extends BaseMyStudyStore {
                                     .doOnNext(new Action1<PagerResultUserStudyUnitVo>() {
 
                                         @Override
-                                        public void call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo0) {
+                                        public void call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {
                                             // Only the first page is cached. If page 0 returns a
                                             // total count of 0, it replaces the previously cached
                                             // required courses.
-                                            if (page == 0 && pagerResultUserStudyUnitVo0 != null) {
-                                                saveRequiredCourse(pagerResultUserStudyUnitVo0);
+                                            if (page == 0 && pagerResultUserStudyUnitVo != null) {
+                                                saveRequiredCourse(pagerResultUserStudyUnitVo);
                                             }
                                         }
                                     }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(SchedulerFactory.getIoScheduler());
     }
 
-    private void saveRequiredCourse(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo0) {
+    private void saveRequiredCourse(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {
 
-        if (pagerResultUserStudyUnitVo0 != null) {
-            pagerResultUserStudyUnitVo0.setDid(UCManagerUtil.getUserId());
-            DbflowBrite.save(pagerResultUserStudyUnitVo0);
+        if (pagerResultUserStudyUnitVo != null) {
+            pagerResultUserStudyUnitVo.setDid(UCManagerUtil.getUserId());
+            DbflowBrite.save(pagerResultUserStudyUnitVo);
         }
     }
 
