@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  */
 public class EnrollFormFragment extends BaseEnrollFragment {
 
-    private static final int REQUEST_PICK_PHOTO = 105;
+    public static final int REQUEST_PICK_PHOTO = 105;
 
     private EnrollFromIntermediary mIntermediary;
     private RecyclerViewHeaderFooterAdapter mAdapter;

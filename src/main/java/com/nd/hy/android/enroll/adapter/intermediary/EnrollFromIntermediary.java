@@ -23,6 +23,7 @@ import com.nd.hy.android.enroll.R;
 import com.nd.hy.android.sdp.qa.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.hy.android.enroll.depend.EnrollServiceManager;
 import com.nd.hy.android.enroll.dialogfragment.EnrollDateDialogFragment;
+import com.nd.hy.android.enroll.fragment.EnrollFormFragment;
 import com.nd.hy.android.enroll.model.EnrollFormItem;
 import com.nd.hy.android.enroll.model.PhoneCode;
 import com.nd.hy.android.enroll.model.SettingFile;
@@ -869,9 +870,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         private void startTakePhoto(int num) {
             PickerConfig pickerConfig = new PickerConfig.Builder().setShowCamera(true).setVideo(false)
                     .setSelectImagesOriginal(false).setMaxCount(num).setDoneTextRes(R.string.e_enroll_makesure).build();
-            // Results come back to mFragment under request code 105 and must then reach onImageAdd
+            // Results come back to mFragment under REQUEST_PICK_PHOTO and must then reach onImageAdd
             // to update the item.
-            PhotoPickerActivity.startWithConfig(mFragment, 105, pickerConfig);
+            PhotoPickerActivity.startWithConfig(mFragment, EnrollFormFragment.REQUEST_PICK_PHOTO, pickerConfig);
         }
 
         @Override
