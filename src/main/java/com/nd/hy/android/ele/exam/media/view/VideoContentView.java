@@ -221,14 +221,14 @@ public class VideoContentView {
     private void hasMediaType(final VideoViewConfig videoContentViewProperties) {
         final String content = videoContentViewProperties.getContent();
         if (content.matches(VIDEO_ID_MATCH)) {
-            final String[] tmp = SplitUtil.split(content, VIDEO_ID_PATTERN, true);
-            for (int i = 0; i < tmp.length; i++) {
-                String tmpStr = tmp[i];
-                if (tmpStr != null && tmpStr.matches(VIDEO_ID_MATCH)) {
+            final String[] pieces = SplitUtil.split(content, VIDEO_ID_PATTERN, true);
+            for (int i = 0; i < pieces.length; i++) {
+                String piece = pieces[i];
+                if (piece != null && piece.matches(VIDEO_ID_MATCH)) {
                     // Splits on ":" or a closing brace and takes index 1. For example, "{video: X
                     // }" gives ["{video", " X "], and the id becomes "X" after the trim below. An
                     // id that itself contains ":" is cut at that colon.
-                    String videoId = tmpStr.trim().split(":|(\\}|｝)")[1];
+                    String videoId = piece.trim().split(":|(\\}|｝)")[1];
                     Ln.d("videoId:%1$s", videoId);
                     FrameLayout mediaView = (FrameLayout) mLayoutInflater.inflate(R.layout.ele_exam_media_content_video, null);
                     mLlContentContainer.addView(mediaView);
@@ -253,11 +253,11 @@ public class VideoContentView {
                     // outro</p>". The first piece loses its "<p>" and the last becomes "<p>
                     // outro</p>". Middle pieces are passed unchanged.
                     if (i == 0) {
-                        mRichTextDisplayProxy.setRichText(mFragmentActivity, mediaRichTextView, restoreBeforeContent(tmpStr), ContentType.FIRST);
-                    } else if (i == tmp.length - 1) {
-                        mRichTextDisplayProxy.setRichText(mFragmentActivity, mediaRichTextView, restoreAfterContent(tmpStr), ContentType.LAST);
+                        mRichTextDisplayProxy.setRichText(mFragmentActivity, mediaRichTextView, restoreBeforeContent(piece), ContentType.FIRST);
+                    } else if (i == pieces.length - 1) {
+                        mRichTextDisplayProxy.setRichText(mFragmentActivity, mediaRichTextView, restoreAfterContent(piece), ContentType.LAST);
                     } else {
-                        mRichTextDisplayProxy.setRichText(mFragmentActivity, mediaRichTextView, tmpStr, ContentType.MIDDLE);
+                        mRichTextDisplayProxy.setRichText(mFragmentActivity, mediaRichTextView, piece, ContentType.MIDDLE);
                     }
                 }
             }

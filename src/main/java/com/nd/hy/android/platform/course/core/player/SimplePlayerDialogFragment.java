@@ -51,9 +51,9 @@ public class SimplePlayerDialogFragment extends AbsPlayerDialogFragment {
      */
     public static SimplePlayerDialogFragment newInstance(Bundle args) {
 
-        SimplePlayerDialogFragment str = new SimplePlayerDialogFragment();
-        str.setArguments(args);
-        return str;
+        SimplePlayerDialogFragment fragment = new SimplePlayerDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
