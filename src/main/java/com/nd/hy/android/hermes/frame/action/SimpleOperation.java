@@ -103,7 +103,7 @@ public class SimpleOperation<Task extends Action<Result>, Result extends Seriali
         } else if (clz.isEnum()) {
             // The stored ordinal indexes getEnumConstants. An ordinal outside the constant array
             // throws.
-            return (Object) clz.getEnumConstants()[cookie.getInt(key)];
+            return clz.getEnumConstants()[cookie.getInt(key)];
         } else
             return null;
     }
