@@ -218,7 +218,7 @@ public class VideoContentView {
      * Splits the content into text and video tokens and adds one child per piece, in their
      * original order.
      */
-    private void hasMediaType(final VideoViewConfig videoContentViewProperties) {
+    private void addContentViews(final VideoViewConfig videoContentViewProperties) {
         final String content = videoContentViewProperties.getContent();
         if (content.matches(VIDEO_ID_MATCH)) {
             final String[] pieces = SplitUtil.split(content, VIDEO_ID_PATTERN, true);
@@ -270,12 +270,12 @@ public class VideoContentView {
     }
 
     private View onCreateView() {
-        // The inflater must be set before hasMediaType, which inflates every child.
+        // The inflater must be set before addContentViews, which inflates every child.
         mLayoutInflater = LayoutInflater.from(mFragmentActivity);
         View contentContainerView = mLayoutInflater.inflate(R.layout.ele_exam_media_content_container, null);
         mLlContentContainer = (LinearLayout) contentContainerView.findViewById(R.id.ll_container);
 
-        hasMediaType(mVideoViewConfig);
+        addContentViews(mVideoViewConfig);
         return contentContainerView;
     }
 
