@@ -199,6 +199,11 @@ public class SearchWidgetTest {
             return more != null && more.getView() != null && ((RecyclerView) more.getView()
                     .findViewById(R.id.search_widget_rv_result)).getAdapter().getItemCount() == 21;
         });
+        // the search view gets the keyword too; past the page's 100 ms debounce that searches it again
+        waitFor(() -> activity.searchView != null && "item".contentEquals(activity.searchView.getQuery()));
+        Thread.sleep(150);
+        waitFor(() -> ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT")
+                .getView().findViewById(R.id.search_widget_rv_result)).getAdapter().getItemCount() == 21);
         Fragment more = activity.getSupportFragmentManager().findFragmentByTag("TAG_MORE_FRAGMENT");
         RecyclerView list = (RecyclerView) more.getView().findViewById(R.id.search_widget_rv_result);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

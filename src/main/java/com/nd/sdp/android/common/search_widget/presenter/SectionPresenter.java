@@ -14,6 +14,7 @@ import com.nd.sdp.im.common.utils.ParamUtils;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -35,6 +36,7 @@ public class SectionPresenter<T> extends BaseSearchPresenter<T> {
     ISearchProvider<T> searchProvider;
     boolean hasMore;
     boolean loading;
+    Subscription loadMoreSubscription;
 
     public SectionPresenter(String providerCode, SearchMode mode, String keyword, Bundle extraParams, boolean flag) {
         super(mode, flag, keyword, extraParams);
@@ -84,6 +86,10 @@ public class SectionPresenter<T> extends BaseSearchPresenter<T> {
     @Override
     protected void doSearch(SearchMode mode, final String keyword) {
         hasMore = false;
+        if (loadMoreSubscription != null) {
+            // A page still loading belongs to the list this search replaces.
+            loadMoreSubscription.unsubscribe();
+        }
         moreView.showLoading();
         searchSubscription = Observable.just(keyword)
                 .filter(new NonEmptyKeywordFunc(this))
@@ -116,12 +122,13 @@ public class SectionPresenter<T> extends BaseSearchPresenter<T> {
         moreView.setLoadingMore(true);
         // No further page until this one's results or error tell whether there is more.
         hasMore = false;
-        subscriptions.add(Observable.just(keyword)
+        loadMoreSubscription = Observable.just(keyword)
                 .map(new PagedKeywordFunc(this, items.size(), PAGE_SIZE))
                 .flatMap(new LoadMoreSearchMapper<T>(this))
                 .map(new ResultsOf<T>())
                 .compose(RxSchedulers.<List<T>>applySchedulers())
-                .subscribe(new ProviderResultsAction<T>(this), new LoadMoreErrorAction(this, items, PAGE_SIZE)));
+                .subscribe(new ProviderResultsAction<T>(this), new LoadMoreErrorAction(this, items, PAGE_SIZE));
+        subscriptions.add(loadMoreSubscription);
     }
 
     @Override
