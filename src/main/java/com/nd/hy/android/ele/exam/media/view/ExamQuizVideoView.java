@@ -14,8 +14,8 @@ import com.nd.hy.android.ele.exam.media.model.MediaResource;
 import com.nd.hy.ele.exam.media.R;
 
 /**
- * The video player of an exam quiz: a play button that hands the video's best address to the device's own
- * player.
+ * Plain stand-in for the exam media library's video player (a player is not rebuilt): a play button that hands the
+ * video's best address to the device's own player.
  */
 public class ExamQuizVideoView {
 

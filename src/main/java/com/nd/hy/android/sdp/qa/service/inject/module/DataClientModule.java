@@ -16,7 +16,7 @@ import retrofit.converter.JacksonConverter;
 
 /**
  * Builds the REST services of the Q&A module on the hosts that EleQaConfig read (or on the
- * server that ClientResource.redirect points them at), signed for the user as the other e-learning modules' are.
+ * stand-in server that ClientResource.redirect points them at), signed for the user as the other e-learning modules' are.
  */
 public class DataClientModule {
 
