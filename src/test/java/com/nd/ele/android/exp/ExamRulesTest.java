@@ -19,6 +19,7 @@ import com.nd.ele.android.exp.core.data.manager.ExpAnswerResponseManager;
 import com.nd.ele.android.exp.core.data.quiztype.object.QtiSingleQuizType;
 import com.nd.ele.android.exp.core.data.quiztype.subject.QtiBlankQuizType;
 import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi;
+import com.nd.ele.android.exp.period.common.helper.ExamTimeZoneTypeHelper;
 import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.smartcan.accountclient.UCManager;
@@ -36,8 +37,8 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * The exam player's rules: how an answer's result is worked out, the answer deadline, and a session the
- * server does not know.
+ * The exam player's rules: how an answer's result is worked out, the answer deadline, when a periodic exam can be
+ * joined, and a session the server does not know.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamRulesTest {
@@ -125,6 +126,14 @@ public class ExamRulesTest {
                 page.getSupportFragmentManager().findFragmentByTag("AutoSubmitDialogFragment");
         waitFor(() -> page.getString(com.nd.ele.android.exp.core.R.string.ele_exp_core_auto_submit_success).equals(
                 ((TextView) submitted.getDialog().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content)).getText().toString()));
+    }
+
+    @Test
+    public void aPeriodExamCanBeJoinedOnceItsJoinTimeHasBegunAndNotBefore() {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US);
+        long now = com.nd.sdp.android.ele.timer.core.ServerTimeUtils.getServerTimeMillis();
+        assertEquals(true, ExamTimeZoneTypeHelper.canJoinNow(iso.format(new java.util.Date(now - 3600000L))));
+        assertEquals(false, ExamTimeZoneTypeHelper.canJoinNow(iso.format(new java.util.Date(now + 3600000L))));
     }
 
     @Test

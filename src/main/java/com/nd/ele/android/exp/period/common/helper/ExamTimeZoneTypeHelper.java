@@ -25,10 +25,9 @@ public class ExamTimeZoneTypeHelper {
         if (TextUtils.isEmpty(beginTime)) {
             return true;
         }
-        // Both sides are cut to whole seconds before comparing, so this is true only while now is
-        // strictly before beginTime.
+        // Both sides are cut to whole seconds before comparing, so this is true from beginTime on.
         long currentTime = ServerTimeUtils.getServerTimeMillis() / 1000;
-        return currentTime < DateUtils.formatLong(beginTime) / 1000;
+        return currentTime >= DateUtils.formatLong(beginTime) / 1000;
     }
 
     /** 当前时间是否在挑战时间内
