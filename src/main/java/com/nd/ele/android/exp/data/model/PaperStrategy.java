@@ -3,9 +3,10 @@ package com.nd.ele.android.exp.data.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PaperStrategy {
+public class PaperStrategy implements Serializable {
     @JsonProperty("hard_percentages")
     private List<HardPercentagesItem> hardPercentages   ;
     @JsonProperty("paper_ids")
@@ -51,7 +52,7 @@ public class PaperStrategy {
      * Nested types are static so Jackson can instantiate them on their own, and each needs its
      * no-arg constructor for the same reason.
      */
-    public static class KnowledgeStrategiesItem {
+    public static class KnowledgeStrategiesItem implements Serializable {
         @JsonProperty("knowledge_id")
         private String knowledgeId   ;
         @JsonProperty("question_number")
@@ -73,7 +74,7 @@ public class PaperStrategy {
         }
     }
 
-    public static class QuestionStrategiesItem {
+    public static class QuestionStrategiesItem implements Serializable {
         @JsonProperty("knowledge_strategies")
         private List<KnowledgeStrategiesItem> knowledgeStrategies;
         @JsonProperty("question_number")
@@ -111,7 +112,7 @@ public class PaperStrategy {
         }
     }
 
-    public static class PaperPartStrategiesItem {
+    public static class PaperPartStrategiesItem implements Serializable {
         @JsonProperty("question_strategies")
         private List<QuestionStrategiesItem> questionStrategies;
         @JsonProperty("score")
@@ -143,7 +144,7 @@ public class PaperStrategy {
      * Both values are plain ints taken as sent. Nothing here checks ranges or checks that
      * percentages across items add up to any total.
      */
-    public static class HardPercentagesItem {
+    public static class HardPercentagesItem implements Serializable {
         @JsonProperty("level")
         private int level     ;
         @JsonProperty("percentage")
