@@ -294,12 +294,12 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
             if (!TextUtils.isEmpty(tabProperty)) {
                 tabStrings = tabProperty.split("\\|");
             }
-            // Tabs come from the "ele_tab" property, split on "|". For example
-            // "studymain,default|mystudy2,default" gives two tabs. Fewer than two tabs falls back
-            // to all-courses plus my-study.
-            if (tabStrings == null || tabStrings.length < 2) {
-                tabStrings = new String[]{ALLSTUDY_FRAGMENT_TAG, MYSTUDY_FRAGMENT_TAG};
-            }
+        }
+        // Tabs come from the "ele_tab" property, split on "|". For example
+        // "studymain,default|mystudy2,default" gives two tabs. Fewer than two tabs, or no
+        // elearning component, falls back to all-courses plus my-study.
+        if (tabStrings == null || tabStrings.length < 2) {
+            tabStrings = new String[]{ALLSTUDY_FRAGMENT_TAG, MYSTUDY_FRAGMENT_TAG};
         }
 
         //获取Tab from 工程里面配置的资源

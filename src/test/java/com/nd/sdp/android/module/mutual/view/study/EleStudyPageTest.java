@@ -82,6 +82,28 @@ public class EleStudyPageTest {
         }
     }
 
+    /** In an app without the e-learning component, the study page shows its two default tabs. */
+    @Test
+    public void withoutTheElearningComponentTheStudyPageShowsTheDefaultTabs() throws Exception {
+        UCManager.getInstance().login("4244", "any");
+        com.nd.smartcan.appfactory.vm.ProtocolManager protocols = AppFactory.instance().getProtocolManager();
+        com.nd.smartcan.appfactory.vm.IResourceProtocol components = protocols.getProtocol("cmp");
+        java.util.List<com.nd.smartcan.appfactory.component.ComponentEntry> entries = AppFactory.instance().getComponentEntries();
+        protocols.addProtocol("cmp", new com.nd.smartcan.appfactory.component.ComponentManager()); // no component
+        AppFactory.instance().setComponentEntries(new java.util.ArrayList<com.nd.smartcan.appfactory.component.ComponentEntry>());
+        ActivityController<EleStudyActivity> controller = null;
+        try {
+            controller = Robolectric.buildActivity(EleStudyActivity.class).setup();
+            shows(controller.get());
+        } finally {
+            protocols.addProtocol("cmp", components);
+            AppFactory.instance().setComponentEntries(entries);
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /**
      * Opened before the user signs in, the study page tells that the organization could not be loaded; once a user
      * of the project signs in, it loads, and its "all" tab shows each channel's page under its title.
