@@ -192,4 +192,19 @@ public class QaJobTest {
         qa().deleteReply(answer.getReplyId()).toBlocking().first();
         assertEquals(0, qa().getQuestion(question.getQuestionId()).toBlocking().first().getReplyCount());
     }
+
+    @Test
+    public void myAnswersLoadForAUserWhoseIdIsBeyondTheIntRange() {
+        UCManager.getInstance().login("3000000000", "");
+        ask("Where is the exam", "7");
+        QuestionList.QuestionItem question = qa().searchQuestionList("7", 3, null, null, 0, 10).toBlocking().first()
+                .getQuestionItemList().get(0);
+        CreateReplyVo reply = new CreateReplyVo();
+        reply.setQuestionId(question.getQuestionId());
+        reply.setContent("In room 4");
+        qa().createReply(reply).toBlocking().first();
+
+        MyAnswerList mine = qa().getMyAnswers("7", null, 0, 10).toBlocking().first();
+        assertEquals(3000000000L, mine.getQuestionItemList().get(0).getCreateUserId());
+    }
 }

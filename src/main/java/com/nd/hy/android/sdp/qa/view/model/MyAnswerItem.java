@@ -29,7 +29,7 @@ public class MyAnswerItem
      * 回复创建人
      */
     @JsonProperty("create_user")
-    private int createUserId;
+    private long createUserId;
     /**
      * 回复展示用户
      */
@@ -78,11 +78,7 @@ public class MyAnswerItem
         return createTime;
     }
 
-    /**
-     * "create_user" is an int here, while QuestionItem and ReplyItem read the same key into a
-     * long.
-     */
-    public int getCreateUserId() {
+    public long getCreateUserId() {
         return createUserId;
     }
 
@@ -122,7 +118,7 @@ public class MyAnswerItem
         this.createTime = createTime;
     }
 
-    public void setCreateUserId(int createUserId) {
+    public void setCreateUserId(long createUserId) {
         this.createUserId = createUserId;
     }
 

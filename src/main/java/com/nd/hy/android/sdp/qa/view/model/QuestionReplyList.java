@@ -152,9 +152,6 @@ public class QuestionReplyList {
             return title;
         }
 
-        /**
-         * uid reads "create_user" as a long, while MyAnswerItem reads the same key as an int.
-         */
         public long getUid() {
             return uid;
         }

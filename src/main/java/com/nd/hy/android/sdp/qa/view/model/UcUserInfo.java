@@ -8,14 +8,13 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
- * The user profile as sent. userId is an int, while the org ids are long. createTime stays a raw
- * String, not a Date as in the other models.
+ * The user profile as sent. createTime stays a raw String, not a Date as in the other models.
  */
 public class UcUserInfo
         implements Serializable {
 
     @JsonProperty("user_id")
-    private int userId;
+    private long userId;
     @JsonProperty("user_name")
     private String userName;
     @JsonProperty("nick_name")
@@ -91,14 +90,14 @@ public class UcUserInfo
 		} else if (getOrgExinfo() != null && !TextUtils.isEmpty(getOrgExinfo().getRealName())) {
 			return getOrgExinfo().getRealName();
 		} else {
-			// This is the last resort, and an int always prints at least one digit, so the result
+			// This is the last resort, and a number always prints at least one digit, so the result
 			// is never null or empty. For example, with no displayName, an empty realName and
 			// userId 0, the result is "0".
 			return String.valueOf(getUserId());
 		}
 	}
 
-    public int getUserId() {
+    public long getUserId() {
         return userId;
     }
 
@@ -134,7 +133,7 @@ public class UcUserInfo
         this.orgExinfo = orgExinfo;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 
