@@ -74,19 +74,20 @@ public class SimpleOperation<Task extends Action<Result>, Result extends Seriali
     }
 
     /**
-     * Must mirror ActionHandler.putValue. The Serializable check comes before the Date and
-     * boxed-type branches, so a Date field is read through getSerializable.
+     * Must mirror ActionHandler.putValue, which stores any Serializable value that is not an int,
+     * boolean or String whatever the field's declared type. So a field of any type but String
+     * and the primitives, Date included, is read through getSerializable.
      */
     private static Object readValue(Request cookie, Class<?> clz, String key) {
         if (clz.isAssignableFrom(int.class)) {
             return cookie.getInt(key);
-        } else if (clz.isAssignableFrom(String.class)) {
+        } else if (String.class.isAssignableFrom(clz)) {
             return cookie.getString(key);
         } else if (clz.isAssignableFrom(boolean.class)) {
             return cookie.getBoolean(key);
         } else if (clz.isAssignableFrom(char.class)) {
             return cookie.getChar(key);
-        } else if (Serializable.class.isAssignableFrom(clz)) {
+        } else if (!clz.isPrimitive()) {
             return cookie.getSerializable(key);
         } else if (clz.isAssignableFrom(Date.class)) {
             return new Date(cookie.getLong(key));

@@ -39,6 +39,17 @@ public class ActionHandlerTest {
         }
     }
 
+    /** Its fields are declared as a list interface and as Object. */
+    public static class Join implements Action<String> {
+        java.util.List<String> names;
+        Object tag;
+
+        @Override
+        public String execute() {
+            return tag + ":" + names;
+        }
+    }
+
     public static class Fails implements Action<String> {
         @Override
         public String execute() throws Exception {
@@ -82,6 +93,16 @@ public class ActionHandlerTest {
         Listener listener = post(scale);
         assertNull(listener.error);
         assertEquals("WIDTH:300", listener.result.getSerializable(SimpleOperation.BUNDLE_RESULT));
+    }
+
+    @Test
+    public void fieldsDeclaredAsAListOrObjectComeBackInTheRebuiltAction() throws Exception {
+        Join join = new Join();
+        join.names = new java.util.ArrayList<>(java.util.Arrays.asList("a", "b"));
+        join.tag = 7;
+        Listener listener = post(join);
+        assertNull(listener.error);
+        assertEquals("7:[a, b]", listener.result.getSerializable(SimpleOperation.BUNDLE_RESULT));
     }
 
     @Test
