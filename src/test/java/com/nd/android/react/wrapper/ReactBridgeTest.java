@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import com.nd.android.react.wrapper.core.ndbridge.JsInterfaceWrapper;
+import com.nd.android.react.wrapper.core.ndmodule.ProgressDialogModule;
 import com.nd.android.react.wrapper.core.ndmodule.ToastModule;
 
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class ReactBridgeTest {
     }
 
     @Test
-    public void resultsGoToTheCallbacksInTheirOrderAndUnknownEntriesFail() {
+    public void resultsGoToTheCallbacksInTheirOrderAndAThrowingOrUnknownCallFails() {
         final List<String> failures = new ArrayList<>();
         final List<String> successes = new ArrayList<>();
         NativeContext nativeContext = new NativeContext(RuntimeEnvironment.getApplication(), null,
@@ -48,6 +49,12 @@ public class ReactBridgeTest {
         nativeContext.fail("{\"ok\":0}");
         assertEquals(List.of("{\"ok\":1}"), successes);
         assertEquals(List.of("{\"ok\":0}"), failures);
+
+        JsInterfaceWrapper bridge = new JsInterfaceWrapper();
+        bridge.inject("ProgressDialog", new ProgressDialogModule(RuntimeEnvironment.getApplication()));
+        bridge.invoke(nativeContext, "ProgressDialog", "dismiss", null); // throws: no dialog made yet
+        assertEquals(List.of("{\"ok\":1}"), successes);
+        assertEquals(List.of("{\"ok\":0}", "{'message':'method_error'}"), failures);
 
         try {
             new JsInterfaceWrapper().invoke(nativeContext, "Nobody", "call", "{}");

@@ -110,7 +110,7 @@ class JsProxyMethod {
         if (mapResult != null && !TextUtils.isEmpty(mapResult.resultString)) {
             resultString = mapResult.resultString;
 
-        } else if (!TextUtils.isEmpty(mapResult.exception)) {
+        } else if (TextUtils.isEmpty(mapResult.exception)) {
             context.success(mapResult.resultString);
         }
         return resultString;
