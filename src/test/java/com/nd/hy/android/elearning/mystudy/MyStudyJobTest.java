@@ -323,6 +323,20 @@ public class MyStudyJobTest {
     }
 
     @Test
+    public void continueStudyRemindShowsTheLoadFailureWhenItsInfoCannotBeHad() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                com.nd.hy.android.elearning.mystudy.view.mystudy.ContinueStudyRemindFragment.newInstance()).commitNow();
+        android.view.View loading = host.findViewById(R.id.ele_mystudy_state_loading);
+        android.view.View fail = host.findViewById(R.id.ele_mystudy_state_load_fail); // the server holds no continue-study info
+        for (int i = 0; i < 200 && (loading.isShown() || !fail.isShown()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(fail.isShown() && !loading.isShown());
+    }
+
+    @Test
     public void minePageListsTheUsersFavourites() throws Exception {
         com.nd.ele.collection.data.TextCollection text = new com.nd.ele.collection.data.TextCollection();
         text.setTitle("Design patterns");

@@ -61,8 +61,8 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
 
     /**
      * defer postpones the store call until subscription, so it runs on the IO scheduler. Results
-     * are handled on the main thread. A null result or an error only prints, and the loading state
-     * stays on screen.
+     * are handled on the main thread. An error shows the load failure; a null result leaves the
+     * loading state on screen.
      */
     private void bindDefer() {
         mCommonStateView.showLoading();
@@ -84,6 +84,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mCommonStateView.showLoadFail();
                     }
                 });
     }
