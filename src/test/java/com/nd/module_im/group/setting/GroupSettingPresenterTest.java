@@ -10,6 +10,7 @@ import com.nd.module_im.group.setting.presenter.GroupSettingContract;
 import com.nd.module_im.group.setting.presenter.impl.GroupSettingPresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -18,6 +19,8 @@ import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
+import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
@@ -110,6 +113,24 @@ public class GroupSettingPresenterTest {
         assertTrue(((RoleInfo) detail.get("group_member_role_info")).isAllowEditInfo());
         assertEquals(GroupJoinRequestPolicy.MANUAL, detail.get("request_policy"));
         assertEquals(Boolean.TRUE, detail.get("invite_policy"));
+
+        // A change that names only the changed field reaches the page too.
+        Map<String, Object> renamed = new HashMap<>();
+        renamed.put("gname", "Team 3");
+        for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {
+            observer.onGroupInfoChange(MyGroups.getInstance().getLocalGroupByGid(gid), renamed);
+        }
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Map<String, Object> detail : shown) {
+                    if ("Team 3".equals(detail.get("gname"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
 
         ImTestSupport.request("PATCH", "https://im-group.platform.example/v0.2/groups/" + gid,
                 StandInServer.JSON.createObjectNode().put("gname", "Team 2"));

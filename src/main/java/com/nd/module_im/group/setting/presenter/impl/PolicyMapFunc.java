@@ -26,11 +26,15 @@ class PolicyMapFunc implements Func1 {
     }
 
     public Map<String, Object> applyPolicies(Map<String, Object> detail) {
-        // Both keys must hold Integers. Running this twice on one map fails, because the values
-        // are no longer Integers.
-        detail.put("request_policy", GroupJoinRequestPolicy.forValue((Integer) detail.get("request_policy")));
+        // Only a policy the map holds as an Integer is converted: a change map without the
+        // policies keeps the converted ones the view already has.
+        if (detail.get("request_policy") instanceof Integer) {
+            detail.put("request_policy", GroupJoinRequestPolicy.forValue((Integer) detail.get("request_policy")));
+        }
         // "invite_policy" becomes true when only managers may invite.
-        detail.put("invite_policy", GroupInvitePolicy.forValue((Integer) detail.get("invite_policy")) == GroupInvitePolicy.ONLY_MANAGER);
+        if (detail.get("invite_policy") instanceof Integer) {
+            detail.put("invite_policy", GroupInvitePolicy.forValue((Integer) detail.get("invite_policy")) == GroupInvitePolicy.ONLY_MANAGER);
+        }
         return detail;
     }
 
