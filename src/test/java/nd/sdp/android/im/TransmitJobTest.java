@@ -63,4 +63,22 @@ public class TransmitJobTest {
                 .toPath(target.getPath()).build().submit();
         assertEquals("quarterly report", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void uploadWithoutAfterUploadCallbackSucceeds() throws Exception {
+        ImTestSupport.startServer();
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(source.toPath(), "meeting notes".getBytes(StandardCharsets.UTF_8));
+
+        final IUploadTask upload = TransmitManager.taskBuilder("im_conversation_file").forUpload()
+                .fromPath(source.getPath()).toPath("/conv/notes.txt").groupBy("chat-2").build();
+        upload.submit();
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                IUploadTaskInfo info = upload.getBean().get();
+                return info != null && info.getTransmitStatus() == TransmitStatus.SUCCESS;
+            }
+        });
+    }
 }

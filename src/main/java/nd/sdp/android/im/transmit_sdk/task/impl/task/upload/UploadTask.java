@@ -76,16 +76,16 @@ public class UploadTask extends AbstractAsyncTask<IUploadTaskInfo, Dentry> imple
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                //设置了回调才执行
-                if (mDoAfterTransmit != null) {
-                    try {
+                try {
+                    //设置了回调才执行
+                    if (mDoAfterTransmit != null) {
                         //通知用户
                         mDoAfterTransmit.doAfterTransmit(dentry);
-                        subscriber.onNext(null);
-                        subscriber.onCompleted();
-                    } catch (Exception e) {
-                        subscriber.onError(e);
                     }
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
