@@ -226,7 +226,7 @@ public class NewsPagesTest {
 
         tab(page, 1).performClick();
         labels.getChildAt(2).performClick();
-        assertEquals("http://www.example.org/race", shownUrl(page));
+        assertEquals("https://www.example.org/race", shownUrl(page));
 
         tab(page, 1).performClick();
         labels.getChildAt(0).performClick();

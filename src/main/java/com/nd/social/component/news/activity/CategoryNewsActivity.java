@@ -173,7 +173,7 @@ public class CategoryNewsActivity extends SocialBaseCompatActivity implements IE
 				url = currentUrl;
 				String lowerUrl = url.toLowerCase(Locale.ENGLISH);
 				if(!lowerUrl.startsWith("http:") && !lowerUrl.startsWith("https:")){
-	        		url = "http://" + url;
+	        		url = "https://" + url;
 				}
 				gone = true;
 			}
