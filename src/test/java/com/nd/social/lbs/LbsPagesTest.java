@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social.lbs.activity.LBSLocationShareActivity;
 import com.nd.social.lbs.config.GlobalData;
 import com.nd.social.lbs.activity.LbsLocationActivity;
+import com.nd.social.lbs.activity.LbsLocationPointActivity;
 import com.nd.social.lbs.activity.LbsSearchActivity;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -110,6 +113,23 @@ public class LbsPagesTest {
         deviceAt(30.5, 114.3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(30.5, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+    }
+
+    /** Before the device has a fix, a touch on the point page's map searches around the touched place. */
+    @Test
+    public void aTouchOnThePointPagesMapBeforeTheFirstFixSearchesThere() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.lbs/SearchMapLocation");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity page = Robolectric.buildActivity(LbsLocationPointActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapView map = (MapView) page.findViewById(R.id.map_point);
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the device's geocoder knows no place there
+        assertEquals(page.getString(R.string.lbs_search_no_more_data), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -288,7 +288,9 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
         changeCamera(location, true);
         // The pin stays fixed at the center of the map view in pixels while the camera moves under
         // it.
-        iconMarker.setPositionByPixels(x / 2, y / 2);
+        if (iconMarker != null) {
+            iconMarker.setPositionByPixels(x / 2, y / 2);
+        }
         if (search) {
             datas.clear();
             mIsEmpty = true;
@@ -340,7 +342,9 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             mCurrentItem = null;
             int x = mMapView.getWidth();
             int y = mMapView.getHeight();
-            iconMarker.setPositionByPixels(x / 2, y / 2);
+            if (iconMarker != null) {
+                iconMarker.setPositionByPixels(x / 2, y / 2);
+            }
             // The search runs only when the finger lifts, using the LatLng under the center pixel
             // where the pin is drawn.
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
