@@ -44,6 +44,26 @@ public class UserInfoViewJobTest {
         assertTrue(shows(groupView.getView(), "Gold member"));
     }
 
+    /** An item the service could not give (an error code, no filter) leaves the user's other items shown. */
+    @Test
+    public void anItemWithoutAFilterLeavesTheOtherItemsShown() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.clear();
+        server.put("/uiv/uiv_test/1002", StandInServer.JSON.readTree("{\"infos\":[{\"id\":\"n0\",\"error_code\":1},"
+                + "{\"id\":\"n1\",\"error_code\":0,\"filter\":{\"type\":\"TEXT\",\"text\":\"Silver member\"}}]}"));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IUserInfoGroupView groupView = UserInfoGroupDagger.instance.getUserInfoGroupCmp().manager()
+                .getGroupView(activity, "uiv_test", 1002, null, 600, null);
+        activity.setContentView(groupView.getView());
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!shows(groupView.getView(), "Silver member") && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(shows(groupView.getView(), "Silver member"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;

@@ -95,8 +95,8 @@ public final class UIVSUtil {
     }
 
     /**
-     * Builds one row per SMInfo, and every SMInfo needs a non-null filter. All rows share one
-     * timestamp and the flattened extraParams.
+     * Builds one row per SMInfo that has a filter; one without (a failed item) gives no row. All
+     * rows share one timestamp and the flattened extraParams.
      */
     public static List<DBUserInfo> get(String userType, Map<String, String> extraParams, SMUserInfos data) {
         long now = System.currentTimeMillis();
@@ -108,6 +108,9 @@ public final class UIVSUtil {
             for (int pos = 0; pos < smList.size(); pos++) {
                 SMInfo smInfo = smList.get(pos);
                 SMFilter smFilter = smInfo.getFilter();
+                if (smFilter == null) {
+                    continue;
+                }
                 DBUserInfo dbUserInfo = new DBUserInfo(smInfo.getId(),
                         smInfo.getErrorCode(),
                         pos,
