@@ -93,14 +93,14 @@ public class AppActivityController {
         // After a list arrives, item messages are fetched in the background. A null list or a null
         // category list skips that step.
         public void handleServerList(AppList data) {
-            activity.onCacheLoaded(data);
+            activity.onNetLoaded(data);
             if (data != null && data.getCategoryList() != null) {
                 new AppMsgLoadTask(data.getCategoryList()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
         public void handleCacheList(AppList data, boolean expired) {
-            activity.onNetLoaded(data);
+            activity.onCacheLoaded(data);
         }
 
     };

@@ -100,6 +100,32 @@ public class AppboxComponentTest {
         assertEquals("https://mail.example/inbox", web.getStringExtra(WebContainerActivity.EXTRA_URL));
     }
 
+    /** A refresh shows the list kept on the device, still loading, until the server's list replaces it. */
+    @Test
+    public void aRefreshShowsTheKeptListWhileTheServersListLoads() throws Exception {
+        server.add("/v0.1/apps", StandInServer.JSON.readTree("{\"name\":\"Work\",\"apps\":[{\"id\":\"1\",\"name\":\"Mail\",\"type\":1}]}"));
+        AppboxActivity box = openAppBox();
+        awaitLoad(box);
+        server.add("/v0.1/apps", StandInServer.JSON.readTree("{\"name\":\"Home\",\"apps\":[{\"id\":\"2\",\"name\":\"Notes\",\"type\":1}]}"));
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.route("GET", ".*/v0.1/apps", call -> {
+            asked.countDown();
+            answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return null;
+        });
+        box.onMenuItemClick(((android.support.v7.widget.Toolbar) box.findViewById(R.id.toolbar)).getMenu().findItem(1));
+        assertTrue(asked.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) box.findViewById(R.id.app_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.flLoading).getVisibility());
+
+        answer.countDown();
+        awaitLoad(box);
+        assertEquals(5, list.getAdapter().getItemCount()); // Work, Mail, a separator, Home, Notes
+    }
+
     /** A sign-out closes the social pages still open: the app box and a news category page. */
     @Test
     public void aSignOutFinishesTheOpenAppBoxAndNewsPages() {
