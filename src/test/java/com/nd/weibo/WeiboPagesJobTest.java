@@ -799,7 +799,7 @@ public class WeiboPagesJobTest {
         }
     }
 
-    /** A finger drags a list up by half its height, too slowly to fling; answers whether a loading spinner turned under it before the finger lifted. */
+    /** A finger drags a list up by half its height, too slowly to fling; answers whether a loading spinner (where the list has one) turned under it before the finger lifted. */
     private static boolean dragUp(android.widget.ListView list) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -811,7 +811,7 @@ public class WeiboPagesJobTest {
             list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, d, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
         }
         list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_MOVE, x, y - by, 0)); // held still
-        boolean turning = list.findViewById(R.id.progressBar_footer).isShown();
+        boolean turning = list.findViewById(R.id.progressBar_footer) != null && list.findViewById(R.id.progressBar_footer).isShown();
         list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, x, y - by, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return turning;
@@ -1269,5 +1269,26 @@ public class WeiboPagesJobTest {
         com.nd.android.weibo.bean.user.MicroblogScope kept = ((com.nd.android.weiboui.fragment.microblogList.ListFragmentParam) com.nd.android.weiboui.fragment
                 .microblogList.GroupMicroblogListFragment.newInstance("g1").getArguments().getSerializable("ListFragmentParam")).scope;
         waitFor(() -> new com.nd.android.weiboui.MicroblogInfoDao().queryByScope(42, 0, kept).size() == 1);
+    }
+
+    /** The handpicked list, paged by offset: each further page asks for the one after the last, to the oldest microblog. */
+    @Test
+    public void theHandpickedListsFurtherPagesGoOnToTheOldestMicroblog() throws Exception {
+        for (int i = 1; i <= 41; i++) {
+            post("pick " + i);
+        }
+        com.nd.android.weiboui.fragment.microblogList.HandpickMicroblogListFragment picks = new com.nd.android.weiboui.fragment.microblogList.HandpickMicroblogListFragment();
+        picks.setArguments(com.nd.android.weiboui.fragment.microblogList.MainMicroblogListFragment.newInstance(
+                com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper.createHandpickScope(RuntimeEnvironment.getApplication())).getArguments());
+        ActivityController<android.support.v4.app.FragmentActivity> host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        pages.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, picks).commitNow();
+        View view = picks.getView().findViewById(R.id.lvContent);
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) view).getRefreshableView();
+        rows(view, MicroblogInfo.class, 20); // the first page
+        waitFor(() -> {
+            dragUp(list); // down to the list's end, for its further pages
+            return onPage(withText(list, "pick 1"));
+        });
     }
 }

@@ -36,10 +36,11 @@ public class HandpickMicroblogListFragment extends MainMicroblogListFragment {
     }
 
     @Override
-    protected void onLoadFinished(boolean success, GetMicroblogListTask task) {
-        super.onLoadFinished(success, task);
-        // The task's refresh flag is used as the reset flag.
+    protected void onLoadFinished(boolean refresh, GetMicroblogListTask task) {
+        super.onLoadFinished(refresh, task);
+        // The task's refresh flag is used as the reset flag; a load succeeded when it has a result.
         boolean isReset = task.isRefresh();
+        boolean success = task.hasResult();
         // A successful reset starts again at 0. A failed next-page load steps back one page, for
         // example from 40 to 20, so the same page is requested again.
         if (success && isReset) {
