@@ -1291,4 +1291,16 @@ public class WeiboPagesJobTest {
             return onPage(withText(list, "pick 1"));
         });
     }
+
+    /** The circle picker opened with no network: its spinner stops and it offers the square. */
+    @Test
+    public void theCirclePickerWithNoNetworkOffersTheSquare() throws Exception {
+        Activity host = host();
+        shadowOf((android.net.ConnectivityManager) host.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WeiboNavigator.openCircleSelect(host, true, new ArrayList<>(), 0, null, false, 1);
+        com.nd.android.weiboui.activity.CircleSelectActivity picker = open(host, com.nd.android.weiboui.activity.CircleSelectActivity.class);
+        android.widget.ListAdapter circles = ((android.widget.ListView) picker.findViewById(R.id.lv_circle_select)).getAdapter();
+        waitFor(() -> circles.getCount() == 1 && !((android.support.v4.widget.SwipeRefreshLayout) picker.findViewById(R.id.swipe_layout)).isRefreshing());
+        assertEquals("0", ((com.nd.android.weibo.bean.user.MicroblogScope) circles.getItem(0)).scopeType);
+    }
 }

@@ -346,11 +346,12 @@ public class CircleSelectActivity extends WeiboBaseActivity implements CircleLoa
 		}
 		
 		/**
-		 * Without network, or on a DaoException, nothing is published, so onProgressUpdate and its
-		 * hideRefreshing do not run.
+		 * Without network, or on a DaoException, null is published, so onProgressUpdate hides the
+		 * refresh and shows the offline fallback list.
 		 */
 		protected Void loadScopesInBackground(Void... params) {
 			if (!NetworkUtils2.isNetworkAvailable(CircleSelectActivity.this)) {
+				publishProgress((List<MicroblogScope>) null);
 				return null;
 			}
 			MicroblogScopeDao scopeDao = new MicroblogScopeDao();
@@ -368,6 +369,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements CircleLoa
 				}
 			} catch (DaoException e) {
 				e.printStackTrace();
+				publishProgress((List<MicroblogScope>) null);
 			}
 			return null;
 		}
