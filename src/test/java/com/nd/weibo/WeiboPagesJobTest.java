@@ -674,6 +674,31 @@ public class WeiboPagesJobTest {
         assertEquals(7, sServer.items("/v0.1/favorites").get(0).path("user_id").asLong());
     }
 
+    /** One favourite action, as a list row keeps it for the microblogs it shows in turn: one collected while another's collect runs is collected too. */
+    @Test
+    public void aMicroblogCollectedWhileAnothersCollectRunsIsCollectedToo() throws Exception {
+        MicroblogInfo[] posted = {post("keep one"), post("keep two")};
+        int before = sServer.items("/v0.1/favorites").size();
+        Activity host = host();
+        com.nd.android.weiboui.FavoriteAction action = new com.nd.android.weiboui.FavoriteAction() {
+            @Override
+            public void onFavoriteChanged() {
+            }
+        };
+        for (MicroblogInfo microblog : posted) {
+            com.nd.android.weiboui.bean.MicroblogInfoExt shown = new com.nd.android.weiboui.bean.MicroblogInfoExt();
+            shown.setId(microblog.getId());
+            shown.setUid(42);
+            shown.setContent(microblog.getContent());
+            shown.setFavoriteInfo(new com.nd.android.weiboui.bean.FavoriteInfo());
+            action.toggleFavorite(host, shown);
+        }
+        waitFor(() -> sServer.items("/v0.1/favorites").size() == before + 2);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("com.nd.social.weibo" + posted[0].getId(), "com.nd.social.weibo" + posted[1].getId())),
+                new java.util.HashSet<>(java.util.Arrays.asList(sServer.items("/v0.1/favorites").get(before).path("source_id").asText(),
+                        sServer.items("/v0.1/favorites").get(before + 1).path("source_id").asText())));
+    }
+
     @Test
     public void theDetailPagesBottomBarOpensACommentTypedAfterATouchInItsBox() throws Exception {
         MicroblogInfo posted = post("say something");

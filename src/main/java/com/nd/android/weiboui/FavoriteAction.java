@@ -15,6 +15,7 @@ import utils.EventAspect;
 public abstract class FavoriteAction {
 
 	private FavoriteToggleTask syncTask;
+	private MicroblogInfoExt syncInfo;
 
 	public abstract void onFavoriteChanged();
 
@@ -42,11 +43,12 @@ public abstract class FavoriteAction {
 			opType = 0;
 		}
 		
-		// A new sync starts only when none is running. A toggle during a running sync changes
-		// local state, but no sync task is started for it.
+		// A new sync starts when none is running for this microblog. A toggle during a running
+		// sync of the same microblog changes local state only; that sync reads it again and follows.
 		if (syncTask == null
-				|| syncTask.getStatus() != AsyncTask.Status.RUNNING) {
+				|| syncTask.getStatus() != AsyncTask.Status.RUNNING || syncInfo != info) {
 			syncTask = new FavoriteToggleTask(info, opType, context);
+			syncInfo = info;
 			ProgressAsyncTask.executeTask(syncTask, new Void[0]);
 		}
 		onFavoriteChanged();
