@@ -230,8 +230,15 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
                                                 0, false, null, downloadListener, null, null,
                                                 MicroblogImageUploader.getSessionDirName(session), 0L, 1);
                                     }
-                                } catch (DaoException e) {
+                                } catch (final DaoException e) {
                                     e.printStackTrace();
+                                    final String failedPath = downloadPath;
+                                    AttachAudioView.this.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            downloadListener.onNotifyPostFail(null, failedPath, false, e);
+                                        }
+                                    });
                                 }
                             }
                         }.start();
@@ -250,9 +257,13 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
                     setBackgroundResource(R.color.color4);
                     //状态无可用网络，toast alert
                     ToastUtils3.showToast(getContext(), R.string.weibo_net_warn_no_network);
+                    loading.finishLoading(false, null);
+                    downloading = false;
+                    contentImage.setVisibility(VISIBLE);
                     return;
                 } catch (DaoException e) {
                     e.printStackTrace();
+                    downloadListener.onNotifyPostFail(null, downloadPath, false, e);
                 }
             }
             // Recorded on every path that neither stops playback nor returns early, including a
