@@ -1327,5 +1327,7 @@ public class WeiboPagesJobTest {
         android.widget.ListAdapter circles = ((android.widget.ListView) picker.findViewById(R.id.lv_circle_select)).getAdapter();
         waitFor(() -> circles.getCount() == 1 && !((android.support.v4.widget.SwipeRefreshLayout) picker.findViewById(R.id.swipe_layout)).isRefreshing());
         assertEquals("0", ((com.nd.android.weibo.bean.user.MicroblogScope) circles.getItem(0)).scopeType);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onPage(((android.view.ViewGroup) picker.findViewById(R.id.lv_circle_select)).getChildAt(0))); // its row shown
     }
 }
