@@ -232,11 +232,10 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
                                     }
                                 } catch (final DaoException e) {
                                     e.printStackTrace();
-                                    final String failedPath = downloadPath;
                                     AttachAudioView.this.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            downloadListener.onNotifyPostFail(null, failedPath, false, e);
+                                            downloadListener.onNotifyPostFail(null, downloadPath, false, e);
                                         }
                                     });
                                 }
