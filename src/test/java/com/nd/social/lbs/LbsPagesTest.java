@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +131,21 @@ public class LbsPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the device's geocoder knows no place there
         assertEquals(page.getString(R.string.lbs_search_no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Closing the point page releases its map: the map takes its layers down. */
+    @Test
+    public void closingThePointPageReleasesItsMap() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.lbs/SearchMapLocation");
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<LbsLocationPointActivity> page =
+                Robolectric.buildActivity(LbsLocationPointActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapView map = (MapView) page.get().findViewById(R.id.map_point);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) map.getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -570,7 +570,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             }
         });
         // The MapView must receive onCreate before getMap is called. It also gets the matching
-        // lifecycle calls in onResume, onPause and onSaveInstanceState.
+        // lifecycle calls in onResume, onPause, onSaveInstanceState and onDestroy.
         mMapView.onCreate(savedInstanceState);
         mMap = mMapView.getMap();
         mMap.setOnMapTouchListener(listener);
@@ -810,6 +810,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // Stops the location client before the search helpers are released.
         locationSource.deactivate();
         searchHelper.destroy();
