@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -38,9 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import nd.sdp.android.im.ImTestSupport;
 import server.StandInServer;
@@ -146,6 +159,56 @@ public class LbsPagesTest {
         page.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) map.getChildAt(0)).getChildCount());
+    }
+
+    /** The device's geocoder knows twelve places, a hundredth of a degree apart, from any point asked. */
+    @Implements(Geocoder.class)
+    public static class TwelvePlacesGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int most) {
+            List<Address> places = new ArrayList<>();
+            for (int i = 0; i < 12; i++) {
+                Address place = new Address(Locale.US);
+                place.setLatitude(latitude + i / 100.0);
+                place.setLongitude(longitude);
+                places.add(place);
+            }
+            return places;
+        }
+    }
+
+    /** A nearby place picked, then a search typed and closed: the next page of places keeps the pick, and Send returns it. */
+    @Test
+    @Config(shadows = TwelvePlacesGeocoder.class)
+    public void aPickedNearbyPlaceStaysPickedAfterASearchAndTheNextPage() {
+        deviceAt(26.07, 119.3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.lbs/SearchMapLocation");
+        shadowOf(Looper.getMainLooper()).idle();
+        LbsLocationPointActivity page =
+                Robolectric.buildActivity(LbsLocationPointActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView places = ((PullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+        int row = places.getHeaderViewsCount() + 3;
+        places.performItemClick(null, row, row);
+        String picked = String.valueOf(((PoiItem) places.getAdapter().getItem(row)).getLatLonPoint().getLatitude());
+
+        Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
+        MenuItem search = menu.findItem(R.id.point_location);
+        search.expandActionView();
+        ((SearchView) MenuItemCompat.getActionView(search)).setQuery("park", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.collapseActionView();
+        places.smoothScrollToPosition(places.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(places.getHeaderViewsCount() + 12, places.getAdapter().getCount());
+
+        for (int i = 0; i < menu.size(); i++) {
+            if (page.getString(R.string.lbs_map_search_send_address).equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        assertEquals(picked, shadowOf(page).getResultIntent().getStringExtra("latitude"));
     }
 
     @Test

@@ -729,8 +729,6 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             public boolean onQueryTextChange(String s) {
                 if (!TextUtils.isEmpty(s)) {
                     mQueryDatas.clear();
-                    // Also resets the first-page flag that the nearby-results callback reads.
-                    mIsEmpty = true;
                     mQueryHelper.doSearch(s, 10, 0);
                 } else {
                     mQueryList.setVisibility(View.GONE);
