@@ -992,6 +992,32 @@ public class WeiboPagesJobTest {
     }
 
     @Test
+    public void aVoteBeingWrittenKeepsItsTitleOptionsAndKindWhenThePageTurns() throws Exception {
+        Activity host = host();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.weibo/weiboCompose?content=vote%20now");
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open(host, com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(R.id.ibMore).performClick();
+        compose.findViewById(R.id.ibtn_vote).performClick();
+        Activity editor = open(compose, com.nd.android.weiboui.activity.VoteCreateActivity.class);
+        find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Lunch?");
+        String[] choices = {"Rice", "Noodles"};
+        for (int i = 0; i < choices.length; i++) {
+            find(((android.view.ViewGroup) editor.findViewById(R.id.item_layout)).getChildAt(2 * i), android.widget.EditText.class).setText(choices[i]);
+        }
+        editor.findViewById(R.id.ad_radio_btn2).performClick(); // many choices
+        Activity turned = (Activity) pages.get(pages.size() - 1).recreate().get(); // the device turns
+        assertEquals("Lunch?", find(turned.getWindow().getDecorView(), android.widget.EditText.class).getText().toString());
+        for (int i = 0; i < choices.length; i++) {
+            assertEquals(choices[i], find(((android.view.ViewGroup) turned.findViewById(R.id.item_layout)).getChildAt(2 * i), android.widget.EditText.class).getText().toString());
+        }
+        shadowOf(turned).getOptionsMenu().performIdentifierAction(1, 0);
+        com.nd.android.weibo.bean.vote.VoteInfo vote = (com.nd.android.weibo.bean.vote.VoteInfo) shadowOf(turned).getResultIntent().getSerializableExtra("vote_info");
+        assertEquals("Lunch?", vote.getTitle());
+        assertEquals(1, vote.getVoteType());
+        assertEquals(choices.length, vote.getItems().size());
+    }
+
+    @Test
     public void theSearchProviderFindsTheMicroblogsHoldingTheKeyword() throws Exception {
         post("fish for lunch");
         post("a walk");
