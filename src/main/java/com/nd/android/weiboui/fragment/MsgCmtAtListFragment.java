@@ -13,6 +13,7 @@ import com.nd.android.weiboui.FontSizeUtils;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ public class MsgCmtAtListFragment extends PullToRefreshListFragment {
 
     private int unreadCount;
     private MicroblogCommentAdapter adapter;
+    private Subscription loadSubscription;
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
@@ -46,9 +48,18 @@ public class MsgCmtAtListFragment extends PullToRefreshListFragment {
         load();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void load() {
         final boolean replyMe = getArguments() != null && getArguments().getBoolean(ARG_REPLY_ME);
-        Single.create(new Single.OnSubscribe<MicroblogCommentExtList>() {
+        loadSubscription = Single.create(new Single.OnSubscribe<MicroblogCommentExtList>() {
             @Override
             public void call(SingleSubscriber<? super MicroblogCommentExtList> subscriber) {
                 int count = Math.max(PAGE_SIZE, unreadCount);
