@@ -11,6 +11,7 @@ import com.nd.sdp.android.unclemock.annotations.Setter;
 import com.nd.sdp.android.unclemock.annotations.SimpleSetter;
 import com.nd.sdp.android.unclemock.annotations.TestContainer;
 import com.nd.sdp.android.unclemock.annotations.Value;
+import com.nd.sdp.android.unclemock.annotations.Verifies;
 import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultIntValue;
 import com.nd.sdp.android.unclemock.annotations.defaultValue.DefaultValue;
 import com.nd.sdp.android.unclemock.tester.impl.defensiveTester.DirectReturnTester;
@@ -98,6 +99,24 @@ public class UncleTestTest {
     @Test
     public void aMapMethodThatThrowsItsDeclaredExceptionForANullKeyPasses() {
         UncleTest.test(Registry.class);
+    }
+
+    /** Its constructor refuses a negative amount with the exception it declares. */
+    public static class Deposit {
+        int mAmount;
+
+        @Verifies(IF = @If(condition = "amount < 0", exception = IllegalArgumentException.class))
+        public Deposit(int amount) {
+            if (amount < 0) {
+                throw new IllegalArgumentException("negative amount");
+            }
+            mAmount = amount;
+        }
+    }
+
+    @Test
+    public void aConstructorThatThrowsItsDeclaredExceptionPasses() {
+        UncleTest.test(Deposit.class);
     }
 
     /** Two lists that start out equal; the getter hands out the second one itself. */

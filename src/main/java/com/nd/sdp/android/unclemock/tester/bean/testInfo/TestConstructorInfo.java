@@ -17,8 +17,9 @@ public class TestConstructorInfo extends TestInfo<Constructor> {
     @Override
     public Object invoke() {
         try {
-            // The new instance is stored as the spied source as it is. Any reflection failure
-            // prints its stack trace and returns null.
+            // The new instance is stored as the spied source as it is. An exception the constructor
+            // throws becomes the result, as for a method; any other reflection failure prints its
+            // stack trace and returns null.
             mSpiedSrc = mT.newInstance(mInput);
             return mSpiedSrc;
         } catch (InstantiationException e) {
@@ -26,7 +27,7 @@ public class TestConstructorInfo extends TestInfo<Constructor> {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            return e.getTargetException();
         }
         return null;
     }
