@@ -104,8 +104,8 @@ class LoadHtmlTask extends AsyncTask<Object, Object, Spanned> {
             Logger.e(e);
             place = new SpannableString(mHtml);
         }
-        // This runs on the background thread, before onPostExecute.
-        if (mCallback.get() != null) {
+        // This runs on the background thread, before onPostExecute. A cancelled load tells nothing.
+        if (!isCancelled() && mCallback.get() != null) {
             mCallback.get().onCreateSpanned(place);
         }
         return place;

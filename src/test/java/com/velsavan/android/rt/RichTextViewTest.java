@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RichTextViewTest {
@@ -89,5 +94,59 @@ public class RichTextViewTest {
         ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
         assertEquals(1, images.length);
         assertEquals("latex://a+b", images[0].getSource());
+    }
+
+    @Test
+    public void htmlSetWhileTheLastIsStillParsedReachesItsCallbackAlone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RichTextView view = new RichTextView(activity);
+        activity.setContentView(view);
+        final CountDownLatch parsing = new CountDownLatch(1);
+        final CountDownLatch replaced = new CountDownLatch(1);
+        final List<Thread> workers = new ArrayList<>();
+        view.setSpeExecutor(command -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // the first html's picture, found while it is parsed: hold the parse until the html is replaced
+                parsing.countDown();
+                while (replaced.getCount() > 0) {
+                    try {
+                        replaced.await();
+                    } catch (InterruptedException cancelled) {
+                        // the load is cancelled; it goes on once the new html is set
+                    }
+                }
+                return;
+            }
+            Thread worker = new Thread(command);
+            workers.add(worker);
+            worker.start();
+        });
+        final List<String> told = Collections.synchronizedList(new ArrayList<String>());
+        RichTextView.LoadCallback second = new RichTextView.LoadCallback() {
+            @Override
+            public void onCreateSpanned(Spanned text) {
+                told.add(text.toString().trim());
+            }
+
+            @Override
+            public void onRefreshContent(CharSequence text) {
+            }
+        };
+
+        view.setHtmlFromString("<p>first <img src=\"file:///none.png\"/></p>");
+        assertTrue(parsing.await(5, TimeUnit.SECONDS));
+        view.setHtmlFromString("<p>second</p>", second);
+        replaced.countDown();
+        for (int i = 0; i < 500 && !view.getText().toString().trim().equals("second"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Thread worker : workers) {
+            worker.join(5000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("second", view.getText().toString().trim());
+        assertEquals(List.of("second"), told);
     }
 }
