@@ -333,6 +333,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
             this.mBundleFileKey = newKey;
             // Keeps the "bundleUri" value given to JS in step with the new bundle.
             mNdReactPackage.getParam().put("bundleUri", mBundleFileKey);
+            LifecycleState state = mReactInstanceManager.getLifecycleState();
             mReactRootView.unmountReactApplication();
             mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
@@ -344,6 +345,10 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
             mBuilder.setJSBundleFile(newKey);
             mReactInstanceManager = mBuilder.build();
             mReactRootView.startReactApplication(mReactInstanceManager, mMainModuleName);
+            // A page reloaded while resumed resumes the new manager, as onResume did the old one.
+            if (state == LifecycleState.RESUMED) {
+                mReactInstanceManager.onHostResume(this, this);
+            }
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.common.LifecycleState;
 import com.nd.android.react.wrapper.core.shell.NdReactEventModule;
 import com.nd.android.react.wrapper.core.shell.NdReactModule;
 import com.nd.sdp.smartcan.appfactoryjssdk.js.LRUCacheModule;
@@ -130,6 +131,8 @@ public class ReactPagesTest {
 
         assertEquals(page.getFilesDir() + "/react/com.nd.sdp.component.ele-rank/1501723814874/rank/main.bundle", page.getCurrentLightUrl());
         assertTrue(react(page) != before);
+        // the new build's manager is resumed with its page, so the back button and the page's activity reach it
+        assertEquals(LifecycleState.RESUMED, ((ReactInstanceManager) ReflectionHelpers.getField(page, "mReactInstanceManager")).getLifecycleState());
     }
 
     @Test
