@@ -353,6 +353,7 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
         if (!mBundleFileKey.equals(newKey) || express) {
             mBundleFileKey = newKey;
             mNdReactPackage.getParam().put("bundleUri", mBundleFileKey);
+            LifecycleState state = mReactInstanceManager.getLifecycleState();
             mReactRootView.unmountReactApplication();
             mReactInstanceManager.destroy();
             mContainerView.removeAllViews();
@@ -364,6 +365,10 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
             mBuilder.setJSBundleFile(mBundleFileKey);
             mReactInstanceManager = mBuilder.build();
             mReactRootView.startReactApplication(mReactInstanceManager, mMainModuleName);
+            // A fragment reloaded while resumed resumes the new manager, as onResume did the old one.
+            if (state == LifecycleState.RESUMED) {
+                mReactInstanceManager.onHostResume(getActivity(), this);
+            }
         }
 
     }

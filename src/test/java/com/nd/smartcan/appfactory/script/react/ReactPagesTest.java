@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactInstanceManager;
@@ -83,7 +84,7 @@ public class ReactPagesTest {
         return page;
     }
 
-    private static ReactContext react(ReactContainActivity page) throws InterruptedException {
+    private static ReactContext react(Object page) throws InterruptedException {
         ReactInstanceManager manager = ReflectionHelpers.getField(page, "mReactInstanceManager");
         for (int i = 0; i < 50 && manager.getCurrentReactContext() == null; i++) {
             Thread.sleep(100);
@@ -133,6 +134,23 @@ public class ReactPagesTest {
         assertTrue(react(page) != before);
         // the new build's manager is resumed with its page, so the back button and the page's activity reach it
         assertEquals(LifecycleState.RESUMED, ((ReactInstanceManager) ReflectionHelpers.getField(page, "mReactInstanceManager")).getLifecycleState());
+    }
+
+    @Test
+    public void aReactTabReloadedWhileShownResumesItsNewBuild() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        ShadowChoreographer.setPaused(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReactContainerFragment tab = (ReactContainerFragment) ReactContainerFragment.getReactFragment(host, PAGE);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        frame();
+        Object before = react(tab);
+
+        tab.reload(tab.getCurrentLightUrl());
+        frame();
+
+        assertTrue(react(tab) != before);
+        assertEquals(LifecycleState.RESUMED, ((ReactInstanceManager) ReflectionHelpers.getField(tab, "mReactInstanceManager")).getLifecycleState());
     }
 
     @Test
