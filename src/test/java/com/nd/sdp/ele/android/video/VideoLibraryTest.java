@@ -48,6 +48,19 @@ public class VideoLibraryTest {
     }
 
     @Test
+    public void theLastSubtitleIsKeptWhenNoBlankLineEndsTheFile() throws Exception {
+        File srt = folder.newFile("end.srt");
+        Files.write(srt.toPath(), ("1\n00:00:01,500 --> 00:00:04,000\nHello\n\n"
+                + "2\n00:00:05,000 --> 00:00:06,000\nBye").getBytes(StandardCharsets.UTF_8));
+
+        TreeMap<Integer, SubtitleEntry> subtitles = SubtitleParser.parseSrt(srt.getPath());
+
+        assertEquals(2, subtitles.size());
+        assertEquals(5000, subtitles.get(1).getBeginTime());
+        assertEquals("Bye", subtitles.get(1).getSrtBody());
+    }
+
+    @Test
     public void theDevicesPlayerGetsM3u8FirstAndNoF4vWhileVlcGetsF4vFirst() {
         List<Video> nativeVideos = Arrays.asList(video("a.mp4", Quality.HD), video("a.f4v", Quality.HD),
                 video("a.m3u8", Quality.HD), video("low.mp4", Quality.Low));

@@ -68,10 +68,9 @@ public class SubtitleParser {
             subTitleMap = new TreeMap<>();
             StringBuffer buf = new StringBuffer();
             int mapKey = 0;
-            // A block is stored only when a blank line follows it, so the last block needs a
-            // trailing empty line.
-            while ((line = read.readLine()) != null) {
-                if(!line.equals("")){
+            // A block is stored when a blank line or the end of the file follows it.
+            while ((line = read.readLine()) != null || buf.length() > 0) {
+                if(line != null && !line.equals("")){
                     buf.append(line).append("@");
                 }else{
                     String[] srtLines = buf.toString().split("@");
