@@ -142,6 +142,35 @@ public class ECourseComponentJobTest {
         assertEquals("c1", users.getStringExtra("course_id"));
     }
 
+    /** A user signed in after another sees none of the exams (and states) that the exam tab kept for the other. */
+    @Test
+    public void theExamTabShowsNoExamsKeptForTheUserSignedInBefore() throws Exception {
+        mServer.add("/v1/courses/ex1/exams", StandInServer.JSON.readTree("{\"id\":\"e1\",\"title\":\"Final\",\"exam_chance\":1,"
+                + "\"user_exam_vo\":{\"status\":4,\"exam_chance\":1,\"user_course_regist_status\":1,\"enough_study_hour\":true}}"));
+        CourseStudyActivity first = openCourse("ex1", "'exam_count':1,'is_accessed':true");
+        ECourseNotesJobTest.await(() -> {
+            RecyclerView exams = (RecyclerView) first.findViewById(R.id.ele_rv_course_exam);
+            return exams != null && exams.getAdapter().getItemCount() == 1;
+        });
+        closePage();
+
+        UCManager.getInstance().login("7002", "any");
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        mServer.route("GET", "/v1/courses/ex1/exams", call -> {
+            asked.countDown();
+            answer.await(2, java.util.concurrent.TimeUnit.MINUTES);
+            return null;
+        });
+        try {
+            CourseStudyActivity page = openCourse("ex1", "'exam_count':1,'is_accessed':true");
+            ECourseNotesJobTest.await(() -> asked.getCount() == 0 && page.findViewById(R.id.ele_rv_course_exam) != null);
+            assertEquals(0, ((RecyclerView) page.findViewById(R.id.ele_rv_course_exam)).getAdapter().getItemCount());
+        } finally {
+            answer.countDown();
+        }
+    }
+
     /** A course whose settings enable Q&A and notes shows its Q&A tab: the course's questions, and a question asked from it. */
     @Test
     public void theQaTabListsTheCoursesQuestionsAndAsksOne() throws Exception {

@@ -11,6 +11,7 @@ import com.nd.hy.android.course.intermediary.CourseExamIntermediary;
 import com.nd.hy.android.course.model.CourseExamVM;
 import com.nd.hy.android.course.model.converter.CourseExamConverter;
 import com.nd.hy.android.course.utils.RefreshAndLoadMoreUtil;
+import com.nd.hy.android.course.utils.UCManagerUtil;
 import com.nd.hy.android.course.view.CommonStateView;
 import com.nd.hy.android.elearning.course.data.model.CourseExam;
 import com.nd.hy.android.elearning.course.data.store.CourseExamStore;
@@ -54,7 +55,7 @@ public class CourseExamFragment extends BaseCourseFragment {
                 getActivity(), list, new LinearLayoutManager(getActivity()), new CourseExamIntermediary(getActivity()), LIMIT) {
             @Override
             public Observable<CourseExam> getRequestObservable(int offset, int limit) {
-                return CourseExamStore.get(mCourseId).network(offset, limit);
+                return CourseExamStore.get(mCourseId, UCManagerUtil.getUserId()).network(offset, limit);
             }
 
             @Override
@@ -64,7 +65,7 @@ public class CourseExamFragment extends BaseCourseFragment {
 
             @Override
             public Observable<CourseExam> getQueyObservable() {
-                return CourseExamStore.get(mCourseId).query();
+                return CourseExamStore.get(mCourseId, UCManagerUtil.getUserId()).query();
             }
 
             @Override

@@ -10,20 +10,22 @@ import rx.functions.Action1;
 
 /**
  * The exams of a course for the signed-in user, a page at a time; the first page of each course is kept
- * (in memory) to show at once the next time the tab opens.
+ * (in memory) per user to show at once the next time the tab opens.
  */
 public class CourseExamStore extends BaseCourseStore<CourseExam> {
     private static final int FIRST_PAGE_SIZE = 20;
     private static final Map<String, CourseExam> FIRST_PAGES = new ConcurrentHashMap<String, CourseExam>();
 
     private final String mCourseId;
+    private final String mUserId;
 
-    private CourseExamStore(String courseId) {
+    private CourseExamStore(String courseId, String userId) {
         mCourseId = courseId;
+        mUserId = userId;
     }
 
-    public static CourseExamStore get(String courseId) {
-        return new CourseExamStore(courseId);
+    public static CourseExamStore get(String courseId, String userId) {
+        return new CourseExamStore(courseId, userId);
     }
 
     @Override
@@ -50,12 +52,12 @@ public class CourseExamStore extends BaseCourseStore<CourseExam> {
     /** The kept first page; nothing when none is kept. */
     @Override
     public Observable<CourseExam> query() {
-        CourseExam kept = FIRST_PAGES.get(mCourseId);
+        CourseExam kept = FIRST_PAGES.get(mUserId + "/" + mCourseId);
         return kept == null ? Observable.<CourseExam>empty() : Observable.just(kept);
     }
 
     @Override
     public void saveToDisk(CourseExam originData) {
-        FIRST_PAGES.put(mCourseId, originData);
+        FIRST_PAGES.put(mUserId + "/" + mCourseId, originData);
     }
 }
