@@ -142,6 +142,28 @@ public class ECourseComponentJobTest {
         assertEquals("c1", users.getStringExtra("course_id"));
     }
 
+    /** The title shown on the course page's exam tab. */
+    private static String examTabTitle(CourseStudyActivity page) {
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) page.findViewById(R.id.tab_course_study);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            String title = ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.ele_cs_tab_name)).getText().toString();
+            if (title.startsWith("Exams")) {
+                return title;
+            }
+        }
+        return null;
+    }
+
+    /** The exam tab shows the count it is given, and its title alone when it is given none. */
+    @Test
+    public void theExamTabShowsItsCountAndNoneAsItsTitleAlone() throws Exception {
+        CourseStudyActivity page = openCourse("'exam_count':2,'is_accessed':true");
+        ECourseNotesJobTest.await(() -> "Exams(2)".equals(examTabTitle(page)));
+        com.nd.hy.android.commons.bridge.MethodBridge.call("com.nd.hy.android.platform.course.refreshTabCount",
+                com.nd.hy.android.course.fragment.CourseExamFragment.class, 0);
+        assertEquals("Exams", examTabTitle(page));
+    }
+
     /** A user signed in after another sees none of the exams (and states) that the exam tab kept for the other. */
     @Test
     public void theExamTabShowsNoExamsKeptForTheUserSignedInBefore() throws Exception {

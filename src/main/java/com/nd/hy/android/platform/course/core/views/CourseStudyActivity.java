@@ -1129,8 +1129,8 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
     }
 
     /**
-     * Counts from 1 to 99 are shown as they are; any other value gets the 99+ text. The dot shows
-     * until a flag stored under userId + courseId is true.
+     * Counts from 1 to 99 are shown as they are, larger ones get the 99+ text and no count shows the
+     * title alone. The dot shows until a flag stored under userId + courseId is true.
      */
     @ExportMethod(name = "com.nd.hy.android.platform.course.refreshTabCount")
     private synchronized void refreshTabCount(Class<? extends Fragment> tabFragmentClazz, int i) {
@@ -1148,9 +1148,11 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
 
                             if (i > 0 && i <= 99) {
                                 titleView.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(index), getString(R.string.ele_cs_tab_count, String.valueOf(i))));
-                            } else {
+                            } else if (i > 99) {
                                 // 当数量大于99
                                 titleView.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(index), getString(R.string.ele_cs_tab_count, "99+")));
+                            } else {
+                                titleView.setText(mTabPagerAdapter.getPageTitle(index));
                             }
 
 
