@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.ImTestSupport;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
@@ -52,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 import server.StandInServer;
 
 /**
@@ -298,6 +302,48 @@ public class IMComponentJobTest {
             public Boolean call() {
                 List<JsonNode> received = store.items("/users/2002/messages");
                 return "I share my location".equals(received.get(received.size() - 1).path("content").asText());
+            }
+        });
+    }
+
+    /** The background worker of a friend request goes back to the pool once the request is answered. */
+    @Test
+    public void aFriendRequestGivesBackItsBackgroundWorker() throws Exception {
+        ImTestSupport.startServer();
+        ImTestSupport.signIn("1001");
+        final Thread caller = Thread.currentThread();
+        final List<Scheduler.Worker> workers = new CopyOnWriteArrayList<>();
+        final Func1<Scheduler, Scheduler> previous = RxJavaHooks.getOnIOScheduler();
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                final Scheduler io = previous == null ? scheduler : previous.call(scheduler);
+                return new Scheduler() {
+                    @Override
+                    public Worker createWorker() {
+                        Worker worker = io.createWorker();
+                        if (Thread.currentThread() == caller) {
+                            workers.add(worker);
+                        }
+                        return worker;
+                    }
+                };
+            }
+        });
+        try {
+            MapScriptable query = new MapScriptable();
+            query.put("uid", "2002");
+            query.put("operate", 0);
+            AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "im_event_operate_friend_request", query);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(previous);
+        }
+        assertEquals(1, workers.size());
+        ImTestSupport.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return workers.get(0).isUnsubscribed();
             }
         });
     }

@@ -11,6 +11,7 @@ import nd.sdp.android.im.sdk.friend.MyFriends;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventHandler;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import rx.Scheduler;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
@@ -31,10 +32,15 @@ public class ReceiveEvent_OpFriend extends ReceiveEventHandler {
 
     @Override
     public MapScriptable onRecieveEvent(final Context context, final MapScriptable params) {
-        Schedulers.io().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
-                handle(context, params);
+                try {
+                    handle(context, params);
+                } finally {
+                    worker.unsubscribe();
+                }
             }
         });
         return null;
