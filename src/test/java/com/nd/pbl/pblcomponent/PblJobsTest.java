@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.pbl.pblcomponent.base.LifeComponent;
+import com.nd.pbl.pblcomponent.command.SettingCmd;
 import com.nd.pbl.pblcomponent.command.URLParam;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
@@ -21,6 +22,7 @@ import com.nd.pbl.pblcomponent.setting.PblSettingAvatarActivity;
 import com.nd.pbl.pblcomponent.sign.PblSignActivity;
 import com.nd.pbl.pblcomponent.task.PblRewardActivity;
 import com.nd.pbl.pblcomponent.task.PblTaskActivity;
+import com.nd.sdp.star.starmodule.dao.StarCallBack;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.ImTestSupport;
 import server.StandInServer;
@@ -177,6 +181,32 @@ public class PblJobsTest {
         final ViewGroup funcs = (ViewGroup) page.findViewById(R.id.funcs_ll);
         waitFor(() -> funcs.getChildCount() == 1);
         assertNotNull(find(funcs, "Album"));
+    }
+
+    @Test
+    public void leavingAUsersPageBeforeTheirLevelArrivesKeepsTheAppRunning() throws Exception {
+        server.put("/pbl/users/8", StandInServer.JSON.readTree("{\"level\":3}"));
+        final CountDownLatch left = new CountDownLatch(1);
+        server.route("GET", ".*/v0\\.8/[^/]+/data", call -> {
+            left.await(30, TimeUnit.SECONDS); // the user's data is answered once the user left the page
+            return null;
+        });
+        AppFactory.instance().goPage(host, "cmp://com.nd.pbl.pblcomponent/others?uid=8");
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(PblOthersActivity.class, shadowOf(host).getNextStartedActivity()).setup().pause().stop().destroy();
+        left.countDown();
+        // the same request asked after the page's: once it is answered, so is the page's
+        MapScriptable request = new MapScriptable();
+        request.put("uid", 8L);
+        final boolean[] answered = new boolean[1];
+        SettingCmd.getUserData(new StarCallBack<HashMap>() {
+            @Override
+            public void onSuccess(HashMap data) {
+                answered[0] = true;
+            }
+        }, request);
+        waitFor(() -> answered[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class LifeHomeHeadFragment extends Fragment {
             @Override
             public void onSuccess(HashMap data) {
                 Object result = data == null ? null : data.get("result");
-                if (result instanceof Map && ((Map) result).get("level") != null && level != null) {
+                if (result instanceof Map && ((Map) result).get("level") != null && level != null && isAdded()) {
                     level.setText(getString(R.string.starapp_life_level, String.valueOf(((Map) result).get("level"))));
                 }
             }
