@@ -31,6 +31,7 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.widget.chat_listitem.ChatListItemView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +141,13 @@ public class ChatPageTest {
                 return picture.getDrawable() instanceof BitmapDrawable;
             }
         });
+    }
+
+    /** On a fresh start the chat's picture rows set the image loader up themselves, fetching through the chat's downloader. */
+    @Test
+    public void showsAReceivedPictureBeforeAnythingSetUpTheImageLoader() throws Exception {
+        ImageLoader.getInstance().destroy();
+        showsAPictureReceivedFromTheContentService();
     }
 
     /** A picture not picked as the original goes as the copy the IM component's thumbnail maker scaled down. */

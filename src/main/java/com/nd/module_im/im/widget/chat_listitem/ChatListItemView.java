@@ -14,13 +14,13 @@ import com.nd.module_im.ImageConfig2;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.IMStringUtils;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.module_im.im.widget.ChatImageLoader;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IBaseItemPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.BaseItemFileManager;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.BaseItemPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.FileItemPresenter;
 import com.nd.module_im.viewInterface.chat.display.IDownloadDisplay;
 import com.nd.module_im.viewInterface.chat.display.IUploadDisplay;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -132,9 +132,7 @@ public class ChatListItemView extends LinearLayout implements IBaseItemPresenter
         String uri = new File(file.getLocalPath()).isFile() ? "file://" + file.getLocalPath()
                 : IMStringUtils.getFullImageUrl(file.getUrl(), ImageConfig2.THUMB_SIZE);
         mPicture.setTag(uri);
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().displayImage(uri, mPicture);
-        }
+        ChatImageLoader.getInstance().displayImage(uri, mPicture, null);
     }
 
     private void showFile(ISDPMessage message, ISDPFile file) {
